@@ -1,0 +1,7 @@
+package com.evlalin.golf.bean;
+
+/**
+ * 标记性基类
+ */
+public interface BaseItem {
+}

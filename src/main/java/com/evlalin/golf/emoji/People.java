@@ -1,0 +1,131 @@
+package com.evlalin.golf.emoji;
+
+/**
+ * Fixed list of Emojicon entries. Array order follows the listing below, so inserting or moving a
+ * line shifts the index of every later entry.
+ */
+public class People {
+    /**
+     * final fixes only the reference. Every reader shares this one array, so writing an element
+     * changes it for every user of DATA.
+     */
+    public static final Emojicon[] DATA;
+
+    static {
+        // Built once, when the class is first initialized. Values below 0x10000 fit in one char
+        // and go through fromChar. Anything higher needs fromCodePoint, because a (char) cast
+        // keeps only the low 16 bits: (char) 0x1F604 gives 0xF604, a different character. The
+        // trailing comma before the closing brace is legal in a Java array initializer.
+        DATA = new Emojicon[] { 
+                Emojicon.fromCodePoint(0x1F604),
+                Emojicon.fromCodePoint(0x1F603), 
+                Emojicon.fromCodePoint(0x1F600),
+                Emojicon.fromCodePoint(0x1F60A), 
+                Emojicon.fromChar((char) 0x263a),
+
+                Emojicon.fromCodePoint(0x1F609), 
+                Emojicon.fromCodePoint(0x1F60D), 
+                Emojicon.fromCodePoint(0x1F618),
+                Emojicon.fromCodePoint(0x1F61A), 
+                Emojicon.fromCodePoint(0x1F617), 
+                Emojicon.fromCodePoint(0x1F619),
+                Emojicon.fromCodePoint(0x1F61C), 
+                Emojicon.fromCodePoint(0x1F61D), 
+                Emojicon.fromCodePoint(0x1F61B),
+                Emojicon.fromCodePoint(0x1F633), 
+                Emojicon.fromCodePoint(0x1F601), 
+                Emojicon.fromCodePoint(0x1F614),
+                Emojicon.fromCodePoint(0x1F60C), 
+                Emojicon.fromCodePoint(0x1F612), 
+                Emojicon.fromCodePoint(0x1F61E),
+                Emojicon.fromCodePoint(0x1F623), 
+                Emojicon.fromCodePoint(0x1F622), 
+                Emojicon.fromCodePoint(0x1F602),
+                Emojicon.fromCodePoint(0x1F62D), 
+                Emojicon.fromCodePoint(0x1F62A), 
+                Emojicon.fromCodePoint(0x1F625),
+                Emojicon.fromCodePoint(0x1F630), 
+                Emojicon.fromCodePoint(0x1F605), 
+                Emojicon.fromCodePoint(0x1F613),
+                Emojicon.fromCodePoint(0x1F629), 
+                Emojicon.fromCodePoint(0x1F62B), 
+                Emojicon.fromCodePoint(0x1F628),
+                Emojicon.fromCodePoint(0x1F631), 
+                Emojicon.fromCodePoint(0x1F620), 
+                Emojicon.fromCodePoint(0x1F621),
+                Emojicon.fromCodePoint(0x1F624), 
+                Emojicon.fromCodePoint(0x1F616), 
+                Emojicon.fromCodePoint(0x1F606),
+                Emojicon.fromCodePoint(0x1F60B), 
+                Emojicon.fromCodePoint(0x1F637),
+                                                 
+                Emojicon.fromCodePoint(0x1F60E),
+                Emojicon.fromCodePoint(0x1F634), 
+                Emojicon.fromCodePoint(0x1F635), 
+                Emojicon.fromCodePoint(0x1F632),
+                Emojicon.fromCodePoint(0x1F61F), 
+                Emojicon.fromCodePoint(0x1F626), 
+                Emojicon.fromCodePoint(0x1F627),
+                Emojicon.fromCodePoint(0x1F608), 
+                Emojicon.fromCodePoint(0x1F47F), 
+                Emojicon.fromCodePoint(0x1F62E),
+                Emojicon.fromCodePoint(0x1F62C), 
+                Emojicon.fromCodePoint(0x1F610), 
+                Emojicon.fromCodePoint(0x1F615),
+                Emojicon.fromCodePoint(0x1F62F), 
+                Emojicon.fromCodePoint(0x1F636), 
+                Emojicon.fromCodePoint(0x1F607),
+                Emojicon.fromCodePoint(0x1F60F), 
+                Emojicon.fromCodePoint(0x1F611), 
+                Emojicon.fromCodePoint(0x1F472),
+                Emojicon.fromCodePoint(0x1F473), 
+                Emojicon.fromCodePoint(0x1F46E), 
+                Emojicon.fromCodePoint(0x1F477),
+                Emojicon.fromCodePoint(0x1F482), 
+                Emojicon.fromCodePoint(0x1F476), 
+                Emojicon.fromCodePoint(0x1F466),
+                Emojicon.fromCodePoint(0x1F467), 
+                Emojicon.fromCodePoint(0x1F468), 
+                Emojicon.fromCodePoint(0x1F469),
+                Emojicon.fromCodePoint(0x1F474), 
+                Emojicon.fromCodePoint(0x1F475), 
+                Emojicon.fromCodePoint(0x1F471),
+                Emojicon.fromCodePoint(0x1F47C), 
+                Emojicon.fromCodePoint(0x1F478), 
+                Emojicon.fromCodePoint(0x1F63A),
+                Emojicon.fromCodePoint(0x1F638), 
+                Emojicon.fromCodePoint(0x1F63B), 
+                Emojicon.fromCodePoint(0x1F63D),
+                Emojicon.fromCodePoint(0x1F63C), 
+                Emojicon.fromCodePoint(0x1F640), 
+                Emojicon.fromCodePoint(0x1F63F),
+                Emojicon.fromCodePoint(0x1F639), 
+                Emojicon.fromCodePoint(0x1F63E), 
+                Emojicon.fromCodePoint(0x1F479),
+                Emojicon.fromCodePoint(0x1F47A), 
+                Emojicon.fromCodePoint(0x1F648), 
+                Emojicon.fromCodePoint(0x1F649),
+                Emojicon.fromCodePoint(0x1F64A), 
+                Emojicon.fromCodePoint(0x1F480), 
+                Emojicon.fromCodePoint(0x1F47D),
+                Emojicon.fromCodePoint(0x1F4A9), 
+                Emojicon.fromCodePoint(0x1F525), 
+                Emojicon.fromChar((char) 0x2728),
+                Emojicon.fromCodePoint(0x1F31F), 
+                Emojicon.fromCodePoint(0x1F4AB), 
+                Emojicon.fromCodePoint(0x1F4A5),
+                Emojicon.fromCodePoint(0x1F4A2), 
+                Emojicon.fromCodePoint(0x1F4A6), 
+                Emojicon.fromCodePoint(0x1F4A7),
+                Emojicon.fromCodePoint(0x1F4A4), 
+                Emojicon.fromCodePoint(0x1F4A8), 
+                Emojicon.fromCodePoint(0x1F442),
+                Emojicon.fromCodePoint(0x1F440), 
+                Emojicon.fromCodePoint(0x1F443), 
+                Emojicon.fromCodePoint(0x1F445),
+                Emojicon.fromCodePoint(0x1F444), 
+                Emojicon.fromCodePoint(0x1F44D), 
+                
+        };
+    }
+}

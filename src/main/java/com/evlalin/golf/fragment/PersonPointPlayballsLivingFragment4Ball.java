@@ -1,0 +1,36 @@
+package com.evlalin.golf.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.BaseWebViewFragment;
+import com.evlalin.golf.app.sys.SysModel;
+
+public class PersonPointPlayballsLivingFragment4Ball extends BaseWebViewFragment {
+    private int ballsId;
+
+    public PersonPointPlayballsLivingFragment4Ball(int ballsId) {
+        this.ballsId = ballsId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public String getUrl() {
+        return getActivity().getResources().getString(R.string.PersonPointsPlayLiving) + "?downFlag=1"
+                + "&userName=" + SysModel.getUserInfo().getUserName()
+                + "&ballsId=" + ballsId;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.evlalin.golf.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.BaseWebViewFragment;
+import com.evlalin.golf.app.sys.SysModel;
+
+/**
+ * Builds the same live URL as PointPlayballsLivingFragment, but takes ballsId from the constructor
+ * instead of the activity intent.
+ */
+public class PointPlayballsLivingFragment4Ball extends BaseWebViewFragment {
+	private int ballsId;
+	public  PointPlayballsLivingFragment4Ball(int ballsId)
+	{
+		this.ballsId=ballsId;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public String getUrl() 
+	{
+		
+		return getActivity().getResources().getString(R.string.pointPlayLiving) + "?downFlag=" + 1
+				+ "&userName=" + SysModel.getUserInfo().getUserName()
+				+ "&ballsId="+ballsId;
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.evlalin.golf.service;
+
+public class GolfHmsMessageService {
+}

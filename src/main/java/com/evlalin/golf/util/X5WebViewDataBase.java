@@ -1,0 +1,7 @@
+package com.evlalin.golf.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class X5WebViewDataBase {
+}

@@ -1,0 +1,67 @@
+package com.evlalin.golf.view.custom;
+
+import com.github.gzuliyujiang.wheelpicker.contract.LinkageProvider;
+import com.evlalin.golf.util.DateUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选“季度”的数据提供者
+ *
+ */
+public class AntQuarterLikeProvider implements LinkageProvider {
+
+    @Override
+    public List<String> provideFirstData() {
+        List<String> firstList = new ArrayList<>();
+        int count=3;
+        for (int i = 0; i < count; i++) {
+            firstList.add((DateUtil.getYear()-i)+"");
+        }
+        return firstList;
+    }
+
+    @Override
+    public List<String> linkageSecondData(int firstIndex) {
+        List<String> secondList = new ArrayList<>();
+        secondList.add("第一季度");
+        secondList.add("第二季度");
+        secondList.add("第三季度");
+        secondList.add("第四季度");
+        return secondList;
+    }
+
+    @Override
+    public List<String> linkageThirdData(int firstIndex, int secondIndex) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public int findFirstIndex(Object firstValue) {
+        return 0;
+    }
+
+    @Override
+    public int findSecondIndex(int firstIndex, Object secondValue) {
+        return 0;
+    }
+
+    @Override
+    public int findThirdIndex(int firstIndex, int secondIndex, Object thirdValue) {
+        return 0;
+    }
+
+    @Override
+    public boolean firstLevelVisible() {
+        return true;
+    }
+
+    /**
+     * Only the year and quarter wheels have data.
+     */
+    @Override
+    public boolean thirdLevelVisible() {
+        return false;
+    }
+}
