@@ -11,6 +11,7 @@ import com.evlalin.golf.app.ThreadPoolUtils;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.AddTouristBean;
 import com.evlalin.golf.bean.AlbumDetailBean;
+import com.evlalin.golf.bean.BallCartBean;
 import com.evlalin.golf.bean.BallsInstruction;
 import com.evlalin.golf.bean.BallsMatch;
 import com.evlalin.golf.bean.BallsStrokePlayRound;
@@ -27,6 +28,7 @@ import com.evlalin.golf.bean.GolfBallsRound;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.bean.GroupFight;
 import com.evlalin.golf.bean.GroupTeam;
+import com.evlalin.golf.bean.HoleSignPlayer;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.MatchPlayGroup;
 import com.evlalin.golf.bean.MatchPlayGroupFight;
@@ -41,6 +43,7 @@ import com.evlalin.golf.bean.StrokePlayGroup;
 import com.evlalin.golf.bean.TeamGroup;
 import com.evlalin.golf.bean.TeeTimePlayerBean;
 import com.evlalin.golf.bean.TouristBean;
+import com.evlalin.golf.bean.VisitorBean;
 import com.evlalin.golf.bean.gsjf.PlayerInfoBean;
 import com.evlalin.golf.bean.model.GolfGroup;
 import com.evlalin.golf.bean.openball.CourseFieldBean;
@@ -1730,6 +1733,11 @@ public class NetRequestTools {
         return getBallHoleAndOpenHoleInfo(context, conn, ballId, isRefresh, 2);
     }
 
+    //获取球局的球洞及开球洞信息(不强制刷新)
+    public static int getBallHoleAndOpenHoleInfo(Context context, IConnection conn, long ballId) {
+        return getBallHoleAndOpenHoleInfo(context, conn, ballId, 0);
+    }
+
     /**
      * No progress dialog is opened here, yet the failure path still calls closeProgress.
      */
@@ -2766,6 +2774,14 @@ public class NetRequestTools {
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
         return 0;
+    }
+
+    /**
+     * 结束球局: the older screens ask for confirmation before calling this and have no second
+     * prompt for the server's code 51, so the request is sent with isIgnore "yes".
+     */
+    public static int endBall(Context context, IConnection handler, long ballId) {
+        return endBall(context, handler, ballId, "yes");
     }
 
     /**
@@ -11519,6 +11535,23 @@ public class NetRequestTools {
         return 0;
     }
 
+    // 查询当前账号所在球会的球场
+    public static int queryClubCourse(Context mActivity, IConnection handler) {
+        ProgressManager.showProgress(mActivity, "");
+        String url = mActivity.getString(R.string.queryClubCourse);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return -1;
+        }
+        String param = jsonObject.toString();
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1296, url, param));
+        return 0;
+    }
+
 
     /**
      * 查询指定日期的开球时间列表
@@ -16992,6 +17025,29 @@ public class NetRequestTools {
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1512, url, json));
 
     }
+
+    /**
+     * 球会的基础数据(球车、球僮类型)
+     */
+    public static void getBasicStaticDataList(Context context, IConnection iConnection, String letter, String clubId) {
+        String url = context.getString(R.string.getBasicStaticDataList);
+
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("uuid",SysModel.getUserInfo().getUuid());
+            jObject.put("userName",SysModel.getUserInfo().getUserName());
+            jObject.put("code","");
+            jObject.put("type",letter);
+            jObject.put("clubId",clubId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+        }
+
+        String json = jObject.toString();
+        ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1353, url, json));
+
+    }
     /**
      * The same body as getBasicStaticDataList, but it opens a progress dialog and replies under
      * 1513. A screen can then handle the two calls differently.
@@ -19726,5 +19782,1846 @@ public class NetRequestTools {
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1600);
         ThreadPoolUtils.execute(th);
         return 0;
+    }
+
+    /**
+     * 手动添加赛事球员
+     */
+    public static int addBallsPlayer(Context context, IConnection handler, String ballsId, ArrayList<GolfPlayerBean> players) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.addBallsPlayer);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballsId", ballsId);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1321, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球队比杆赛的回合及球局列表
+     */
+    public static int teamStrokeGetRoundBallList(Context context, IConnection handler, String ballsId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.teamStrokeGetRoundBallList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballsId", ballsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1312, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球队比洞赛的回合及球局列表
+     */
+    public static int teamMatchBalls(Context context, IConnection handler, String ballsId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.teamMatchBalls);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballsId", ballsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1312, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球队积分赛的回合及球局列表
+     */
+    public static int teamPointBalls(Context context, IConnection handler, String ballsId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.teamPointBalls);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballsId", ballsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1312, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 挑战赛尚未下场的球员
+     */
+    public static int getLeftChallengePlayerList(Context context, IConnection handler, String ballsId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.getLeftChallengePlayerList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballsId", ballsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1352, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会赛事列表
+     */
+    public static int queryClubBallsListNew(Context context, IConnection handler, int page, int count) {
+        String url = context.getString(R.string.queryClubBallsListNew);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1604, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 一键分享记分图片(球局的互动图片)
+     */
+    public static int getOneKeyShareRequest(Context context, IConnection handler, long busId, int busType, int msgType) {
+        String url = context.getString(R.string.getOneKeyShareRequest);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("busId", busId);
+            json.put("busType", busType);
+            json.put("msgType", msgType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1364, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 推广的球员列表
+     */
+    public static int queryRecommendPlayers(Context context, IConnection handler, int page, int count) {
+        String url = context.getString(R.string.queryRecommendPlayers);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1605, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 待认领的球会球局
+     */
+    public static int queryClaimBall(Context context, IConnection handler, String ballState, int page, int count) {
+        String url = context.getString(R.string.queryClaimBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballState", ballState);
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1606, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的球局
+     */
+    public static int queryClubBall(Context context, IConnection handler, String ballState, String source, int page, int count) {
+        String url = context.getString(R.string.queryClubBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballState", ballState);
+            json.put("source", source);
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1607, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 按名称搜索球会的球局
+     */
+    public static int searchClubBall(Context context, IConnection handler, String ballState, String source, String searchName) {
+        String url = context.getString(R.string.searchClubBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballState", ballState);
+            json.put("source", source);
+            json.put("searchName", searchName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1608, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会正在记分的球局
+     */
+    public static int queryScoringBall(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryScoringBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1289, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球局是否关联球童签到
+     */
+    public static int queryBallRelationSign(Context context, IConnection handler, long ballId) {
+        String url = context.getString(R.string.queryBallRelationSign);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1353, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球局的球员(消费本号、球僮编号)
+     */
+    public static int getBallPlayerList(Context context, IConnection handler, String ballId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.getBallPlayerList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1318, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 保存球员的消费本号、球僮编号
+     */
+    public static int saveBallPlayerRelaInfo(Context context, IConnection handler, String ballId, List<HashMap<String, Object>> players) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.saveBallPlayerRelaInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1319, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 电子签名的成绩确认信息
+     */
+    public static int queryElectronicInfo(Context context, IConnection handler, String ballId, String playerName) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryElectronicInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+            json.put("playerName", playerName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1341, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 当前账号所在球会的信息及菜单
+     */
+    public static int queryClubInfo(Context context, IConnection handler) {
+        String url = context.getString(R.string.queryClubInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1288, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的系统菜单
+     */
+    public static int querySysmenuBySysId(Context context, IConnection handler) {
+        String url = context.getString(R.string.querySysmenuBySysId);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1609, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童当前的巡场场次
+     */
+    public static int queryCaddieSession(Context context, IConnection handler) {
+        String url = context.getString(R.string.queryCaddieSession);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1332, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童进入巡场
+     */
+    public static int caddieInSession(Context context, IConnection handler, String courseId, String firstHalfId, String secondHalfId, String holeIndex) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.caddieInSession);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+            json.put("firstHalfId", firstHalfId);
+            json.put("secondHalfId", secondHalfId);
+            json.put("holeIndex", holeIndex);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1333, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童当前的签到(下场)信息
+     */
+    public static int judgeCaddieSignInfo(Context context, IConnection handler, int clubId) {
+        String url = context.getString(R.string.judgeCaddieSignInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1345, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 签到的球洞信息
+     */
+    public static int queryCaddieSignInfo(Context context, IConnection handler, int signId) {
+        String url = context.getString(R.string.queryCaddieSignInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1346, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童离场
+     */
+    public static int finishSignForCaddie(Context context, IConnection handler, int signId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.finishSignForCaddie);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1349, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 拆组
+     */
+    public static int dismissPlayerGroup(Context context, IConnection handler, int signId, int groupSignId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.dismissPlayerGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("groupSignId", groupSignId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1356, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 取消下场(删除签到)
+     */
+    public static int delCaddieSign(Context context, IConnection handler, int signId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.delCaddieSign);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1372, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 待拼组列表
+     */
+    public static int queryAddPlayerGroup(Context context, IConnection handler, int signId, int clubId, int left) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryAddPlayerGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("clubId", clubId);
+            json.put("left", left);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1354, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 确认拼组
+     */
+    public static int confirmPlayerGroup(Context context, IConnection handler, int signId, int groupSignId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.confirmPlayerGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("groupSignId", groupSignId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1355, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的下场列表
+     */
+    public static int getClubCaddieSignList(Context context, IConnection handler, String clubId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.getClubCaddieSignList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1367, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 下场添加客人
+     */
+    public static int addCaddieSignPlayer(Context context, IConnection handler, String signId, JSONArray players) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.addCaddieSignPlayer);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("players", players);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1368, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 签到的历史记录
+     */
+    public static int queryCaddieSignHisList(Context context, IConnection handler, String signId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCaddieSignHisList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1610, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童名下待下场的客人
+     */
+    public static int queryPlayerInfoByCaddieForSign(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryPlayerInfoByCaddieForSign);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1611, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 报告类型列表
+     */
+    public static int getReportKindList(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.getReportKindList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1371, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 上报出发台
+     */
+    public static int caddieReportQuestion(Context context, IConnection handler, String reportKind, String reportContent, String courseId, String courseAreaId, String holeIndex, String holeName) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.caddieReportQuestion);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("reportKind", reportKind);
+            json.put("reportContent", reportContent);
+            json.put("courseId", courseId);
+            json.put("courseAreaId", courseAreaId);
+            json.put("holeIndex", holeIndex);
+            json.put("holeName", holeName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1313, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 即时报告列表
+     */
+    public static int queryCaddieReport(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCaddieReport);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1316, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 更新报告的处理状态
+     */
+    public static int uploadReportStatus(Context context, IConnection handler, String reportId, String reportStatus) {
+        String url = context.getString(R.string.uploadReportStatus);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("reportId", reportId);
+            json.put("reportStatus", reportStatus);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1315, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 电子巡场列表
+     */
+    public static int getPatrolList(Context context, IConnection handler, String courseId) {
+        String url = context.getString(R.string.getPatrolList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1299, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 巡场预报
+     */
+    public static int queryPatrolForecast(Context context, IConnection handler, String courseId) {
+        String url = context.getString(R.string.queryPatrolForecast);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1331, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球道地图的背景地图
+     */
+    public static int getGolfCourseLocationInfo(Context context, IConnection handler, String courseId) {
+        String url = context.getString(R.string.getGolfCourseLocationInfo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1310, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球场上场的球童人数
+     */
+    public static int getClubCaddieSignCnt(Context context, IConnection handler, String courseId) {
+        String url = context.getString(R.string.getClubCaddieSignCnt);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1373, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的GPS终端列表
+     */
+    public static int getClubGPSTerminalList(Context context, IConnection handler, String clubId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.getClubGPSTerminalList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1364, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 各球洞的组数
+     */
+    public static int queryCourseTeeGuoGroupCount(Context context, IConnection handler, String courseId) {
+        String url = context.getString(R.string.queryCourseTeeGuoGroupCount);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1369, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球洞上的组列表
+     */
+    public static int queryCourseTeeGuoGroupList(Context context, IConnection handler, String courseId, String holeIndex, String currLocation) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCourseTeeGuoGroupList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+            json.put("holeIndex", holeIndex);
+            json.put("currLocation", currLocation);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1370, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 当前账号的排班权限
+     */
+    public static int queryClubRoleForUser(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryClubRoleForUser);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1375, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 当天的球童排班
+     */
+    public static int queryCurrDayScheduleGroupCaddies(Context context, IConnection handler) {
+        String url = context.getString(R.string.queryCurrDayScheduleGroupCaddies);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1376, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 已离场的球童
+     */
+    public static int querySignOutCaddies(Context context, IConnection handler) {
+        String url = context.getString(R.string.querySignOutCaddies);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1377, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的基础数据(球童状态、完结原因等)
+     */
+    public static int queryClubStaticDataList(Context context, IConnection handler, String type) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryClubStaticDataList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1378, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球会的基础数据(球包位置)
+     */
+    public static int queryClubStaticDataList2(Context context, IConnection handler, String type) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryClubStaticDataList2);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1390, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 某天的排班组
+     */
+    public static int queryCaddieScheduleGroup(Context context, IConnection handler, String scheduleDate) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCaddieScheduleGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("scheduleDate", scheduleDate);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1379, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童的分组列表
+     */
+    public static int queryCaddieGroupList(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCaddieGroupList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1380, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 保存排班组
+     */
+    public static int modifyCaddieScheduleGroup(Context context, IConnection handler, com.alibaba.fastjson.JSONArray groups) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.modifyCaddieScheduleGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("groups", new JSONArray(groups.toJSONString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1381, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 某天所有组的球童排班
+     */
+    public static int queryAllScheduleGroupCaddies(Context context, IConnection handler, String scheduleDate) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryAllScheduleGroupCaddies);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("scheduleDate", scheduleDate);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1382, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 修改排班球童的状态
+     */
+    public static int changeScheduleGroupCaddieStatus(Context context, IConnection handler, String id, String caddieStatus) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.changeScheduleGroupCaddieStatus);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("id", id);
+            json.put("caddieStatus", caddieStatus);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1383, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 查询可下场的客人
+     */
+    public static int queryGroupTeeTimeSingInPlayerForApp(Context context, IConnection handler, String consumeNo, String name) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryGroupTeeTimeSingInPlayerForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("consumeNo", consumeNo);
+            json.put("name", name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1384, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 签到客人的信息(可修改)
+     */
+    public static int queryTeeTimeSingInPlayerForApp(Context context, IConnection handler, String consumeNo, String playerId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryTeeTimeSingInPlayerForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("consumeNo", consumeNo);
+            json.put("playerId", playerId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1385, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 签到客人的信息(只读)
+     */
+    public static int queryTeeTimeSingInPlayerForApp2(Context context, IConnection handler, String consumeNo, String playerId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryTeeTimeSingInPlayerForApp2);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("consumeNo", consumeNo);
+            json.put("playerId", playerId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1387, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童名下的客人
+     */
+    public static int queryTeeTimePlayerByCaddieNoForApp(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryTeeTimePlayerByCaddieNoForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1386, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客人完结(回场)
+     */
+    public static int signOutPlayerForApp(Context context, IConnection handler, String holes, String caddieNo, String playerNo, String courseId, String consumeNo, String reportKind, String targetPlace, String picUrl) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.signOutPlayerForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("holes", holes);
+            json.put("caddieNo", caddieNo);
+            json.put("playerNo", playerNo);
+            json.put("courseId", courseId);
+            json.put("consumeNo", consumeNo);
+            json.put("reportKind", reportKind);
+            json.put("targetPlace", targetPlace);
+            json.put("picUrl", picUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1389, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 预订的组列表
+     */
+    public static int queryTeeTimePreviewRecordV2(Context context, IConnection handler, int page, int count) {
+        String url = context.getString(R.string.queryTeeTimePreviewRecordV2);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1614, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 预订组的客人
+     */
+    public static int queryTeeTimePreviewDetailV2(Context context, IConnection handler, String previewId) {
+        String url = context.getString(R.string.queryTeeTimePreviewDetailV2);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("previewId", previewId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1615, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 落包
+     */
+    public static int putInGolfbagStorage(Context context, IConnection handler, String bagNo, String bagPlace) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.putInGolfbagStorage);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("bagNo", bagNo);
+            json.put("bagPlace", bagPlace);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1408, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 按条码查询存包
+     */
+    public static int queryGolfbagStorageByBarCode(Context context, IConnection handler, String barCode) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryGolfbagStorageByBarCode);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("barCode", barCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1401, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 取包
+     */
+    public static int takeOutGolfbagStorage(Context context, IConnection handler, String bagNo, String bagPlace) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.takeOutGolfbagStorage);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("bagNo", bagNo);
+            json.put("bagPlace", bagPlace);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1402, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 更衣柜列表
+     */
+    public static int querySarkNo(Context context, IConnection handler, String key, int page, int count) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.querySarkNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("key", key);
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1399, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 释放更衣柜
+     */
+    public static int removeSarkNo(Context context, IConnection handler, String sarkNo) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.removeSarkNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("sarkNo", sarkNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1400, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 按消费本号查询客人
+     */
+    public static int findByCardNo(Context context, IConnection handler, String cardNo) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.findByCardNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("cardNo", cardNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1397, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 绑定更衣柜
+     */
+    public static int saveSarkNo(Context context, IConnection handler, String cardNo, String sarkNo) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.saveSarkNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("cardNo", cardNo);
+            json.put("sarkNo", sarkNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1398, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客户习惯的类别
+     */
+    public static int gethabitattlist(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.gethabitattlist);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1328, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客户习惯的选项
+     */
+    public static int gethabitattvaluelist(Context context, IConnection handler, String habitId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.gethabitattvaluelist);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("habitId", habitId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1327, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客户习惯列表
+     */
+    public static int queryCustomHabitList(Context context, IConnection handler, String name, String page, String rows, String customId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryCustomHabitList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("name", name);
+            json.put("page", page);
+            json.put("rows", rows);
+            json.put("customId", customId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1330, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 用户画像: 按归类查询
+     */
+    public static int queryByGroup(Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryByGroup);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1393, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 用户画像: 按分类查询
+     */
+    public static int queryByCategory(Context context, IConnection handler, String categoryId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryByCategory);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("categoryId", categoryId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1394, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 用户画像: 综合查询
+     */
+    public static int queryByKey(Context context, IConnection handler, String keyId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryByKey);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("keyId", keyId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1395, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客户的画像标签
+     */
+    public static int queryGolferTagsByMainId(Context context, IConnection handler, String mainId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryGolferTagsByMainId);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("mainId", mainId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1391, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 添加画像标签
+     */
+    public static int createGolferTag(Context context, IConnection handler, String mainId, String optionId, String tagId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.createGolferTag);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("mainId", mainId);
+            json.put("optionId", optionId);
+            json.put("tagId", tagId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1392, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 会员的USGA差点指数
+     */
+    public static int queryMemberHandicap(Context context, IConnection handler, String customId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryMemberHandicap);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("customId", customId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1335, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 会员的差点历史
+     */
+    public static int queryMemberHandicapDetail(Context context, IConnection handler, String clubMemberId, int page, int count) {
+        String url = context.getString(R.string.queryMemberHandicapDetail);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubMemberId", clubMemberId);
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1622, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球场的发球台
+     */
+    public static int queryGolfCourseTee(Context context, IConnection handler, String courseId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.queryGolfCourseTee);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1338, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 保存会员的总杆
+     */
+    public static int saveClubMemberTotalPole(Context context, IConnection handler, String customId, String courseId, String totalPole, String playTime, String courseTeeId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.saveClubMemberTotalPole);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("customId", customId);
+            json.put("courseId", courseId);
+            json.put("totalPole", totalPole);
+            json.put("playTime", playTime);
+            json.put("courseTeeId", courseTeeId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1337, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 按消费本号查询会员信息
+     */
+    public static int queryTeeTimeMemberInfoByCardNo(Context context, IConnection handler, String cardNo) {
+        String url = context.getString(R.string.queryTeeTimeMemberInfoByCardNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("cardNo", cardNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1616, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 按参赛号查询会员的历史信息
+     */
+    public static int getMarathonHistoryInfoByEntryNo(Context context, IConnection handler, String entryNo) {
+        String url = context.getString(R.string.getMarathonHistoryInfoByEntryNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("entryNo", entryNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1617, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 会员的标签
+     */
+    public static int queryMemberLabel(Context context, IConnection handler, String cardNo) {
+        String url = context.getString(R.string.queryMemberLabel);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("cardNo", cardNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1618, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球车出场/回场
+     */
+    public static int cartOutOrInAction(String type, String cartNo, Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.cartOutOrInAction);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("type", type);
+            json.put("cartNo", cartNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1619, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球车的出入记录
+     */
+    public static int getCartRecordPageList(String cartNo, String caddieNo, String type, String startTime, String endTime, int pageSize, int pageNo, Context context, IConnection handler) {
+        String url = context.getString(R.string.getCartRecordPageList);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("cartNo", cartNo);
+            json.put("caddieNo", caddieNo);
+            json.put("type", type);
+            json.put("startTime", startTime);
+            json.put("endTime", endTime);
+            json.put("pageSize", pageSize);
+            json.put("pageNo", pageNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1620, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球包入库
+     */
+    public static int putInBag(String bagNo, String type, String picUrl, Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.putInBag);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("bagNo", bagNo);
+            json.put("type", type);
+            json.put("picUrl", picUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1621, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 修改客人的球车号
+     */
+    public static int changePlayerCartNo(String playerNo, String cartNo, Context context, IConnection handler) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.changePlayerCartNo);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("playerNo", playerNo);
+            json.put("cartNo", cartNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1409, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客人组下场
+     */
+    public static int signGroupPlayerForApp(Context context, String teeHole, List<HoleSignPlayer> players, IConnection handler) {
+        String url = context.getString(R.string.signGroupPlayerForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("teeHole", teeHole);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1612, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 客人组回场
+     */
+    public static int signOutGroupPlayerForApp(Context context, List<HoleSignPlayer> players, IConnection handler) {
+        String url = context.getString(R.string.signOutGroupPlayerForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1613, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 保存客人的签到信息
+     */
+    public static int updatePlayerRecordStatusForApp(Context context, IConnection handler, String status, String caddieNo, String playerNo, String courseId, String callCaddie, String consumeNo, String playSerial, String bagNo, String cartNo, String caddieLanguage, String signGroupNo, String multiplayerCaddie, Integer singleCart, String remark) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.updatePlayerRecordStatusForApp);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("status", status);
+            json.put("caddieNo", caddieNo);
+            json.put("playerNo", playerNo);
+            json.put("courseId", courseId);
+            json.put("callCaddie", callCaddie);
+            json.put("consumeNo", consumeNo);
+            json.put("playSerial", playSerial);
+            json.put("bagNo", bagNo);
+            json.put("cartNo", cartNo);
+            json.put("caddieLanguage", caddieLanguage);
+            json.put("signGroupNo", signGroupNo);
+            json.put("multiplayerCaddie", multiplayerCaddie);
+            json.put("singleCart", singleCart);
+            json.put("remark", remark);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1388, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童下场(保存或确认开球)
+     */
+    public static int createCaddieSignInstance(Context context, IConnection handler, String clubId, String courseId, String firstFieldId, String secondFieldId, String startTime, String signKind, ArrayList<VisitorBean> players, ArrayList<BallCartBean> carts, String openHole, String selectField, String playerCnt, String terminal, String entityId, String entityName, int scanStatus, String signId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.createCaddieSignInstance);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+            json.put("courseId", courseId);
+            json.put("firstFieldId", firstFieldId);
+            json.put("secondFieldId", secondFieldId);
+            json.put("startTime", startTime);
+            json.put("signKind", signKind);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+            json.put("carts", new JSONArray(JSON.toJSONString(carts)));
+            json.put("openHole", openHole);
+            json.put("selectField", selectField);
+            json.put("playerCnt", playerCnt);
+            json.put("terminal", terminal);
+            json.put("entityId", entityId);
+            json.put("entityName", entityName);
+            json.put("scanStatus", scanStatus);
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1350, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童下场(球会28, 不带球车)
+     */
+    public static int createCaddieSignInstance28(Context context, IConnection handler, String clubId, String courseId, String firstFieldId, String secondFieldId, String startTime, String signKind, ArrayList<VisitorBean> players, ArrayList<BallCartBean> carts, String openHole, String selectField, String playerCnt, String terminal, String entityId, String entityName, int scanStatus, String signId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.createCaddieSignInstance28);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+            json.put("courseId", courseId);
+            json.put("firstFieldId", firstFieldId);
+            json.put("secondFieldId", secondFieldId);
+            json.put("startTime", startTime);
+            json.put("signKind", signKind);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+            json.put("carts", carts == null ? new JSONArray() : new JSONArray(JSON.toJSONString(carts)));
+            json.put("openHole", openHole);
+            json.put("selectField", selectField);
+            json.put("playerCnt", playerCnt);
+            json.put("terminal", terminal);
+            json.put("entityId", entityId);
+            json.put("entityName", entityName);
+            json.put("scanStatus", scanStatus);
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1350, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 修改下场信息
+     */
+    public static int modifyCaddieSign(Context context, IConnection handler, String signId, String playerCnt, ArrayList<VisitorBean> players, ArrayList<BallCartBean> carts, String terminal, String entityId, String entityName, String startTime) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.modifyCaddieSign);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("playerCnt", playerCnt);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+            json.put("carts", new JSONArray(JSON.toJSONString(carts)));
+            json.put("terminal", terminal);
+            json.put("entityId", entityId);
+            json.put("entityName", entityName);
+            json.put("startTime", startTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1363, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 修改下场信息(球会28)
+     */
+    public static int modifyCaddieSign28(Context context, IConnection handler, String signId, String playerCnt, ArrayList<VisitorBean> players, ArrayList<String> carts, String terminal, String entityId, String entityName, String startTime) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.modifyCaddieSign28);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("signId", signId);
+            json.put("playerCnt", playerCnt);
+            json.put("players", new JSONArray(JSON.toJSONString(players)));
+            json.put("carts", new JSONArray(JSON.toJSONString(carts)));
+            json.put("terminal", terminal);
+            json.put("entityId", entityId);
+            json.put("entityName", entityName);
+            json.put("startTime", startTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1363, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 挑战赛发起记分(参数由调用方组好)
+     */
+    public static int launchBallIron(Context context, IConnection handler, com.alibaba.fastjson.JSONObject params) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.launchBallIron);
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1352, url, params.toJSONString()));
+        return COMMAND_SUCESS;
     }
 }
