@@ -93,6 +93,13 @@ public class RpcHttp {
 	}
 	
 	/**
+	 * 实例方式的 okhttprequest(HttpPostThreadExt 使用)
+	 */
+	public String getHttpResult(String url, String json, String header) {
+		return okhttprequest(url, json, header);
+	}
+
+	/**
 	 * 访问HTTP Rest接口
 	 * @param url				访问地址
 	 * @param postString		上传的数据
