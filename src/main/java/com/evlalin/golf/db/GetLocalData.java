@@ -44,6 +44,17 @@ public class GetLocalData {
 	private static DbUtils db;
 	public static GetLocalData localData = null;
 
+	public GetLocalData() {
+	}
+
+	/**
+	 * For the screens that make their own instance: sets the same context and db as getInstance.
+	 */
+	public GetLocalData(Context context) {
+		mContext = context;
+		db = SysModel.getFinalDb(context);
+	}
+
 	/**
 	 * The first call also fills the static context and db. Every query method uses that db, so
 	 * getInstance must run before any of them.

@@ -38,6 +38,17 @@ public class SyncJob {
 	private static Context mContext;
 	public static SyncJob syncJob = null;
 
+	public SyncJob() {
+	}
+
+	/**
+	 * For callers that make their own instance: sets the same context and db as getInstance.
+	 */
+	public SyncJob(Context context) {
+		mContext = context;
+		db = SysModel.getFinalDb(context);
+	}
+
 	/**
 	 * Created lazily. The context and database are set only on the first call and reused after
 	 * that.
