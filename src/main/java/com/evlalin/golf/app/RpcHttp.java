@@ -118,7 +118,8 @@ public class RpcHttp {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(postString, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
+			// httpcore 4.4 throws the unchecked UnsupportedCharsetException here
 			e.printStackTrace();
 		}
 		entity.setContentType("application/json");  
