@@ -54,6 +54,8 @@ javap -constants -cp "$sup" 'android.R$attr' | awk -v last=$((16#$last)) '
   END { print "</resources>" }' > "$sup/res/values/public.xml"
 aapt package -f -x -M "$sup/AndroidManifest.xml" -S "$sup/res" -F "$sup/framework-supplement.apk"
 # 3. link app + AAR resources -> target/app.ap_ and R.java for the app and every library package
+# R of the stand-in SDKs whose ids the code names (io.rong.imkit.R.id.tv_title, com.kwad.sdk.R.id.content)
+pkgs+=(io.rong.imkit com.kwad.sdk)
 extra=$(IFS=:; echo "${pkgs[*]}")
 echo "aapt: ${#res[@]} -S args, ${#pkgs[@]} library R packages"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -1,0 +1,36 @@
+// Stand-in for RongCloud IM (host SDK): a discussion (an ad-hoc group chat) and its members.
+package io.rong.imlib.discussion.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Discussion {
+
+	private final String id;
+	private final String name;
+	private final String creatorId;
+	private final List<String> memberIdList;
+
+	public Discussion(String id, String name, String creatorId, List<String> memberIdList) {
+		this.id = id;
+		this.name = name;
+		this.creatorId = creatorId;
+		this.memberIdList = new ArrayList<String>(memberIdList);
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getCreatorId() {
+		return creatorId;
+	}
+
+	public List<String> getMemberIdList() {
+		return memberIdList;
+	}
+}
