@@ -23,7 +23,7 @@ import com.evlalin.golf.dialog.CommonDialog;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.util.SampleConnection;
 import com.evlalin.golf.util.TDevice;
-import com.evlalin.golf.widget.DivItemDecoration;
+import com.quarevia.widgets.DivItemDecoration;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;

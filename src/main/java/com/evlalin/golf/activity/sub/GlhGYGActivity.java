@@ -31,7 +31,7 @@ import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.util.SimpleTextWatcher;
 import com.evlalin.golf.util.TDevice;
-import com.evlalin.golf.widget.DivItemDecoration;
+import com.quarevia.widgets.DivItemDecoration;
 import com.evlalin.golf.widget.MyPopupWindow;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
