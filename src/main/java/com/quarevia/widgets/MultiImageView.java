@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures of a post: one picture alone, shaped by its width and height; several as a grid
- * of squares, three to a row (four as two by two). Taps and long presses report the picture.
+ * The pictures of a post: one picture alone, larger; several as a grid of squares, three to a
+ * row (four as two by two). Taps and long presses report the picture.
  */
 public class MultiImageView extends ViewGroup {
 
@@ -88,12 +88,9 @@ public class MultiImageView extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = 0;
         if (photos.size() == 1) {
-            PhotoInfo photo = photos.get(0);
-            int w = width * 2 / 3;
-            int h = photo.getW() > 0 && photo.getH() > 0 ? w * photo.getH() / photo.getW() : w;
-            h = Math.min(h, width);
-            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-            height = h;
+            int side = width * 2 / 3;
+            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY));
+            height = side;
         } else if (photos.size() > 1) {
             int cell = (width - 2 * gap) / 3;
             int rows = (photos.size() + columns() - 1) / columns();

@@ -90,11 +90,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setInterpolator(Interpolator interpolator) {
-        scroller.forceFinished(true);
-        scroller = new Scroller(getContext(), interpolator);
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -258,12 +253,13 @@ public class WheelView extends View {
     }
 
     /**
-     * Turns the wheel down by the given number of items over the given time, through the
-     * scroller's interpolator, so that it ends with an item right in the middle.
+     * Turns the wheel down by the given number of items over the given time, paced by the
+     * interpolator, so that it ends with an item right in the middle.
      */
-    protected void scrollItems(int items, int time) {
+    protected void scrollItems(int items, int time, Interpolator interpolator) {
         int distance = items * getItemHeight() - scrollingOffset;
         scroller.forceFinished(true);
+        scroller = new Scroller(getContext(), interpolator);
         startScrolling();
         lastScrollY = 0;
         justifying = false;

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -175,11 +176,11 @@ public class SwipeMenuListView extends ListView {
 
         void smoothScrollTo(final int toX) {
             final int fromX = getScrollX();
-            final long start = System.currentTimeMillis();
+            final long start = AnimationUtils.currentAnimationTimeMillis();
             postOnAnimation(new Runnable() {
                 @Override
                 public void run() {
-                    float t = Math.min(1f, (System.currentTimeMillis() - start) / 200f);
+                    float t = Math.min(1f, (AnimationUtils.currentAnimationTimeMillis() - start) / 200f);
                     scrollTo((int) (fromX + (toX - fromX) * t), 0);
                     if (t < 1f) {
                         postOnAnimation(this);
