@@ -118,7 +118,8 @@ public class Connect {
         StringEntity se = null;
         try {
             se = new StringEntity(content, HTTP.UTF_8);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
+            // httpcore 4.4 throws the unchecked UnsupportedCharsetException here
             e.printStackTrace();
         }
 
