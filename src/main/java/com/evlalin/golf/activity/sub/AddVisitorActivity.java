@@ -22,7 +22,7 @@ import com.evlalin.golf.bean.VisitorBean;
 import com.evlalin.golf.dialog.CommonDialog;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.NetRequestTools;
-import com.evlalin.golf.util.NumberToCN;
+import com.evlalin.golf.util.NumToChineseUtils;
 import com.evlalin.golf.util.SimpleTextWatcher;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
@@ -422,7 +422,7 @@ public class AddVisitorActivity extends BaseActivity {
             final EditText carNum_scan = view.findViewById(R.id.carNum);
             final TextView player_number = view.findViewById(R.id.player_number);
             // Guest labels are 1-based: the first row is built from i + 1 = 1.
-            player_number.setText("客人" + NumberToCN.number2CNMontrayUnit((i + 1)));
+            player_number.setText("客人" + NumToChineseUtils.numToCN((i + 1)));
             caddieTypeList.add(caddieType);
             radioGroupList.add(mRadioGroup);
             cardNumber_scan.setText(bean.getConsumeNo() + "");//消费卡
@@ -542,31 +542,31 @@ public class AddVisitorActivity extends BaseActivity {
             // Validation stops at the first empty field of the first failing guest and nothing is
             // returned. The guest number in the message is 1-based, i + 1.
             if(cardNumList.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"消费卡号不能为空");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"消费卡号不能为空");
                 return;
             }
             if(viewListName.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"姓名不能为空");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"姓名不能为空");
                 return;
             }
             if(caddieNOList.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"球僮号不能为空");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"球僮号不能为空");
                 return;
             }
             if(chooseList.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"请选择是否点号");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"请选择是否点号");
                 return;
             }
             if(caddieTypeList.get(i).getText().toString().isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"请选择球僮类别");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"请选择球僮类别");
                 return;
             }
             if(carNumList.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"球车号不能为空");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"球车号不能为空");
                 return;
             }
             if(packageNoList.get(i).isEmpty()){
-                ToastManager.showToastInLong(this,"客人"+NumberToCN.number2CNMontrayUnit((i+1))+"球包号不能为空");
+                ToastManager.showToastInLong(this,"客人"+NumToChineseUtils.numToCN((i+1))+"球包号不能为空");
                 return;
             }
             bean.setCardNumber(cardNumList.get(i));

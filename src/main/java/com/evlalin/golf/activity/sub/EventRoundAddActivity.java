@@ -29,7 +29,7 @@ import com.evlalin.golf.fragment.clubroom.fragment.EventApplingFragment;
 import com.evlalin.golf.inf.IConnection;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.NetRequestTools;
-import com.evlalin.golf.util.NumberToCN;
+import com.evlalin.golf.util.NumToChineseUtils;
 import com.evlalin.golf.util.RemoteObjectParser;
 import com.evlalin.golf.view.datepicker.DatePickDialog;
 import com.evlalin.golf.widget.ProgressManager;
@@ -636,7 +636,7 @@ public class EventRoundAddActivity extends BaseActivity implements
 		// old third group into "第二组" with index 2.
 		for (int i=0 ; i < round.getGroup().size() ; i++){
 			GolfBallsGroup group = round.getGroup().get(i);
-			group.setName("第"+NumberToCN.number2CNMontrayUnit(i+1)+"组");
+			group.setName("第"+NumToChineseUtils.numToCN(i+1)+"组");
 			
 			round.getGroup().get(i).setGroupIndex(i+1);
 		}

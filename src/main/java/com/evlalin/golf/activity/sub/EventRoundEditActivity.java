@@ -14,7 +14,7 @@ import com.evlalin.golf.bean.BaseItem;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfBallsRound;
 import com.evlalin.golf.inf.IConnection;
-import com.evlalin.golf.util.NumberToCN;
+import com.evlalin.golf.util.NumToChineseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class EventRoundEditActivity extends BaseActivity implements IConnection,
 
     /**
      * Builds a one-item list holding a new round that follows the existing ones. For example, with
-     * 2 rounds the new round gets number 3, and its name is built from NumberToCN of 3.
+     * 2 rounds the new round gets number 3, and its name is built from NumToChineseUtils of 3.
      * balls.getId() must parse as a long, and getRounds() must not be null.
      */
     public ArrayList<BaseItem> buildRoundList() {
@@ -85,7 +85,7 @@ public class EventRoundEditActivity extends BaseActivity implements IConnection,
         List<GolfBallsRound> os = balls.getRounds();
         round = new GolfBallsRound();
         round.setBallsId(Long.parseLong(balls.getId()));
-        round.setName("第" + NumberToCN.number2CNMontrayUnit(os.size() + 1) + "轮");
+        round.setName("第" + NumToChineseUtils.numToCN(os.size() + 1) + "轮");
         round.setPlayDate(balls.getStartTime());
         round.setCourseId(balls.getPlayGolfCourse() + "");
         round.setCourseName(balls.getCourseName());

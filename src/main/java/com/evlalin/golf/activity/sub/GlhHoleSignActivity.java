@@ -26,7 +26,7 @@ import com.evlalin.golf.dialog.CartNoDialog;
 import com.evlalin.golf.dialog.MyDialog;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.NetRequestTools;
-import com.evlalin.golf.util.NumberToCN;
+import com.evlalin.golf.util.NumToChineseUtils;
 import com.evlalin.golf.util.TDevice;
 import com.evlalin.golf.widget.MyPopupWindow;
 import com.evlalin.golf.widget.ProgressManager;
@@ -207,7 +207,7 @@ public class GlhHoleSignActivity extends BaseActivity {
                 }
             });
             // Uses i + 1 so the first card is guest one rather than zero.
-            player_number.setText("客人"+ NumberToCN.number2CNMontrayUnit(i + 1));
+            player_number.setText("客人"+ NumToChineseUtils.numToCN(i + 1));
             player_scan.addView(view);
         }
     }
