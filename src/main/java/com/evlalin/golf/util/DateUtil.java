@@ -88,4 +88,11 @@ public class DateUtil {
     public static String getYearMonth() {
         return getDateString("yyyy-MM");
     }
+
+    /**
+     * 比较两个日期：前者早返回-1，相同返回0，晚返回1
+     */
+    public static int compare(Date date1, Date date2) {
+        return Integer.signum(date1.compareTo(date2));
+    }
 }
