@@ -1,0 +1,27 @@
+package com.evlalin.golf.bean;
+
+import java.io.Serializable;
+
+public class GlhIdentityBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+        private String code;
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}
