@@ -373,7 +373,7 @@ public class PreviewEventActivity extends BaseActivity {
         // rounds, fees or sons list throws here, and an empty sons list makes Collections.min
         // throw NoSuchElementException.
         for (int i = 0; i < mEventBean.getRounds().get(0).getFees().get(0).getSons().size(); i++) {
-            list.add(mEventBean.getRounds().get(0).getFees().get(0).getSons().get(i).getFee());
+            list.add(Float.valueOf(mEventBean.getRounds().get(0).getFees().get(0).getSons().get(i).getFee()));
         }
         // Float.equals compares values. Fees 200 and 300 show "¥200.0~300.0", and a single price
         // of 200 shows "¥200.0".

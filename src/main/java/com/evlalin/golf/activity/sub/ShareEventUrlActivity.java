@@ -620,7 +620,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
         requires.add(require_name);
         requires.add(require_phone);
 
-        List<DaysBean> rounds = new ArrayList<>();
+        ArrayList<DaysBean> rounds = new ArrayList<>();
         ArrayList<CostBean> fees = new ArrayList<>();
         ArrayList<SonsBean> sons = new ArrayList<>();
         SonsBean sonsBean = new SonsBean();
