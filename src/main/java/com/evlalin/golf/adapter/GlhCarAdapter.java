@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.BaseRecycleViewAdapter;
+import com.quarevia.adapter.BaseRecycleViewAdapter;
 import com.evlalin.golf.R;
 import com.evlalin.golf.bean.Car;
 

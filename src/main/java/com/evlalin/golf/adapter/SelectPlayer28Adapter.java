@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.BaseRecycleViewAdapter;
+import com.quarevia.adapter.BaseRecycleViewAdapter;
 import com.SelectPlayer28Bean;
 import com.evlalin.golf.R;
 import com.evlalin.golf.widget.ToastManager;
