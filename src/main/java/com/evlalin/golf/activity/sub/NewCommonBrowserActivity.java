@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
-import com.evlalin.golf.activity.base.NewBaseWebActivity;
+import com.evlalin.golf.activity.base.BaseWebActivity;
 import com.evlalin.golf.dialog.ShareDialog;
 import com.evlalin.golf.util.WebViewJavaScriptFunction;
 
-public class NewCommonBrowserActivity extends NewBaseWebActivity {
+public class NewCommonBrowserActivity extends BaseWebActivity {
     ShareDialog dialog;
     String title;
     String url;
