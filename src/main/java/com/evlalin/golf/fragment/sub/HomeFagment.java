@@ -75,7 +75,7 @@ import com.evlalin.golf.activity.sub.NewBallPrivacySettingActivity;
 import com.evlalin.golf.activity.sub.NewCourtDiscountActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.activity.sub.RankingListActivity;
-import com.evlalin.golf.activity.sub.RecordActivity;
+import com.evlalin.golf.activity.sub.FastRecordActivity;
 import com.evlalin.golf.adapter.CourseInfoAdapter;
 import com.evlalin.golf.adapter.GoodsAdapter;
 import com.evlalin.golf.adapter.HomeMissionAdapter;
@@ -580,7 +580,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         switch (v.getId()) {
             case R.id.record:// 开局记分
                 MobclickAgent.onEvent(activity, "home_kjjf");
-                intent = new Intent(activity, RecordActivity.class);
+                intent = new Intent(activity, FastRecordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.balls:// 赛事活动

@@ -56,7 +56,7 @@ import com.evlalin.golf.activity.sub.MissionSystemActivity;
 import com.evlalin.golf.activity.sub.MyLivingBallsActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.activity.sub.RankingListActivity;
-import com.evlalin.golf.activity.sub.RecordActivity;
+import com.evlalin.golf.activity.sub.FastRecordActivity;
 import com.evlalin.golf.activity.sub.VoteHallActivity;
 import com.evlalin.golf.adapter.CourseInfoAdapter;
 import com.evlalin.golf.adapter.GoodsAdapter;
@@ -442,7 +442,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
             case R.id.record:
                 MobclickAgent.onEvent(activity, "home_kjjf");
                 Intent intent3 = new Intent(activity,
-                        RecordActivity.class);
+                        FastRecordActivity.class);
                 startActivity(intent3);
                 break;
             case R.id.balls:
