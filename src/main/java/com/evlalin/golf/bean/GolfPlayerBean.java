@@ -2,13 +2,14 @@ package com.evlalin.golf.bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 
 public class GolfPlayerBean implements Serializable {
     private String alpha;
     private String applyFee;
     private String ballAge;
     private String ballsTeamId;
-    private String birthDate;
+    private Date birthDate;
     private String cardNo;
     private String cardNumber;
     private String certificate;
@@ -107,11 +108,11 @@ public class GolfPlayerBean implements Serializable {
         this.ballsTeamId = ballsTeamId;
     }
 
-    public String getBirthDate() {
+    public Date getBirthDate() {
         return birthDate;
     }
 
-    public void setBirthDate(String birthDate) {
+    public void setBirthDate(Date birthDate) {
         this.birthDate = birthDate;
     }
 

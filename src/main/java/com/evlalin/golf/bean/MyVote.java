@@ -11,6 +11,7 @@ public class MyVote implements Serializable {
     private int status;
     private int total;
     private String voteName;
+    private List<MyVote> balls;
 
     public long getBallId() {
         return ballId;
@@ -66,5 +67,13 @@ public class MyVote implements Serializable {
 
     public void setVoteName(String voteName) {
         this.voteName = voteName;
+    }
+
+    public List<MyVote> getBalls() {
+        return balls;
+    }
+
+    public void setBalls(List<MyVote> balls) {
+        this.balls = balls;
     }
 }

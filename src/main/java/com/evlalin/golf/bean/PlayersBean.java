@@ -8,6 +8,7 @@ public class PlayersBean implements Serializable {
     private String logo;
     private String nickName;
     private String playSpeed;
+    private String players;
 
     public String getAvgSpeed() {
         return avgSpeed;
@@ -47,5 +48,13 @@ public class PlayersBean implements Serializable {
 
     public void setPlaySpeed(String playSpeed) {
         this.playSpeed = playSpeed;
+    }
+
+    public String getPlayers() {
+        return players;
+    }
+
+    public void setPlayers(String players) {
+        this.players = players;
     }
 }

@@ -16,6 +16,11 @@ public class SortModel implements Serializable {
     private String phoneNo;
     private boolean selected;
     private int type;
+    private Integer customId;
+
+    public void setCustomId(Integer customId) {
+        this.customId = customId;
+    }
 
     public String getId() {
         return id;
