@@ -2,7 +2,7 @@ package com.evlalin.golf.bean;
 
 import java.io.Serializable;
 
-public class AllVoteResultItemBean implements Serializable {
+public class AllVoteResultItemBean implements BaseItem, Serializable {
     private String nickName;
     private String playerName;
     private int status;

@@ -3,7 +3,7 @@ package com.evlalin.golf.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class BallsLottery implements Serializable {
+public class BallsLottery implements BaseItem, Serializable {
     private List<BallsLottery> info;
     private String nickName;
     private String playerName;

@@ -3,7 +3,7 @@ package com.evlalin.golf.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class GolfBallsRound implements Serializable {
+public class GolfBallsRound implements BaseItem, Serializable {
     private Long ballsId;
     private String combination;
     private String courseId;

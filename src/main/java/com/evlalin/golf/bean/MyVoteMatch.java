@@ -2,7 +2,7 @@ package com.evlalin.golf.bean;
 
 import java.io.Serializable;
 
-public class MyVoteMatch implements Serializable {
+public class MyVoteMatch implements BaseItem, Serializable {
     private String content;
     private String fightName0;
     private String fightName1;

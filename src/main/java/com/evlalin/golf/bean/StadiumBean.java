@@ -3,7 +3,7 @@ package com.evlalin.golf.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class StadiumBean implements Serializable {
+public class StadiumBean implements BaseItem, Serializable {
     private String address;
     private String avgScore;
     private String businessStatus;

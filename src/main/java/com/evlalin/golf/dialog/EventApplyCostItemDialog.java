@@ -84,7 +84,7 @@ public class EventApplyCostItemDialog extends Dialog {
         this.mEventBean = mEventBean;
         this.isModify = isModify;
         ArrayList<DaysBean> rounds = mEventBean.getRounds();
-        ArrayList<CostBean> fees = rounds.get(0).getFees();
+        ArrayList<CostBean> fees = (ArrayList<CostBean>) rounds.get(0).getFees();
         mList = fees.get(0).getSons();
         fees.get(0).setIsSelect(1);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_event_apply_cost, null);

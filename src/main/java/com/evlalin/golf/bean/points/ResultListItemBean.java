@@ -1,8 +1,9 @@
 package com.evlalin.golf.bean.points;
 
+import com.evlalin.golf.bean.BaseItem;
 import java.io.Serializable;
 
-public class ResultListItemBean implements Serializable {
+public class ResultListItemBean implements BaseItem, Serializable {
     private String groupLogo;
     private String groupName;
     private String groupNo;
