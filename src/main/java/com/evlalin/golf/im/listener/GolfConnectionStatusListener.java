@@ -4,6 +4,7 @@ import com.evlalin.golf.app.SysApp;
 import com.evlalin.golf.service.GotyeService;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 
 /**
  * Saves each connection state as a code: 1 connected, 2 disconnected, 3 connecting, -1 no network,
