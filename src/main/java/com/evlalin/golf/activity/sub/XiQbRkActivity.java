@@ -18,7 +18,6 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.ImageHelper;
-import com.evlalin.golf.util.ImageHelper2;
 import com.evlalin.golf.util.ImageUtil;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.util.SampleConnection;
@@ -209,7 +208,7 @@ public class XiQbRkActivity extends BaseActivity {
                 imageView.setImageBitmap(bitmap1);
                 // The compressed copy is what gets uploaded, not the original temp.jpg.
                 filePath = ImageUtil.saveBitmap(bitmap1);
-                ImageHelper2.uploadImageQny(this, filePath, token, handle);
+                ImageHelper.uploadImageQny(this, filePath, token, handle);
 
             } catch (Exception e) {
                 e.printStackTrace();
