@@ -27,7 +27,7 @@ import com.evlalin.golf.fragment.sub.OurPlayMomentsFragment;
 import com.evlalin.golf.util.GlideEngine;
 import com.evlalin.golf.util.MediaFileUtils;
 import com.evlalin.golf.util.NetRequestTools;
-import com.evlalin.golf.util.SendBallInteractionUtils;
+import com.evlalin.golf.util.SendBallInteractionUtils2;
 import com.evlalin.golf.util.TDevice;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
@@ -257,7 +257,7 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
                         // compressed path is used only when the item reports being compressed.
                         // With compress(false) above, the real path is the usual case.
                         if(media.isCompressed()){
-                            new SendBallInteractionUtils().send(null,media.getCompressPath(),"","",busType,busId,holeIndex,holeName);
+                            new SendBallInteractionUtils2().send(null,media.getCompressPath(),"","",busType,busId,holeIndex,holeName);
                         }else {
 
                             buttonMap.put("imgUrl", media.getRealPath());
@@ -271,7 +271,7 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
 
                             // The real path goes to the upload whether the file is an image or a
                             // video.
-                            new SendBallInteractionUtils().send(null,media.getRealPath(),"","",busType,busId,holeIndex,holeName);
+                            new SendBallInteractionUtils2().send(null,media.getRealPath(),"","",busType,busId,holeIndex,holeName);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.fragment.sub.OurPlayMomentsFragment;
 import com.evlalin.golf.util.GlideEngine;
 import com.evlalin.golf.util.MediaFileUtils;
-import com.evlalin.golf.util.SendBallInteractionUtils;
+import com.evlalin.golf.util.SendBallInteractionUtils2;
 import com.evlalin.golf.util.TDevice;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
@@ -264,7 +264,7 @@ public class BallPhotoFragment extends BaseTabFragment {
                                 // Each file is sent on its own, so picking 3 files starts 3
                                 // separate sends with the same ball id, busType, holeIndex and
                                 // holeName.
-                                new SendBallInteractionUtils()
+                                new SendBallInteractionUtils2()
                                         .send(null, localMedia.getCompressPath(), "", "", busType, ball.getBallId(),holeIndex, holeName);
                                 // 压缩后的路径
 
@@ -273,7 +273,7 @@ public class BallPhotoFragment extends BaseTabFragment {
                                 if (!MediaFileUtils.isImageFileType(localMedia.getRealPath())) {
                                     String video_file = localMedia.getRealPath();
                                 }
-                                new SendBallInteractionUtils()
+                                new SendBallInteractionUtils2()
                                         .send(null, localMedia.getRealPath(), "", "", busType, ball.getBallId(),holeIndex, holeName);
                             }
                         }
