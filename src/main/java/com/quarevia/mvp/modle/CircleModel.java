@@ -3,7 +3,7 @@ package com.quarevia.mvp.modle;
 import com.quarevia.listener.IDataRequestListener;
 
 /**
- * 动态的数据层：每个操作就绪后回调loadSuccess，由Presenter在回调里发出网络请求
+ * 朋友圈的数据步骤：本地没有要准备的数据，每一步直接回调，调用方在回调里发起网络请求
  */
 public class CircleModel {
 
