@@ -1,0 +1,43 @@
+package com.evlalin.golf.fragment.vote;
+
+import com.evlalin.golf.R;
+
+/**
+ * 我参与的竞猜页签：我发起的、我参与的。
+ * idx 是页签在 ViewPager 中的位置，title 是页签名称，clz 是页面的 Fragment。
+ */
+public enum GuessingInvolvedTab {
+    LAUNCH(0, R.string.tab_vote_launch, MyVoteLanuchFragment.class),
+    JOIN(1, R.string.tab_vote_join, MyVoteJoinFragment.class);
+
+    private int idx;
+    private int title;
+    private Class<?> clz;
+
+    GuessingInvolvedTab(int idx, int title, Class<?> clz) {
+        this.idx = idx;
+        this.title = title;
+        this.clz = clz;
+    }
+
+    public int getIdx() {
+        return idx;
+    }
+
+    public int getTitle() {
+        return title;
+    }
+
+    public Class<?> getClz() {
+        return clz;
+    }
+
+    public static GuessingInvolvedTab getTabByIdx(int idx) {
+        for (GuessingInvolvedTab tab : values()) {
+            if (tab.getIdx() == idx) {
+                return tab;
+            }
+        }
+        return null;
+    }
+}
