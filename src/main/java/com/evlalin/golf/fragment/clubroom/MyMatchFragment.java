@@ -25,7 +25,7 @@ import com.evlalin.golf.fragment.BaseFragment;
 import com.evlalin.golf.fragment.clubroom.fragment.EventUpdateBadgeView;
 import com.evlalin.golf.fragment.sub.MatchAppliedFragment2;
 import com.evlalin.golf.fragment.sub.MatchApplingFragment2;
-import com.evlalin.golf.fragment.sub.MatchLiveFragment2;
+import com.evlalin.golf.fragment.sub.MatchLiveFragment2_2;
 import com.evlalin.golf.fragment.sub.MyMatchEndFragment2;
 import com.evlalin.golf.inf.IConnection;
 import com.evlalin.golf.view.BadgeView;
@@ -50,7 +50,7 @@ public class MyMatchFragment extends BaseFragment implements
 	public static final String INTENT_ACTION_MESSAGE_RECEIVER1 = "com.evlalin.golf.messageReceiver1";
 	private MatchApplingFragment2 fragment0;
 	private MatchAppliedFragment2 fragment1;
-	private MatchLiveFragment2 fragment2;
+	private MatchLiveFragment2_2 fragment2;
 	private MyMatchEndFragment2 fragment3;
 	private Button mButton1, mButton2, mButton3;
 	private BadgeView mBvTweet1, mBvTweet2, mBvTweet3;
@@ -151,7 +151,7 @@ public class MyMatchFragment extends BaseFragment implements
 		MyPagerAdater adater = new MyPagerAdater(getChildFragmentManager());
 		fragment0 = new MatchApplingFragment2();
 		fragment1 = new MatchAppliedFragment2();
-		fragment2 = new MatchLiveFragment2();
+		fragment2 = new MatchLiveFragment2_2();
 		fragment3 = new MyMatchEndFragment2(rightBtn);
 		adater.addFragment(fragment0);
 		adater.addFragment(fragment1);

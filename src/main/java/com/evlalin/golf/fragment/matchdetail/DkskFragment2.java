@@ -160,7 +160,7 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
      * Polling, pull-to-refresh, onResume and every broadcast below all reload through this one
      * request.
      */
-    private void loadData() {
+    protected void loadData() {
         NetRequestTools.getLiveMatchDetail(getActivity(), this,
                 SysModel.getUserInfo().getUserName(), ball.getBallId(), 0);
     }

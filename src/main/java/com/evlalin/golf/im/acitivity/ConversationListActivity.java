@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
 import com.evlalin.golf.app.sys.SysModel;
-import com.evlalin.golf.im.fragment.GolfConversationListFragment;
+import com.evlalin.golf.im.fragment.ConversationListFragment;
 import com.evlalin.golf.rc.RongYunService;
 
 import java.lang.ref.SoftReference;
@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference;
 public class ConversationListActivity extends BaseActivity {
     private static final String TAG = "BALLS_TAG";
 
-    private GolfConversationListFragment fragment;
+    private ConversationListFragment fragment;
     private SoftReference<Fragment> mFragment;
 
     @Override
@@ -37,7 +37,7 @@ public class ConversationListActivity extends BaseActivity {
             // Connecting comes first. An exception anywhere in this block, including a missing
             // user, skips the remaining steps and leaves the container empty.
             RongYunService.connectRongYun(SysModel.getUserInfo().getToken(), this);
-            fragment = new GolfConversationListFragment();
+            fragment = new ConversationListFragment();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
