@@ -421,7 +421,7 @@ public class MyDefaultSettingActivity extends BaseActivity implements
 			setPrivacy(3);
 			break;
 		case R.id.message_remind:
-			final List<DictionaryItem> messageRemindList = new ArrayList<DictionaryItem>();
+			final ArrayList<DictionaryItem> messageRemindList = new ArrayList<DictionaryItem>();
 			DictionaryItem shengyin=new DictionaryItem("0","1","声音");
 			DictionaryItem zhendong=new DictionaryItem("1","2","震动");
 			DictionaryItem mute=new DictionaryItem("2","3","静音");
@@ -448,7 +448,7 @@ public class MyDefaultSettingActivity extends BaseActivity implements
 			});
 			break;
 		case R.id.wxshare:
-			final List<DictionaryItem> wxshareList=new  ArrayList<DictionaryItem>();
+			final ArrayList<DictionaryItem> wxshareList=new  ArrayList<DictionaryItem>();
 			DictionaryItem zhenming=new DictionaryItem("0","1","真名");
 			DictionaryItem nicheng=new DictionaryItem("1","2","昵称");
 			DictionaryItem huaming=new DictionaryItem("2","3","化名");
@@ -472,7 +472,7 @@ public class MyDefaultSettingActivity extends BaseActivity implements
 			});
 			break;
 		case R.id.scoretype:
-			final List<DictionaryItem> scoreTypeList=new ArrayList<DictionaryItem>();
+			final ArrayList<DictionaryItem> scoreTypeList=new ArrayList<DictionaryItem>();
 			DictionaryItem totalpole=new DictionaryItem("0","1","总杆模式");
 			DictionaryItem Addpole=new DictionaryItem("1","2","加杆模式");
 			scoreTypeList.add(totalpole);
