@@ -4,19 +4,34 @@ import android.app.Activity;
 import android.app.Service;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.arialyy.aria.core.Aria;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.SDKInitializer;
 import com.evlalin.golf.activity.base.BaseApplication;
+import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.im.listener.GolfConnectionStatusListener;
+import com.evlalin.golf.im.listener.GolfReceiveMessageListener;
+import com.evlalin.golf.service.GotyeService;
+import com.evlalin.golf.wxapi.WXUtil;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imlib.RongIMClient;
 import okhttp3.OkHttpClient;
 
 /**
  * 应用程序的Application
- * 保存全局的Activity/Service列表、登录信息，提供共用的OkHttpClient
+ * 保存全局的Activity/Service列表、登录信息，提供共用的OkHttpClient；
+ * 用户同意隐私政策后（initSDK）才初始化第三方SDK
  */
 public class SysApp extends BaseApplication {
+
+	/* 登录信息在SharedPreferences里的键，值为GolfPlayerBean的JSON */
+	private static final String KEY_LOGIN_INFO = "loginInfo";
 
 	public static SysApp sysApp;
 
@@ -34,6 +49,8 @@ public class SysApp extends BaseApplication {
 	@Override
 	protected void init() {
 		sysApp = this;
+		// 未捕获的异常记录日志后退出
+		CatchHandler.getInstance().init(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -65,6 +82,28 @@ public class SysApp extends BaseApplication {
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 			}
 		});
+		// 已同意隐私政策且已登录：重启后直接初始化SDK（首次由登录页在登录成功后调用）
+		if (GotyeService.getPrivacyDialogFlag(this) == 1 && getLoginInfo().getUserName() != null) {
+			initSDK();
+		}
+	}
+
+	/**
+	 * 初始化第三方SDK，只在用户同意隐私政策之后调用
+	 */
+	public void initSDK() {
+		// 友盟统计（appkey取自manifest的UMENG_APPKEY）
+		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+		// 微信登录、支付、分享
+		WXUtil.regToWx(this);
+		// 百度地图、定位
+		LocationClient.setAgreePrivacy(true);
+		SDKInitializer.initialize(this);
+		// 文件下载
+		Aria.init(this);
+		// 融云消息：收到消息、连接状态
+		RongIMClient.setOnReceiveMessageListener(new GolfReceiveMessageListener());
+		RongIMClient.setConnectionStatusListener(new GolfConnectionStatusListener());
 	}
 
 	/**
@@ -79,6 +118,29 @@ public class SysApp extends BaseApplication {
 					.build();
 		}
 		return okHttpClient;
+	}
+
+	/**
+	 * 保存登录用户的信息，重启后仍在
+	 */
+	public static void saveLoginInfo(GolfPlayerBean player) {
+		apply(getPreferences().edit().putString(KEY_LOGIN_INFO, JSON.toJSONString(player)));
+	}
+
+	/**
+	 * 保存的登录用户信息；没有登录过时为空的GolfPlayerBean（用户名为null）
+	 */
+	public static GolfPlayerBean getLoginInfo() {
+		String json = getPreferences().getString(KEY_LOGIN_INFO, null);
+		GolfPlayerBean player = json == null ? null : JSON.parseObject(json, GolfPlayerBean.class);
+		return player == null ? new GolfPlayerBean() : player;
+	}
+
+	/**
+	 * 退出登录时清除保存的登录信息
+	 */
+	public static void cleanLoginInfo() {
+		apply(getPreferences().edit().remove(KEY_LOGIN_INFO));
 	}
 
 	/**

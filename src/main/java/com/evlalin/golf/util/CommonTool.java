@@ -17,6 +17,9 @@ import androidx.core.content.ContextCompat;
 
 import com.evlalin.golf.app.SysApp;
 import com.evlalin.golf.app.sys.SysModel;
+import com.evlalin.golf.db.bean.RedPacketLocal;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -334,5 +337,48 @@ public class CommonTool {
             }
         }
         return false;
+    }
+
+    /**
+     * 本地记下领取过的红包（id为红包id）及领取结果，已有记录时更新
+     */
+    public static void addRedPacket(String redPacketId, String code, String msg) {
+        DbUtils db = SysModel.getFinalDb(SysApp.getInstance());
+        try {
+            RedPacketLocal local = db.findById(RedPacketLocal.class, redPacketId);
+            boolean exists = local != null;
+            if (!exists) {
+                local = new RedPacketLocal();
+                local.setId(redPacketId);
+            }
+            local.setCode(code);
+            local.setMsg(msg);
+            if (exists) {
+                db.update(local);
+            } else {
+                db.save(local);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 本地记录的红包，没领取过返回null
+     */
+    public static RedPacketLocal getRedPacketLocal(String redPacketId) {
+        try {
+            return SysModel.getFinalDb(SysApp.getInstance()).findById(RedPacketLocal.class, redPacketId);
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 这个红包是否领取过
+     */
+    public static boolean isExist(String redPacketId) {
+        return getRedPacketLocal(redPacketId) != null;
     }
 }
