@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.MatchDetailActivity;
 import com.evlalin.golf.activity.sub.NewOpenBallActivity;
-import com.evlalin.golf.activity.sub.sendEventRecordActivity;
+import com.evlalin.golf.activity.sub.LaunchEventRecordActivity;
 import com.evlalin.golf.adapter.ballsAdapter;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -114,7 +114,7 @@ public class BallsFragment extends BaseFragment implements IConnection {
                     ToastManager.showToastInShort(getActivity(), "没有配置赛制信息");
                     return;
                 }
-                Intent issue = new Intent(getActivity(), sendEventRecordActivity.class);
+                Intent issue = new Intent(getActivity(), LaunchEventRecordActivity.class);
                 issue.putExtra("ballsId", ballsId);
                 issue.putExtra("roundId", roundId);
                 issue.putExtra("bean", bean);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
-import com.evlalin.golf.activity.sub.sendEventRecordActivity;
+import com.evlalin.golf.activity.sub.LaunchEventRecordActivity;
 import com.evlalin.golf.adapter.ballsAdapter;
 import com.evlalin.golf.bean.RoundsBean;
 import com.evlalin.golf.bean.RowsBean;
@@ -112,7 +112,7 @@ public class NewBallsFragment extends BaseFragment
                     ToastManager.showToastInShort(getActivity(), "没有配置赛制信息");
                     return;
                 }
-                Intent mintent = new Intent(getActivity(), sendEventRecordActivity.class);
+                Intent mintent = new Intent(getActivity(), LaunchEventRecordActivity.class);
                 mintent.putExtra("ballsId", ballsId);
                 mintent.putExtra("roundId", roundId);
                 mintent.putExtra("bean", bean);

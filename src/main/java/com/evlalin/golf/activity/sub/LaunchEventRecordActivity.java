@@ -296,6 +296,8 @@ public class LaunchEventRecordActivity extends BaseActivity {
 		// playTime is the label text in yyyy-MM-dd HH:mm form, not starTimeText.
 		jsonObj.put("playTime", startTimeTx.getText().toString());
 		jsonObj.put("challengeId", ballsId);
+		// Set only when a round of an event is launched (BallsFragment); absent for a challenge.
+		jsonObj.put("roundId", getIntent().getStringExtra("roundId"));
 		jsonObj.put("type", bean.getType());
 		jsonObj.put("courseId", courseId);
 		NetRequestTools.launchBallIron(this, this, jsonObj);

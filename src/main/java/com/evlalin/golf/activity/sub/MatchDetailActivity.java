@@ -955,7 +955,7 @@ public class MatchDetailActivity extends BaseActivity implements
     }
 
     public void outMatchSet() {
-        Intent intent = new Intent(this, EntertainmentManagerForSecretaryActivity.class);
+        Intent intent = new Intent(this, EntertainmentManagerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ballInfo", liveBallBean);
         intent.putExtra("belongId", liveBallBean.getGroupNo());

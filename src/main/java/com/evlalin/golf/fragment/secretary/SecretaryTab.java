@@ -3,7 +3,7 @@ package com.evlalin.golf.fragment.secretary;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.playermanage.MemberListActivity;
 import com.evlalin.golf.activity.sub.ConversationMyVoteFragment;
-import com.evlalin.golf.activity.sub.EntertainmentManagerForSecretaryActivity;
+import com.evlalin.golf.activity.sub.EntertainmentManagerActivity;
 import com.evlalin.golf.activity.sub.GroupVoteConfigActivity;
 import com.evlalin.golf.activity.sub.MyAttentionFragment;
 import com.evlalin.golf.activity.sub.MyTouristsFragment;
@@ -43,7 +43,7 @@ public enum SecretaryTab {
     SEVEN(6, R.string.group_menu10, Icon.ion_group_balls, BallsTypeFragment.class),
     EIGHT(7, R.string.group_menu11, Icon.ion_email, PlayersApplyFragment.class),
     NINE(8, R.string.group_menu2, Icon.icon_team, BallTeamFragment.class),
-    TEN(9, R.string.group_menu5, Icon.ion_group_vote, EntertainmentManagerForSecretaryActivity.class),
+    TEN(9, R.string.group_menu5, Icon.ion_group_vote, EntertainmentManagerActivity.class),
     ELEVEN(10, R.string.pointsVoteNo, Icon.ion_vote, VoteFragment.class),
     TWELVE(11, R.string.sendvote, Icon.ion_vote, ConversationVoteFragment.class),
     THIRTEEN(12, R.string.vote_result_title, Icon.ion_vote, ConversationMyVoteFragment.class),
