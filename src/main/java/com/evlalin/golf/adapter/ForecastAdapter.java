@@ -1,0 +1,63 @@
+package com.evlalin.golf.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.bean.ForecastBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 巡场预测：每洞的顺逆情况（busyType 非 0 时标红）、详情和该洞人数。
+ */
+public class ForecastAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<ForecastBean> list = new ArrayList<ForecastBean>();
+
+    public ForecastAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    public void setList(List<ForecastBean> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_forecast, parent, false);
+        }
+        ForecastBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.holeName)).setText(bean.getHoleName());
+        TextView context = (TextView) convertView.findViewById(R.id.showContext);
+        context.setText(bean.getShowContext());
+        boolean busy = bean.getBusyType() != null && bean.getBusyType() != 0;
+        context.setTextColor(busy ? Color.RED : Color.parseColor("#333333"));
+        ((TextView) convertView.findViewById(R.id.count)).setText(
+                (bean.getPlayerList() == null ? 0 : bean.getPlayerList().size()) + "人");
+        return convertView;
+    }
+}
