@@ -41,7 +41,7 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 	private long teamId;
 	private long ballsId;
 	private long roundId;
-	private ListView mlistviewA;
+	private com.evlalin.golf.widget.HorizontalListView mlistviewA;
 	private ListView mlistviewB;
 	private TextView mtvUnGroup;
 	private TextView mtvGrouped;
@@ -109,7 +109,7 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 
 	private void initViews() {
 		initTitle("参赛球员配置");
-		mlistviewA = (ListView) findViewById(R.id.mlistviewA);
+		mlistviewA = (com.evlalin.golf.widget.HorizontalListView) findViewById(R.id.mlistviewA);
 		mlistviewB = (ListView) findViewById(R.id.mlistviewB);
 		listA = new ArrayList<GolfPlayerBean>();
 		listB = new ArrayList<TeamGroup>();

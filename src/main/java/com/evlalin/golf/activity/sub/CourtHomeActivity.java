@@ -585,7 +585,7 @@ public class CourtHomeActivity extends BaseActivity {
                 final TextView  sub_clubname = (TextView)balls_view.findViewById(R.id.sub_clubname);
                 final ImageView  matchChildState = (ImageView)balls_view.findViewById(R.id.matchChildState);
                 final TextView sub_looknumber = (TextView)balls_view.findViewById(R.id.sub_looknumber);
-                ImageView sub_state = (ImageView)balls_view.findViewById(R.id.sub_state);
+                View sub_state = balls_view.findViewById(R.id.sub_state);
                 final SubGameBean subGameBean = todayNewsList.get(i).getBalls().get(j);
                 sub_gameName.setText(subGameBean.getBallsName());
                 sub_gameTime.setText(subGameBean.getPlayTime());

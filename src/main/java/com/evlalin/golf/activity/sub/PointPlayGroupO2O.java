@@ -32,7 +32,7 @@ import java.util.List;
  * holds one-player groups. "完成" sends listB as it stands.
  */
 public class PointPlayGroupO2O extends BaseActivity{
-	private ListView mlistviewA;
+	private com.evlalin.golf.widget.HorizontalListView mlistviewA;
 	private ListView mlistviewB;
 	private TextView mtvGrouped;
 	private List<GolfPlayerBean> listA;
@@ -79,7 +79,7 @@ public class PointPlayGroupO2O extends BaseActivity{
 	
 	private void initViews(){
 		this.initTitle("参赛球员配置");
-		mlistviewA = (ListView) this.findViewById(R.id.mlistviewA);
+		mlistviewA = (com.evlalin.golf.widget.HorizontalListView) this.findViewById(R.id.mlistviewA);
 		mlistviewB = (ListView) this.findViewById(R.id.mlistviewB);
 		listA = new ArrayList<GolfPlayerBean>();
 		listB = new ArrayList<TeamGroup>();
