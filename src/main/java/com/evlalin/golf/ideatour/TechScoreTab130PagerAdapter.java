@@ -52,7 +52,7 @@ public class TechScoreTab130PagerAdapter extends SlidingTabPagerAdapter {
                     e.printStackTrace();
                 }
             }
-            tabFragment.setTabAdapter(this);
+            tabFragment.setTabChangedListener(this);
 
             // Arguments are set only on fragments that are not yet added. Calling setArguments on
             // an added fragment whose state is saved throws.

@@ -51,7 +51,7 @@ public class TechScoreTabPagerAdapter extends SlidingTabPagerAdapter {
                     e.printStackTrace();
                 }
             }
-            tabFragment.setTabAdapter(this);
+            tabFragment.setTabChangedListener(this);
 
             // Arguments are set only on fragments that are not yet added. Calling setArguments on
             // an added fragment whose state is saved throws.

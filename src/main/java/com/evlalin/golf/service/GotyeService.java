@@ -564,4 +564,55 @@ public class GotyeService implements IConnection {
         return "yes";
     }
 
+
+    /**
+     * 球会首页菜单（接口返回的JSON），下次进入先显示它
+     */
+    public static void saveMenu(Context context, final String menu) {
+        putString(context, "menu", menu);
+    }
+
+    public static String getMenu(Context context) {
+        return context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).getString("menu", null);
+    }
+
+    /**
+     * 记分方式：1 仅总杆，2 总杆+推杆，3 默认方式
+     */
+    public static void setRecordType(Context context, final int recordType) {
+        AsyncTaskUtil.executeAsyncTask(new AsyncTaskUtil.BackgroundCallback() {
+            @Override
+            public void doInBackground() {
+                Editor edit = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).edit();
+                edit.putInt("recordType", recordType);
+                edit.commit();
+            }
+        });
+    }
+
+    public static int getRecordType(Context context) {
+        return context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).getInt("recordType", 3);
+    }
+
+    /**
+     * 页面自己的键值（如上次选的球包位置）
+     */
+    public static void saveKeyValue(Context context, final String key, final String value) {
+        putString(context, key, value);
+    }
+
+    public static String getValue(Context context, String key) {
+        return context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    private static void putString(final Context context, final String key, final String value) {
+        AsyncTaskUtil.executeAsyncTask(new AsyncTaskUtil.BackgroundCallback() {
+            @Override
+            public void doInBackground() {
+                Editor edit = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).edit();
+                edit.putString(key, value);
+                edit.commit();
+            }
+        });
+    }
 }

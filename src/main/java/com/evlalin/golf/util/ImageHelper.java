@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -990,5 +992,77 @@ public class ImageHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 上传一张图片（球包、报告等的照片），回调服务器的返回（含picUrl）
+     */
+    public static void UploadImage(String imagePath, UploadImageListener listener) {
+        uploadImage(imagePath, 0, SysModel.getUserInfo().getUserName(), listener, null);
+    }
+
+    /**
+     * 照片的拍摄方向（EXIF），返回需要旋转的角度：0、90、180、270
+     */
+    public static int getBitmapDegree(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static Bitmap rotateBitmapByDegree(Bitmap bitmap, int degree) {
+        if (bitmap == null || degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * 读取Uri指向的图片，长边缩到不超过800像素
+     */
+    public static Bitmap getBitmapFormUri(Activity activity, Uri uri) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream input = activity.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(input, null, options);
+        input.close();
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = longSide > 800 ? longSide / 800 : 1;
+        input = activity.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+        input.close();
+        return bitmap;
+    }
+
+    /**
+     * JPEG质量逐步降低，直到不超过100KB
+     */
+    public static Bitmap compressImage(Bitmap image) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        int quality = 100;
+        image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        while (baos.toByteArray().length / 1024 > 100 && quality > 10) {
+            baos.reset();
+            quality -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        }
+        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
     }
 }

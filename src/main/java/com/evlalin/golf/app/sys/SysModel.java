@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.evlalin.golf.app.NetworkConnectThread;
@@ -12,6 +14,7 @@ import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.RegisterInfoBean;
 import com.evlalin.golf.bean.SubMemberInfoBean;
+import com.evlalin.golf.db.bean.ClubInfoBean;
 import com.evlalin.golf.db.bean.Friend;
 import com.evlalin.golf.dictionary.DictionaryItem;
 
@@ -478,5 +481,64 @@ public class SysModel {
 		return name;
 	}
 
+	//球会员工所在的球会
+	private static ClubInfoBean clubInfo;
 
+	//球童当前的下场记录（caddieInstances），每条带球场courseId和记录id
+	private static JSONArray caddieSession;
+
+	public static ClubInfoBean getClubInfo() {
+		return clubInfo;
+	}
+
+	public static void setClubInfo(ClubInfoBean info) {
+		clubInfo = info;
+	}
+
+	public static JSONArray getCaddieSession() {
+		return caddieSession;
+	}
+
+	public static void setCaddieSession(JSONArray session) {
+		caddieSession = session;
+	}
+
+	//球童是否已在该球场下场
+	public static boolean isInSession(String courseId) {
+		return getSessionInst(courseId) != null;
+	}
+
+	//该球场的下场记录id，没有下场时为null
+	public static String getSessionInst(String courseId) {
+		if (caddieSession == null || courseId == null) {
+			return null;
+		}
+		for (int i = 0; i < caddieSession.size(); i++) {
+			JSONObject inst = caddieSession.getJSONObject(i);
+			if (courseId.equals(inst.getString("courseId"))) {
+				return inst.getString("id");
+			}
+		}
+		return null;
+	}
+
+	//杆数相对标准杆的说法，如标准杆4时3杆为“小鸟”，6杆为“+2”
+	public static String getParDesc(int total, Integer par) {
+		if (total == 1) {
+			return "一杆进洞";
+		}
+		int dif = total - (par == null ? 0 : par);
+		switch (dif) {
+		case -3:
+			return "信天翁";
+		case -2:
+			return "老鹰";
+		case -1:
+			return "小鸟";
+		case 0:
+			return "标准杆";
+		default:
+			return dif > 0 ? "+" + dif : String.valueOf(dif);
+		}
+	}
 }

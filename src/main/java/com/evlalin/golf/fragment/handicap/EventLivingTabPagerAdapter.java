@@ -47,7 +47,7 @@ public class EventLivingTabPagerAdapter extends SlidingTabPagerAdapter {
 					e.printStackTrace();
 				}
 			}
-			fg.a(this);
+			fg.setTabChangedListener(this);
 			// setArguments is not allowed once a fragment's state is saved, so only fragments not
 			// yet added get a fresh empty Bundle.
 			if (!fg.isAdded()) {
