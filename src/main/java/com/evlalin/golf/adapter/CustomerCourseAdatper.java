@@ -46,7 +46,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         final ContentViewHolder holder = (ContentViewHolder) baseHolder;
-        final CourseArea courseArea = datas.get(position);
+        final CourseArea courseArea = (CourseArea) datas.get(position);
         holder.name.setText(courseArea.getName());
         // Only the first nine holes are bound. Holes past the ninth are ignored. With fewer than
         // nine holes, the remaining fields keep whatever text they had before.

@@ -63,7 +63,7 @@ public class EntertainmentAdapter extends BaseRecycleViewAdapter {
         // Positions below datas.size() are players. The single position equal to datas.size() is
         // the add slot.
         if (position < datas.size()) {
-            GolfPlayerBean golfPlayer = datas.get(position);
+            GolfPlayerBean golfPlayer = (GolfPlayerBean) datas.get(position);
             entertainmentHolder.golf_player_gone.setVisibility(View.VISIBLE);
             entertainmentHolder.golf_player.setVisibility(View.GONE);
 

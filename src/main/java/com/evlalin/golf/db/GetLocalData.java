@@ -664,7 +664,7 @@ public class GetLocalData {
 					WhereBuilder wb = WhereBuilder.b("country", "=", country)
 							.and("city", "=", city);
 					if (null != courseName && !"".equals(courseName)) {
-						wb.and("name", "like", "'%" + courseName + "%'");
+						wb.and("name", "like", "%" + courseName + "%");
 					}
 					List<Course> list = SysModel
 							.getCourseDb(mContext)

@@ -120,7 +120,7 @@ public class NetListenerService extends Service implements IConnection{
             }else if(result.getString("code").equals("82")){
                 SyncBallData syncSyncBallData= new SyncBallData(this);
                 // Drops the local hole data and replaces the ball's players with the server list.
-                syncSyncBallData.deleteHoleData(current.getParams());
+                syncSyncBallData.delHoleScore(current.getParams());
                 finalDb.deleteById(NetRequest.class, current.getId());
                 handleBallPlayer(result);
             }else if (result.getString("code").equals("83")){

@@ -162,7 +162,7 @@ public class AreaActivity extends BaseActivity {
                     String title = "附近球场天气果岭球道情况\n可查精确到球场的分时天气";
                     String describe = "";
                     // The share image is a snapshot of the current fragment container.
-                    Bitmap bitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.container));
+                    Bitmap bitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.container));
                     // The page path and its query are URL-encoded into shareUrl. For example,
                     // "/pages/newScore/place?busiType=1" becomes
                     // "%2Fpages%2FnewScore%2Fplace%3FbusiType%3D1".

@@ -125,7 +125,7 @@ public class JFjssjscoreActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             IWXAPI mWxApi = WXUtil.regToWx(JFjssjscoreActivity.this);
-            Bitmap bitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.container));
+            Bitmap bitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.container));
             // The inner page path is URL-encoded so its own "?" and "&" stay inside the shareUrl
             // parameter. Example: ballId=42, userName=u1 gives
             // shareUrl=%2Fpages%2Fscoring%2FtechnicalIndex%3FballId%3D42%26userName%3Du1.

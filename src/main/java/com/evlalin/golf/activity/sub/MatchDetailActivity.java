@@ -103,7 +103,7 @@ public class MatchDetailActivity extends BaseActivity implements
      * -1 until isHaveMe finds the user in the ball.
      */
     private int ballRole = -1;
-    private BaseWebViewFragment frg_event = new BaseWebViewFragment();
+    private BaseWebViewFragment frg_event;
     private boolean isMini = false;
     ReportCardFragment reportCardFragment = new ReportCardFragment();
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -312,6 +312,7 @@ public class MatchDetailActivity extends BaseActivity implements
         frg_jf.setArguments(bundle2);
 
         frg_scorecard = new ScoreCardFragment();
+        frg_scorecard.setArguments(bundle2);
         if (isHaveMe(
         )) {
             // The scoring page is added before every other page, so it is page 0 and shown first,

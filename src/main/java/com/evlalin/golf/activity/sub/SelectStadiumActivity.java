@@ -159,7 +159,7 @@ public class SelectStadiumActivity extends BaseActivity {
                 dersc = "";
                 title = "附近球场天气果岭球道情况\n可查精确到球场的分时天气";
                 IWXAPI iwxapi = WXUtil.regToWx(SelectStadiumActivity.this);
-                Bitmap bitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.content));
+                Bitmap bitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.content));
                 // The coordinates stay 0.0 until set, for example by initGPS.
                 WXUtil.shareMiniProgram(iwxapi, pageUrl, title,
                         dersc, bitmap, "/pages/index/index?shareUrl=" +

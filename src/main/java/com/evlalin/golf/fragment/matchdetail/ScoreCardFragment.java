@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,6 +67,89 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
     public void updateView() {
         setRefreshFinish();
+        if (report_card != null && HoleList != null) {
+            fullLiveBallSpanView();
+        }
+    }
+
+    /**
+     * 旧版球局详情（MatchDetailActivity）逐项推送成绩：setOpenHole、initScores、setPlayer...、
+     * setPlayerHoleValue，再updateView；这里按接口返回的holes/scores的样子拼出HoleList和ScoresList
+     */
+    public HashMap<String, String> totalResultMap;
+    private String openHoleName;
+    private String syncCurrentHole;
+
+    public void setOpenHole(String holeName) {
+        openHoleName = holeName;
+    }
+
+    public void setSyncCurrentHole(String holeName) {
+        syncCurrentHole = holeName;
+    }
+
+    /**
+     * 洞按顺序编号（index从1起），与setPlayerHoleValue的洞号一致；每位球员一行空成绩
+     */
+    public void initScores(int playersCount, ArrayList<String> holeNames, ArrayList<String> holePars) {
+        HoleList = new JSONArray();
+        for (int i = 0; i < holeNames.size(); i++) {
+            JSONObject hole = new JSONObject();
+            hole.put("name", holeNames.get(i));
+            hole.put("par", holePars.get(i));
+            hole.put("index", i + 1);
+            HoleList.add(hole);
+            if (holeNames.get(i).equals(openHoleName)) {
+                openHoleIndex = i + 1;
+            }
+        }
+        ScoresList = new JSONArray();
+        for (int i = 0; i < playersCount; i++) {
+            JSONObject score = new JSONObject();
+            score.put("score", new JSONArray());
+            ScoresList.add(score);
+        }
+    }
+
+    /**
+     * player为"logo,nickName,userName"
+     */
+    public void setPlayer(int index, String player) {
+        String[] values = player.split(",", -1);
+        ScoresList.getJSONObject(index).put("logo", values[0]);
+        ScoresList.getJSONObject(index).put("nickName", values[1]);
+        ScoresList.getJSONObject(index).put("userName", values[2]);
+    }
+
+    public void setPlayerTee(String userName, String teeCode) {
+        setPlayerValue(userName, "teeCode", teeCode);
+    }
+
+    public void setPlayerRole(String userName, String role) {
+        setPlayerValue(userName, "role", role);
+    }
+
+    private void setPlayerValue(String userName, String key, String value) {
+        for (int i = 0; i < ScoresList.size(); i++) {
+            if (userName != null && userName.equals(ScoresList.getJSONObject(i).getString("userName"))) {
+                ScoresList.getJSONObject(i).put(key, value);
+            }
+        }
+    }
+
+    /**
+     * hole为记分卡上的第几洞（1起），value为"putter,dif,total,type"
+     */
+    public void setPlayerHoleValue(int index, int hole, String value) {
+        String[] values = value.split(",", -1);
+        JSONObject score = new JSONObject();
+        score.put("hole", hole + "");
+        score.put("par", HoleList.getJSONObject(hole - 1).getString("par"));
+        score.put("putter", values[0]);
+        score.put("dif", values[1]);
+        score.put("total", values[2]);
+        score.put("type", values[3]);
+        ScoresList.getJSONObject(index).getJSONArray("score").add(score);
     }
 
     @Override

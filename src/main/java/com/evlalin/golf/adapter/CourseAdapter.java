@@ -1,0 +1,55 @@
+package com.evlalin.golf.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evlalin.golf.bean.CourseBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 球会下的球场列表，每行显示球场简称
+ */
+public class CourseAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    private List<CourseBean> list = new ArrayList<CourseBean>();
+
+    public CourseAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setList(List<CourseBean> list) {
+        this.list = list == null ? new ArrayList<CourseBean>() : list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getShortName());
+        return convertView;
+    }
+}
