@@ -42,6 +42,11 @@ public class DictionarySelectAdapter extends BaseAdapter {
 	private int select = -1;
 	private boolean showChk = false;
 
+	public void setShowChk(boolean showChk) {
+		this.showChk = showChk;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return _items.size();
