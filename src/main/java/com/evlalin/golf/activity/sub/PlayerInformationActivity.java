@@ -33,7 +33,7 @@ import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.db.GetLocalData;
 import com.evlalin.golf.dialog.ZanDialog;
 import com.evlalin.golf.dialog.ZhiFiDialog;
-import com.evlalin.golf.function.dialog.ModifyFriendsMemoNameDialog;
+import com.evlalin.golf.dialog.ModifyFriendsMemoNameDialog;
 import com.evlalin.golf.im.acitivity.ConversationFragmentActivity;
 import com.evlalin.golf.inf.SampleConnection;
 import com.evlalin.golf.service.GotyeService;

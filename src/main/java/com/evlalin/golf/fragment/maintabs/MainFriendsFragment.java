@@ -35,7 +35,7 @@ import com.evlalin.golf.db.LoaclContactsData;
 import com.evlalin.golf.db.bean.Friend;
 import com.evlalin.golf.dialog.ShareDialog;
 import com.evlalin.golf.fragment.BaseFragment;
-import com.evlalin.golf.function.dialog.ModifyFriendsMemoNameDialog;
+import com.evlalin.golf.dialog.ModifyFriendsMemoNameDialog;
 import com.evlalin.golf.im.util.ImUtil;
 import com.evlalin.golf.inf.IConnection;
 import com.evlalin.golf.inf.SampleConnection;
