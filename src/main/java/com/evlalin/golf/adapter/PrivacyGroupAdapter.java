@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
@@ -14,18 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 可见范围里的球队：名称，选中（selected 1）的打勾。
+ * 可见范围里的群组列表：每行显示群名，选中（selected为1）的行显示勾
  */
 public class PrivacyGroupAdapter extends BaseAdapter {
-    private Context mContext;
+
+    private LayoutInflater inflater;
     private List<PrivacyGroup> list = new ArrayList<PrivacyGroup>();
 
     public PrivacyGroupAdapter(Context context) {
-        this.mContext = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public void setList(List<PrivacyGroup> list) {
-        this.list = list;
+        this.list = list == null ? new ArrayList<PrivacyGroup>() : list;
         notifyDataSetChanged();
     }
 
@@ -47,11 +49,11 @@ public class PrivacyGroupAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_privacy_group, parent, false);
+            convertView = inflater.inflate(R.layout.list_privacy_group_item, parent, false);
         }
         PrivacyGroup group = list.get(position);
         ((TextView) convertView.findViewById(R.id.name)).setText(group.getName());
-        convertView.findViewById(R.id.selected).setVisibility(group.getSelected() == 1 ? View.VISIBLE : View.INVISIBLE);
+        convertView.findViewById(R.id.mIvselected).setVisibility(group.getSelected() == 1 ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }
