@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evlalin.golf.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base dialog with a fixed frame: title, subtitle, content container and two buttons. Views go
@@ -150,7 +151,7 @@ public class CommonDialog extends Dialog {
 		setContent(lv, 0);
 	}
 
-	public void setItemsWithoutChk(ArrayList<?> list, AdapterView.OnItemClickListener listener) {
+	public void setItemsWithoutChk(List<?> list, AdapterView.OnItemClickListener listener) {
 		ListView lv = new ListView(content.getContext());
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lv.setLayoutParams(lp);
