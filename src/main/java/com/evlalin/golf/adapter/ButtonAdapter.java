@@ -15,19 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 功能按钮格子：图标、名称，角标数大于0时显示角标
+ * 功能按钮九宫格：图标、名称，num 大于 0 时显示角标数字。
  */
 public class ButtonAdapter extends BaseAdapter {
-
-    private LayoutInflater inflater;
+    private Context mContext;
     private List<ButtonBean> list = new ArrayList<ButtonBean>();
 
     public ButtonAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        this.mContext = context;
     }
 
     public void setList(List<ButtonBean> list) {
-        this.list = list == null ? new ArrayList<ButtonBean>() : list;
+        this.list = list;
         notifyDataSetChanged();
     }
 
@@ -43,20 +42,20 @@ public class ButtonAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return list.get(position).getId();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.grid_item_button, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_button, parent, false);
         }
-        ButtonBean button = list.get(position);
-        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(button.getIcon());
-        ((TextView) convertView.findViewById(R.id.name)).setText(button.getName());
+        ButtonBean bean = list.get(position);
+        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(bean.getIcon());
+        ((TextView) convertView.findViewById(R.id.name)).setText(bean.getName());
         TextView num = (TextView) convertView.findViewById(R.id.num);
-        num.setText(button.getNum() + "");
-        num.setVisibility(button.getNum() > 0 ? View.VISIBLE : View.GONE);
+        num.setVisibility(bean.getNum() > 0 ? View.VISIBLE : View.GONE);
+        num.setText(bean.getNum() > 99 ? "99+" : String.valueOf(bean.getNum()));
         return convertView;
     }
 }

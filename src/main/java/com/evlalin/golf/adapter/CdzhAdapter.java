@@ -6,42 +6,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarevia.adapter.BaseRecycleViewAdapter;
 import com.evlalin.golf.R;
 import com.evlalin.golf.bean.CdzhList;
 import com.evlalin.golf.bean.CdzhPlayerList;
 
-import java.util.List;
-
 /**
- * 常打组合：每格一个组合，列出组合里球员的名字；点击交给itemListener
+ * 常打组合：每格列出一组球友的名字，点格子交给 itemListener。
  */
-public class CdzhAdapter extends BaseRecycleViewAdapter {
-
-    private Context context;
+public class CdzhAdapter extends com.quarevia.adapter.BaseRecycleViewAdapter {
+    private Context mContext;
 
     public CdzhAdapter(Context context) {
-        this.context = context;
+        this.mContext = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cdzh, parent, false)) {
+        };
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.list_cdzh_item, parent, false);
-        return new CdzhViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        CdzhViewHolder cdzhHolder = (CdzhViewHolder) holder;
-        List<CdzhPlayerList> userlist = ((CdzhList) datas.get(position)).getUserlist();
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        CdzhList group = (CdzhList) datas.get(position);
         StringBuilder names = new StringBuilder();
-        for (int i = 0; userlist != null && i < userlist.size(); i++) {
-            names.append(i == 0 ? "" : "、").append(userlist.get(i).getName());
+        if (group.getUserlist() != null) {
+            for (CdzhPlayerList player : group.getUserlist()) {
+                if (names.length() > 0) {
+                    names.append("\n");
+                }
+                names.append(player.getName());
+            }
         }
-        cdzhHolder.names.setText(names);
-        cdzhHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.itemView.findViewById(R.id.names)).setText(names);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {
@@ -49,14 +51,5 @@ public class CdzhAdapter extends BaseRecycleViewAdapter {
                 }
             }
         });
-    }
-
-    class CdzhViewHolder extends RecyclerView.ViewHolder {
-        TextView names;
-
-        public CdzhViewHolder(View view) {
-            super(view);
-            names = (TextView) view.findViewById(R.id.names);
-        }
     }
 }

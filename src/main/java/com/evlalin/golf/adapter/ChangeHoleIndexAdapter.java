@@ -11,33 +11,30 @@ import com.evlalin.golf.bean.openball.HoleBean;
 import com.evlalin.golf.widget.dynamicgrid.BaseDynamicGridAdapter;
 
 /**
- * 球洞格子：每格显示洞名，状态99及以上（选中的洞）实心显示，其余为普通样式
+ * 球洞格子（可拖动排序）：状态 99 及以上的洞（选中/待排序）高亮显示。
  */
 public class ChangeHoleIndexAdapter extends BaseDynamicGridAdapter {
-
-    private LayoutInflater inflater;
-    private Context con;
+    private Context mContext;
 
     public ChangeHoleIndexAdapter(Context context, int columnCount) {
         super(context, columnCount);
-        this.con = context;
-        inflater = LayoutInflater.from(context);
+        this.mContext = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.list_cell_hole_name, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_cell_hole_name, null);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
         HoleBean hole = (HoleBean) mItems.get(position);
+        TextView name = (TextView) convertView.findViewById(R.id.name);
         name.setText(hole.getName());
         if (hole.getStatus() >= 99) {
-            name.setBackground(con.getResources().getDrawable(R.drawable.hole));
-            name.setTextColor(con.getResources().getColor(R.color.white));
+            name.setBackground(mContext.getResources().getDrawable(R.drawable.hole));
+            name.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            name.setBackground(con.getResources().getDrawable(R.drawable.hole_norl));
-            name.setTextColor(con.getResources().getColor(R.color.gay_light));
+            name.setBackground(mContext.getResources().getDrawable(R.drawable.hole_norl));
+            name.setTextColor(mContext.getResources().getColor(R.color.gay_light));
         }
         return convertView;
     }

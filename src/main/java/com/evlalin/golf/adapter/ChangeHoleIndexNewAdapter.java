@@ -3,7 +3,7 @@ package com.evlalin.golf.adapter;
 import android.content.Context;
 
 /**
- * 跳洞处理的可拖动球洞格子，显示与ChangeHoleIndexAdapter相同
+ * 调整球洞顺序页的球洞格子，显示同 ChangeHoleIndexAdapter。
  */
 public class ChangeHoleIndexNewAdapter extends ChangeHoleIndexAdapter {
 

@@ -7,25 +7,25 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evlalin.golf.R;
 import com.evlalin.golf.bean.CourseBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 球会下的球场列表，每行显示球场简称
+ * 球会下的球场列表：球场简称。
  */
 public class CourseAdapter extends BaseAdapter {
-
-    private LayoutInflater inflater;
+    private Context mContext;
     private List<CourseBean> list = new ArrayList<CourseBean>();
 
     public CourseAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        this.mContext = context;
     }
 
     public void setList(List<CourseBean> list) {
-        this.list = list == null ? new ArrayList<CourseBean>() : list;
+        this.list = list;
         notifyDataSetChanged();
     }
 
@@ -47,9 +47,9 @@ public class CourseAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_course, parent, false);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getShortName());
+        ((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getShortName());
         return convertView;
     }
 }
