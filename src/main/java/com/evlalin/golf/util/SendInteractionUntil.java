@@ -202,6 +202,11 @@ public class SendInteractionUntil implements IConnection {
     }
 
     @Override
+    public int loginResultArrive(String result, Object obj) {
+        return 0;
+    }
+
+    @Override
     public int commonConectResult(String result) {
         return 0;
     }

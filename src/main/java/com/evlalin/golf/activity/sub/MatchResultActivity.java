@@ -156,9 +156,9 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
 
         @Override
         public View getView(int position, View arg1, ViewGroup arg2) {
-            LayoutInflater i = getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             // convertView is ignored, so each call builds a new row with two fresh score views.
-            View v = i.inflate(R.layout.match_simulation_item, null);
+            View v = inflater.inflate(R.layout.match_simulation_item, null);
             int w = Utility.getScreenWidth(MatchResultActivity.this);
             RelativeLayout scrollLayout = (RelativeLayout) v
                     .findViewById(R.id.scorepanel);
@@ -571,11 +571,11 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                 data.holes.add(musicObject.getString("name"));
                                 data.pars.add("" + musicObject.getInt("par"));
                                 data.isTieHoles.add(musicObject.getInt("isTieHole"));
-                                JSONArray array5 = musicObject
+                                JSONArray holeScores = musicObject
                                         .getJSONArray("scores");
-                                for (int k = 0; k < array5.length(); k++) {
+                                for (int k = 0; k < holeScores.length(); k++) {
                                     PlayerData pd;
-                                    JSONObject musicObject4 = array5
+                                    JSONObject musicObject4 = holeScores
                                             .getJSONObject(k);
                                     // Only on the first hole are extra players added, as type 3,
                                     // when a hole lists more scores than players0 and players1
@@ -583,7 +583,7 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                     // player, so "scores" must keep the same player order as
                                     // players0 followed by players1.
                                     if (j == 0
-                                            && data.playerDatas.size() < array5
+                                            && data.playerDatas.size() < holeScores
                                             .length()) {
                                         pd = new PlayerData();
                                         pd.name = musicObject4

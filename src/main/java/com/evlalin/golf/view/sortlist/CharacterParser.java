@@ -14,7 +14,7 @@ public class CharacterParser {
     private static CharacterParser instance;
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    private CharacterParser() {
+    public CharacterParser() {
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
