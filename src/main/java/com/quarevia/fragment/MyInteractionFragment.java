@@ -266,7 +266,7 @@ public class MyInteractionFragment extends BaseFragment {
                 if (circleItem != null) {
                     int position = -1;
                     for(int i=0;i<mAdapter.getDatas().size(); i++){
-                        CircleItem item = mAdapter.getDatas().get(i);
+                        CircleItem item = (CircleItem) mAdapter.getDatas().get(i);
                         if(circleItem.getId().equals(item.getId())){
                             position = i;
                             break;
@@ -291,7 +291,7 @@ public class MyInteractionFragment extends BaseFragment {
                 if (circleItem != null) {
                     // Updates every row with a matching id, not just the first.
                     for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                        CircleItem item = mAdapter.getDatas().get(i);
+                        CircleItem item = (CircleItem) mAdapter.getDatas().get(i);
                         if (circleItem.getId().equals(item.getId())) {
                             item.setFocus(circleItem.getFocus());
                             item.setDiscussCnt(circleItem.getDiscussCnt());
@@ -323,7 +323,7 @@ public class MyInteractionFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             if(msg.what == 1){
                 int position = msg.arg1;
-                final CircleItem circleItem = mAdapter.getDatas().get(position -1);
+                final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 SampleConnection conn = new SampleConnection() {
                     @Override
                     public void commonConectResult(String result, int successCode) {
@@ -343,7 +343,7 @@ public class MyInteractionFragment extends BaseFragment {
                 NetRequestTools.delInteraction(mContext, conn, circleItem.getId());
             }else if(msg.what == 2){
                 int position = msg.arg1;
-                final CircleItem circleItem = mAdapter.getDatas().get(position -1);
+                final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 SampleConnection conn = new SampleConnection() {
                     @Override
                     public void commonConectResult(String result, int successCode) {
@@ -364,7 +364,7 @@ public class MyInteractionFragment extends BaseFragment {
                 NetRequestTools.focusOnUser(mContext, conn, circleItem.getUser().getId());
             }else if(msg.what == 3){
                 int position = msg.arg1;
-                final CircleItem circleItem = mAdapter.getDatas().get(position -1);
+                final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 // The unfollow request is sent only after the positive button is pressed. Cancel
                 // does nothing.
                 AlertDialog.Builder build = new AlertDialog.Builder(mContext);
@@ -397,11 +397,11 @@ public class MyInteractionFragment extends BaseFragment {
                 build.show();
             }else if(msg.what == 4){
                 int position = msg.arg1;
-                CircleItem circleItem = mAdapter.getDatas().get(position -1);
+                CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 CircleDetailActivity.startActivity(mContext,circleItem.getId(), true);
             }else if(msg.what == 5){
                 int position = msg.arg1;
-                CircleItem circleItem = mAdapter.getDatas().get(position -1);
+                CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 CircleDetailActivity.startActivity(mContext,circleItem.getId(), false);
             }
         }
@@ -421,7 +421,7 @@ public class MyInteractionFragment extends BaseFragment {
      */
     public void setFocusUserFlag(String userName,String flag){
         for(int i=0;i<mAdapter.getDatas().size(); i++){
-            CircleItem item = mAdapter.getDatas().get(i);
+            CircleItem item = (CircleItem) mAdapter.getDatas().get(i);
             if(userName.equals(item.getUser().getId())){
                 item.setFocus(flag);
                 mAdapter.notifyItemChanged(i+1);

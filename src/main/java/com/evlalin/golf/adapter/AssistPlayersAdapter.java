@@ -50,7 +50,7 @@ public class AssistPlayersAdapter extends BaseRecycleViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
         // Entries in datas must be AssistUserBean.
-        final AssistUserBean assistUserBean = datas.get(position);
+        final AssistUserBean assistUserBean = (AssistUserBean) datas.get(position);
         contentViewHolder.nickName.setText(assistUserBean.getNickName());
         contentViewHolder.logo.setAvatarUrl(assistUserBean.getLogo());
         // The handicap field of the shared cell layout is always hidden for assist users.

@@ -126,7 +126,7 @@ public class CourseTeetimeAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final CourseTeetimeBean bean = datas.get(position);
+        final CourseTeetimeBean bean = (CourseTeetimeBean) datas.get(position);
         final TeeTimeViewHolder teviewHolder = (TeeTimeViewHolder) holder;
         teviewHolder.teetime_tv.setText(bean.getTeeTimeName());
 

@@ -51,7 +51,7 @@ public class CourtDiscountHorizontalAdapter extends com.quarevia.adapter.BaseRec
     public int getItemViewType(int position) {
         // A null type yields view type 1 instead of throwing, because null is tested before
         // equals.
-        bean = datas.get(position);
+        bean = (CourtDiscountBean) datas.get(position);
         if (bean.getType() != null && bean.getType().equals("0")) {
             return 0;
         } else {
@@ -77,7 +77,7 @@ public class CourtDiscountHorizontalAdapter extends com.quarevia.adapter.BaseRec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bean = datas.get(position);
+        bean = (CourtDiscountBean) datas.get(position);
         CornerTransform transform = new CornerTransform(context, CommonTool.dip2px(context, 8));
         transform.setExceptCorner(false, false, true, true);
         Calendar d1 = Calendar.getInstance();

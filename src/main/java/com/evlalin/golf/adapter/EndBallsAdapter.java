@@ -47,7 +47,7 @@ public class EndBallsAdapter extends  BaseRecycleViewAdapter {
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		EndViewHolder endHolder = (EndViewHolder) holder;
-		LiveBallBean golfBall = datas.get(position);
+		LiveBallBean golfBall = (LiveBallBean) datas.get(position);
 		ArrayList<GolfPlayerBean> golfPlayerBeans = golfBall.getUserList();
 
 		// Rows are recycled, so the player columns from the previous binding are cleared first.

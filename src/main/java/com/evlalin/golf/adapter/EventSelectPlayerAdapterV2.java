@@ -133,7 +133,7 @@ public class EventSelectPlayerAdapterV2 extends BaseRecycleViewAdapter {
             // Holders are reused between groups of the same size, so the previous members' views
             // are cleared before new ones are added.
             zuHeHolder.zuhe.removeAllViews();
-            GolfPlayerBean entity = datas.get(position);
+            GolfPlayerBean entity = (GolfPlayerBean) datas.get(position);
             for (int i = 0; i < entity.getPlayerList().size(); i++) {
                 // Each member reuses the single-player row layout, inflated without a parent. The
                 // LayoutParams given to addView decide its size.

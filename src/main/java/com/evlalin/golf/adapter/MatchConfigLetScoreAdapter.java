@@ -66,7 +66,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
     /**
      * Copies the elements, so later changes to the passed list do not reach the adapter.
      */
-    public void setList(ArrayList<LetStrokeOrHoleBean> list) {
+    public void setList(List<LetStrokeOrHoleBean> list) {
         mList.clear();
         mList.addAll(list);
         this.notifyDataSetChanged();

@@ -146,7 +146,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
         } else if (getItemViewType(position) == TYPE_1) {// 如果是正常用户
             final PublishViewHolder holder = (PublishViewHolder) viewHolder;
             // Cell的数据源
-            final CircleItem circleItem = datas.get(position - 1);
+            final CircleItem circleItem = (CircleItem) datas.get(position - 1);
             // 加载头像
             holder.logo.setAvatarUrl(circleItem.getUser().getHeadUrl());
             // 昵称
@@ -362,7 +362,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
 
             final PublishViewHolder3 holder = (PublishViewHolder3) viewHolder;
             // Cell的数据源
-            final CircleItem circleItem = datas.get(position - 1);
+            final CircleItem circleItem = (CircleItem) datas.get(position - 1);
             // 加载头像
             holder.logo.setAvatarUrl(circleItem.getUser().getHeadUrl());
             // 昵称
@@ -524,7 +524,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
 
             final PublishViewHolder4 holder = (PublishViewHolder4) viewHolder;
             // Cell的数据源
-            final CircleItem circleItem = datas.get(position - 1);
+            final CircleItem circleItem = (CircleItem) datas.get(position - 1);
             // 加载头像
             holder.logo.setAvatarUrl(circleItem.getUser().getHeadUrl());
             // 昵称
@@ -648,7 +648,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
         } else if (getItemViewType(position) == TYPE_5) {// 如果是优惠
             final PublishViewHolder5 holder = (PublishViewHolder5) viewHolder;
             // Cell的数据源
-            final CircleItem item = datas.get(position - 1);
+            final CircleItem item = (CircleItem) datas.get(position - 1);
             String discoutName = item.getShowName();
             // A null or empty show name falls back to the author's name.
             if (discoutName == null || "".equals(item.getShowName())) {
@@ -892,7 +892,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
             type = TYPE_HEAD;
         }
         else {
-            CircleItem circleItem = datas.get(position - 1);
+            CircleItem circleItem = (CircleItem) datas.get(position - 1);
             // Item types "0", "1" and "2" share the plain layout, "3" and "5" the link layout, "4"
             // the video layout and "6" the discount layout. Any other type string leaves type at
             // 0; onCreateViewHolder inflates that as the plain layout, and onBindViewHolder binds

@@ -56,7 +56,7 @@ public class SelectPlayer28Adapter extends BaseRecycleViewAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ViewHolder item = (ViewHolder) holder;
 
-		SelectPlayer28Bean bean = datas.get(position);
+		SelectPlayer28Bean bean = (SelectPlayer28Bean) datas.get(position);
 		item.player_name.setText(bean.getName());
 		item.cardNumber.setText(bean.getConsumeNo());
 		item.packNoEt.setText(bean.getBagNo());

@@ -88,7 +88,7 @@ public class SmallVideoAdapter extends BaseRecycleViewAdapter {
             final PublishViewHolder circleHolder = (PublishViewHolder) holder;
             // The position indexes datas directly. This holds because the footer is always the
             // last row.
-            final CircleItem circleItem = datas.get(position);
+            final CircleItem circleItem = (CircleItem) datas.get(position);
 
             // With no thumbnail URL the image is hidden, so the click handler from a recycled row
             // can't fire.

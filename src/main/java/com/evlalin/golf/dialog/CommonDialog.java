@@ -156,7 +156,7 @@ public class CommonDialog extends Dialog {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lv.setLayoutParams(lp);
 
-		DialogAdapter dalogAdapter = new DialogAdapter(list);
+		DialogAdapter dalogAdapter = new DialogAdapter(new ArrayList<>(list));
 		// Same as setItems, except the adapter is told not to show its check mark.
 		dalogAdapter.setShowChk(false);
 		lv.setDivider(null);

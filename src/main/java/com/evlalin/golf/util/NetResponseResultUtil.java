@@ -63,7 +63,7 @@ public class NetResponseResultUtil implements IConnection {
                 rmbWbRate = result.getString("rmbWbRate");
 
                 // Each option becomes a HashMap keyed by its JSON field names.
-                assistOptInfo = JSONArray.parseArray(result.getString("assistOptInfo"), new HashMap<String, Object>().getClass());
+                assistOptInfo = (List) JSONArray.parseArray(result.getString("assistOptInfo"), new HashMap<String, Object>().getClass());
                 showZanDialog();
             }
         } else if (type == 1276) {

@@ -312,7 +312,7 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bitmap qrcodeViewBitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.qrcodeview));
+                                                Bitmap qrcodeViewBitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.qrcodeview));
                                                 WXUtil.sendBitMapToWX(CourseTeetimeActivity.this, api, qrcodeViewBitmap, 0);
                                                 NetRequestTools.userWxShareLog(SysApp.getInstance(), null, WXUtil.getShareType("/shareDiscount/pages/teeTime/teetimeIndex"), "/shareDiscount/pages/teeTime/teetimeIndex");
                                             }
@@ -341,7 +341,7 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bitmap qrcodeViewBitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.qrcodeview));
+                                                Bitmap qrcodeViewBitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.qrcodeview));
 
                                                 WXUtil.sendBitMapToWX(CourseTeetimeActivity.this, api, qrcodeViewBitmap, 1);
                                                 NetRequestTools.userWxShareLog(SysApp.getInstance(), null, WXUtil.getShareType("/shareDiscount/pages/teeTime/teetimeIndex"), "/shareDiscount/pages/teeTime/teetimeIndex");

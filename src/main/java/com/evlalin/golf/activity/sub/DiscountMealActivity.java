@@ -266,7 +266,7 @@ public class DiscountMealActivity extends BaseActivity {
 										// the view is captured.
 										new Handler().postDelayed((new Runnable() {
 											public void run() {
-												Bitmap mBitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.qrcodeview));
+												Bitmap mBitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.qrcodeview));
 												WXUtil.sendBitMapToWX(DiscountMealActivity.this, api, mBitmap, 0);
 												NetRequestTools.userWxShareLog(SysApp.getInstance(), null, WXUtil.getShareType("/shareDiscount/pages/preferential/preferentialIndex"), "/shareDiscount/pages/preferential/preferentialIndex");
 										}
@@ -296,7 +296,7 @@ public class DiscountMealActivity extends BaseActivity {
 										qrcode.setImageBitmap(bitmap);
 										new Handler().postDelayed((new Runnable() {
 											public void run() {
-												Bitmap mBitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.qrcodeview));
+												Bitmap mBitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.qrcodeview));
 												WXUtil.sendBitMapToWX(DiscountMealActivity.this, api, mBitmap, 1);
 												NetRequestTools.userWxShareLog(SysApp.getInstance(), null, WXUtil.getShareType("/shareDiscount/pages/preferential/preferentialIndex"), "/shareDiscount/pages/preferential/preferentialIndex");
 											}

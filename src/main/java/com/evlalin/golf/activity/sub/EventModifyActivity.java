@@ -412,7 +412,7 @@ public class EventModifyActivity extends BaseActivity {
                 // 平台0且开启小程序时分享小程序
                 if (platform == 0 && GotyeService.getTrueOrFalse(EventModifyActivity.this).equals("yes")) {
                     IWXAPI iwxapi = WXUtil.regToWx(EventModifyActivity.this);
-                    Bitmap bitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.content));
+                    Bitmap bitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.content));
                     // The scene is URL-encoded, so "2#" becomes "2%23" ahead of the id.
                     WXUtil.shareMaxMiniProgram(iwxapi, pageUrl, title, finalContent, bitmap,
                             "/pages/discover_index/index?scene=" +

@@ -624,7 +624,7 @@ public class EventRegistrationDetailActivity extends BaseActivity {
                 // Everything else shares as a web page.
                 if (platform == 0 && GotyeService.getTrueOrFalse(EventRegistrationDetailActivity.this).equals("yes")) {
                     final IWXAPI api = WXUtil.regToWx(EventRegistrationDetailActivity.this);
-                    Bitmap shareBitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.shareContent));
+                    Bitmap shareBitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.shareContent));
                     WXUtil.shareMaxMiniProgram(api, pageUrl, title,
                             dersc, shareBitmap, "/pages/discover_index/index?scene=" + URLEncoder.encode("2#" + ballsApplyId));
                 } else {

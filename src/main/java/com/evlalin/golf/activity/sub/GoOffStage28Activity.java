@@ -917,7 +917,7 @@ public class GoOffStage28Activity extends BaseActivity {
                 if ("100".equals(object.getString("code"))) {
                     // Nearby players arrive as a list of maps with playerName, nickName and logo
                     // keys.
-                    List<HashMap<String, Object>> infoList = JSONArray.parseArray
+                    List<HashMap<String, Object>> infoList = (List) JSONArray.parseArray
                             (object.getString("info"), new HashMap().getClass());
                     showRaderPlayer(infoList);
                 }

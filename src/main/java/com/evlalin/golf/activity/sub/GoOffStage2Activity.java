@@ -840,7 +840,7 @@ public class GoOffStage2Activity extends BaseActivity {
             } else if (stateCode == 1303) {
                 json = (JSONObject) JSONObject.parse(result);
                 if ("100".equals(json.getString("code"))) {
-                    showRaderPlayer(JSONArray.parseArray(json.getString("info"), new HashMap().getClass()));
+                    showRaderPlayer((List) JSONArray.parseArray(json.getString("info"), new HashMap().getClass()));
                 }
                 ProgressManager.closeProgress();
             } else if (stateCode == 1353) {

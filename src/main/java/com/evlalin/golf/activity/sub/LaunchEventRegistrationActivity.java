@@ -1184,7 +1184,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 							// with a screenshot of ll_share. Otherwise it shares a web page.
 							if(GotyeService.getTrueOrFalse(LaunchEventRegistrationActivity.this).equals("yes")){
 								IWXAPI regToWx = WXUtil.regToWx(LaunchEventRegistrationActivity.this);
-								Bitmap bitmap = ScreenShotUtil.getViewBitmap(findViewById(R.id.ll_share));
+								Bitmap bitmap = ScreenShotUtil.getViewBitmap((View) findViewById(R.id.ll_share));
 							// The scene value is "2#" plus the event id, URL-encoded.
 							WXUtil.shareMaxMiniProgram(regToWx, url, title,dersc ,bitmap,
 									"/pages/discover_index/index?scene=" + URLEncoder.encode("2#"+ballsApplyId));

@@ -118,7 +118,6 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 		golfBalls.setBelongId(belongId);
 	}
 
-	@Override
 	public void initViews() {
 
 		if(SysModel.touristPlayerList==null){
@@ -181,7 +180,6 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 
 	}
 
-	@Override
 	public void fillViews() {
 		initTitle(getString(R.string.balls_type_person));
 		golfBalls.setStatus(0);

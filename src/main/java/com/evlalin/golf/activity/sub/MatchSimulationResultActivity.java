@@ -519,8 +519,8 @@ IConnection{
 							data.pars.add(hole.getInt("par")+"");
 							
 							JSONArray scoreArray = hole.getJSONArray("scores");
-							for(int j = 0; j < scoreArray.length(); j++){
-								JSONObject scoreObj = scoreArray.getJSONObject(j);
+							for(int s = 0; s < scoreArray.length(); s++){
+								JSONObject scoreObj = scoreArray.getJSONObject(s);
 								
 								PlayerData player = null;
 								// On the first hole only, a score list longer than the known
@@ -533,11 +533,11 @@ IConnection{
 									player.type = 3;
 									data.playerDatas.add(player);
 								}else{
-									// Scores are matched to players by position: the j-th score on
-									// each hole belongs to the j-th entry of playerDatas, which is
+									// Scores are matched to players by position: the s-th score on
+									// each hole belongs to the s-th entry of playerDatas, which is
 									// players0 first, then players1, then any extras added on the
 									// first hole.
-									player = data.playerDatas.get(j);
+									player = data.playerDatas.get(s);
 								}
 								
 								HashMap<String, String> score = new HashMap<String, String>();

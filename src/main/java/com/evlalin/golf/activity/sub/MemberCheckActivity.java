@@ -107,7 +107,7 @@ public class MemberCheckActivity extends BaseActivity {
                 // The wheel is filled from the last member-kind list received.
                 List<MemberTYpeBean> vips = JSONArray.parseArray(type.getString("clubMemberKindList"), MemberTYpeBean.class);
                 ObjectSelectView view = new ObjectSelectView();
-                view.addWheelDatas(this, "会员类型", vips, null, false, -1);
+                view.addWheelDatas(this, "会员类型", (ArrayList<?>) vips, null, false, -1);
                 view.showIn(null, ObjectSelectView.Buttons.NONE);
                 view.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
                     @Override

@@ -36,6 +36,7 @@ import com.evlalin.golf.dialog.ZhiFiDialog;
 import com.evlalin.golf.dialog.ModifyFriendsMemoNameDialog;
 import com.evlalin.golf.im.acitivity.ConversationFragmentActivity;
 import com.evlalin.golf.inf.SampleConnection;
+import com.evlalin.golf.inf.IConnection;
 import com.evlalin.golf.service.GotyeService;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.NetRequestTools;
@@ -313,7 +314,7 @@ public class PlayerInformationActivity extends BaseActivity {
     }
     @Override
     public void onClick(View view) {
-        SampleConnection remoteMethodConnection;
+        IConnection remoteMethodConnection;
         switch (view.getId()) {
             //球员信息
             case R.id.ta_info:
@@ -651,7 +652,7 @@ public class PlayerInformationActivity extends BaseActivity {
                     accountLeft = jo.getString("accountLeft");      //账户余额(单位:武币)
                     isSetPayPw = jo.getString("isSetPayPw");
                     rmbWbRate = jo.getString("rmbWbRate");
-                    assistOptInfo = JSONArray.parseArray(jo.getString("assistOptInfo"), new HashMap().getClass());
+                    assistOptInfo = (List) JSONArray.parseArray(jo.getString("assistOptInfo"), new HashMap().getClass());
                     showZanDialog();
                 }
             }else if(requestCode == 1276){
@@ -799,7 +800,7 @@ public class PlayerInformationActivity extends BaseActivity {
                 // A zero-cost like is sent at once with an empty password, skipping the
                 // payment-password steps.
                 if(Float.parseFloat(payWb) == 0){
-                    SampleConnection remoteMethodConnection;
+                    IConnection remoteMethodConnection;
                     remoteMethodConnection = PlayerInformationActivity.this;
                     // 进入点赞逻辑
                     NetRequestTools.doAssistPlayer(PlayerInformationActivity.this, remoteMethodConnection, 0, playerName, payWb, "", assistName,code);

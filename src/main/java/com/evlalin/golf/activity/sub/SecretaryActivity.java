@@ -152,7 +152,7 @@ public class SecretaryActivity extends BaseActivity {
 		// PopupWindow only dismisses on an outside touch when it has a background, so an empty
 		// drawable is set.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM, 0, 0);
 	}
 	public void showballsForVote(){
 		Intent intent = new Intent(this, SendVoteBallActivity.class);

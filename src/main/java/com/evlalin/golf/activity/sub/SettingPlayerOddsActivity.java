@@ -110,7 +110,7 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
         mListView = (ListView) findViewById(R.id.list_view);
         next = (TextView) findViewById(R.id.next);
         // The adapter starts empty and is filled only in edit mode or when options are added.
-        mAdapter = new SetPlayerOddsAdapter(this, new ArrayList<OddsOptionBean>());
+        mAdapter = new SetPlayerOddsAdapter(this, new ArrayList<>());
         mListView.setAdapter(mAdapter);
         if(flag == 0) {
             next.setText("下一步");

@@ -91,13 +91,13 @@ public class newSendBallActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_sendtball_send);
-		getParams();
+		getParams_2();
 		initViews();
 		fullViews();
 		NetRequestTools.getMyClub(this,this,SysModel.getUserInfo().getUserName());
 	}
 
-	private void getParams() {}
+	private void getParams_2() {}
 
 	private String trueName;
 	private ViewGroup playerSpan;
