@@ -83,7 +83,7 @@ public class SearchHttpAK {
         listen.success(result);
     }
 
-    private static double[] wgs84ToGcj02(double lng, double lat) {
+    public static double[] wgs84ToGcj02(double lng, double lat) {
         double a = 6378245.0;
         double ee = 0.00669342162296594323;
         double dLat = transformLat(lng - 105.0, lat - 35.0);
