@@ -61,7 +61,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("memberPay".equals(intent.getAction())) {
-                DialogHelper.showTopDialog(false, 0, "memberPay");
+                // 同时有多个请求返回 98/99 时只弹一次（H5 发起开通前会先 resetIsShow）
+                DialogHelper.showTopDialog(true, 0, "memberPay");
             } else if ("REFLSHCLUBNAME".equals(intent.getAction())) {
                 if (SysModel.getClubInfo() != null) {
                     mTitle.setText(SysModel.getClubInfo().getClubName());
