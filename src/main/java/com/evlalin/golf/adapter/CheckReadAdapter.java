@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.bean.CheckNewsBean;
 import com.evlalin.golf.widget.AvatarView;
 
@@ -20,40 +20,23 @@ import java.util.List;
 /**
  * 动态消息：谁（头像、昵称）对动态做了什么（评论内容或消息内容）、时间，右边是动态的图片或文字。
  */
-public class CheckReadAdapter extends BaseAdapter {
+public class CheckReadAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<CheckNewsBean> list = new ArrayList<CheckNewsBean>();
 
     public CheckReadAdapter(Context context) {
         this.mContext = context;
     }
 
     public void setList(List<CheckNewsBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<CheckNewsBean>() : new ArrayList<CheckNewsBean>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_check_read, parent, false);
         }
-        CheckNewsBean bean = list.get(position);
+        CheckNewsBean bean = ((CheckNewsBean) _data.get(position));
         ((AvatarView) convertView.findViewById(R.id.logo)).setAvatarUrl(bean.getLogo());
         ((TextView) convertView.findViewById(R.id.nickName)).setText(bean.getNickName());
         ((TextView) convertView.findViewById(R.id.content)).setText(

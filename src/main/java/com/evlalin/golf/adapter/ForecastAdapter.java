@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.bean.ForecastBean;
 
 import java.util.ArrayList;
@@ -17,40 +17,23 @@ import java.util.List;
 /**
  * 巡场预测：每洞的顺逆情况（busyType 非 0 时标红）、详情和该洞人数。
  */
-public class ForecastAdapter extends BaseAdapter {
+public class ForecastAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<ForecastBean> list = new ArrayList<ForecastBean>();
 
     public ForecastAdapter(Context context) {
         this.mContext = context;
     }
 
     public void setList(List<ForecastBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<ForecastBean>() : new ArrayList<ForecastBean>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_forecast, parent, false);
         }
-        ForecastBean bean = list.get(position);
+        ForecastBean bean = ((ForecastBean) _data.get(position));
         ((TextView) convertView.findViewById(R.id.holeName)).setText(bean.getHoleName());
         TextView context = (TextView) convertView.findViewById(R.id.showContext);
         context.setText(bean.getShowContext());

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.bean.BallsTeam;
 
 import java.util.ArrayList;
@@ -16,14 +16,13 @@ import java.util.List;
 /**
  * 赛事组合列表：组合名称和人数，点一行把组合号和名称交给 OnItemClick。
  */
-public class GroupSettingAdapter extends BaseAdapter {
+public class GroupSettingAdapter extends ListBaseAdapter {
 
     public interface OnItemClick {
         void onClick(String ballsTeamId, String ballsName);
     }
 
     private Context mContext;
-    private List<BallsTeam> list = new ArrayList<BallsTeam>();
     private OnItemClick itemClick;
 
     public GroupSettingAdapter(Context context) {
@@ -35,31 +34,15 @@ public class GroupSettingAdapter extends BaseAdapter {
     }
 
     public void setList(List<BallsTeam> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<BallsTeam>() : new ArrayList<BallsTeam>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_setting, parent, false);
         }
-        final BallsTeam team = list.get(position);
+        final BallsTeam team = ((BallsTeam) _data.get(position));
         ((TextView) convertView.findViewById(R.id.name)).setText(team.getName());
         ((TextView) convertView.findViewById(R.id.count)).setText(team.getCount() == null ? "" : team.getCount() + "人");
         convertView.setOnClickListener(new View.OnClickListener() {

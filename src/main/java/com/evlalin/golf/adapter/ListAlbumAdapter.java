@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.bean.AlbumBean.infoList;
 
 import java.util.ArrayList;
@@ -18,40 +18,23 @@ import java.util.List;
 /**
  * 一场赛事下的相册格子：封面和标题。
  */
-public class ListAlbumAdapter extends BaseAdapter {
+public class ListAlbumAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<infoList> list = new ArrayList<infoList>();
 
     public ListAlbumAdapter(Context context) {
         this.mContext = context;
     }
 
     public void setList(List<infoList> list) {
-        this.list = list == null ? new ArrayList<infoList>() : list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<infoList>() : new ArrayList<infoList>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_album, parent, false);
         }
-        infoList album = list.get(position);
+        infoList album = ((infoList) _data.get(position));
         Glide.with(mContext).load(album.getLogo()).into((ImageView) convertView.findViewById(R.id.logo));
         ((TextView) convertView.findViewById(R.id.title)).setText(album.getTitle());
         return convertView;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.dictionary.DictionaryItem;
 
 import java.util.ArrayList;
@@ -16,40 +16,23 @@ import java.util.List;
 /**
  * 资讯分类（侧滑菜单）：分类名称。
  */
-public class NewsConsultAdapter extends BaseAdapter {
+public class NewsConsultAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<DictionaryItem> list = new ArrayList<DictionaryItem>();
 
     public NewsConsultAdapter(Context context) {
         this.mContext = context;
     }
 
     public void setList(List<DictionaryItem> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<DictionaryItem>() : new ArrayList<DictionaryItem>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_course, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getValue());
+        ((TextView) convertView.findViewById(R.id.name)).setText(((DictionaryItem) _data.get(position)).getValue());
         return convertView;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 import com.evlalin.golf.bean.GlhProfileBean;
 
 import java.util.ArrayList;
@@ -16,9 +16,8 @@ import java.util.List;
 /**
  * 客户属性/档案项列表：名称；设了 type（档案分类）时右边显示取值。
  */
-public class QualityAdapter extends BaseAdapter {
+public class QualityAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<GlhProfileBean> list = new ArrayList<GlhProfileBean>();
     private String type;
 
     public QualityAdapter(Context context) {
@@ -30,31 +29,15 @@ public class QualityAdapter extends BaseAdapter {
     }
 
     public void setList(List<GlhProfileBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<GlhProfileBean>() : new ArrayList<GlhProfileBean>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_setting, parent, false);
         }
-        GlhProfileBean bean = list.get(position);
+        GlhProfileBean bean = ((GlhProfileBean) _data.get(position));
         ((TextView) convertView.findViewById(R.id.name)).setText(bean.getName());
         ((TextView) convertView.findViewById(R.id.count)).setText(type == null || bean.getValue() == null ? "" : bean.getValue());
         return convertView;

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.ListBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,40 +17,23 @@ import java.util.List;
 /**
  * 球童上报列表：球场/洞、上报内容、时间和状态（未读标红）。
  */
-public class ReportAdapter extends BaseAdapter {
+public class ReportAdapter extends ListBaseAdapter {
     private Context mContext;
-    private List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 
     public ReportAdapter(Context context) {
         this.mContext = context;
     }
 
     public void setList(List<HashMap<String, Object>> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setData(list == null ? new ArrayList<HashMap<String, Object>>() : new ArrayList<HashMap<String, Object>>(list));
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_report, parent, false);
         }
-        HashMap<String, Object> report = list.get(position);
+        HashMap<String, Object> report = ((HashMap<String, Object>) _data.get(position));
         ((TextView) convertView.findViewById(R.id.place)).setText(report.get("courseName") + " " + report.get("holeName"));
         ((TextView) convertView.findViewById(R.id.content)).setText(String.valueOf(report.get("reportContent")));
         ((TextView) convertView.findViewById(R.id.time)).setText(String.valueOf(report.get("reportTime")));
