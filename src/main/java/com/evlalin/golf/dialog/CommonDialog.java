@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evlalin.golf.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base dialog with a fixed frame: title, subtitle, content container and two buttons. Views go
@@ -150,12 +151,12 @@ public class CommonDialog extends Dialog {
 		setContent(lv, 0);
 	}
 
-	public void setItemsWithoutChk(ArrayList<?> list, AdapterView.OnItemClickListener listener) {
+	public void setItemsWithoutChk(List<?> list, AdapterView.OnItemClickListener listener) {
 		ListView lv = new ListView(content.getContext());
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lv.setLayoutParams(lp);
 
-		DialogAdapter dalogAdapter = new DialogAdapter(list);
+		DialogAdapter dalogAdapter = new DialogAdapter(new ArrayList<>(list));
 		// Same as setItems, except the adapter is told not to show its check mark.
 		dalogAdapter.setShowChk(false);
 		lv.setDivider(null);
