@@ -990,7 +990,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
             // so paging wraps around; code 4 on page 1 stops there.
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
             if (jsonObject.get("code").equals("100")) {
-                userList = com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("userList"), new HashMap<String, Object>().getClass());
+                userList = (List) com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("userList"), new HashMap<String, Object>().getClass());
             } else if (jsonObject.get("code").equals("4")) {
                 if (mPage > 1) {
                     mPage = 1;
