@@ -31,7 +31,7 @@ import com.quarevia.bean.CircleItem;
 import com.quarevia.utils.DateUtil;
 import com.quarevia.utils.VideoListLayoutManager;
 import com.quarevia.widgets.LikeView2;
-import com.quarevia.widgets.LikeView2.OnCallBackListener;
+import com.quarevia.widgets.LikeView.OnCallBackListener;
 import com.quarevia.widgets.LoadingTextView;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.VideoDiscussActivity;

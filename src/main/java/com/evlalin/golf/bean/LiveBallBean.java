@@ -66,6 +66,7 @@ public class LiveBallBean implements BaseItem,Serializable {
     private int isShare;
     private String groupIndex;
     private String roomUser;
+    private String playRecord;//记分图片，无图时为空或"[]"
 
     private List<BallScope> scopes;//开始投票时选择的成员
     private String scopeName;
@@ -736,5 +737,13 @@ public class LiveBallBean implements BaseItem,Serializable {
             return 12;
         }
         return 4;
+    }
+
+    public String getPlayRecord() {
+        return playRecord;
+    }
+
+    public void setPlayRecord(String playRecord) {
+        this.playRecord = playRecord;
     }
 }

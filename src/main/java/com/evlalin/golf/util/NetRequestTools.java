@@ -21624,4 +21624,88 @@ public class NetRequestTools {
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1352, url, params.toJSONString()));
         return COMMAND_SUCESS;
     }
+
+    /**
+     * 认领球会球局
+     */
+    public static int claimBall(Context context, IConnection handler, String ballId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.claimBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1291, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 取消认领球会球局
+     */
+    public static int cancelClaimBall(Context context, IConnection handler, String ballId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.cancelClaimBall);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("ballId", ballId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1292, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 删除画像标签
+     */
+    public static int removeGolferTag(Context context, IConnection handler, String mainId, String optionId, String tagId, String id) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.removeGolferTag);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("mainId", mainId);
+            json.put("optionId", optionId);
+            json.put("tagId", tagId);
+            json.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1396, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 保存客户习惯
+     */
+    public static int submithabit(Context context, IConnection handler, String customId, String customName, String habitId, String habitValueId, String id, String describe) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.submithabit);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("customId", customId);
+            json.put("customName", customName);
+            json.put("habitId", habitId);
+            json.put("habitValueId", habitValueId);
+            json.put("id", id);
+            json.put("describe", describe);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1329, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
 }

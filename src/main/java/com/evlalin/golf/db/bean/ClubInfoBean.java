@@ -1,9 +1,14 @@
 package com.evlalin.golf.db.bean;
 
+import com.evlalin.golf.bean.CourseBean;
+
+import java.util.ArrayList;
+
 public class ClubInfoBean {
     private String clubId;
     private String clubName;
     private String code;
+    private ArrayList<CourseBean> courseList;
 
     public String getClubId() {
         return clubId;
@@ -27,5 +32,13 @@ public class ClubInfoBean {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public ArrayList<CourseBean> getCourseList() {
+        return courseList;
+    }
+
+    public void setCourseList(ArrayList<CourseBean> courseList) {
+        this.courseList = courseList;
     }
 }

@@ -506,7 +506,6 @@ public class MainFriendsFragment extends BaseFragment implements IConnection, Ad
         return true;
     }
 
-    @Override
     public int getGuideResourceId() {
         return 0;
     }
