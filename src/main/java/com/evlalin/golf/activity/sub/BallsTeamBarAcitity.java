@@ -489,7 +489,7 @@ public class BallsTeamBarAcitity extends BaseActivity{
 		//设置是否计算球队差点
 		golfBalls.setIs_cal_handicap("不计算球队差点".equals(calHandicapTv.getText().toString())?"no":"yes");
 		//设置是否计算球队积分
-		golfBalls.setIs_cal_handicap("不计算球队积分".equals(calPointTv.getText().toString())?"no":"yes");
+		golfBalls.setIs_cal_point("不计算球队积分".equals(calPointTv.getText().toString())?"no":"yes");
 		golfBalls.setBallsType(1);
 
 		NetRequestToolsV2.createBallsForApp(this, this, golfBalls);

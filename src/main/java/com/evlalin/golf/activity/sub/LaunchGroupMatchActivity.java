@@ -544,7 +544,7 @@ public class LaunchGroupMatchActivity extends BaseActivity implements IConnectio
         golfBalls.setIs_cal_handicap("不计算球队差点".equals(calHandicapTv.getText().toString()) ? "no":"yes");// 默认计算是否差点
         // Any label other than the exact "不计算球队积分" text, including the layout's initial text,
         // sends "yes".
-        golfBalls.setIs_cal_handicap("不计算球队积分".equals(calPointTv.getText().toString()) ? "no":"yes");// 默认是否计算积分
+        golfBalls.setIs_cal_point("不计算球队积分".equals(calPointTv.getText().toString()) ? "no":"yes");// 默认是否计算积分
         golfBalls.setBallsType(10);// 组合比杆赛
         NetRequestToolsV2.createBallsForApp(this, this, golfBalls);
     }

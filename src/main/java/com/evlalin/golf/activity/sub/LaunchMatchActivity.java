@@ -526,7 +526,7 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 
 					}
 					golfBalls.setIs_cal_handicap("不计算球队差点".equals(calHandicapTv.getText().toString())?"no":"yes");
-					golfBalls.setIs_cal_handicap(!"不计算球队积分".equals(calPointTv.getText().toString())?"yes":"no");
+					golfBalls.setIs_cal_point(!"不计算球队积分".equals(calPointTv.getText().toString())?"yes":"no");
 					golfBalls.setBallsType(0);
 					NetRequestToolsV2.createBallsForApp(this, this, golfBalls);
 

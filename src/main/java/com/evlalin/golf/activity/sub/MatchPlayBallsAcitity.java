@@ -480,7 +480,7 @@ public class MatchPlayBallsAcitity extends BaseActivity {
         golfBalls.setIs_cal_handicap("不计算球队差点".equals(value) ? "no" : "yes");
         /** 是否计算球队积分*/
         String value2 = calPointTv.getText().toString();
-        golfBalls.setIs_cal_handicap(!"不计算球队积分".equals(value2) ? "yes" : "no");
+        golfBalls.setIs_cal_point(!"不计算球队积分".equals(value2) ? "yes" : "no");
 
         /** 球赛类型 */
         golfBalls.setBallsType(2);

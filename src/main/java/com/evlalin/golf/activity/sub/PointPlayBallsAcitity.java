@@ -416,7 +416,7 @@ public class PointPlayBallsAcitity extends BaseActivity {
         // Only the exact "no" option text maps to "no". An untouched label, or any other text,
         // counts as "yes".
         golfBalls.setIs_cal_handicap(!"不计算球队差点".equals(calHandicapTv.getText().toString()) ? "yes" : "no");
-        golfBalls.setIs_cal_handicap(!"不计算球队积分".equals(calPointTv.getText().toString()) ? "yes" : "no");
+        golfBalls.setIs_cal_point(!"不计算球队积分".equals(calPointTv.getText().toString()) ? "yes" : "no");
         // 3 marks the event type created by this screen.
         golfBalls.setBallsType(3);
         NetRequestToolsV2.createBallsForApp(this, this, golfBalls);
