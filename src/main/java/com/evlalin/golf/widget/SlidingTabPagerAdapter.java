@@ -32,7 +32,7 @@ public abstract class SlidingTabPagerAdapter extends FragmentPagerAdapter implem
     public abstract int getCacheCount();
 
     @Override
-    public Fragment getItem(int position) {
+    public BaseTabFragment getItem(int position) {
         return fragments[position];
     }
 

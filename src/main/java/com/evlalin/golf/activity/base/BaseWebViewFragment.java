@@ -16,7 +16,7 @@ import com.quarevia.fragment.OnPagerFinish;
  * 子类在getUrl里给出地址；showToolbar为true时在网页上方显示网页标题。
  * 返回键先在网页里后退（onBackPressed返回true表示已处理）
  */
-public abstract class BaseWebViewFragment extends BaseFragment implements WebPageClient.Listener {
+public abstract class BaseWebViewFragment extends BaseTabFragment implements WebPageClient.Listener {
 
 	/**
 	 * 网页里第一张图片的地址；flag为true表示取到了

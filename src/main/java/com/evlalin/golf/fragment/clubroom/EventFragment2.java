@@ -59,13 +59,11 @@ public class EventFragment2 extends BaseListFragment {
 	private ArrayList<AdDomain> adlist;
 	private boolean isHaveHeader;
 
-	@Override
 	protected boolean hasHeader() {
 		return isHaveHeader;
 	}
 
 
-	@Override
 	protected void addHeader() {
 
 		// The header is added only for a non-empty ad list. isHaveHeader is set only then, so
