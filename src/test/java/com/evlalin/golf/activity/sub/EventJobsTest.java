@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -69,5 +72,30 @@ public class EventJobsTest extends AppTestBase {
         awaitToast("发起成功");
         assertTrue(screen.isFinishing());
         assertTrue(menu.isFinishing());
+    }
+
+    /** 42: the event page from the H5 list: the detail shows, 报名 sends ballsApplay, 取消报名 sends ballsCancelApplay. */
+    @Test
+    public void joinAndWithdraw() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"status\":\"0\",\"isEnter\":\"0\","
+                + "\"ballsType\":\"0\",\"initiator\":\"13800000001\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"Pine Hills\"}}");
+        GameDetailsNineLatticeActivity screen = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501").putExtra("address", ""));
+        answered("getBallsDetail");
+        assertEquals("501", request("getBallsDetail").getString("ballsId"));
+        assertEquals("Spring Cup", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals("Pine Hills", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.control).getVisibility());
+
+        screen.findViewById(R.id.apply).performClick();
+        assertEquals("501", request("ballsApplay").getString("ballsId"));
+        awaitToast("报名成功");
+        assertEquals(View.GONE, screen.findViewById(R.id.apply).getVisibility());
+        screen.findViewById(R.id.cancelApply).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("13800000002", request("ballsCancelApplay").getString("userName"));
+        answered("ballsCancelApplay");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
     }
 }
