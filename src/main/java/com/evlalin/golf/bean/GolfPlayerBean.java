@@ -32,7 +32,7 @@ public class GolfPlayerBean implements Serializable {
     public boolean isChecked;
     private int isInGroup;
     private String isPay;
-    public Integer isTourist;
+    public Integer isTourist = 0;
     private String lable;
     private String logo;
     private String name;
