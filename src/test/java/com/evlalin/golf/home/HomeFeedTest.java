@@ -1,0 +1,58 @@
+package com.evlalin.golf.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.HighQualityBallsActivity;
+import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 11: the home tab of the main screen asks for its feed and shows what the replies hold. */
+public class HomeFeedTest extends AppTestBase {
+
+    @Test
+    public void homeTabShowsTheFeedAndOpensTheFeaturedEvents() throws Exception {
+        loggedIn("13800000001");
+        reply("getHighQualityBallsList", "{\"code\":\"100\",\"data\":{\"ballsName\":\"精彩赛事\",\"ballsType\":\"highBalls\","
+                + "\"balls\":[{\"title\":\"春季杯\",\"memo\":\"18洞比杆\",\"isHaveGus\":\"0\",\"logo\":\"\"}]}}");
+        reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[{\"title\":\"观澜湖\",\"desc\":\"深圳\",\"imgUrl\":\"\",\"busiId\":15}]}}");
+        reply("getHomeBallList", "{\"code\":\"100\",\"info\":[{\"ballId\":7,\"name\":\"周末球局\",\"status\":1,"
+                + "\"playTimeTrue\":\"2026-12-12 08:30:00\",\"roomUser\":3}]}");
+        reply("queryNewHomeGoodsList", "{\"code\":\"100\",\"data\":{\"homeGoodsList\":[{\"staticName\":\"热卖球具\",\"staticValue\":\"\","
+                + "\"goodList\":[{\"title\":\"一号木\",\"goodsPrice\":\"1999\",\"htmlUrl\":\"\"}]}]}}");
+
+        reply("getHomeConfigList", "{\"code\":100,\"info\":[{\"id\":1,\"imgUrl\":\"\",\"htmlUrl\":\"\"}]}");
+        reply("getGolfTaskList", "{\"code\":\"100\",\"data\":{\"taskList\":[]}}");
+        reply("getHomeNearByBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[]}}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        answered("queryNewHomeGoodsList");
+        answered("getHomeBallList");
+        JSONObject adv = request("queryHomeAdv");
+        assertEquals(11, adv.getIntValue("advType"));
+        assertEquals("13800000001", request("getHighQualityBallsList").getString("userName"));
+        assertEquals("13800000001", request("getHomeConfigList").getString("userName"));
+        answered("getHighQualityBallsList");
+        answered("queryHomeAdv");
+
+        assertEquals("精彩赛事", ((TextView) main.findViewById(R.id.ballsName)).getText().toString());
+        assertEquals("春季杯", ((TextView) main.findViewById(R.id.listgame).findViewById(R.id.game_title)).getText().toString());
+        assertEquals("观澜湖", ((TextView) main.findViewById(R.id.list_area).findViewById(R.id.court_title)).getText().toString());
+        assertEquals("周末球局", ((TextView) main.findViewById(R.id.liveBallView).findViewById(R.id.liveballName)).getText().toString());
+        assertEquals("热卖球具", ((TextView) main.findViewById(R.id.goodsArea).findViewById(R.id.areaName)).getText().toString());
+
+        main.findViewById(R.id.ball_wonderful).performClick();
+        Intent next = awaitStarted();
+        assertEquals(HighQualityBallsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("精彩赛事", next.getStringExtra("title"));
+    }
+}
