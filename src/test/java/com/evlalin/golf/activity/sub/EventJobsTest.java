@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
+import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
@@ -97,5 +99,46 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("13800000002", request("ballsCancelApplay").getString("userName"));
         answered("ballsCancelApplay");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
+    }
+
+    /** 43: from the event page the initiator opens 赛事配置, starts the event (webBallsconfirmBalls), then launches a group's round (launchBallFromBalls). */
+    @Test
+    public void startAnEventAndLaunchARound() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"501\",\"name\":\"Spring Cup\",\"status\":0,\"ballsType\":0,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + ",\"isEnter\":\"0\"}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        GameDetailsNineLatticeActivity page = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501").putExtra("address", ""));
+        answered("getBallsDetail");
+        page.findViewById(R.id.control).performClick();
+        GameEventManageActivity manage = open(GameEventManageActivity.class, awaitStarted());
+        answered("getBallsPlayerList");
+        assertEquals("赛事配置", ((TextView) manage.findViewById(R.id.title_center_tv)).getText().toString());
+        manage.findViewById(R.id.ssks).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("501", request("webBallsconfirmBalls").getString("ballsId"));
+        answered("webBallsconfirmBalls");
+        assertTrue(manage.isFinishing());
+
+        reply("getBallsRoundPlayGroupList", "{\"code\":\"100\",\"data\":{\"rounds\":[{\"groups\":[{\"ballsGroupId\":\"31\","
+                + "\"playTime\":\"2026-12-20 09:00\",\"startHole\":\"A1\",\"players\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":1}]}]}]}}");
+        reply("launchBallFromBalls", "{\"code\":\"100\",\"data\":\"{\\\"ballId\\\":9001}\"}");
+        BallsGroupActivity groups = open(BallsGroupActivity.class, new Intent(app, BallsGroupActivity.class)
+                .putExtra("ballsId", "501").putExtra("roundId", "R1").putExtra("ballsType", "0").putExtra("courseId", "88"));
+        answered("getBallsRoundPlayGroupList");
+        ListView list = groups.findViewById(R.id.listview);
+        shadowOf(list).performItemClick(0);
+        BallsRecordActivity record = open(BallsRecordActivity.class, awaitStarted());
+        record.findViewById(R.id.startRecord).performClick();
+
+        JSONObject sent = request("launchBallFromBalls");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("31", sent.getString("ballsGroupId"));
+        assertEquals("A1", sent.getString("startHole"));
+        assertEquals("13800000005", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        awaitToast("生成球局成功");
+        assertTrue(record.isFinishing());
+        assertTrue(groups.isFinishing());
     }
 }
