@@ -84,6 +84,10 @@ public class GameEventRuleAddActivity extends BaseActivity {
         setContentView(R.layout.activity_game_event_rule_add);
         getParams_2();
         initView();
+        // 添加轮次时没有传入round，新建一个保存所选的值
+        if (round == null) {
+            round = new GolfBallsRound();
+        }
     }
 
     private void getParams_2() {
@@ -368,7 +372,6 @@ public class GameEventRuleAddActivity extends BaseActivity {
                         String stadiumId = data.getStringExtra("stadiumId");
                         String stadiumName = data.getStringExtra("stadiumName");
                         court.setText(stadiumName);
-                        // With no round, only the label changes.
                         if (round != null) {
                             round.setCourseId(stadiumId);
                             round.setCourseName(stadiumName);

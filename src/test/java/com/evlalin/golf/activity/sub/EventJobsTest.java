@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,5 +142,62 @@ public class EventJobsTest extends AppTestBase {
         awaitToast("生成球局成功");
         assertTrue(record.isFinishing());
         assertTrue(groups.isFinishing());
+    }
+
+    /** 38: 赛制配置 of a team event: no rounds yet, 添加轮次 with a course and 取平均成绩 sends saveBallsRoundInfo. */
+    @Test
+    public void addARoundWithItsRule() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"502\",\"status\":0,\"ballsType\":1,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + "}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[]}");
+        GameEventManageActivity manage = open(GameEventManageActivity.class, new Intent(app, GameEventManageActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)));
+        answered("getBallsPlayerList");
+        manage.findViewById(R.id.rule_manage).performClick();
+        Intent rules = awaitStarted();
+        assertEquals(1, rules.getIntExtra("isEdit", 0));
+        GameEventRuleConfigActivity config = open(GameEventRuleConfigActivity.class, rules);
+        answered("getTeamRoundInfo");
+        assertEquals(View.VISIBLE, config.findViewById(R.id.no_data).getVisibility());
+        config.findViewById(R.id.add).performClick();
+
+        GameEventRuleAddActivity add = open(GameEventRuleAddActivity.class, awaitStarted());
+        add.findViewById(R.id.court_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        add.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsRoundInfo");
+        assertEquals("502", sent.getString("ballsId"));
+        assertEquals("88", sent.getString("courseId"));
+        assertEquals("1", sent.getString("matchRule"));
+        assertEquals("1", sent.getString("isAverageScore"));
+        assertEquals(((TextView) add.findViewById(R.id.time)).getText().toString(), sent.getString("playTime"));
+        answered("saveBallsRoundInfo");
+        assertTrue(add.isFinishing());
+    }
+
+    /** The list a CommonDialog shows its items in. */
+    private static ListView listIn(Dialog dialog) {
+        return find(dialog.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
