@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
@@ -179,6 +181,37 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(((TextView) add.findViewById(R.id.time)).getText().toString(), sent.getString("playTime"));
         answered("saveBallsRoundInfo");
         assertTrue(add.isFinishing());
+    }
+
+    /** 40: 添加分组: two of the players left are picked, a start hole is chosen, saveBallsPlayGroup sends them with their tees. */
+    @Test
+    public void groupPlayers() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1},"
+                + "{\"userName\":\"13800000007\",\"nickName\":\"Bo\",\"sex\":0}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        answered("getLeftBallsPlayGroupPlayerList");
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        assertEquals(3, players.getAdapter().getItemCount());
+        players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        assertEquals(1, players.getAdapter().getItemCount());
+        screen.findViewById(R.id.holeLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "B1"));
+        screen.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsPlayGroup");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("B1", sent.getString("startHole"));
+        assertEquals(((TextView) screen.findViewById(R.id.startTimeTx)).getText().toString(), sent.getString("startTime"));
+        assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
+        assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
     }
 
     /** The list a CommonDialog shows its items in. */
