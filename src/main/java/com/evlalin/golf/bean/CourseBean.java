@@ -39,4 +39,10 @@ public class CourseBean implements Serializable {
     public void setShortName(String shortName) {
         this.shortName = shortName;
     }
+
+    /** 球场选择框（CommonDialog）每行显示的名称 */
+    @Override
+    public String toString() {
+        return shortName;
+    }
 }

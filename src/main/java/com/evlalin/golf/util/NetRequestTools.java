@@ -20530,6 +20530,25 @@ public class NetRequestTools {
     }
 
     /**
+     * 球场上球童的位置
+     */
+    public static int getCaddieLocationNew(Context context, IConnection handler, String clubId, String courseId) {
+        String url = context.getString(R.string.getCaddieLocationNew);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("clubId", clubId);
+            json.put("courseId", courseId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1311, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
      * 球会的GPS终端列表
      */
     public static int getClubGPSTerminalList(Context context, IConnection handler, String clubId) {
