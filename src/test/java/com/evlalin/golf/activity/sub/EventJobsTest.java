@@ -5,13 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
+import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
@@ -69,5 +78,159 @@ public class EventJobsTest extends AppTestBase {
         awaitToast("发起成功");
         assertTrue(screen.isFinishing());
         assertTrue(menu.isFinishing());
+    }
+
+    /** 42: the event page from the H5 list: the detail shows, 报名 sends ballsApplay, 取消报名 sends ballsCancelApplay. */
+    @Test
+    public void joinAndWithdraw() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"status\":\"0\",\"isEnter\":\"0\","
+                + "\"ballsType\":\"0\",\"initiator\":\"13800000001\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"Pine Hills\"}}");
+        GameDetailsNineLatticeActivity screen = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501").putExtra("address", ""));
+        answered("getBallsDetail");
+        assertEquals("501", request("getBallsDetail").getString("ballsId"));
+        assertEquals("Spring Cup", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals("Pine Hills", ((TextView) screen.findViewById(R.id.address)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.control).getVisibility());
+
+        screen.findViewById(R.id.apply).performClick();
+        assertEquals("501", request("ballsApplay").getString("ballsId"));
+        awaitToast("报名成功");
+        assertEquals(View.GONE, screen.findViewById(R.id.apply).getVisibility());
+        screen.findViewById(R.id.cancelApply).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("13800000002", request("ballsCancelApplay").getString("userName"));
+        answered("ballsCancelApplay");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
+    }
+
+    /** 43: from the event page the initiator opens 赛事配置, starts the event (webBallsconfirmBalls), then launches a group's round (launchBallFromBalls). */
+    @Test
+    public void startAnEventAndLaunchARound() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"501\",\"name\":\"Spring Cup\",\"status\":0,\"ballsType\":0,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + ",\"isEnter\":\"0\"}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        GameDetailsNineLatticeActivity page = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501").putExtra("address", ""));
+        answered("getBallsDetail");
+        page.findViewById(R.id.control).performClick();
+        GameEventManageActivity manage = open(GameEventManageActivity.class, awaitStarted());
+        answered("getBallsPlayerList");
+        assertEquals("赛事配置", ((TextView) manage.findViewById(R.id.title_center_tv)).getText().toString());
+        manage.findViewById(R.id.ssks).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("501", request("webBallsconfirmBalls").getString("ballsId"));
+        answered("webBallsconfirmBalls");
+        assertTrue(manage.isFinishing());
+
+        reply("getBallsRoundPlayGroupList", "{\"code\":\"100\",\"data\":{\"rounds\":[{\"groups\":[{\"ballsGroupId\":\"31\","
+                + "\"playTime\":\"2026-12-20 09:00\",\"startHole\":\"A1\",\"players\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":1}]}]}]}}");
+        reply("launchBallFromBalls", "{\"code\":\"100\",\"data\":\"{\\\"ballId\\\":9001}\"}");
+        BallsGroupActivity groups = open(BallsGroupActivity.class, new Intent(app, BallsGroupActivity.class)
+                .putExtra("ballsId", "501").putExtra("roundId", "R1").putExtra("ballsType", "0").putExtra("courseId", "88"));
+        answered("getBallsRoundPlayGroupList");
+        ListView list = groups.findViewById(R.id.listview);
+        shadowOf(list).performItemClick(0);
+        BallsRecordActivity record = open(BallsRecordActivity.class, awaitStarted());
+        record.findViewById(R.id.startRecord).performClick();
+
+        JSONObject sent = request("launchBallFromBalls");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("31", sent.getString("ballsGroupId"));
+        assertEquals("A1", sent.getString("startHole"));
+        assertEquals("13800000005", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        awaitToast("生成球局成功");
+        assertTrue(record.isFinishing());
+        assertTrue(groups.isFinishing());
+    }
+
+    /** 38: 赛制配置 of a team event: no rounds yet, 添加轮次 with a course and 取平均成绩 sends saveBallsRoundInfo. */
+    @Test
+    public void addARoundWithItsRule() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"502\",\"status\":0,\"ballsType\":1,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + "}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[]}");
+        GameEventManageActivity manage = open(GameEventManageActivity.class, new Intent(app, GameEventManageActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)));
+        answered("getBallsPlayerList");
+        manage.findViewById(R.id.rule_manage).performClick();
+        Intent rules = awaitStarted();
+        assertEquals(1, rules.getIntExtra("isEdit", 0));
+        GameEventRuleConfigActivity config = open(GameEventRuleConfigActivity.class, rules);
+        answered("getTeamRoundInfo");
+        assertEquals(View.VISIBLE, config.findViewById(R.id.no_data).getVisibility());
+        config.findViewById(R.id.add).performClick();
+
+        GameEventRuleAddActivity add = open(GameEventRuleAddActivity.class, awaitStarted());
+        add.findViewById(R.id.court_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        add.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsRoundInfo");
+        assertEquals("502", sent.getString("ballsId"));
+        assertEquals("88", sent.getString("courseId"));
+        assertEquals("1", sent.getString("matchRule"));
+        assertEquals("1", sent.getString("isAverageScore"));
+        assertEquals(((TextView) add.findViewById(R.id.time)).getText().toString(), sent.getString("playTime"));
+        answered("saveBallsRoundInfo");
+        assertTrue(add.isFinishing());
+    }
+
+    /** 40: 添加分组: two of the players left are picked, a start hole is chosen, saveBallsPlayGroup sends them with their tees. */
+    @Test
+    public void groupPlayers() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1},"
+                + "{\"userName\":\"13800000007\",\"nickName\":\"Bo\",\"sex\":0}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        answered("getLeftBallsPlayGroupPlayerList");
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        assertEquals(3, players.getAdapter().getItemCount());
+        players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        assertEquals(1, players.getAdapter().getItemCount());
+        screen.findViewById(R.id.holeLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "B1"));
+        screen.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsPlayGroup");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("B1", sent.getString("startHole"));
+        assertEquals(((TextView) screen.findViewById(R.id.startTimeTx)).getText().toString(), sent.getString("startTime"));
+        assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
+        assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
+    }
+
+    /** The list a CommonDialog shows its items in. */
+    private static ListView listIn(Dialog dialog) {
+        return find(dialog.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
