@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CommonBrowserActivity;
 import com.evlalin.golf.activity.sub.GolfNewsActivity;
@@ -40,8 +41,7 @@ public class GolfNewsTest extends AppTestBase {
         ListView labels = news.findViewById(R.id.listView);
         assertEquals("挥杆教学", ((TextView) labels.getAdapter().getView(0, null, labels).findViewById(R.id.name)).getText().toString());
         labels.performItemClick(null, 0, 0);
-        await(() -> "21".equals(server.last("queryHomeConsult") == null ? null
-                : com.alibaba.fastjson.JSONObject.parseObject(server.last("queryHomeConsult").body).getString("labelId")));
+        await(() -> "21".equals(JSONObject.parseObject(server.last("queryHomeConsult").body).getString("labelId")));
         answered("queryHomeConsult");
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
