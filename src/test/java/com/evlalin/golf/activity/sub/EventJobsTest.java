@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -212,6 +213,31 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
         assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
         assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
+    }
+
+    /** 39: 队伍管理: a team is added by name (the short name follows its first five letters) with addBallsTeamInfo, and the list reloads. */
+    @Test
+    public void addATeam() throws Exception {
+        loggedIn("13800000001");
+        reply("queryBallsTeamList", "{\"code\":\"100\",\"info\":[]}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"504\",\"ballsType\":1}", GolfBalls.class);
+        GameEventTeamManagerActivity screen = open(GameEventTeamManagerActivity.class, new Intent(app, GameEventTeamManagerActivity.class)
+                .putExtra("isEdit", 1).putExtra("balls", balls).putExtra("ballsId", "504"));
+        answered("queryBallsTeamList");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
+        screen.findViewById(R.id.add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Eagles Blue");
+        assertEquals("Eagle", ((EditText) dialog.findViewById(R.id.shortName)).getText().toString());
+        reply("queryBallsTeamList", "{\"code\":\"100\",\"info\":[{\"id\":7,\"name\":\"Eagles Blue\",\"teamShortName\":\"Eagle\"}]}");
+        dialog.findViewById(R.id.add).performClick();
+
+        JSONObject sent = request("addBallsTeamInfo");
+        assertEquals(504, sent.getIntValue("ballsId"));
+        assertEquals("Eagles Blue", sent.getJSONArray("teams").getJSONObject(0).getString("teamName"));
+        assertEquals("Eagle", sent.getJSONArray("teams").getJSONObject(0).getString("teamShortName"));
+        await(() -> ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data).getVisibility());
     }
 
     /** The list a CommonDialog shows its items in. */
