@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,11 +23,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Predicate;
 
 /**
  * The event jobs (jobs.md E), each from the screen that opens it, against the server stand-in.
@@ -240,18 +246,85 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.no_data).getVisibility());
     }
 
+    /** 48: 比赛模拟 with the steps' choices, 平均成绩模拟 over 3 months sends getAvgScoreSimulationMatch and the matches show. */
+    @Test
+    public void simulateAMatchOnAverageScores() throws Exception {
+        loggedIn("13800000001");
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"name\":\"").append(h).append("\",\"par\":4,\"scores\":[")
+                    .append("{\"isWin\":1,\"total\":1,\"putter\":2,\"score\":4,\"dif\":\"0\",\"type\":0,\"totalScore\":\"1\"},")
+                    .append("{\"isWin\":-1,\"total\":-1,\"putter\":2,\"score\":5,\"dif\":\"1\",\"type\":0,\"totalScore\":\"-1\"}]}");
+        }
+        reply("getAvgScoreSimulationMatch", "{\"code\":\"100\",\"matchs\":[{\"mode\":\"比洞\",\"title\":\"Lee vs Ann\","
+                + "\"players0\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\"}],"
+                + "\"players1\":[{\"playerName\":\"13800000006\",\"nickName\":\"Ann\"}],\"holes\":[" + holes + "]}]}");
+        MatchSimulationActivity2 screen = open(MatchSimulationActivity2.class,
+                new Intent(app, MatchSimulationActivity2.class).putExtra("belongId", "G7"));
+        ArrayList<HashMap<String, String>> players = new ArrayList<>();
+        HashMap<String, String> teeMap = new HashMap<>();
+        ArrayList<GolfPlayerBean> beans = new ArrayList<>();
+        for (String[] p : new String[][]{{"13800000005", "Lee"}, {"13800000006", "Ann"}}) {
+            HashMap<String, String> player = new HashMap<>();
+            player.put("userName", p[0]);
+            player.put("nickName", p[1]);
+            player.put("teeCode", "1");
+            player.put("playRule", "0");
+            players.add(player);
+            teeMap.put(p[0], "1");
+            GolfPlayerBean bean = new GolfPlayerBean();
+            bean.setUserName(p[0]);
+            beans.add(bean);
+        }
+        screen.findViewById(R.id.step1).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10001, new Intent().putExtra("players", players)
+                .putExtra("teeMap", teeMap).putExtra("playerBeans", beans));
+        ArrayList<HashMap<String, Object>> datas = new ArrayList<>();
+        datas.add(new HashMap<>());
+        ArrayList<String> matchs = new ArrayList<>();
+        matchs.add("{\"mode\":\"1\",\"ruleId\":\"3\",\"strokes\":[],\"players\":[{\"playerName\":\"13800000005\",\"serialNo\":1},"
+                + "{\"playerName\":\"13800000006\",\"serialNo\":2}]}");
+        screen.findViewById(R.id.step2).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10002, new Intent().putExtra("datas", datas).putExtra("matchs", matchs));
+        screen.findViewById(R.id.step3).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10003, new Intent().putExtra("courseId", 88).putExtra("courseName", "Pine Hills"));
+        assertEquals("Pine Hills", ((TextView) screen.findViewById(R.id.course)).getText().toString());
+        screen.findViewById(R.id.avgScore).performClick();
+
+        MatchSimulationAvgScoreActivity average = open(MatchSimulationAvgScoreActivity.class, awaitStarted());
+        average.findViewById(R.id.times).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(2);
+        find(average.getWindow().getDecorView(), Button.class, b -> "提交".contentEquals(b.getText())).performClick();
+        MatchSimulationResultActivity2 result = open(MatchSimulationResultActivity2.class, awaitStarted());
+
+        JSONObject sent = request("getAvgScoreSimulationMatch");
+        assertEquals(88, sent.getIntValue("courseId"));
+        assertEquals(3, sent.getIntValue("times"));
+        assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(1).getString("playerName"));
+        assertEquals(2, sent.getJSONArray("matchList").getJSONObject(0).getJSONArray("players").size());
+        ListView list = result.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lee vs Ann", ((TextView) row.findViewById(R.id.players)).getText().toString());
+    }
+
     /** The list a CommonDialog shows its items in. */
     private static ListView listIn(Dialog dialog) {
         return find(dialog.getWindow().getDecorView(), ListView.class);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
+        return find(view, type, v -> true);
+    }
+
+    /** The first view of this type under view that passes the test. */
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }
