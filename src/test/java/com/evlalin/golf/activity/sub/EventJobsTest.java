@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * The event jobs (jobs.md E), each from the screen that opens it, against the server stand-in.
@@ -306,6 +307,42 @@ public class EventJobsTest extends AppTestBase {
         await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Lee vs Ann", ((TextView) row.findViewById(R.id.players)).getText().toString());
+    }
+
+    /** 47: 净杆选洞: three holes of each nine are tapped and saveNewNewPeoriaHole sends the six. */
+    @Test
+    public void pickSixHoles() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsCourseHole", "{\"code\":\"100\",\"ballId\":9001,\"takeholes\":[],"
+                + "\"firstList\":" + holes(1) + ",\"secondList\":" + holes(10) + "}");
+        NetbarChooseHoleActivity screen = open(NetbarChooseHoleActivity.class, new Intent(app, NetbarChooseHoleActivity.class)
+                .putExtra("ballsId", "501").putExtra("roundId", "R1"));
+        answered("getBallsCourseHole");
+        GridView front = screen.findViewById(R.id.fHoleGridView);
+        GridView back = screen.findViewById(R.id.sHoleGridView);
+        for (int position : new int[]{0, 4, 8}) {
+            front.performItemClick(null, position, position);
+            back.performItemClick(null, position, position);
+        }
+        assertEquals("已选择6个洞", ((TextView) screen.findViewById(R.id.selectedInfo)).getText().toString());
+        screen.findViewById(R.id.submit).performClick();
+
+        JSONObject sent = request("saveNewNewPeoriaHole");
+        assertEquals(9001, sent.getLongValue("ballId"));
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("[1,10,5,14,9,18]", sent.getJSONArray("holes").stream()
+                .map(h -> ((JSONObject) h).getString("hole")).collect(Collectors.joining(",", "[", "]")));
+        awaitToast("净杆选洞完成，可以到直播统计中查看排名情况。");
+    }
+
+    /** Nine holes numbered from first, none taken. */
+    private static String holes(int first) {
+        StringBuilder nine = new StringBuilder("[");
+        for (int i = first; i < first + 9; i++) {
+            nine.append(i > first ? "," : "").append("{\"index\":").append(i).append(",\"name\":\"").append(i)
+                    .append("\",\"par\":4,\"status\":99}");
+        }
+        return nine.append("]").toString();
     }
 
     /** The list a CommonDialog shows its items in. */
