@@ -38,7 +38,7 @@ public class EndRoundTest extends AppTestBase {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("no", request("overBallInfoNew").getString("isIgnore"));
 
-        await(() -> ShadowAlertDialog.getLatestDialog() != ask);
+        await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog && ShadowAlertDialog.getLatestDialog() != ask);
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("还有3个洞没有成绩，确定结束吗？", shadowOf(again).getMessage().toString());
         reply("overBallInfoNew", "{\"code\":\"100\"}");
@@ -46,7 +46,7 @@ public class EndRoundTest extends AppTestBase {
         await(() -> "yes".equals(request("overBallInfoNew").getString("isIgnore")));
         assertEquals(88, request("overBallInfoNew").getIntValue("ballId"));
 
-        await(() -> ShadowAlertDialog.getLatestDialog() != again);
+        await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog && ShadowAlertDialog.getLatestDialog() != again);
         assertEquals("结束比赛成功，您可以通过微信分享给球友",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
     }
