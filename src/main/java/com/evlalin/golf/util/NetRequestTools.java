@@ -4121,14 +4121,22 @@ public class NetRequestTools {
 	 * @return
 	 */
 	public static int personalScore(Context mContext, IConnection connection, long ballId, int hole) {
+		return personalScore(mContext, connection, SysModel.getUserInfo().getUserName(), ballId, hole + "");
+	}
+
+	/**
+	 * 查询某个球员的技术统计数据（RecordTechScoreActivity记录的是所选球员的）
+	 * @param hole 球洞index
+	 */
+	public static int personalScore(Context mContext, IConnection connection, String userName, long ballId, String hole) {
 		String url = mContext.getString(R.string.personalScore);
 		JSONObject param = new JSONObject();
 		try {
-			param.put("userName", SysModel.getUserInfo().getUserName());
+			param.put("userName", userName);
 			param.put("ballId", ballId);
 			// A hole of 0 or less leaves "hole" out of the body instead of sending it.
-			if (hole > 0) {
-				param.put("hole", hole);
+			if (Integer.parseInt(hole) > 0) {
+				param.put("hole", Integer.parseInt(hole));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.RecordResultsActivity;
+import com.evlalin.golf.activity.sub.RecordTechScoreActivity;
+import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.bean.HoleRecordBean;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.openball.HoleBean;
 import com.evlalin.golf.testing.AppTestBase;
@@ -20,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * The hole-scoring screen's rules: a score steps by one stroke and never below one stroke; a save
- * the server refuses shows its message and keeps the hole open.
+ * The hole-scoring rules: a score steps by one stroke and never below one stroke; a player's
+ * technical stats are asked and saved under that player; a save the server refuses shows its
+ * message and keeps the hole open.
  */
 @Config(qualifiers = "h1600dp")
 public class ScoringRulesTest extends AppTestBase {
@@ -66,6 +70,29 @@ public class ScoringRulesTest extends AppTestBase {
         Thread.sleep(600);
         screen.findViewById(R.id.saveScore).performClick();
         assertEquals(1, request("newScoreKeep").getJSONArray("players").getJSONObject(0).getIntValue("total"));
+    }
+
+    @Test
+    public void anotherPlayersTechStatsAreAskedAndSavedUnderThatPlayer() throws Exception {
+        loggedIn("13800000001");
+        reply("personalScore", "{\"code\":\"100\",\"players\":[{\"putter\":\"2\",\"penalties\":\"0\",\"sandShots\":\"1\",\"cutShots\":\"0\",\"fairway\":1}]}");
+        Intent intent = new Intent(app, RecordTechScoreActivity.class).putExtra("ballId", 88L)
+                .putExtra("player", JSONObject.parseObject("{\"userName\":\"13800000002\",\"nickName\":\"小李\"}", GolfPlayerBean.class))
+                .putExtra("hole", JSONObject.parseObject("{\"index\":\"3\",\"name\":\"A3\",\"par\":3}", HoleRecordBean.class));
+        RecordTechScoreActivity screen = Robolectric.buildActivity(RecordTechScoreActivity.class, intent).setup().get();
+        JSONObject asked = request("personalScore");
+        assertEquals("13800000002", asked.getString("userName"));
+        assertEquals(3, asked.getIntValue("hole"));
+        TextView putts = screen.findViewById(R.id.mTvputter);
+        await(() -> putts.getText().toString().equals("2"));
+        screen.findViewById(R.id.putterIncreaseBtn).performClick();
+        screen.findViewById(R.id.saveScore).performClick();
+
+        JSONObject saved = request("saveTechnicalScore");
+        assertEquals("13800000002", saved.getString("userName"));
+        assertEquals(3, saved.getIntValue("putter"));
+        assertEquals(1, saved.getIntValue("sandShots"));
+        assertEquals(1, saved.getIntValue("fairway"));
     }
 
     @Test

@@ -254,7 +254,7 @@ public class RecordTechScoreActivity extends BaseActivity {
 		score.setSandShots(Integer.parseInt(mTvskjg.getText().toString()));
 		score.setCutShots(Integer.parseInt(mTvqcjg.getText().toString()));
 		// Written locally before the network request is made.
-		new SyncBallData(this).saveTechnicalScore(score);
+		new SyncBallData(this).saveTechnicalScore(score, null);
 		NetRequestTools.saveTechnicalScore(this, this, score);
 	}
 
