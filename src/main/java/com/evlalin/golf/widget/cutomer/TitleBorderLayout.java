@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -47,7 +48,7 @@ public class TitleBorderLayout extends LinearLayout {
         float half = borderPaint.getStrokeWidth() / 2;
         canvas.save();
         // leave the top line open where the title stands
-        canvas.clipOutRect(left, 0, left + titleWidth, titlePaint.getTextSize());
+        canvas.clipRect(left, 0, left + titleWidth, titlePaint.getTextSize(), Region.Op.DIFFERENCE);
         canvas.drawRoundRect(new RectF(half, top, getWidth() - half, getHeight() - half), 6 * density, 6 * density, borderPaint);
         canvas.restore();
         canvas.drawText(title, left, top - (titlePaint.descent() + titlePaint.ascent()) / 2, titlePaint);
