@@ -77,6 +77,11 @@ public abstract class AppTestBase {
     /** Waits until the app has had the answer to its request to /name. */
     protected void answered(String name) {
         await(() -> server.last(name) != null);
+        settle();
+    }
+
+    /** Runs the main looper for a second, while requests and their answers go on. */
+    protected static void settle() {
         int[] rounds = {0};
         await(() -> ++rounds[0] > 10);
     }

@@ -77,7 +77,7 @@ public class ChangePasswordActivity extends BaseActivity implements IConnection 
                 String code = obj.getString("code");
                 if (code.equals("100")){
                     ToastManager.showToastInShortBottom(this, "密码修改成功");
-                    GotyeService.saveUser(ChangePasswordActivity.this, SysModel.getUserInfo().getUserName(), password.getText().toString());
+                    GotyeService.saveUser(ChangePasswordActivity.this, SysModel.getUserInfo().getUserName(), MD5.encode(password.getText().toString()));
                     finish();
                 }
             }

@@ -1,0 +1,41 @@
+package com.evlalin.golf.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.mine.MineInfoEditActivity;
+import com.evlalin.golf.activity.sub.DetailEditActivity;
+import com.evlalin.golf.app.sys.SysModel;
+import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved. */
+public class EditProfileTest extends AppTestBase {
+
+    @Test
+    public void nickNameFromTheEditorIsSaved() throws Exception {
+        GolfPlayerBean user = loggedIn("13800000000");
+        user.setNickName("老张");
+        user.setSex(0);
+        reply("modifyPersonInfo", "{\"code\":\"100\"}");
+        MineInfoEditActivity edit = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
+        assertEquals("13800000000", request("getFriendInfo").getString("userName"));
+        assertEquals("老张", ((TextView) edit.findViewById(R.id.nick_name)).getText().toString());
+
+        edit.findViewById(R.id.nick_name_v).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(DetailEditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(editor.intent, 1000, new Intent().putExtra("info", "小张"));
+        assertEquals("小张", request("modifyPersonInfo").getString("nickName"));
+        awaitToast("修改成功");
+        assertEquals("小张", SysModel.getUserInfo().getNickName());
+    }
+}
