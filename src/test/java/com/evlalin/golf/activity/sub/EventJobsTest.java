@@ -6,20 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
+import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * The event jobs (jobs.md E), each from the screen that opens it, against the server stand-in.
@@ -97,5 +111,262 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("13800000002", request("ballsCancelApplay").getString("userName"));
         answered("ballsCancelApplay");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
+    }
+
+    /** 43: from the event page the initiator opens 赛事配置, starts the event (webBallsconfirmBalls), then launches a group's round (launchBallFromBalls). */
+    @Test
+    public void startAnEventAndLaunchARound() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"501\",\"name\":\"Spring Cup\",\"status\":0,\"ballsType\":0,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + ",\"isEnter\":\"0\"}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        GameDetailsNineLatticeActivity page = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501").putExtra("address", ""));
+        answered("getBallsDetail");
+        page.findViewById(R.id.control).performClick();
+        GameEventManageActivity manage = open(GameEventManageActivity.class, awaitStarted());
+        answered("getBallsPlayerList");
+        assertEquals("赛事配置", ((TextView) manage.findViewById(R.id.title_center_tv)).getText().toString());
+        manage.findViewById(R.id.ssks).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("501", request("webBallsconfirmBalls").getString("ballsId"));
+        answered("webBallsconfirmBalls");
+        assertTrue(manage.isFinishing());
+
+        reply("getBallsRoundPlayGroupList", "{\"code\":\"100\",\"data\":{\"rounds\":[{\"groups\":[{\"ballsGroupId\":\"31\","
+                + "\"playTime\":\"2026-12-20 09:00\",\"startHole\":\"A1\",\"players\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":1}]}]}]}}");
+        reply("launchBallFromBalls", "{\"code\":\"100\",\"data\":\"{\\\"ballId\\\":9001}\"}");
+        BallsGroupActivity groups = open(BallsGroupActivity.class, new Intent(app, BallsGroupActivity.class)
+                .putExtra("ballsId", "501").putExtra("roundId", "R1").putExtra("ballsType", "0").putExtra("courseId", "88"));
+        answered("getBallsRoundPlayGroupList");
+        ListView list = groups.findViewById(R.id.listview);
+        shadowOf(list).performItemClick(0);
+        BallsRecordActivity record = open(BallsRecordActivity.class, awaitStarted());
+        record.findViewById(R.id.startRecord).performClick();
+
+        JSONObject sent = request("launchBallFromBalls");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("31", sent.getString("ballsGroupId"));
+        assertEquals("A1", sent.getString("startHole"));
+        assertEquals("13800000005", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        awaitToast("生成球局成功");
+        assertTrue(record.isFinishing());
+        assertTrue(groups.isFinishing());
+    }
+
+    /** 38: 赛制配置 of a team event: no rounds yet, 添加轮次 with a course and 取平均成绩 sends saveBallsRoundInfo. */
+    @Test
+    public void addARoundWithItsRule() throws Exception {
+        loggedIn("13800000001");
+        String event = "\"id\":\"502\",\"status\":0,\"ballsType\":1,\"initiator\":\"13800000001\"";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + "}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[]}");
+        GameEventManageActivity manage = open(GameEventManageActivity.class, new Intent(app, GameEventManageActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)));
+        answered("getBallsPlayerList");
+        manage.findViewById(R.id.rule_manage).performClick();
+        Intent rules = awaitStarted();
+        assertEquals(1, rules.getIntExtra("isEdit", 0));
+        GameEventRuleConfigActivity config = open(GameEventRuleConfigActivity.class, rules);
+        answered("getTeamRoundInfo");
+        assertEquals(View.VISIBLE, config.findViewById(R.id.no_data).getVisibility());
+        config.findViewById(R.id.add).performClick();
+
+        GameEventRuleAddActivity add = open(GameEventRuleAddActivity.class, awaitStarted());
+        add.findViewById(R.id.court_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        add.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsRoundInfo");
+        assertEquals("502", sent.getString("ballsId"));
+        assertEquals("88", sent.getString("courseId"));
+        assertEquals("1", sent.getString("matchRule"));
+        assertEquals("1", sent.getString("isAverageScore"));
+        assertEquals(((TextView) add.findViewById(R.id.time)).getText().toString(), sent.getString("playTime"));
+        answered("saveBallsRoundInfo");
+        assertTrue(add.isFinishing());
+    }
+
+    /** 40: 添加分组: two of the players left are picked, a start hole is chosen, saveBallsPlayGroup sends them with their tees. */
+    @Test
+    public void groupPlayers() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1},"
+                + "{\"userName\":\"13800000007\",\"nickName\":\"Bo\",\"sex\":0}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        answered("getLeftBallsPlayGroupPlayerList");
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        assertEquals(3, players.getAdapter().getItemCount());
+        players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        assertEquals(1, players.getAdapter().getItemCount());
+        screen.findViewById(R.id.holeLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "B1"));
+        screen.findViewById(R.id.save).performClick();
+
+        JSONObject sent = request("saveBallsPlayGroup");
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("B1", sent.getString("startHole"));
+        assertEquals(((TextView) screen.findViewById(R.id.startTimeTx)).getText().toString(), sent.getString("startTime"));
+        assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
+        assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
+    }
+
+    /** 39: 队伍管理: a team is added by name (the short name follows its first five letters) with addBallsTeamInfo, and the list reloads. */
+    @Test
+    public void addATeam() throws Exception {
+        loggedIn("13800000001");
+        reply("queryBallsTeamList", "{\"code\":\"100\",\"info\":[]}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"504\",\"ballsType\":1}", GolfBalls.class);
+        GameEventTeamManagerActivity screen = open(GameEventTeamManagerActivity.class, new Intent(app, GameEventTeamManagerActivity.class)
+                .putExtra("isEdit", 1).putExtra("balls", balls).putExtra("ballsId", "504"));
+        answered("queryBallsTeamList");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
+        screen.findViewById(R.id.add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Eagles Blue");
+        assertEquals("Eagle", ((EditText) dialog.findViewById(R.id.shortName)).getText().toString());
+        reply("queryBallsTeamList", "{\"code\":\"100\",\"info\":[{\"id\":7,\"name\":\"Eagles Blue\",\"teamShortName\":\"Eagle\"}]}");
+        dialog.findViewById(R.id.add).performClick();
+
+        JSONObject sent = request("addBallsTeamInfo");
+        assertEquals(504, sent.getIntValue("ballsId"));
+        assertEquals("Eagles Blue", sent.getJSONArray("teams").getJSONObject(0).getString("teamName"));
+        assertEquals("Eagle", sent.getJSONArray("teams").getJSONObject(0).getString("teamShortName"));
+        await(() -> ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data).getVisibility());
+    }
+
+    /** 48: 比赛模拟 with the steps' choices, 平均成绩模拟 over 3 months sends getAvgScoreSimulationMatch and the matches show. */
+    @Test
+    public void simulateAMatchOnAverageScores() throws Exception {
+        loggedIn("13800000001");
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"name\":\"").append(h).append("\",\"par\":4,\"scores\":[")
+                    .append("{\"isWin\":1,\"total\":1,\"putter\":2,\"score\":4,\"dif\":\"0\",\"type\":0,\"totalScore\":\"1\"},")
+                    .append("{\"isWin\":-1,\"total\":-1,\"putter\":2,\"score\":5,\"dif\":\"1\",\"type\":0,\"totalScore\":\"-1\"}]}");
+        }
+        reply("getAvgScoreSimulationMatch", "{\"code\":\"100\",\"matchs\":[{\"mode\":\"比洞\",\"title\":\"Lee vs Ann\","
+                + "\"players0\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\"}],"
+                + "\"players1\":[{\"playerName\":\"13800000006\",\"nickName\":\"Ann\"}],\"holes\":[" + holes + "]}]}");
+        MatchSimulationActivity2 screen = open(MatchSimulationActivity2.class,
+                new Intent(app, MatchSimulationActivity2.class).putExtra("belongId", "G7"));
+        ArrayList<HashMap<String, String>> players = new ArrayList<>();
+        HashMap<String, String> teeMap = new HashMap<>();
+        ArrayList<GolfPlayerBean> beans = new ArrayList<>();
+        for (String[] p : new String[][]{{"13800000005", "Lee"}, {"13800000006", "Ann"}}) {
+            HashMap<String, String> player = new HashMap<>();
+            player.put("userName", p[0]);
+            player.put("nickName", p[1]);
+            player.put("teeCode", "1");
+            player.put("playRule", "0");
+            players.add(player);
+            teeMap.put(p[0], "1");
+            GolfPlayerBean bean = new GolfPlayerBean();
+            bean.setUserName(p[0]);
+            beans.add(bean);
+        }
+        screen.findViewById(R.id.step1).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10001, new Intent().putExtra("players", players)
+                .putExtra("teeMap", teeMap).putExtra("playerBeans", beans));
+        ArrayList<HashMap<String, Object>> datas = new ArrayList<>();
+        datas.add(new HashMap<>());
+        ArrayList<String> matchs = new ArrayList<>();
+        matchs.add("{\"mode\":\"1\",\"ruleId\":\"3\",\"strokes\":[],\"players\":[{\"playerName\":\"13800000005\",\"serialNo\":1},"
+                + "{\"playerName\":\"13800000006\",\"serialNo\":2}]}");
+        screen.findViewById(R.id.step2).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10002, new Intent().putExtra("datas", datas).putExtra("matchs", matchs));
+        screen.findViewById(R.id.step3).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 10003, new Intent().putExtra("courseId", 88).putExtra("courseName", "Pine Hills"));
+        assertEquals("Pine Hills", ((TextView) screen.findViewById(R.id.course)).getText().toString());
+        screen.findViewById(R.id.avgScore).performClick();
+
+        MatchSimulationAvgScoreActivity average = open(MatchSimulationAvgScoreActivity.class, awaitStarted());
+        average.findViewById(R.id.times).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(2);
+        find(average.getWindow().getDecorView(), Button.class, b -> "提交".contentEquals(b.getText())).performClick();
+        MatchSimulationResultActivity2 result = open(MatchSimulationResultActivity2.class, awaitStarted());
+
+        JSONObject sent = request("getAvgScoreSimulationMatch");
+        assertEquals(88, sent.getIntValue("courseId"));
+        assertEquals(3, sent.getIntValue("times"));
+        assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(1).getString("playerName"));
+        assertEquals(2, sent.getJSONArray("matchList").getJSONObject(0).getJSONArray("players").size());
+        ListView list = result.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lee vs Ann", ((TextView) row.findViewById(R.id.players)).getText().toString());
+    }
+
+    /** 47: 净杆选洞: three holes of each nine are tapped and saveNewNewPeoriaHole sends the six. */
+    @Test
+    public void pickSixHoles() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsCourseHole", "{\"code\":\"100\",\"ballId\":9001,\"takeholes\":[],"
+                + "\"firstList\":" + holes(1) + ",\"secondList\":" + holes(10) + "}");
+        NetbarChooseHoleActivity screen = open(NetbarChooseHoleActivity.class, new Intent(app, NetbarChooseHoleActivity.class)
+                .putExtra("ballsId", "501").putExtra("roundId", "R1"));
+        answered("getBallsCourseHole");
+        GridView front = screen.findViewById(R.id.fHoleGridView);
+        GridView back = screen.findViewById(R.id.sHoleGridView);
+        for (int position : new int[]{0, 4, 8}) {
+            front.performItemClick(null, position, position);
+            back.performItemClick(null, position, position);
+        }
+        assertEquals("已选择6个洞", ((TextView) screen.findViewById(R.id.selectedInfo)).getText().toString());
+        screen.findViewById(R.id.submit).performClick();
+
+        JSONObject sent = request("saveNewNewPeoriaHole");
+        assertEquals(9001, sent.getLongValue("ballId"));
+        assertEquals("R1", sent.getString("roundId"));
+        assertEquals("[1,10,5,14,9,18]", sent.getJSONArray("holes").stream()
+                .map(h -> ((JSONObject) h).getString("hole")).collect(Collectors.joining(",", "[", "]")));
+        awaitToast("净杆选洞完成，可以到直播统计中查看排名情况。");
+    }
+
+    /** Nine holes numbered from first, none taken. */
+    private static String holes(int first) {
+        StringBuilder nine = new StringBuilder("[");
+        for (int i = first; i < first + 9; i++) {
+            nine.append(i > first ? "," : "").append("{\"index\":").append(i).append(",\"name\":\"").append(i)
+                    .append("\",\"par\":4,\"status\":99}");
+        }
+        return nine.append("]").toString();
+    }
+
+    /** The list a CommonDialog shows its items in. */
+    private static ListView listIn(Dialog dialog) {
+        return find(dialog.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, v -> true);
+    }
+
+    /** The first view of this type under view that passes the test. */
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
