@@ -345,6 +345,31 @@ public class EventJobsTest extends AppTestBase {
         return nine.append("]").toString();
     }
 
+    /** 41: 奖项设置: an award named in the dialog is added to the list and saveBatchGolfBallsAward sends it. */
+    @Test
+    public void addAnAward() throws Exception {
+        loggedIn("13800000001");
+        reply("getGolfBallsAwardList", "{\"code\":\"100\",\"data\":{\"awardsList\":[{\"id\":\"3\",\"name\":\"冠军\",\"type\":\"2\",\"ranking\":\"1\",\"isSel\":1}]}}");
+        GameAwardManageActivity screen = open(GameAwardManageActivity.class,
+                new Intent(app, GameAwardManageActivity.class).putExtra("ballsId", "501"));
+        answered("getGolfBallsAwardList");
+        RecyclerView awards = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(1, awards.getAdapter().getItemCount());
+        screen.findViewById(R.id.addBtn).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText("最近洞奖");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, awards.getAdapter().getItemCount());
+        screen.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject sent = request("saveBatchGolfBallsAward");
+        assertEquals("501", sent.getString("ballsId"));
+        assertEquals("最近洞奖", sent.getJSONArray("awards").getJSONObject(1).getString("name"));
+        assertEquals("0", sent.getJSONArray("awards").getJSONObject(1).getString("id"));
+        awaitToast("保存成功");
+    }
+
     /** The list a CommonDialog shows its items in. */
     private static ListView listIn(Dialog dialog) {
         return find(dialog.getWindow().getDecorView(), ListView.class);
