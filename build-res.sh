@@ -57,8 +57,10 @@ aapt package -f -x -M "$sup/AndroidManifest.xml" -S "$sup/res" -F "$sup/framewor
 # R of the stand-in SDKs whose ids the code names (io.rong.imkit.R.id.tv_title, com.kwad.sdk.R.id.content)
 pkgs+=(io.rong.imkit com.kwad.sdk)
 extra=$(IFS=:; echo "${pkgs[*]}")
+# the app's assets (the icon font) go into the same package
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 echo "aapt: ${#res[@]} -S args, ${#pkgs[@]} library R packages"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" -I "$sup/framework-supplement.apk" "${res[@]}" \
-  -J "$gen" -F "$out/app.ap_" --extra-packages "$extra" \
+  -J "$gen" -F "$out/app.ap_" --extra-packages "$extra" "${assets[@]}" \
   2> >(grep -v -E 'entry count inconsistent|is beyond type entryCount' >&2)

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -28,6 +29,7 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -368,6 +370,36 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("最近洞奖", sent.getJSONArray("awards").getJSONObject(1).getString("name"));
         assertEquals("0", sent.getJSONArray("awards").getJSONObject(1).getString("id"));
         awaitToast("保存成功");
+    }
+
+    /** 45: 抽奖 tab of the live event: a grade is set, the first press sends getLotteryLiving, the second getRandomLotteryPerson, the winner shows. */
+    @Test
+    public void drawAWinner() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsLotteryPersonList", "{\"code\":\"100\",\"info\":[]}");
+        String member = "\"groupNo\":\"G7\",\"groupId\":\"7\",\"role\":\"3\",";
+        reply("getGroupUserList", "{\"code\":\"100\",\"info\":[{" + member + "\"userName\":\"13800000005\",\"name\":\"Lee\"},"
+                + "{" + member + "\"userName\":\"13800000006\",\"name\":\"Ann\"}]}");
+        reply("getRandomLotteryPerson", "{\"code\":\"100\",\"playerName\":\"13800000006\",\"id\":12}");
+        ArrayList<GolfBalls> event = new ArrayList<>();
+        event.add(JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,\"initiator\":\"13800000001\"}", GolfBalls.class));
+        EventLivingActivity screen = open(EventLivingActivity.class, new Intent(app, EventLivingActivity.class)
+                .putExtra("ballsList", event).putExtra("groupNo", "G7").putExtra("role", 1));
+        ((ViewPager) screen.findViewById(R.id.main_tab_pager)).setCurrentItem(4);
+        answered("getGroupUserList");
+        screen.findViewById(R.id.btn_grade).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        screen.findViewById(R.id.btn_lottery).performClick();
+
+        JSONObject live = request("getLotteryLiving");
+        assertEquals("G7", live.getString("groupNo"));
+        assertEquals("1", live.getString("lotteryType"));
+        assertEquals("0", live.getString("personType"));
+        assertEquals("停止", ((TextView) screen.findViewById(R.id.btn_lottery)).getText().toString());
+        screen.findViewById(R.id.btn_lottery).performClick();
+        assertEquals("501", request("getRandomLotteryPerson").getString("ballsId"));
+        answered("getRandomLotteryPerson");
+        assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** The list a CommonDialog shows its items in. */
