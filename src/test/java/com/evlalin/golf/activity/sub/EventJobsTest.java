@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,12 +27,15 @@ import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -400,6 +404,37 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("501", request("getRandomLotteryPerson").getString("ballsId"));
         answered("getRandomLotteryPerson");
         assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** 46: 赛事相册 of a player: the album's photos show, picked photos ask for a Qiniu upload token (getQiNiuYunToken). */
+    @Test
+    public void albumPhotosAndUpload() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"isEnter\":\"1\",\"address\":\"Pine Hills\"}}");
+        reply("getMoreMissionRelationList", "{\"code\":\"100\",\"data\":{\"totalPicNum\":\"2\",\"infoList\":"
+                + "[{\"relationId\":\"77\",\"relationType\":\"user\",\"title\":\"Lee\"}]}}");
+        reply("getMissionRelationDetail", "{\"code\":\"100\",\"data\":{\"infoList\":[{\"picUrl\":\"http://media.example/a.jpg\",\"type\":1},"
+                + "{\"picUrl\":\"http://media.example/b.jpg\",\"type\":1}]}}");
+        GameEventAlbumActivity screen = open(GameEventAlbumActivity.class, new Intent(app, GameEventAlbumActivity.class)
+                .putExtra("ballsId", "501").putExtra("address", "").putExtra("isEnter", "1"));
+        answered("getMoreMissionRelationList");
+        answered("getMissionRelationDetail");
+        assertEquals("77", request("getMissionRelationDetail").getString("relationId"));
+        RecyclerView photos = screen.findViewById(R.id.album_recycler);
+        await(() -> photos.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ballsRecord).getVisibility());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.ballsRecord).performClick();
+        Intent gallery = awaitStarted();
+        File photo = data.newFile("hole7.jpg");
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+        assertEquals("13800000002", request("getQiNiuYunToken").getString("userName"));
     }
 
     /** The list a CommonDialog shows its items in. */
