@@ -148,7 +148,7 @@ public class PersonPlayBallsLivingActivity extends BaseActivity implements ViewP
 
     public void getParams_2() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
-        ballsId = getIntent().getStringExtra("ballsId");
+        ballsId = balls.getId();// 打开本页的赛事列表只传balls
     }
 
     @Override

@@ -156,7 +156,7 @@ public class PersonPlayBallsLivingEditActivity extends BaseActivity implements V
 
     public void getParams_2() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
-        ballsId = getIntent().getStringExtra("ballsId");
+        ballsId = balls.getId();// 打开本页的赛事列表只传balls
     }
 
     @Override

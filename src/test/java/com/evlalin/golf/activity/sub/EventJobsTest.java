@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,7 +65,7 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(SimpleBackActivity.class.getName(), page.getComponent().getClassName());
 
         SimpleBackActivity menu = open(SimpleBackActivity.class, page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         menu.findViewById(R.id.mIvperson).performClick();
         Intent launch = awaitStarted();
         assertEquals("G7", launch.getStringExtra("belongId"));
@@ -212,7 +214,7 @@ public class EventJobsTest extends AppTestBase {
         RecyclerView players = screen.findViewById(R.id.recycler_player);
         assertEquals(3, players.getAdapter().getItemCount());
         players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         assertEquals(1, players.getAdapter().getItemCount());
         screen.findViewById(R.id.holeLayout).performClick();
@@ -365,7 +367,7 @@ public class EventJobsTest extends AppTestBase {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.inputText)).setText("最近洞奖");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, awards.getAdapter().getItemCount());
         screen.findViewById(R.id.saveBtn).performClick();
 
@@ -435,6 +437,26 @@ public class EventJobsTest extends AppTestBase {
         selection.add(picked);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
         assertEquals("13800000002", request("getQiNiuYunToken").getString("userName"));
+    }
+
+    /** 44: a live stroke event from the list opens on its 直播 tab: the H5 leaderboard of the event and team loads, getBallsDetail shows the share button. */
+    @Test
+    public void watchTheLiveLeaderboard() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"source\":\"app\"}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,"
+                + "\"initiator\":\"13800000001\",\"source\":\"app\",\"rounds\":[{\"round\":1},{\"round\":2}]}", GolfBalls.class);
+        ArrayList<GolfBalls> list = new ArrayList<>();
+        list.add(balls);
+        PersonPlayBallsLivingActivity screen = open(PersonPlayBallsLivingActivity.class, new Intent(app, PersonPlayBallsLivingActivity.class)
+                .putExtra("ballsList", list).putExtra("balls", balls).putExtra("groupNo", "G7").putExtra("role", 3));
+        assertEquals("501", request("getBallsDetail").getString("ballsId"));
+        answered("getBallsDetail");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.title_right_tv2).getVisibility());
+        WebView page = find(screen.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.getString(R.string.getBallsPlayerTotalScore) + "?height="));
+        assertTrue(url, url.endsWith("&rounds=2&userName=13800000002&groupNo=G7&ballsId=501"));
     }
 
     /** The list a CommonDialog shows its items in. */
