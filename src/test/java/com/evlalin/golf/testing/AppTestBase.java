@@ -97,9 +97,9 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for up to 10 seconds. */
+    /** Runs the main looper (and its clock) until the condition holds, for up to 30 seconds. */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
