@@ -14,7 +14,6 @@ import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.app.SysApp;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.util.MD5;
-import com.evlalin.golf.util.PromptUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +50,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheAnswer() throws Exception {
-        reply("loginURL", "{\"code\":\"2\"}");
+        reply("loginURL", "{\"code\":\"1\"}");
         logIn("13800000000", "wrong");
-        awaitToast(PromptUtil.promptCode(2));
+        awaitToast("用户名或密码错误");
         assertNull(SysApp.getLoginInfo().getUserName());
     }
 
