@@ -344,7 +344,7 @@ public class EventJobsTest extends AppTestBase {
     }
 
     /** Nine holes numbered from first, none taken. */
-    private static String holes(int first) {
+    static String holes(int first) {
         StringBuilder nine = new StringBuilder("[");
         for (int i = first; i < first + 9; i++) {
             nine.append(i > first ? "," : "").append("{\"index\":").append(i).append(",\"name\":\"").append(i)

@@ -1,0 +1,216 @@
+package com.evlalin.golf.activity.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.bean.BallsRecordBean;
+import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules the event jobs rest on: who may edit an event, the fields the screens check before
+ * sending, and the refusals the server answers with.
+ */
+public class EventRulesTest extends AppTestBase {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private GameEventManageActivity manage(String event) throws Exception {
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + event + "}}");
+        reply("getBallsPlayerList", "{\"code\":\"100\"," + event + "}");
+        GameEventManageActivity screen = open(GameEventManageActivity.class, new Intent(app, GameEventManageActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)));
+        answered("getBallsPlayerList");
+        return screen;
+    }
+
+    /** Gates: only the initiator edits, and only while the event is not finished (status 2). */
+    @Test
+    public void onlyTheInitiatorEditsAnUnfinishedEvent() throws Exception {
+        loggedIn("13800000002");
+        GameEventManageActivity other = manage("\"id\":\"501\",\"status\":0,\"ballsType\":1,\"initiator\":\"13800000001\"");
+        assertEquals("赛事信息", ((TextView) other.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals(View.GONE, other.findViewById(R.id.ssks).getVisibility());
+        other.findViewById(R.id.team_manage).performClick();
+        assertEquals(0, awaitStarted().getIntExtra("isEdit", 1));
+
+        loggedIn("13800000001");
+        GameEventManageActivity finished = manage("\"id\":\"502\",\"status\":2,\"ballsType\":1,\"initiator\":\"13800000001\"");
+        assertEquals("赛事信息", ((TextView) finished.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals(View.GONE, finished.findViewById(R.id.ssqx).getVisibility());
+        assertEquals(View.GONE, finished.findViewById(R.id.jsss).getVisibility());
+        finished.findViewById(R.id.rule_manage).performClick();
+        assertEquals(0, awaitStarted().getIntExtra("isEdit", 1));
+
+        GameEventManageActivity running = manage("\"id\":\"503\",\"status\":1,\"ballsType\":1,\"initiator\":\"13800000001\"");
+        assertEquals("赛事配置", ((TextView) running.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals(View.GONE, running.findViewById(R.id.ssks).getVisibility());
+        assertEquals(View.VISIBLE, running.findViewById(R.id.jsss).getVisibility());
+    }
+
+    /** The event page: the manage button for the initiator only, none after the event; a cancelled event (status 3) closes it. */
+    @Test
+    public void theEventPageFollowsStatusAndInitiator() throws Exception {
+        loggedIn("13800000001");
+        String mine = "\"name\":\"Spring Cup\",\"ballsType\":\"0\",\"isEnter\":\"0\",\"initiator\":\"13800000001\",";
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + mine + "\"status\":\"2\"}}");
+        GameDetailsNineLatticeActivity done = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "501"));
+        answered("getBallsDetail");
+        assertEquals(View.GONE, done.findViewById(R.id.control).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.apply).getVisibility());
+
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + mine + "\"status\":\"0\"}}");
+        GameDetailsNineLatticeActivity open = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "502"));
+        await(() -> open.findViewById(R.id.control).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, open.findViewById(R.id.message).getVisibility());
+
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{" + mine + "\"status\":\"3\"}}");
+        GameDetailsNineLatticeActivity cancelled = open(GameDetailsNineLatticeActivity.class,
+                new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "503"));
+        await(cancelled::isFinishing);
+    }
+
+    /** Creating an event needs a start time and a course; a refused reply shows its prompt and keeps the form. */
+    @Test
+    public void anEventNeedsATimeAndACourse() throws Exception {
+        loggedIn("13800000001");
+        reply("createBallsForApp", "{\"code\":\"4\"}");
+        LaunchMatchActivity screen = open(LaunchMatchActivity.class,
+                new Intent(app, LaunchMatchActivity.class).putExtra("belongId", "G7").putExtra("groupName", "Eagles"));
+        screen.findViewById(R.id.mBtnLaunch).performClick();
+        assertEquals(screen.getString(R.string.match_launch_hint_time), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.mTimeLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.mBtnLaunch).performClick();
+        assertEquals(screen.getString(R.string.match_launch_hint_course), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("createBallsForApp"));
+
+        screen.findViewById(R.id.mCourseLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        screen.findViewById(R.id.mBtnLaunch).performClick();
+        answered("createBallsForApp");
+        awaitToast("没有查询到数据");
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Starting an event without groups is refused (code 21) and the manage screen stays. */
+    @Test
+    public void anEventWithoutGroupsDoesNotStart() throws Exception {
+        loggedIn("13800000001");
+        reply("webBallsconfirmBalls", "{\"code\":\"21\"}");
+        GameEventManageActivity screen = manage("\"id\":\"501\",\"status\":0,\"ballsType\":0,\"initiator\":\"13800000001\"");
+        screen.findViewById(R.id.ssks).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("当前赛事没有分组，请先分组！");
+        assertFalse(screen.isFinishing());
+    }
+
+    /** 净杆选洞 takes exactly six holes; a round not yet scored gives no holes. 诚信选洞 takes four. */
+    @Test
+    public void pickHolesLimits() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsCourseHole", "{\"code\":\"4\"}");
+        open(NetbarChooseHoleActivity.class, new Intent(app, NetbarChooseHoleActivity.class).putExtra("ballsId", "501").putExtra("roundId", "R1"));
+        awaitToast("赛事球局尚未开始，请等球局记分后抽洞");
+
+        reply("getBallsCourseHole", "{\"code\":\"100\",\"ballId\":9001,\"takeholes\":[],\"firstList\":" + EventJobsTest.holes(1)
+                + ",\"secondList\":" + EventJobsTest.holes(10) + "}");
+        NetbarChooseHoleActivity six = open(NetbarChooseHoleActivity.class,
+                new Intent(app, NetbarChooseHoleActivity.class).putExtra("ballsId", "501").putExtra("roundId", "R1"));
+        await(() -> ((GridView) six.findViewById(R.id.fHoleGridView)).getAdapter().getCount() == 9);
+        GridView front = six.findViewById(R.id.fHoleGridView);
+        for (int i = 0; i < 5; i++) {
+            front.performItemClick(null, i, i);
+        }
+        six.findViewById(R.id.submit).performClick();
+        assertEquals("请选择6个洞", ShadowToast.getTextOfLatestToast());
+        front.performItemClick(null, 5, 5);
+        front.performItemClick(null, 6, 6);
+        assertEquals("最多选择6个洞", ShadowToast.getTextOfLatestToast());
+        front.performItemClick(null, 0, 0);
+        assertEquals("已选择5个洞", ((TextView) six.findViewById(R.id.selectedInfo)).getText().toString());
+        assertNull(server.last("saveNewNewPeoriaHole"));
+
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"ballsType\":\"3\",\"courseId\":\"88\"}}");
+        HonestNetbarChooseHoleActivity four = open(HonestNetbarChooseHoleActivity.class,
+                new Intent(app, HonestNetbarChooseHoleActivity.class).putExtra("ballsId", "501").putExtra("guessMainId", "5"));
+        answered("queryGuessHonestResult");
+        GridView honest = four.findViewById(R.id.fHoleGridView);
+        for (int i = 0; i < 5; i++) {
+            honest.performItemClick(null, i, i);
+        }
+        assertEquals("最多选择4个洞", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选择4个洞", ((TextView) four.findViewById(R.id.selectedInfo)).getText().toString());
+    }
+
+    /** A group needs a start hole; a round needs a course and at least the first one counted. */
+    @Test
+    public void groupsAndRoundsCheckTheirFields() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":[]}}");
+        GroupTableEditActivity group = open(GroupTableEditActivity.class, new Intent(app, GroupTableEditActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class)));
+        answered("getLeftBallsPlayGroupPlayerList");
+        group.findViewById(R.id.save).performClick();
+        assertEquals("请选择开球洞", ShadowToast.getTextOfLatestToast());
+
+        GameEventRuleAddActivity round = open(GameEventRuleAddActivity.class,
+                new Intent(app, GameEventRuleAddActivity.class).putExtra("ballsId", "502"));
+        round.findViewById(R.id.save).performClick();
+        assertEquals("请选择比赛球场", ShadowToast.getTextOfLatestToast());
+        round.findViewById(R.id.superior_layout).performClick();
+        shadowOf(round).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "0"));
+        assertEquals("至少选取前一名", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("saveBallsRoundInfo"));
+    }
+
+    /** A ranked award (type 2) needs its 取前几名 before the list is saved. */
+    @Test
+    public void aRankedAwardNeedsItsRanking() throws Exception {
+        loggedIn("13800000001");
+        reply("getGolfBallsAwardList", "{\"code\":\"100\",\"data\":{\"awardsList\":[{\"id\":\"3\",\"uuid\":\"u3\",\"name\":\"前三名\",\"type\":\"2\",\"isSel\":1}]}}");
+        GameAwardManageActivity screen = open(GameAwardManageActivity.class,
+                new Intent(app, GameAwardManageActivity.class).putExtra("ballsId", "501"));
+        answered("getGolfBallsAwardList");
+        screen.findViewById(R.id.saveBtn).performClick();
+        assertEquals("前三名，请选择取前几名。", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("saveBatchGolfBallsAward"));
+    }
+
+    /** A refused round launch shows the server's message and keeps the record screen. */
+    @Test
+    public void aRefusedLaunchKeepsTheRecord() throws Exception {
+        loggedIn("13800000001");
+        reply("launchBallFromBalls", "{\"code\":\"20\",\"msg\":\"该分组已生成球局\"}");
+        BallsRecordBean record = JSONObject.parseObject("{\"ballsGroupId\":31,\"playTime\":\"09:00\",\"startHole\":\"A1\","
+                + "\"players\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\"}]}", BallsRecordBean.class);
+        BallsRecordActivity screen = open(BallsRecordActivity.class, new Intent(app, BallsRecordActivity.class)
+                .putExtra("ballsRecord", record).putExtra("ballsId", "501").putExtra("roundId", "R1").putExtra("ballsType", "0"));
+        screen.findViewById(R.id.startRecord).performClick();
+        answered("launchBallFromBalls");
+        awaitToast("该分组已生成球局");
+        assertFalse(screen.isFinishing());
+    }
+}
