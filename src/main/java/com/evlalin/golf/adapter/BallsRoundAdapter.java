@@ -58,7 +58,7 @@ public class BallsRoundAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GolfBallsRound cell =  datas.get(position);
+        GolfBallsRound cell = (GolfBallsRound) datas.get(position);
         RoundViewHolder roundHolder = (RoundViewHolder) holder;
         roundHolder.roundName.setText( cell.getRoundName());
 
