@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -25,11 +29,15 @@ import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -57,7 +65,7 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(SimpleBackActivity.class.getName(), page.getComponent().getClassName());
 
         SimpleBackActivity menu = open(SimpleBackActivity.class, page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         menu.findViewById(R.id.mIvperson).performClick();
         Intent launch = awaitStarted();
         assertEquals("G7", launch.getStringExtra("belongId"));
@@ -206,7 +214,7 @@ public class EventJobsTest extends AppTestBase {
         RecyclerView players = screen.findViewById(R.id.recycler_player);
         assertEquals(3, players.getAdapter().getItemCount());
         players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         assertEquals(1, players.getAdapter().getItemCount());
         screen.findViewById(R.id.holeLayout).performClick();
@@ -336,13 +344,119 @@ public class EventJobsTest extends AppTestBase {
     }
 
     /** Nine holes numbered from first, none taken. */
-    private static String holes(int first) {
+    static String holes(int first) {
         StringBuilder nine = new StringBuilder("[");
         for (int i = first; i < first + 9; i++) {
             nine.append(i > first ? "," : "").append("{\"index\":").append(i).append(",\"name\":\"").append(i)
                     .append("\",\"par\":4,\"status\":99}");
         }
         return nine.append("]").toString();
+    }
+
+    /** 41: 奖项设置: an award named in the dialog is added to the list and saveBatchGolfBallsAward sends it. */
+    @Test
+    public void addAnAward() throws Exception {
+        loggedIn("13800000001");
+        reply("getGolfBallsAwardList", "{\"code\":\"100\",\"data\":{\"awardsList\":[{\"id\":\"3\",\"name\":\"冠军\",\"type\":\"2\",\"ranking\":\"1\",\"isSel\":1}]}}");
+        GameAwardManageActivity screen = open(GameAwardManageActivity.class,
+                new Intent(app, GameAwardManageActivity.class).putExtra("ballsId", "501"));
+        answered("getGolfBallsAwardList");
+        RecyclerView awards = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(1, awards.getAdapter().getItemCount());
+        screen.findViewById(R.id.addBtn).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText("最近洞奖");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, awards.getAdapter().getItemCount());
+        screen.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject sent = request("saveBatchGolfBallsAward");
+        assertEquals("501", sent.getString("ballsId"));
+        assertEquals("最近洞奖", sent.getJSONArray("awards").getJSONObject(1).getString("name"));
+        assertEquals("0", sent.getJSONArray("awards").getJSONObject(1).getString("id"));
+        awaitToast("保存成功");
+    }
+
+    /** 45: 抽奖 tab of the live event: a grade is set, the first press sends getLotteryLiving, the second getRandomLotteryPerson, the winner shows. */
+    @Test
+    public void drawAWinner() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsLotteryPersonList", "{\"code\":\"100\",\"info\":[]}");
+        String member = "\"groupNo\":\"G7\",\"groupId\":\"7\",\"role\":\"3\",";
+        reply("getGroupUserList", "{\"code\":\"100\",\"info\":[{" + member + "\"userName\":\"13800000005\",\"name\":\"Lee\"},"
+                + "{" + member + "\"userName\":\"13800000006\",\"name\":\"Ann\"}]}");
+        reply("getRandomLotteryPerson", "{\"code\":\"100\",\"playerName\":\"13800000006\",\"id\":12}");
+        ArrayList<GolfBalls> event = new ArrayList<>();
+        event.add(JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,\"initiator\":\"13800000001\"}", GolfBalls.class));
+        EventLivingActivity screen = open(EventLivingActivity.class, new Intent(app, EventLivingActivity.class)
+                .putExtra("ballsList", event).putExtra("groupNo", "G7").putExtra("role", 1));
+        ((ViewPager) screen.findViewById(R.id.main_tab_pager)).setCurrentItem(4);
+        answered("getGroupUserList");
+        screen.findViewById(R.id.btn_grade).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        screen.findViewById(R.id.btn_lottery).performClick();
+
+        JSONObject live = request("getLotteryLiving");
+        assertEquals("G7", live.getString("groupNo"));
+        assertEquals("1", live.getString("lotteryType"));
+        assertEquals("0", live.getString("personType"));
+        assertEquals("停止", ((TextView) screen.findViewById(R.id.btn_lottery)).getText().toString());
+        screen.findViewById(R.id.btn_lottery).performClick();
+        assertEquals("501", request("getRandomLotteryPerson").getString("ballsId"));
+        answered("getRandomLotteryPerson");
+        assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** 46: 赛事相册 of a player: the album's photos show, picked photos ask for a Qiniu upload token (getQiNiuYunToken). */
+    @Test
+    public void albumPhotosAndUpload() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"isEnter\":\"1\",\"address\":\"Pine Hills\"}}");
+        reply("getMoreMissionRelationList", "{\"code\":\"100\",\"data\":{\"totalPicNum\":\"2\",\"infoList\":"
+                + "[{\"relationId\":\"77\",\"relationType\":\"user\",\"title\":\"Lee\"}]}}");
+        reply("getMissionRelationDetail", "{\"code\":\"100\",\"data\":{\"infoList\":[{\"picUrl\":\"http://media.example/a.jpg\",\"type\":1},"
+                + "{\"picUrl\":\"http://media.example/b.jpg\",\"type\":1}]}}");
+        GameEventAlbumActivity screen = open(GameEventAlbumActivity.class, new Intent(app, GameEventAlbumActivity.class)
+                .putExtra("ballsId", "501").putExtra("address", "").putExtra("isEnter", "1"));
+        answered("getMoreMissionRelationList");
+        answered("getMissionRelationDetail");
+        assertEquals("77", request("getMissionRelationDetail").getString("relationId"));
+        RecyclerView photos = screen.findViewById(R.id.album_recycler);
+        await(() -> photos.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ballsRecord).getVisibility());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.ballsRecord).performClick();
+        Intent gallery = awaitStarted();
+        File photo = data.newFile("hole7.jpg");
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+        assertEquals("13800000002", request("getQiNiuYunToken").getString("userName"));
+    }
+
+    /** 44: a live stroke event from the list opens on its 直播 tab: the H5 leaderboard of the event and team loads, getBallsDetail shows the share button. */
+    @Test
+    public void watchTheLiveLeaderboard() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"source\":\"app\"}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,"
+                + "\"initiator\":\"13800000001\",\"source\":\"app\",\"rounds\":[{\"round\":1},{\"round\":2}]}", GolfBalls.class);
+        ArrayList<GolfBalls> list = new ArrayList<>();
+        list.add(balls);
+        PersonPlayBallsLivingActivity screen = open(PersonPlayBallsLivingActivity.class, new Intent(app, PersonPlayBallsLivingActivity.class)
+                .putExtra("ballsList", list).putExtra("balls", balls).putExtra("groupNo", "G7").putExtra("role", 3));
+        assertEquals("501", request("getBallsDetail").getString("ballsId"));
+        answered("getBallsDetail");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.title_right_tv2).getVisibility());
+        WebView page = find(screen.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.getString(R.string.getBallsPlayerTotalScore) + "?height="));
+        assertTrue(url, url.endsWith("&rounds=2&userName=13800000002&groupNo=G7&ballsId=501"));
     }
 
     /** The list a CommonDialog shows its items in. */
