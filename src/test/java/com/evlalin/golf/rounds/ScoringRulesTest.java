@@ -83,8 +83,9 @@ public class ScoringRulesTest extends AppTestBase {
         JSONObject asked = request("personalScore");
         assertEquals("13800000002", asked.getString("userName"));
         assertEquals(3, asked.getIntValue("hole"));
-        TextView putts = screen.findViewById(R.id.mTvputter);
-        await(() -> putts.getText().toString().equals("2"));
+        TextView sandShots = screen.findViewById(R.id.mTvskjg);
+        await(() -> sandShots.getText().toString().equals("1"));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.mTvputter)).getText().toString());
         screen.findViewById(R.id.putterIncreaseBtn).performClick();
         screen.findViewById(R.id.saveScore).performClick();
 
