@@ -59,8 +59,10 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        // the app's double-tap guard (CommonTool.isFastDoubleClick, 500 ms) would drop the next test's first tap
+        Thread.sleep(500);
     }
 
     /** The stand-in answers a POST to /name with json. */
