@@ -17,12 +17,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
 
 /**
  * The rules the event jobs rest on: who may edit an event, the fields the screens check before
@@ -197,6 +201,34 @@ public class EventRulesTest extends AppTestBase {
         screen.findViewById(R.id.saveBtn).performClick();
         assertEquals("前三名，请选择取前几名。", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("saveBatchGolfBallsAward"));
+    }
+
+    /** 报名管理: the picked players replace the entered ones, invitePlayerNew sends kept 0, removed 2, new 1. */
+    @Test
+    public void anInviteSendsTheChangesOfTheList() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsPlayerList", "{\"code\":\"100\",\"id\":\"501\",\"status\":0,\"initiator\":\"13800000001\",\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"isTourist\":0},{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"isTourist\":0}]}");
+        GameEventApplyManagerActivity screen = open(GameEventApplyManagerActivity.class, new Intent(app, GameEventApplyManagerActivity.class)
+                .putExtra("isEdit", 1).putExtra("ballsId", "501").putExtra("groupNo", "G7"));
+        answered("getBallsPlayerList");
+        screen.findViewById(R.id.add).performClick();
+        Intent picker = awaitStarted();
+        assertEquals(2, ((ArrayList<?>) picker.getSerializableExtra("players")).size());
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        for (String name : new String[]{"13800000006", "13800000007"}) {
+            GolfPlayerBean player = new GolfPlayerBean();
+            player.setUserName(name);
+            player.setIsTourist(0);
+            picked.add(player);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("players", picked));
+
+        JSONObject sent = request("invitePlayerNew");
+        assertEquals(501, sent.getIntValue("ballsId"));
+        assertEquals("[13800000005:2, 13800000006:0, 13800000007:1]", sent.getJSONArray("players").stream()
+                .map(p -> ((JSONObject) p).getString("userName") + ":" + ((JSONObject) p).getString("type"))
+                .collect(Collectors.toList()).toString());
     }
 
     /** A refused round launch shows the server's message and keeps the record screen. */
