@@ -96,6 +96,28 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
+    /** 37, from a registration: 添加一场 队际比杆赛 named by the user is sent with moveToBallsNew. */
+    @Test
+    public void turnARegistrationIntoAnEvent() throws Exception {
+        loggedIn("13800000001");
+        reply("moveToBallsNew", "{\"code\":\"100\",\"ballsId\":\"505\"}");
+        EventTypeActivity screen = open(EventTypeActivity.class, new Intent(app, EventTypeActivity.class)
+                .putExtra("ballsName", "Autumn Open第1场").putExtra("ballsApplyId", "88").putExtra("index", 1));
+        ((EditText) screen.findViewById(R.id.editText)).setText("Autumn Open Teams");
+        screen.findViewById(R.id.ballsType2).performClick();
+        screen.findViewById(R.id.saveBtn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否为这次活动添加一场队际比杆赛?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = request("moveToBallsNew");
+        assertEquals("88", sent.getString("ballsApplyId"));
+        assertEquals("1", sent.getString("ballsType"));
+        assertEquals("Autumn Open Teams", sent.getString("ballsName"));
+        awaitToast("赛制配置成功");
+        assertTrue(screen.isFinishing());
+    }
+
     /** 42: the event page from the H5 list: the detail shows, 报名 sends ballsApplay, 取消报名 sends ballsCancelApplay. */
     @Test
     public void joinAndWithdraw() throws Exception {
