@@ -345,9 +345,9 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
             Random rand = new Random();
             Set<Integer> set = new HashSet<Integer>();
 
-            // Draws positions from 0 to 7 until four distinct ones are collected. A position past
-            // the end of the list adds nothing.
-            while (set.size() < HOLE_MAX_SIZE) {
+            // Draws positions from 0 to 7 until two distinct ones are collected, half of the four
+            // holes from each nine. A position past the end of the list adds nothing.
+            while (set.size() < HOLE_MAX_SIZE / 2) {
                 set.add(rand.nextInt(8));
             }
             for (int i = 0; i < listA.size(); i++) {
@@ -359,7 +359,7 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
             // The set is cleared so the back half gets its own independent draw of positions.
             set.clear();
 
-            while (set.size() < HOLE_MAX_SIZE) {
+            while (set.size() < HOLE_MAX_SIZE / 2) {
                 set.add(rand.nextInt(8));
             }
             for (int i = 0; i < listB.size(); i++) {

@@ -169,6 +169,29 @@ public class EventRulesTest extends AppTestBase {
         assertEquals("已选择4个洞", ((TextView) four.findViewById(R.id.selectedInfo)).getText().toString());
     }
 
+    /** 随机 fills a whole pick: four holes for the honest guess (two of each nine), sent with takeHoleForHonestGuess. */
+    @Test
+    public void aRandomHonestPickCanBeSent() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"ballsType\":\"3\",\"courseId\":\"88\"}}");
+        reply("getBallsCourseHole", "{\"code\":\"100\",\"ballId\":9001,\"takeholes\":[],\"firstList\":" + EventJobsTest.holes(1)
+                + ",\"secondList\":" + EventJobsTest.holes(10) + "}");
+        reply("queryGuessHonestResult", "{\"code\":\"100\",\"data\":{\"honestTakeHoleList\":[]}}");
+        reply("takeHoleForHonestGuess", "{\"code\":\"100\"}");
+        HonestNetbarChooseHoleActivity screen = open(HonestNetbarChooseHoleActivity.class,
+                new Intent(app, HonestNetbarChooseHoleActivity.class).putExtra("ballsId", "501").putExtra("guessMainId", "5"));
+        answered("queryGuessHonestResult");
+        screen.findViewById(R.id.suijibtn).performClick();
+        assertEquals("已选择4个洞", ((TextView) screen.findViewById(R.id.selectedInfo)).getText().toString());
+        screen.findViewById(R.id.submit).performClick();
+
+        JSONObject sent = request("takeHoleForHonestGuess");
+        assertEquals("5", sent.getString("guessMainId"));
+        assertEquals("88", sent.getString("courseId"));
+        assertEquals(4, sent.getString("takeHoleList").split(",").length);
+        awaitToast("选洞完成，可以到直播统计中查看排名情况。");
+    }
+
     /** A group needs a start hole; a round needs a course and at least the first one counted. */
     @Test
     public void groupsAndRoundsCheckTheirFields() throws Exception {
