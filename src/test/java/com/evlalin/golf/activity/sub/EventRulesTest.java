@@ -3,6 +3,7 @@ package com.evlalin.golf.activity.sub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -211,6 +212,35 @@ public class EventRulesTest extends AppTestBase {
         shadowOf(round).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "0"));
         assertEquals("至少选取前一名", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("saveBallsRoundInfo"));
+    }
+
+    /** 8421 积分: every score is needed; the saved config goes out under the server's names (par3 is PAR+2以上, hio 一杆进洞). */
+    @Test
+    public void the8421ScoresNeedEveryValue() throws Exception {
+        loggedIn("13800000001");
+        reply("queryBalls8421Config", "{\"code\":\"100\",\"data\":{\"config\":\"{\\\"albatross\\\":\\\"16\\\",\\\"hio\\\":\\\"20\\\","
+                + "\\\"eagle\\\":\\\"8\\\",\\\"birdie\\\":\\\"4\\\",\\\"par\\\":\\\"2\\\",\\\"par1\\\":\\\"1\\\",\\\"par2\\\":\\\"0\\\",\\\"par3\\\":\\\"\\\"}\"}}");
+        GameEventPointsRuleManager8421Activity screen = open(GameEventPointsRuleManager8421Activity.class,
+                new Intent(app, GameEventPointsRuleManager8421Activity.class).putExtra("ballsId", "501").putExtra("isEdit", 1));
+        answered("queryBalls8421Config");
+        assertEquals("8", ((TextView) screen.findViewById(R.id.eagle_tv)).getText().toString());
+        Thread.sleep(600); // the rows and 保存 ignore a tap within half a second of the last one
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请输入PAR+2以上得分", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("updateBalls8421Config"));
+
+        Thread.sleep(600);
+        screen.findViewById(R.id.parMore).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1008, new Intent().putExtra("info", "-1"));
+        Thread.sleep(600);
+        screen.findViewById(R.id.save).performClick();
+        JSONObject sent = request("updateBalls8421Config");
+        assertEquals("-1", sent.getString("par3"));
+        assertEquals("20", sent.getString("hio"));
+        assertEquals("4", sent.getString("birdie"));
+        assertEquals(0, sent.getIntValue("par4"));
+        answered("updateBalls8421Config");
+        assertTrue(screen.isFinishing());
     }
 
     /** A ranked award (type 2) needs its 取前几名 before the list is saved. */
