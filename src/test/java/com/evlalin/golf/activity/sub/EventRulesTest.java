@@ -241,6 +241,7 @@ public class EventRulesTest extends AppTestBase {
         assertEquals(0, sent.getIntValue("par4"));
         answered("updateBalls8421Config");
         assertTrue(screen.isFinishing());
+        Thread.sleep(600); // the window is app-wide: the next test's first tap must not fall in it
     }
 
     /** A ranked award (type 2) needs its 取前几名 before the list is saved. */
