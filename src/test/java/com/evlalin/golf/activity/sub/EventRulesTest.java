@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.balls.PerBarActivity;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -94,6 +95,21 @@ public class EventRulesTest extends AppTestBase {
         GameDetailsNineLatticeActivity cancelled = open(GameDetailsNineLatticeActivity.class,
                 new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "503"));
         await(cancelled::isFinishing);
+    }
+
+    /** A team's stroke event (PerBarActivity): 赛事编辑 for its initiator during sign-up, 赛事报名 for others, 赛事详情 once it is over. */
+    @Test
+    public void theTeamEventTilesFollowTheInitiator() throws Exception {
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"initiator\":\"13800000001\"}}");
+        reply("getBallsSettingData", "{\"code\":\"100\",\"data\":{\"isHaveTeam\":0,\"isHaveAward\":1,\"isHaveVote\":0}}");
+        String[][] cases = {{"13800000001", "0", "赛事编辑"}, {"13800000002", "0", "赛事报名"}, {"13800000001", "2", "赛事详情"}};
+        for (String[] c : cases) {
+            loggedIn(c[0]);
+            PerBarActivity screen = open(PerBarActivity.class,
+                    new Intent(app, PerBarActivity.class).putExtra("ballsId", "501").putExtra("status", c[1]));
+            TextView tile = screen.findViewById(R.id.Pb_detail);
+            await(() -> c[2].contentEquals(tile.getText()));
+        }
     }
 
     /** Creating an event needs a start time and a course; a refused reply shows its prompt and keeps the form. */
