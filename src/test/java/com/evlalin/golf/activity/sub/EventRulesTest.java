@@ -3,6 +3,7 @@ package com.evlalin.golf.activity.sub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,14 +16,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.balls.PerBarActivity;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
 
 /**
  * The rules the event jobs rest on: who may edit an event, the fields the screens check before
@@ -89,6 +95,21 @@ public class EventRulesTest extends AppTestBase {
         GameDetailsNineLatticeActivity cancelled = open(GameDetailsNineLatticeActivity.class,
                 new Intent(app, GameDetailsNineLatticeActivity.class).putExtra("ballsApplyId", "503"));
         await(cancelled::isFinishing);
+    }
+
+    /** A team's stroke event (PerBarActivity): 赛事编辑 for its initiator during sign-up, 赛事报名 for others, 赛事详情 once it is over. */
+    @Test
+    public void theTeamEventTilesFollowTheInitiator() throws Exception {
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"initiator\":\"13800000001\"}}");
+        reply("getBallsSettingData", "{\"code\":\"100\",\"data\":{\"isHaveTeam\":0,\"isHaveAward\":1,\"isHaveVote\":0}}");
+        String[][] cases = {{"13800000001", "0", "赛事编辑"}, {"13800000002", "0", "赛事报名"}, {"13800000001", "2", "赛事详情"}};
+        for (String[] c : cases) {
+            loggedIn(c[0]);
+            PerBarActivity screen = open(PerBarActivity.class,
+                    new Intent(app, PerBarActivity.class).putExtra("ballsId", "501").putExtra("status", c[1]));
+            TextView tile = screen.findViewById(R.id.Pb_detail);
+            await(() -> c[2].contentEquals(tile.getText()));
+        }
     }
 
     /** Creating an event needs a start time and a course; a refused reply shows its prompt and keeps the form. */
@@ -165,6 +186,29 @@ public class EventRulesTest extends AppTestBase {
         assertEquals("已选择4个洞", ((TextView) four.findViewById(R.id.selectedInfo)).getText().toString());
     }
 
+    /** 随机 fills a whole pick: four holes for the honest guess (two of each nine), sent with takeHoleForHonestGuess. */
+    @Test
+    public void aRandomHonestPickCanBeSent() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"ballsType\":\"3\",\"courseId\":\"88\"}}");
+        reply("getBallsCourseHole", "{\"code\":\"100\",\"ballId\":9001,\"takeholes\":[],\"firstList\":" + EventJobsTest.holes(1)
+                + ",\"secondList\":" + EventJobsTest.holes(10) + "}");
+        reply("queryGuessHonestResult", "{\"code\":\"100\",\"data\":{\"honestTakeHoleList\":[]}}");
+        reply("takeHoleForHonestGuess", "{\"code\":\"100\"}");
+        HonestNetbarChooseHoleActivity screen = open(HonestNetbarChooseHoleActivity.class,
+                new Intent(app, HonestNetbarChooseHoleActivity.class).putExtra("ballsId", "501").putExtra("guessMainId", "5"));
+        answered("queryGuessHonestResult");
+        screen.findViewById(R.id.suijibtn).performClick();
+        assertEquals("已选择4个洞", ((TextView) screen.findViewById(R.id.selectedInfo)).getText().toString());
+        screen.findViewById(R.id.submit).performClick();
+
+        JSONObject sent = request("takeHoleForHonestGuess");
+        assertEquals("5", sent.getString("guessMainId"));
+        assertEquals("88", sent.getString("courseId"));
+        assertEquals(4, sent.getString("takeHoleList").split(",").length);
+        awaitToast("选洞完成，可以到直播统计中查看排名情况。");
+    }
+
     /** A group needs a start hole; a round needs a course and at least the first one counted. */
     @Test
     public void groupsAndRoundsCheckTheirFields() throws Exception {
@@ -186,6 +230,36 @@ public class EventRulesTest extends AppTestBase {
         assertNull(server.last("saveBallsRoundInfo"));
     }
 
+    /** 8421 积分: every score is needed; the saved config goes out under the server's names (par3 is PAR+2以上, hio 一杆进洞). */
+    @Test
+    public void the8421ScoresNeedEveryValue() throws Exception {
+        loggedIn("13800000001");
+        reply("queryBalls8421Config", "{\"code\":\"100\",\"data\":{\"config\":\"{\\\"albatross\\\":\\\"16\\\",\\\"hio\\\":\\\"20\\\","
+                + "\\\"eagle\\\":\\\"8\\\",\\\"birdie\\\":\\\"4\\\",\\\"par\\\":\\\"2\\\",\\\"par1\\\":\\\"1\\\",\\\"par2\\\":\\\"0\\\",\\\"par3\\\":\\\"\\\"}\"}}");
+        GameEventPointsRuleManager8421Activity screen = open(GameEventPointsRuleManager8421Activity.class,
+                new Intent(app, GameEventPointsRuleManager8421Activity.class).putExtra("ballsId", "501").putExtra("isEdit", 1));
+        answered("queryBalls8421Config");
+        assertEquals("8", ((TextView) screen.findViewById(R.id.eagle_tv)).getText().toString());
+        Thread.sleep(600); // the rows and 保存 ignore a tap within half a second of the last one
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请输入PAR+2以上得分", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("updateBalls8421Config"));
+
+        Thread.sleep(600);
+        screen.findViewById(R.id.parMore).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1008, new Intent().putExtra("info", "-1"));
+        Thread.sleep(600);
+        screen.findViewById(R.id.save).performClick();
+        JSONObject sent = request("updateBalls8421Config");
+        assertEquals("-1", sent.getString("par3"));
+        assertEquals("20", sent.getString("hio"));
+        assertEquals("4", sent.getString("birdie"));
+        assertEquals(0, sent.getIntValue("par4"));
+        answered("updateBalls8421Config");
+        assertTrue(screen.isFinishing());
+        Thread.sleep(600); // the window is app-wide: the next test's first tap must not fall in it
+    }
+
     /** A ranked award (type 2) needs its 取前几名 before the list is saved. */
     @Test
     public void aRankedAwardNeedsItsRanking() throws Exception {
@@ -197,6 +271,34 @@ public class EventRulesTest extends AppTestBase {
         screen.findViewById(R.id.saveBtn).performClick();
         assertEquals("前三名，请选择取前几名。", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("saveBatchGolfBallsAward"));
+    }
+
+    /** 报名管理: the picked players replace the entered ones, invitePlayerNew sends kept 0, removed 2, new 1. */
+    @Test
+    public void anInviteSendsTheChangesOfTheList() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsPlayerList", "{\"code\":\"100\",\"id\":\"501\",\"status\":0,\"initiator\":\"13800000001\",\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"isTourist\":0},{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"isTourist\":0}]}");
+        GameEventApplyManagerActivity screen = open(GameEventApplyManagerActivity.class, new Intent(app, GameEventApplyManagerActivity.class)
+                .putExtra("isEdit", 1).putExtra("ballsId", "501").putExtra("groupNo", "G7"));
+        answered("getBallsPlayerList");
+        screen.findViewById(R.id.add).performClick();
+        Intent picker = awaitStarted();
+        assertEquals(2, ((ArrayList<?>) picker.getSerializableExtra("players")).size());
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        for (String name : new String[]{"13800000006", "13800000007"}) {
+            GolfPlayerBean player = new GolfPlayerBean();
+            player.setUserName(name);
+            player.setIsTourist(0);
+            picked.add(player);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("players", picked));
+
+        JSONObject sent = request("invitePlayerNew");
+        assertEquals(501, sent.getIntValue("ballsId"));
+        assertEquals("[13800000005:2, 13800000006:0, 13800000007:1]", sent.getJSONArray("players").stream()
+                .map(p -> ((JSONObject) p).getString("userName") + ":" + ((JSONObject) p).getString("type"))
+                .collect(Collectors.toList()).toString());
     }
 
     /** A refused round launch shows the server's message and keeps the record screen. */
