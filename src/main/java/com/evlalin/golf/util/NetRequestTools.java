@@ -11304,6 +11304,29 @@ public class NetRequestTools {
 
 
     /**
+     * 按卡号查询俱乐部球员(添加记分球员)
+     */
+    public static int getClubCardNumberPlayer(Context mActivity, IConnection handler, String clubId, String userName,
+                                              String playerName, String cardNumber, String sex) {
+        ProgressManager.showProgress(mActivity, "");
+        String url = mActivity.getString(R.string.getClubCardNumberPlayer);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("clubId", clubId);
+            jsonObject.put("userName", userName);
+            jsonObject.put("playerName", playerName);
+            jsonObject.put("cardNumber", cardNumber);
+            jsonObject.put("sex", sex);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return -1;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1357, url, jsonObject.toString()));
+        return 0;
+    }
+
+    /**
      * 查询俱乐部会员类型
      *
      * @param handler

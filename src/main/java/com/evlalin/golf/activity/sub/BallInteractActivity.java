@@ -146,7 +146,7 @@ public class BallInteractActivity extends BaseActivity implements IConnection {
                     accountLeft = results.getString("accountLeft");
                     isSetPayPw = results.getString("isSetPayPw");
                     rmbWbRate = results.getString("rmbWbRate");
-                    assistOptInfo = JSONArray.parseArray(
+                    assistOptInfo = (List) JSONArray.parseArray(
                             results.getString("assistOptInfo"),
                             new HashMap<String, Object>().getClass());
                     showZanDialog();
@@ -203,7 +203,7 @@ public class BallInteractActivity extends BaseActivity implements IConnection {
             try {
                 JSONObject results = (JSONObject) JSONObject.parse(jsonString);
                 if ("100".equals(results.getString("code"))) {
-                    playerList = JSONArray.parseArray(results.getString("playerList"), new HashMap<String, Object>().getClass());
+                    playerList = (List) JSONArray.parseArray(results.getString("playerList"), new HashMap<String, Object>().getClass());
                     fullPlayers();
                 }
             } catch (Exception e) {

@@ -251,6 +251,11 @@ public class RecordResultsFramgent extends BaseTabFragment {
 		}
 	}
 
+	// 当前洞在显示列表中的位置
+	private int getCurrentHolePosition() {
+		return resultsAdapter.getCurrentSyncHoleIndexPos(holeIndex);
+	}
+
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
