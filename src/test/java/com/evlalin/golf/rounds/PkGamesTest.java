@@ -1,0 +1,90 @@
+package com.evlalin.golf.rounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.PKModelActivity;
+import com.evlalin.golf.activity.sub.PKModelConfigActivity;
+import com.evlalin.golf.bean.LiveBallBean;
+import com.evlalin.golf.bean.PKModelBean;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 25: a PK game is added to a two-player round: the play modes for two players come from
+ * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
+ * players is saved with setMatchQuizV2; with no rule the game is not saved.
+ */
+public class PkGamesTest extends AppTestBase {
+
+    static final String BALL = "{\"ballId\":88,\"status\":4,\"groupNo\":\"0\",\"userList\":["
+            + "{\"userName\":\"13800000001\",\"nickName\":\"老王\"},{\"userName\":\"13800000002\",\"nickName\":\"小李\"}]}";
+
+    /** The mode list of a two-player round, as DkskFragment2's add-game button opens it; the mode tapped opens its set-up. */
+    private Intent chooseMode() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getPlayModeList", "{\"code\":\"100\",\"info\":["
+                + "{\"title\":\"比赛\",\"modeName\":\"二人比洞\",\"playMode\":1,\"memo\":\"逐洞比较\"},{\"title\":\"比赛\",\"modeName\":\"二人比杆\",\"playMode\":2,\"memo\":\"总杆比较\"}]}");
+        Bundle args = new Bundle();
+        args.putSerializable("gameInfo", JSONObject.parseObject(BALL, LiveBallBean.class));
+        Intent intent = new Intent(app, PKModelActivity.class).putExtra("bundle", args).putExtra("ballId", 88L)
+                .putExtra("belongId", "13800000001").putExtra("key", 1000).putExtra("matchIdx", 1).putExtra("matchType", "0");
+        PKModelActivity modes = Robolectric.buildActivity(PKModelActivity.class, intent).setup().get();
+        assertEquals("INNER_PLAYER2", request("getPlayModeList").getString("type"));
+        RecyclerView list = modes.findViewById(R.id.mRecyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("二人比杆", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        Thread.sleep(600);
+        list.getChildAt(1).findViewById(R.id.layout).performClick();
+        return awaitStarted();
+    }
+
+    @Test
+    public void aStrokeGameForBothPlayersIsSavedWithItsDefaultRule() throws Exception {
+        Intent setUp = chooseMode();
+        assertEquals(PKModelConfigActivity.class.getName(), setUp.getComponent().getClassName());
+        assertEquals(2, ((PKModelBean) setUp.getSerializableExtra("PKModelBean")).getPlayMode());
+        assertEquals(2, setUp.getIntExtra("count", 0));
+
+        reply("getdefaultrulenew", "{\"code\":\"100\",\"info\":{\"id\":31,\"templateName\":\"标准比杆\"}}");
+        PKModelConfigActivity config = Robolectric.buildActivity(PKModelConfigActivity.class, setUp).setup().get();
+        JSONObject asked = request("getdefaultrulenew");
+        assertEquals("2", asked.getString("playMode"));
+        TextView rule = config.findViewById(R.id.ruleText);
+        await(() -> "标准比杆".equals(rule.getText().toString()));
+        config.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject game = request("setMatchQuizV2");
+        assertEquals(88, game.getIntValue("ballId"));
+        assertEquals("2", game.getString("mode"));
+        assertEquals("0", game.getString("matchType"));
+        assertEquals("31", game.getString("ruleId"));
+        JSONArray players = game.getJSONArray("players");
+        assertEquals(2, players.size());
+        assertEquals("13800000001", players.getJSONObject(0).getString("playerName"));
+        assertEquals("13800000002", players.getJSONObject(1).getString("playerName"));
+        await(config::isFinishing);
+    }
+
+    @Test
+    public void aGameWithoutARuleIsNotSaved() throws Exception {
+        Intent setUp = chooseMode();
+        reply("getdefaultrulenew", "{\"code\":\"4\",\"msg\":\"没有默认规则\"}");
+        PKModelConfigActivity config = Robolectric.buildActivity(PKModelConfigActivity.class, setUp).setup().get();
+        answered("getdefaultrulenew");
+        config.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请选择玩法规则");
+        assertNull(server.last("setMatchQuizV2"));
+    }
+}
