@@ -28,6 +28,8 @@ import com.evlalin.golf.util.SimpleTextWatcher;
 import com.evlalin.golf.widget.AvatarView;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Picks at least two of today's course players, grouped as the server returns them. The chosen
@@ -73,7 +75,12 @@ public class SelectPlayerPKActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(SelectPlayerPKActivity.this, KuazuPKRuleSelectActivity.class);
                 intent.putExtra("courseId", courseId);
-                intent.putExtra("players", selectedJsonArray);
+                // 下一步按 ArrayList<HashMap> 读取球员
+                ArrayList<HashMap<String, Object>> players = new ArrayList<>();
+                for (int i = 0; i < selectedJsonArray.size(); i++) {
+                    players.add(new HashMap<>(selectedJsonArray.getJSONObject(i)));
+                }
+                intent.putExtra("players", players);
                 startActivity(intent);
             }
         });

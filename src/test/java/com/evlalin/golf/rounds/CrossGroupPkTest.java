@@ -1,0 +1,75 @@
+package com.evlalin.golf.rounds;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.KuazuPKRuleSelectActivity;
+import com.evlalin.golf.activity.sub.KuazuPkActivity;
+import com.evlalin.golf.activity.sub.SelectPlayerPKActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Job 27: the Find tab's cross-group PK lists the user's games (getPlayerMatchCrossgroupList);
+ * adding one on the course of the user's only round lists that day's players on the course
+ * (getCurrentDateCoursePlayerList), of whom at least two are picked for the rules.
+ */
+public class CrossGroupPkTest extends AppTestBase {
+
+    /** The player tapped in row 0 of the course's groups. */
+    private static void pick(ListView groups, int player) {
+        View row = groups.getAdapter().getView(0, null, groups);
+        ViewGroup span = row.findViewById(R.id.select_scan);
+        ((ViewGroup) span.getChildAt(player)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void twoPlayersOfTheCourseArePickedForAGame() throws Exception {
+        loggedIn("13800000001");
+        reply("getPlayerMatchCrossgroupList", "{\"code\":\"100\",\"data\":{\"matchList\":["
+                + "{\"matchName\":\"跨组比杆\",\"players\":\"老王,老张\",\"courseName\":\"观澜湖\",\"playTime\":\"2026-12-14\",\"content\":\"\",\"desc\":\"\",\"modeName\":\"二人比杆\"}]}}");
+        reply("getPlayerBallListForCrossgroup", "{\"code\":\"100\",\"data\":{\"ballList\":[{\"courseId\":\"7\",\"courseName\":\"观澜湖\"}]}}");
+        KuazuPkActivity games = Robolectric.buildActivity(KuazuPkActivity.class).setup().get();
+        answered("getPlayerBallListForCrossgroup");
+        ListView list = games.findViewById(R.id.lv_kuazu);
+        View game = list.getAdapter().getView(0, null, list);
+        assertEquals("跨组比杆", ((TextView) game.findViewById(R.id.rule)).getText().toString());
+        assertEquals("老王,老张", ((TextView) game.findViewById(R.id.name_kuazu)).getText().toString());
+
+        games.findViewById(R.id.title_right_text_view).performClick();
+        Intent select = awaitStarted();
+        assertEquals(SelectPlayerPKActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("7", select.getStringExtra("courseId"));
+
+        reply("getCurrentDateCoursePlayerList", "{\"code\":\"100\",\"data\":{\"playerList\":[{\"playTime\":\"08:00\",\"players\":["
+                + "{\"uuid\":\"u1\",\"userName\":\"13800000001\",\"nickName\":\"老王\",\"logo\":\"\"},"
+                + "{\"uuid\":\"u3\",\"userName\":\"13800000003\",\"nickName\":\"老张\",\"logo\":\"\"}]}]}}");
+        SelectPlayerPKActivity players = Robolectric.buildActivity(SelectPlayerPKActivity.class, select).setup().get();
+        assertEquals("7", request("getCurrentDateCoursePlayerList").getString("courseId"));
+        ListView groups = players.findViewById(R.id.selectPlayer_ll);
+        await(() -> groups.getAdapter().getCount() == 1);
+        pick(groups, 0);
+        // one player is no game
+        players.findViewById(R.id.title_right_text_view).performClick();
+        awaitToast("至少选择 2 名球员");
+
+        pick(groups, 1);
+        players.findViewById(R.id.title_right_text_view).performClick();
+        Intent rules = awaitStarted();
+        assertEquals(KuazuPKRuleSelectActivity.class.getName(), rules.getComponent().getClassName());
+        ArrayList<?> picked = (ArrayList<?>) rules.getSerializableExtra("players");
+        assertEquals(2, picked.size());
+        assertEquals("u3", ((Map<?, ?>) picked.get(1)).get("uuid"));
+    }
+}
