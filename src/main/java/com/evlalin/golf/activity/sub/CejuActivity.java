@@ -98,6 +98,8 @@ public class CejuActivity extends BaseWebActivity {
     }
     @Override
     public String getUrl() {
+        // 基类在onCreate里就加载地址，此时url字段还未赋值
+        url = getIntent().getStringExtra("url");
         return url;
     }
 
