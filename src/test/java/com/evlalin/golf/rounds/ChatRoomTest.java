@@ -1,0 +1,68 @@
+package com.evlalin.golf.rounds;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.balls.BallChatRoomListActivity;
+import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.fragment.matchdetail.RecordResultsFramgent2;
+import com.evlalin.golf.im.acitivity.ConversationFragmentActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 31: the round's score page counts the onlookers in its chat room (getBallChatRoomUser),
+ * lists them (queryChatRoomUserList) and opens the round's chat room.
+ */
+@Config(qualifiers = "h1600dp")
+public class ChatRoomTest extends AppTestBase {
+
+    @Test
+    public void theOnlookersAreCountedListedAndTheChatRoomOpens() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInfo", RecordScoresTest.BALL);
+        reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
+        reply("getBallChatRoomUser", "{\"code\":\"100\",\"data\":{\"roomUser\":2}}");
+        NewMatchDetailActivity round = Robolectric.buildActivity(NewMatchDetailActivity.class,
+                new Intent(app, NewMatchDetailActivity.class).putExtra("ballId", 88L)).setup().get();
+        assertEquals(88, request("getBallChatRoomUser").getIntValue("ballId"));
+        View page = null;
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordResultsFramgent2) {
+                page = f.getView();
+            }
+        }
+        TextView badge = page.findViewById(R.id.weiguan_badge);
+        await(() -> "2".equals(badge.getText().toString()));
+
+        page.findViewById(R.id.weiguan).performClick();
+        Intent onlookers = awaitStarted();
+        assertEquals(BallChatRoomListActivity.class.getName(), onlookers.getComponent().getClassName());
+        reply("queryChatRoomUserList", "{\"code\":\"100\",\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"阿强\",\"logo\":\"\"},{\"userName\":\"13800000006\",\"nickName\":\"阿珍\",\"logo\":\"\"}]}");
+        BallChatRoomListActivity list = Robolectric.buildActivity(BallChatRoomListActivity.class, onlookers).setup().get();
+        assertEquals(88, request("queryChatRoomUserList").getIntValue("ballId"));
+        TextView title = list.findViewById(R.id.title_center_tv);
+        await(() -> "围观(2人)".equals(title.getText().toString()));
+        RecyclerView people = list.findViewById(R.id.recyclerView);
+        await(() -> people.getChildCount() == 2);
+        assertEquals("阿珍", ((TextView) people.getChildAt(1).findViewById(R.id.name)).getText().toString());
+
+        page.findViewById(R.id.message).performClick();
+        Intent chat = awaitStarted();
+        assertEquals(ConversationFragmentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("chatroom", chat.getStringExtra("ConversationType").toLowerCase());
+        assertEquals("88", chat.getStringExtra("targetId"));
+        assertEquals("周末球局", chat.getStringExtra("title"));
+    }
+}
