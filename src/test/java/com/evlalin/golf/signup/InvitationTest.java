@@ -1,0 +1,112 @@
+package com.evlalin.golf.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AboutBallActivityNew;
+import com.evlalin.golf.activity.sub.AboutBallDetailActivity;
+import com.evlalin.golf.activity.sub.ApplyPushMessageActivity;
+import com.evlalin.golf.activity.sub.newSendBallActivity;
+import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+/**
+ * Invitations (jobs.md D, job 36), from the home page's 约球 entry, against the server stand-in.
+ */
+public class InvitationTest extends AppTestBase {
+
+    /** 36: the list shows the invitations of the reply; 发起一组约球 with a course, a scope and the time sends saveBallActivity. */
+    @Test
+    public void postAnInvitation() throws Exception {
+        loggedIn("13800000001");
+        reply("getGolfBallList", "{\"code\":\"100\",\"ballActivityEntities\":[{\"id\":71,\"type\":1,\"state\":\"1\","
+                + "\"activityName\":\"Sunday four\",\"courseName\":\"Pine Hills\",\"nickName\":\"Lee\",\"signUpCount\":\"3\",\"activityNumbers\":4}]}");
+        reply("getMyGroupList", "{\"code\":\"100\",\"info\":\"[]\"}");
+        reply("saveBallActivity", "{\"code\":\"100\",\"ballActivityId\":72}");
+        AboutBallActivityNew list = Robolectric.buildActivity(AboutBallActivityNew.class,
+                new Intent(app, AboutBallActivityNew.class)).setup().get();
+        answered("getGolfBallList");
+        settle();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals("Sunday four", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.activityName)).getText().toString());
+        rows.performItemClick(null, 1, 1);
+        Intent detail = awaitStarted();
+        assertEquals(AboutBallDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(71L, detail.getLongExtra("ballActivityId", 0));
+        assertEquals("3/4", detail.getStringExtra("signInfo"));
+
+        list.findViewById(R.id.aboutBallSend).performClick();
+        Intent send = awaitStarted();
+        newSendBallActivity screen = Robolectric.buildActivity(newSendBallActivity.class, send).setup().get();
+        screen.findViewById(R.id.startTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.stadiumNameTv).performClick();
+        Intent course = awaitStarted();
+        shadowOf(screen).receiveResult(course, Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        screen.findViewById(R.id.mtvscopes).performClick();
+        Intent scope = awaitStarted();
+        shadowOf(screen).receiveResult(scope, Activity.RESULT_OK, new Intent().putExtra("scopes", "[{\"scope\":3}]"));
+        assertEquals("所有球友", ((TextView) screen.findViewById(R.id.mtvscopes)).getText().toString());
+        screen.findViewById(R.id.creatball).performClick();
+
+        JSONObject sent = request("saveBallActivity");
+        assertEquals("88", sent.getString("activityCourse"));
+        assertEquals(((TextView) screen.findViewById(R.id.startTime)).getText().toString(), sent.getString("activityTime"));
+        assertEquals("13800000001", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
+        assertEquals(3, sent.getJSONArray("scopes").getJSONObject(0).getIntValue("scope"));
+        answered("saveBallActivity");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** 36, paid push: 支付￥5完成推送 asks uniformPayment for 500 fen and pushes only when WeChat reports the payment. */
+    @Test
+    public void paidPushWaitsForWeChat() throws Exception {
+        loggedIn("13800000001");
+        reply("getBasicStaticDataList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"500\",\"code\":\"1\",\"value\":\"5\"}]}}");
+        reply("uniformPayment", "{\"code\":\"100\",\"prepayId\":\"wx1\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"returnPackage\":\"Sign=WXPay\",\"paySign\":\"s\"}");
+        Intent open = new Intent(app, ApplyPushMessageActivity.class).putExtra("ballsApplyId", "31");
+        ApplyPushMessageActivity screen = Robolectric.buildActivity(ApplyPushMessageActivity.class, open).setup().get();
+        answered("getBasicStaticDataList");
+        TextView pay = screen.findViewById(R.id.saveBtn);
+        assertEquals("支付￥5完成推送", pay.getText().toString());
+        pay.performClick();
+
+        JSONObject order = request("uniformPayment");
+        assertEquals("1064", order.getString("orderType"));
+        assertEquals("500", order.getString("total_fee"));
+        assertEquals("31", order.getJSONObject("businessBody").getString("ballsApplyId"));
+        assertEquals("1", order.getJSONObject("businessBody").getString("kind"));
+        answered("uniformPayment");
+        assertFalse(ShadowToast.showedToast("推送成功！"));
+
+        // WeChat's answer, as the pay entry screen receives it
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class)).setup().get();
+        assertTrue(entry.isFinishing());
+        settle();
+        assertFalse(ShadowToast.showedToast("推送成功！"));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(paid);
+        awaitToast("推送成功！");
+    }
+}
