@@ -1,0 +1,124 @@
+package com.evlalin.golf.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.BallsActivity;
+import com.evlalin.golf.activity.sub.EventModifyActivity;
+import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
+import com.evlalin.golf.bean.BallsInstruction;
+import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Registrations (jobs.md F, job 49), from the home page's 赛事活动 entry, against the server stand-in.
+ */
+public class RegistrationTest extends AppTestBase {
+
+    /** The value of the text part called name in a multipart body as the stand-in logged it. */
+    static String part(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** 49: 发起活动报名 with a name, a time, a place, contents, a contact and three pictures posts the multipart createBallsApplyRequire. */
+    @Test
+    public void publishARegistration() throws Exception {
+        loggedIn("13800000001");
+        reply("getMyGroupList", "{\"code\":\"100\",\"info\":\"[]\"}");
+        reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[]}}");
+        reply("createBallsApplyRequire", "{\"code\":\"100\",\"ballsApplyId\":\"91\"}");
+        BallsActivity balls = Robolectric.buildActivity(BallsActivity.class, new Intent(app, BallsActivity.class)).setup().get();
+        balls.findViewById(R.id.title_right_Iv_add).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.lunch).performClick();
+        Intent launch = awaitStarted();
+        assertEquals("0", launch.getStringExtra("groupNo"));
+
+        LaunchEventRegistrationActivity screen = Robolectric.buildActivity(LaunchEventRegistrationActivity.class, launch).setup().get();
+        screen.findViewById(R.id.eventName).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1, new Intent().putExtra("info", "Autumn Open"));
+        screen.findViewById(R.id.eventStartTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.eventArea).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 2, new Intent().putExtra("info", "Pine Hills"));
+        screen.findViewById(R.id.Edit).performClick();
+        BallsInstruction content = new BallsInstruction();
+        content.setInstructionTitle("赛制");
+        content.setInstructionValue("18洞比杆");
+        ArrayList<BallsInstruction> contents = new ArrayList<>();
+        contents.add(content);
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("list", contents));
+        screen.findViewById(R.id.lineMan).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 7, new Intent().putExtra("info", "Lee"));
+        screen.findViewById(R.id.linePhone).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 8, new Intent().putExtra("info", "13900000000"));
+        screen.findViewById(R.id.startfabu).performClick();
+
+        await(() -> server.last("createBallsApplyRequire") != null);
+        String body = server.last("createBallsApplyRequire").body;
+        assertEquals("Autumn Open", part(body, "name"));
+        assertEquals("Pine Hills", part(body, "address"));
+        assertEquals("Lee", part(body, "linkMan"));
+        assertEquals("13900000000", part(body, "linkPhone"));
+        assertEquals("13800000001", part(body, "userName"));
+        // the three bundled pictures go with it when none is picked
+        assertEquals(3, body.split("name=\"file\"", -1).length - 1);
+        assertEquals(0, JSONArray.parseArray(part(body, "scopes")).getJSONObject(0).getIntValue("scope"));
+        assertEquals("18洞比杆", JSONArray.parseArray(part(body, "contents")).getJSONObject(0).getString("instructionValue"));
+        awaitToast("活动报名发起成功");
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发起活动报名成功，您可以通过微信分享给球友", shadowOf(done).getTitle().toString());
+    }
+
+    /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo. */
+    @Test
+    public void renameMyRegistration() throws Exception {
+        loggedIn("13800000001");
+        reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[{\"type\":\"ballsApply\",\"ballsApplyId\":\"91\","
+                + "\"initiator\":\"13800000001\",\"ballsApplyType\":\"0\",\"name\":\"Autumn Open\"}]}}");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyName\":\"Autumn Open\",\"address\":\"Pine Hills\","
+                + "\"isEnter\":\"0\",\"players\":\"2\",\"scopes\":[{\"scope\":0}],\"scopeName\":\"公开\",\"groupNo\":\"0\",\"requires\":[],\"rounds\":[],"
+                + "\"contents\":[{\"instructionTitle\":\"赛制\",\"instructionValue\":\"18洞比杆\"}]}}");
+        BallsActivity balls = Robolectric.buildActivity(BallsActivity.class, new Intent(app, BallsActivity.class)).setup().get();
+        answered("getHomeBallsList");
+        ListView list = ((PullToRefreshListView) balls.findViewById(R.id.listview)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        Intent open = awaitStarted();
+        assertEquals(EventModifyActivity.class.getName(), open.getComponent().getClassName());
+
+        EventModifyActivity screen = Robolectric.buildActivity(EventModifyActivity.class, open).setup().get();
+        assertEquals("91", request("getBallsApplyDetail").getString("ballsApplyId"));
+        answered("getBallsApplyDetail");
+        assertEquals("Autumn Open", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+        assertEquals("已报名2人", ((TextView) screen.findViewById(R.id.qingkuang)).getText().toString());
+        screen.findViewById(R.id.eventName).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1, new Intent().putExtra("info", "Autumn Open II"));
+
+        JSONObject sent = request("modifyBallsApplyInfo");
+        assertEquals("91", sent.getString("ballsApplyId"));
+        assertEquals("Autumn Open II", sent.getString("name"));
+        assertEquals("Pine Hills", sent.getString("address"));
+        assertEquals(0, JSONArray.parseArray(sent.getString("scopes")).getJSONObject(0).getIntValue("scope"));
+    }
+}
