@@ -1,0 +1,94 @@
+package com.evlalin.golf.guessing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.SimpleBackActivity;
+import com.evlalin.golf.activity.sub.GroupVoteConfigActivity;
+import com.evlalin.golf.activity.sub.SecretaryActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Team votes (jobs.md H, job 60), from the team's menu (SecretaryActivity).
+ */
+public class TeamVoteTest extends AppTestBase {
+
+    private SecretaryActivity team() {
+        return Robolectric.buildActivity(SecretaryActivity.class, new Intent(app, SecretaryActivity.class)
+                .putExtra("groupNo", "G7").putExtra("groupName", "Eagles")).setup().get();
+    }
+
+    /** 60: 积分竞猜 lists the team's votes; a round's matches load on a tap and 投 on a player sends chipIn with one bet. */
+    @Test
+    public void betOnAPlayer() throws Exception {
+        loggedIn("13800000004");
+        reply("getVoteBallList", "{\"code\":\"100\",\"voteList\":[{\"ballId\":9001,\"name\":\"Pine Hills\",\"playTime\":\"2099-12-20 09:00\","
+                + "\"userList\":[],\"votes\":[{\"voteId\":3,\"perBet\":10,\"maxBets\":5,\"deadLine\":\"2099-12-20 09:00\",\"initiatorName\":\"Lee\","
+                + "\"initiator\":\"13800000001\",\"matchs\":[]}]}]}");
+        reply("getBallVoteDetail", "{\"code\":\"100\",\"matchs\":[{\"matchId\":41,\"rule\":\"比杆\",\"players\":["
+                + "{\"fightId\":1,\"nickName\":\"Lee\"},{\"fightId\":2,\"nickName\":\"Kim\"}]}]}");
+        team().<GridView>findViewById(R.id.mGridview).performItemClick(null, 10, 10);
+        Intent page = awaitStarted();
+        assertEquals(SimpleBackActivity.class.getName(), page.getComponent().getClassName());
+        SimpleBackActivity votes = Robolectric.buildActivity(SimpleBackActivity.class, page).setup().get();
+        assertEquals("G7", request("getVoteBallList").getString("groupNo"));
+        answered("getVoteBallList");
+        ExpandableListView list = votes.findViewById(R.id.vote_exListView);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        assertEquals("Pine Hills", ((TextView) rows.getGroupView(0, false, null, list).findViewById(R.id.course)).getText().toString());
+
+        rows.getGroupView(0, false, null, list).performClick();
+        assertEquals(3, request("getBallVoteDetail").getIntValue("voteId"));
+        answered("getBallVoteDetail");
+        assertTrue(list.isGroupExpanded(0));
+        rows.getChildView(0, 0, true, null, list).findViewById(R.id.vote2).performClick();
+        assertEquals("10", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.votes_ed)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
+
+        JSONObject sent = request("chipIn");
+        assertEquals(9001L, sent.getLongValue("ballId"));
+        assertEquals(41, sent.getIntValue("matchId"));
+        assertEquals(2, sent.getIntValue("fightId"));
+        assertEquals(10, sent.getIntValue("voteNo"));
+        assertEquals("13800000004", sent.getString("userName"));
+        answered("chipIn");
+        assertEquals("投:10", ((TextView) rows.getChildView(0, 0, true, null, list).findViewById(R.id.myvote2)).getText().toString());
+    }
+
+    /** 60: 竞猜规则 shows the saved rule (getVoteRule); a new points-per-bet is saved with configVoteRule. */
+    @Test
+    public void setTheVoteRule() throws Exception {
+        loggedIn("13800000001");
+        reply("getVoteRule", "{\"code\":\"100\",\"maxBets\":\"5\",\"pointsPerBet\":\"10\",\"deduct\":\"0\",\"capMargin\":\"0\","
+                + "\"isPlayerJoin\":\"0\",\"isPlayerPriority\":\"0\",\"oneVsOneIsJoin\":\"0\",\"groupVsGroupIsJion\":\"0\"}");
+        team().<GridView>findViewById(R.id.mGridview).performItemClick(null, 3, 3);
+        GroupVoteConfigActivity screen = Robolectric.buildActivity(GroupVoteConfigActivity.class, awaitStarted()).setup().get();
+        assertEquals("G7", request("getVoteRule").getString("groupNo"));
+        answered("getVoteRule");
+        EditText points = screen.findViewById(R.id.points_per_vote);
+        assertEquals("10", points.getText().toString());
+        points.setText("20");
+        screen.findViewById(R.id.save_vote_rule).performClick();
+
+        JSONObject sent = request("configVoteRule");
+        assertEquals("G7", sent.getString("groupNo"));
+        assertEquals("20", sent.getString("pointsPerBet"));
+        assertEquals("5", sent.getString("maxBets"));
+        assertEquals("0", sent.getString("isPlayerJoin"));
+        awaitToast("保存成功");
+        assertTrue(screen.isFinishing());
+    }
+}
