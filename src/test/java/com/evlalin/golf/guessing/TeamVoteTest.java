@@ -2,6 +2,9 @@ package com.evlalin.golf.guessing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,16 +13,21 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.activity.sub.GroupVoteConfigActivity;
 import com.evlalin.golf.activity.sub.SecretaryActivity;
+import com.evlalin.golf.activity.sub.VoteBatchActivity;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * Team votes (jobs.md H, job 60), from the team's menu (SecretaryActivity).
@@ -90,5 +98,34 @@ public class TeamVoteTest extends AppTestBase {
         assertEquals("0", sent.getString("isPlayerJoin"));
         awaitToast("保存成功");
         assertTrue(screen.isFinishing());
+    }
+
+    /** 60: 批量竞猜 shows both sides of a match (getVoteDetail); a member added on the left is saved with batchChipIn at the per-bet points. */
+    @Test
+    public void betForOthersInABatch() throws Exception {
+        loggedIn("13800000001");
+        reply("getVoteDetail", "{\"code\":\"100\",\"perBet\":10,\"maxBets\":5,\"votes\":[{\"fightId\":1,\"nickName\":\"Lee\",\"voteList\":[]},"
+                + "{\"fightId\":2,\"nickName\":\"Kim\",\"voteList\":[{\"playerName\":\"13800000009\",\"nickName\":\"Ann\",\"count\":2}]}]}");
+        VoteBatchActivity screen = Robolectric.buildActivity(VoteBatchActivity.class, new Intent(app, VoteBatchActivity.class)
+                .putExtra("ballId", 9001L).putExtra("voteId", 3).putExtra("matchId", 41).putExtra("groupNo", "G7")).setup().get();
+        assertEquals(41, request("getVoteDetail").getIntValue("matchId"));
+        answered("getVoteDetail");
+        assertEquals("Lee", ((TextView) screen.findViewById(R.id.player1)).getText().toString());
+        assertEquals("Kim", ((TextView) screen.findViewById(R.id.player2)).getText().toString());
+        screen.findViewById(R.id.mLaddleft).performClick();
+        GolfPlayerBean member = new GolfPlayerBean();
+        member.setUserName("13800000008");
+        member.setNickName("Bo");
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        picked.add(member);
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("players", picked));
+        screen.findViewById(R.id.title_right_btn).performClick();
+
+        JSONArray fights = request("batchChipIn").getJSONArray("fights");
+        assertEquals(1, fights.getJSONObject(0).getIntValue("fightId"));
+        assertEquals("13800000008", fights.getJSONObject(0).getJSONArray("votes").getJSONObject(0).getString("userName"));
+        assertEquals(10, fights.getJSONObject(0).getJSONArray("votes").getJSONObject(0).getIntValue("voteNo"));
+        assertEquals(20, fights.getJSONObject(1).getJSONArray("votes").getJSONObject(0).getIntValue("voteNo"));
+        awaitToast("批量竞猜保存成功");
     }
 }
