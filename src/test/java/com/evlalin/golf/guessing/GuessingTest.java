@@ -4,25 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AddRoomActivity;
 import com.evlalin.golf.activity.sub.CheckVoteModeActivity;
 import com.evlalin.golf.activity.sub.FoundRoomActivity;
 import com.evlalin.golf.activity.sub.RoomPasswordActivity;
 import com.evlalin.golf.activity.sub.SetRoomActivity;
+import com.evlalin.golf.activity.sub.SettingPlayerOddsActivity;
 import com.evlalin.golf.activity.sub.VoteDescActivity;
 import com.evlalin.golf.activity.sub.VoteHallActivity;
+import com.evlalin.golf.bean.CompetitionBean;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * The guessing hall and guessing rooms (jobs.md H, jobs 58 and 59), from the 竞猜大厅 entry.
@@ -104,5 +114,65 @@ public class GuessingTest extends AppTestBase {
         assertTrue(password.isFinishing());
         assertTrue(mode.isFinishing());
         assertTrue(room.isFinishing());
+    }
+
+    /** 59: 赔率竞猜: votes, beans and two players with their odds, no password; 创建房间 sends launchOddsBallsGuess as a public room. */
+    @Test
+    public void createAnOddsRoom() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setBallsId(501);
+        event.setHallId(7);
+        CheckVoteModeActivity mode = Robolectric.buildActivity(CheckVoteModeActivity.class, new Intent(app, CheckVoteModeActivity.class)
+                .putExtra("competitionBean", event)).setup().get();
+        mode.findViewById(R.id.mode_odds).performClick();
+        AddRoomActivity room = Robolectric.buildActivity(AddRoomActivity.class, awaitStarted()).setup().get();
+        room.findViewById(R.id.rooms).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 11, new Intent().putExtra("info", "Odds at Pine"));
+        room.findViewById(R.id.votes).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 12, new Intent().putExtra("info", "5"));
+        room.findViewById(R.id.playDo).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 13, new Intent().putExtra("info", "20"));
+        room.findViewById(R.id.begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.newAdd).performClick();
+
+        SettingPlayerOddsActivity odds = Robolectric.buildActivity(SettingPlayerOddsActivity.class, awaitStarted()).setup().get();
+        odds.findViewById(R.id.next).performClick();
+        awaitToast("请点击加号选择选手");
+        odds.findViewById(R.id.tourist_add).performClick();
+        AlertDialog from = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(from).clickOnItem(0);
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        for (String[] p : new String[][]{{"13800000001", "Lee", "1.5"}, {"13800000002", "Kim", "2.5"}}) {
+            GolfPlayerBean player = new GolfPlayerBean();
+            player.setUserName(p[0]);
+            player.setNickName(p[1]);
+            player.setOdds(p[2]);
+            players.add(player);
+        }
+        shadowOf(odds).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectedPlayers", players));
+        odds.findViewById(R.id.next).performClick();
+        RoomPasswordActivity password = Robolectric.buildActivity(RoomPasswordActivity.class, awaitStarted()).setup().get();
+        password.findViewById(R.id.next).performClick();
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, awaitStarted()).setup().get();
+        assertEquals("公开", ((TextView) found.findViewById(R.id.room_password)).getText().toString());
+        assertEquals(2, ((ViewGroup) found.findViewById(R.id.list_odds)).getChildCount());
+        found.findViewById(R.id.keep).performClick();
+
+        JSONObject sent = request("launchOddsBallsGuess");
+        assertEquals("Odds at Pine", sent.getString("guessTitle"));
+        assertEquals(5, sent.getIntValue("maxBet"));
+        assertEquals(20, sent.getIntValue("betValue"));
+        assertEquals(1, sent.getIntValue("guessScope"));
+        assertEquals(501L, sent.getLongValue("ballsId"));
+        assertEquals("2.5", sent.getJSONArray("oddsOptions").getJSONObject(1).getString("optionName"));
+        assertEquals("13800000002", sent.getJSONArray("oddsOptions").getJSONObject(1).getString("playerName"));
+        answered("launchOddsBallsGuess");
+        assertTrue(found.isFinishing());
+        assertTrue(odds.isFinishing());
+        assertTrue(mode.isFinishing());
     }
 }
