@@ -56,6 +56,9 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("0", launch.getStringExtra("groupNo"));
 
         LaunchEventRegistrationActivity screen = Robolectric.buildActivity(LaunchEventRegistrationActivity.class, launch).setup().get();
+        // nothing is sent before the required fields are filled
+        screen.findViewById(R.id.startfabu).performClick();
+        awaitToast("请填写活动名称");
         screen.findViewById(R.id.eventName).performClick();
         shadowOf(screen).receiveResult(awaitStarted(), 1, new Intent().putExtra("info", "Autumn Open"));
         screen.findViewById(R.id.eventStartTime).performClick();
@@ -73,6 +76,7 @@ public class RegistrationTest extends AppTestBase {
         shadowOf(screen).receiveResult(awaitStarted(), 7, new Intent().putExtra("info", "Lee"));
         screen.findViewById(R.id.linePhone).performClick();
         shadowOf(screen).receiveResult(awaitStarted(), 8, new Intent().putExtra("info", "13900000000"));
+        Thread.sleep(500);
         screen.findViewById(R.id.startfabu).performClick();
 
         await(() -> server.last("createBallsApplyRequire") != null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Signing up for a registration (jobs.md F, job 50), from its detail page as the event list opens it.
@@ -108,5 +111,75 @@ public class SignUpTest extends AppTestBase {
         paid.extData = "1006";
         pay.onResp(paid);
         await(screen::isFinishing);
+    }
+
+    /** 50: 查看报名 opens the entry; 取消报名 sends ballsApplyCancel; a paid entry (code 61) is sent to the refund request instead. */
+    @Test
+    public void cancelMyEntry() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsApplyDetail", String.format(DETAIL, "no").replace("\"isEnter\":\"0\"", "\"isEnter\":\"1\""));
+        reply("getBallsApplyFeeList", String.format(FEES, 0));
+        EventRegistrationDetailActivity detail = Robolectric.buildActivity(EventRegistrationDetailActivity.class,
+                new Intent(app, EventRegistrationDetailActivity.class).putExtra("ballsApplyId", "91").putExtra("flag", 1)).setup().get();
+        answered("getBallsApplyDetail");
+        assertEquals(View.GONE, detail.findViewById(R.id.baoMing).getVisibility());
+        detail.findViewById(R.id.viewbaoMing).performClick();
+        Intent open = awaitStarted();
+        assertEquals(1, open.getIntExtra("isEnter", 0));
+
+        reply("ballsApplyCancel", "{\"code\":\"61\"}");
+        EventSignUpActivity paid = Robolectric.buildActivity(EventSignUpActivity.class, open).setup().get();
+        paid.findViewById(R.id.cannelBaoMing).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("91", request("ballsApplyCancel").getString("ballsApplyId"));
+        answered("ballsApplyCancel");
+        assertEquals("您已支付了报名费用，取消报名请申请退款！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(paid.isFinishing());
+
+        reply("ballsApplyCancel", "{\"code\":\"100\"}");
+        EventSignUpActivity free = Robolectric.buildActivity(EventSignUpActivity.class, open).setup().get();
+        free.findViewById(R.id.cannelBaoMing).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("取消报名成功");
+        assertTrue(free.isFinishing());
+    }
+
+    /** 50: a full or closed registration is refused on the detail page, and a full reply to ballsApplyEnter keeps the form open. */
+    @Test
+    public void refusedEntries() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsApplyDetail", String.format(DETAIL, "no").replace("\"applyPlayers\":\"40\"", "\"applyPlayers\":\"2\""));
+        EventRegistrationDetailActivity full = Robolectric.buildActivity(EventRegistrationDetailActivity.class,
+                new Intent(app, EventRegistrationDetailActivity.class).putExtra("ballsApplyId", "91").putExtra("flag", 1)).setup().get();
+        answered("getBallsApplyDetail");
+        full.findViewById(R.id.baoMing).performClick();
+        awaitToast("活动报名人数已满");
+
+        Thread.sleep(500);
+        reply("getBallsApplyDetail", String.format(DETAIL, "no").replace("2099-12-20", "2020-12-20"));
+        EventRegistrationDetailActivity closed = Robolectric.buildActivity(EventRegistrationDetailActivity.class,
+                new Intent(app, EventRegistrationDetailActivity.class).putExtra("ballsApplyId", "91").putExtra("flag", 1)).setup().get();
+        answered("getBallsApplyDetail");
+        closed.findViewById(R.id.baoMing).performClick();
+        awaitToast("已过了报名截止时间，不能报名");
+        assertNull(server.last("checkBallsApply"));
+
+        ShadowToast.reset();
+        reply("getBallsApplyFeeList", String.format(FEES, 0));
+        reply("ballsApplyEnter", "{\"code\":\"51\"}");
+        EventSignUpActivity form = Robolectric.buildActivity(EventSignUpActivity.class, new Intent(app, EventSignUpActivity.class)
+                .putExtra("ballsApplyId", "91").putExtra("isEnter", 0).putExtra("isNeedFee", "no")).setup().get();
+        answered("getBallsApplyFeeList");
+        form.findViewById(R.id.baoMing).performClick();
+        awaitToast("请输入姓名");
+        form.findViewById(R.id.nameView).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), 1, new Intent().putExtra("info", "Lee"));
+        form.findViewById(R.id.phoneView).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), 2, new Intent().putExtra("info", "13900000000"));
+        Thread.sleep(500);
+        form.findViewById(R.id.baoMing).performClick();
+        answered("ballsApplyEnter");
+        awaitToast("活动报名人数已满");
+        assertFalse(form.isFinishing());
     }
 }
