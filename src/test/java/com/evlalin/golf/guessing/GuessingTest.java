@@ -1,0 +1,178 @@
+package com.evlalin.golf.guessing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AddRoomActivity;
+import com.evlalin.golf.activity.sub.CheckVoteModeActivity;
+import com.evlalin.golf.activity.sub.FoundRoomActivity;
+import com.evlalin.golf.activity.sub.RoomPasswordActivity;
+import com.evlalin.golf.activity.sub.SetRoomActivity;
+import com.evlalin.golf.activity.sub.SettingPlayerOddsActivity;
+import com.evlalin.golf.activity.sub.VoteDescActivity;
+import com.evlalin.golf.activity.sub.VoteHallActivity;
+import com.evlalin.golf.bean.CompetitionBean;
+import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The guessing hall and guessing rooms (jobs.md H, jobs 58 and 59), from the 竞猜大厅 entry.
+ */
+public class GuessingTest extends AppTestBase {
+
+    private static final String HALL = "{\"code\":\"100\",\"data\":{\"ballsGuessHallList\":[{\"hallId\":7,\"ballsId\":501,"
+            + "\"ballsName\":\"Spring Cup\",\"allGuessPlayers\":12,\"ballsAddress\":\"Pine Hills\",\"showStatus\":\"show\",\"guessStatus\":\"on\",\"endTime\":\"2099-12-20 09:00:00\"}]}}";
+
+    /** 58: the hall lists the guessed events of queryhallguessballslist; one opens with its rooms (queryHallGuessMainList). */
+    @Test
+    public void browseTheHall() throws Exception {
+        loggedIn("13800000003");
+        reply("queryhallguessballslist", HALL);
+        reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[]}}");
+        reply("queryGroupGuessBallsList", "{\"code\":\"100\",\"data\":{\"groupBallsGuessList\":[]}}");
+        reply("getVoteBallList", "{\"code\":\"100\",\"voteList\":[]}");
+        reply("queryHallGuessMainList", "{\"code\":\"100\",\"data\":{\"ballsGuessMainList\":[{\"guessTitle\":\"Who wins\",\"total\":5,\"guessStatus\":\"on\",\"originator\":\"Lee\"}]}}");
+        VoteHallActivity hall = Robolectric.buildActivity(VoteHallActivity.class, new Intent(app, VoteHallActivity.class)).setup().get();
+        answered("queryhallguessballslist");
+        // the 热门 tab asks for the hot events, the other tabs for their label
+        assertTrue(server.received().stream().anyMatch(r -> r.name.equals("queryhallguessballslist")
+                && "yes".equals(JSONObject.parseObject(r.body).getString("hotBalls"))));
+        ListView events = ((PullToRefreshListView) hall.findViewById(R.id.listview)).getRefreshableView();
+        TextView name = events.getAdapter().getView(1, null, events).findViewById(R.id.event_name);
+        assertEquals("Spring Cup", name.getText().toString());
+        events.performItemClick(null, 1, 1);
+        Intent open = awaitStarted();
+        assertEquals(VoteDescActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7", open.getStringExtra("hallId"));
+
+        VoteDescActivity desc = Robolectric.buildActivity(VoteDescActivity.class, open).setup().get();
+        answered("queryHallGuessMainList");
+        assertEquals(7, request("queryHallGuessMainList").getIntValue("hallId"));
+        ListView rooms = ((PullToRefreshListView) desc.findViewById(R.id.listview)).getRefreshableView();
+        TextView title = rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.vote_title);
+        assertEquals("Who wins", title.getText().toString());
+    }
+
+    /** 59: 准备竞猜 → 诚实奖竞猜: name, times and a password; 创建房间 sends launchHonestBallsGuess as a private room. */
+    @Test
+    public void createAnHonestRoom() throws Exception {
+        loggedIn("13800000003");
+        reply("launchHonestBallsGuess", "{\"code\":\"100\"}");
+        reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[]}}");
+        reply("queryHallGuessMainList", "{\"code\":\"100\",\"data\":{\"ballsGuessMainList\":[]}}");
+        VoteDescActivity desc = Robolectric.buildActivity(VoteDescActivity.class, new Intent(app, VoteDescActivity.class)
+                .putExtra("hallId", "7").putExtra("ballsName", "Spring Cup").putExtra("ballsId", 501L)
+                .putExtra("endTime", "2099-12-20 09:00:00")).setup().get();
+        desc.findViewById(R.id.Addroom).performClick();
+        CheckVoteModeActivity mode = Robolectric.buildActivity(CheckVoteModeActivity.class, awaitStarted()).setup().get();
+        mode.findViewById(R.id.mode_honest).performClick();
+        SetRoomActivity room = Robolectric.buildActivity(SetRoomActivity.class, awaitStarted()).setup().get();
+        room.findViewById(R.id.rooms).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 11, new Intent().putExtra("info", "Honest at Pine"));
+        room.findViewById(R.id.begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.newAdd).performClick();
+        RoomPasswordActivity password = Robolectric.buildActivity(RoomPasswordActivity.class, awaitStarted()).setup().get();
+        ((EditText) password.findViewById(R.id.password)).setText("8888");
+        password.findViewById(R.id.next).performClick();
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, awaitStarted()).setup().get();
+        assertEquals("Honest at Pine", ((TextView) found.findViewById(R.id.room_name)).getText().toString());
+        assertEquals("8888", ((TextView) found.findViewById(R.id.room_password)).getText().toString());
+        found.findViewById(R.id.keep).performClick();
+
+        JSONObject sent = request("launchHonestBallsGuess");
+        assertEquals(7, sent.getIntValue("hallId"));
+        assertEquals(501L, sent.getLongValue("ballsId"));
+        assertEquals("Honest at Pine", sent.getString("guessTitle"));
+        assertEquals(2, sent.getIntValue("guessScope"));
+        assertEquals("8888", sent.getString("password"));
+        assertEquals("60", sent.getString("morePoint"));
+        assertEquals("30", sent.getString("lessPoint"));
+        answered("launchHonestBallsGuess");
+        assertTrue(found.isFinishing());
+        assertTrue(password.isFinishing());
+        assertTrue(mode.isFinishing());
+        assertTrue(room.isFinishing());
+    }
+
+    /** 59: 赔率竞猜: votes, beans and two players with their odds, no password; 创建房间 sends launchOddsBallsGuess as a public room. */
+    @Test
+    public void createAnOddsRoom() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setBallsId(501);
+        event.setHallId(7);
+        CheckVoteModeActivity mode = Robolectric.buildActivity(CheckVoteModeActivity.class, new Intent(app, CheckVoteModeActivity.class)
+                .putExtra("competitionBean", event)).setup().get();
+        mode.findViewById(R.id.mode_odds).performClick();
+        AddRoomActivity room = Robolectric.buildActivity(AddRoomActivity.class, awaitStarted()).setup().get();
+        room.findViewById(R.id.rooms).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 11, new Intent().putExtra("info", "Odds at Pine"));
+        room.findViewById(R.id.votes).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 12, new Intent().putExtra("info", "5"));
+        room.findViewById(R.id.playDo).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 13, new Intent().putExtra("info", "20"));
+        room.findViewById(R.id.begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.newAdd).performClick();
+
+        SettingPlayerOddsActivity odds = Robolectric.buildActivity(SettingPlayerOddsActivity.class, awaitStarted()).setup().get();
+        odds.findViewById(R.id.next).performClick();
+        awaitToast("请点击加号选择选手");
+        odds.findViewById(R.id.tourist_add).performClick();
+        AlertDialog from = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(from).clickOnItem(0);
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        for (String[] p : new String[][]{{"13800000001", "Lee", "1.5"}, {"13800000002", "Kim", "2.5"}}) {
+            GolfPlayerBean player = new GolfPlayerBean();
+            player.setUserName(p[0]);
+            player.setNickName(p[1]);
+            player.setOdds(p[2]);
+            players.add(player);
+        }
+        shadowOf(odds).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectedPlayers", players));
+        odds.findViewById(R.id.next).performClick();
+        RoomPasswordActivity password = Robolectric.buildActivity(RoomPasswordActivity.class, awaitStarted()).setup().get();
+        password.findViewById(R.id.next).performClick();
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, awaitStarted()).setup().get();
+        assertEquals("公开", ((TextView) found.findViewById(R.id.room_password)).getText().toString());
+        assertEquals(2, ((ViewGroup) found.findViewById(R.id.list_odds)).getChildCount());
+        found.findViewById(R.id.keep).performClick();
+
+        JSONObject sent = request("launchOddsBallsGuess");
+        assertEquals("Odds at Pine", sent.getString("guessTitle"));
+        assertEquals(5, sent.getIntValue("maxBet"));
+        assertEquals(20, sent.getIntValue("betValue"));
+        assertEquals(1, sent.getIntValue("guessScope"));
+        assertEquals(501L, sent.getLongValue("ballsId"));
+        assertEquals("2.5", sent.getJSONArray("oddsOptions").getJSONObject(1).getString("optionName"));
+        assertEquals("13800000002", sent.getJSONArray("oddsOptions").getJSONObject(1).getString("playerName"));
+        answered("launchOddsBallsGuess");
+        assertTrue(found.isFinishing());
+        assertTrue(odds.isFinishing());
+        assertTrue(mode.isFinishing());
+    }
+}
