@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Hosts four pages (chat, match, live, vote) in a ViewPager kept in step with a RadioGroup, plus a
  * "more" popup menu whose items depend on the user's role in the group.
  */
-public class ClubRoomActivity extends BaseActivity implements View.OnClickListener, IConnection {
+public class ClubRoomActivity extends BaseActivity implements View.OnClickListener, IConnection, MatchFragment.MyNewIndex {
 
 
     View menuItemSaishi;
@@ -98,6 +98,8 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         title = this.getIntent().getStringExtra("groupName");
         groupNo = this.getIntent().getStringExtra("groupNo");
         openfanwei = this.getIntent().getStringExtra("openfanwei");
+        // 聊天页从 intent 取会话：本页即该球队的群聊
+        getIntent().putExtra("targetId", groupNo).putExtra("ConversationType", io.rong.imlib.model.Conversation.ConversationType.GROUP.getName());
 
         this.filter = new IntentFilter("com.evlalin.matchEndFragment");
         // The reply arrives in commonConectResult with type 1025. Until then role stays 0, so
@@ -328,6 +330,11 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         }
         hideMenuPopWindow();
     }
+    @Override
+    public void sendContent(String content) {
+        // 比赛页切换子页时回调；本页没有筛选按钮
+    }
+
     @Override
     public int loginResultArrive(String retValue, Object reference) {
         return 0;

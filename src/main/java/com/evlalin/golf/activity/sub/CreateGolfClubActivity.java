@@ -503,7 +503,7 @@ public class CreateGolfClubActivity extends BaseActivity implements IConnection 
                         // underneath it.
                         if(groupId != null && groupName != null) {
                             Intent intent = new Intent(CreateGolfClubActivity.this, TeamHomeActivity.class);
-                            intent.putExtra("groupId", groupId);
+                            intent.putExtra("groupId", Integer.parseInt(groupId));
                             intent.putExtra("groupNo", groupNo);
                             intent.putExtra("groupName", groupName);
                             startActivity(intent);
