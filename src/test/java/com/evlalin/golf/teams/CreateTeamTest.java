@@ -1,0 +1,115 @@
+package com.evlalin.golf.teams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.CreateGolfClubActivity;
+import com.evlalin.golf.activity.sub.GroupActivity;
+import com.evlalin.golf.activity.sub.TeamHomeActivity;
+import com.evlalin.golf.testing.AppTestBase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Job 51: from 我的球队 a team is created (name, area, contact) with creatGroup; choosing to share
+ * later opens the new team's home.
+ */
+public class CreateTeamTest extends AppTestBase {
+
+    private CreateGolfClubActivity openForm() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getGroupNews", "{\"code\":\"100\",\"info\":[]}");
+        reply("queryGroupRecDetail", "{\"code\":\"100\",\"data\":{\"count\":0}}");
+        GroupActivity teams = Robolectric.buildActivity(GroupActivity.class, new Intent(app, GroupActivity.class)).setup().get();
+        teams.findViewById(R.id.mainMenuItem2).performClick();
+        Intent next = awaitStarted();
+        assertEquals(CreateGolfClubActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateGolfClubActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aNewTeamIsCreatedAndItsHomeOpens() throws Exception {
+        reply("creatGroup", "{\"code\":\"100\",\"groupNo\":\"G77\",\"groupId\":\"77\",\"groupName\":\"周末队\"}");
+        CreateGolfClubActivity form = openForm();
+        form.findViewById(R.id.golf_club_name).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), 1003, new Intent().putExtra("info", "周末队"));
+        form.findViewById(R.id.district_label).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("countryCode", "86")
+                .putExtra("cityCode", "31").putExtra("countryName", "中国").putExtra("cityName", "深圳"));
+        form.findViewById(R.id.create_golf_club).performClick();
+
+        JSONObject body = request("creatGroup");
+        assertEquals("周末队", body.getString("name"));
+        assertEquals("86", body.getString("country"));
+        assertEquals("31", body.getString("city"));
+        assertEquals("13800000001", body.getString("creator"));
+        assertEquals("老王", body.getString("contactName"));
+        assertEquals("13800000001", body.getString("contactPhoneNo"));
+        assertEquals("-1", body.getString("handicapStart"));
+
+        answered("creatGroup");
+        AlertDialog shared = ShadowAlertDialog.getLatestAlertDialog();
+        shared.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent home = awaitStarted();
+        assertEquals(TeamHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(77, home.getIntExtra("groupId", 0));
+        assertEquals("G77", home.getStringExtra("groupNo"));
+    }
+
+    /** The form asks for a name, then an area, before anything is sent; a refused create shows the server's message. */
+    @Test
+    public void theFormChecksItsFieldsAndShowsARefusal() throws Exception {
+        reply("creatGroup", "{\"code\":\"101\",\"msg\":\"球队名称已存在\"}");
+        CreateGolfClubActivity form = openForm();
+        form.findViewById(R.id.create_golf_club).performClick();
+        awaitToast("请填写球队名称");
+        form.findViewById(R.id.golf_club_name).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), 1003, new Intent().putExtra("info", "周末队"));
+        form.findViewById(R.id.create_golf_club).performClick();
+        awaitToast("请选择国家和地区");
+        assertNull(server.last("creatGroup"));
+
+        form.findViewById(R.id.district_label).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("countryCode", "86")
+                .putExtra("cityCode", "31").putExtra("countryName", "中国").putExtra("cityName", "深圳"));
+        form.findViewById(R.id.create_golf_club).performClick();
+        answered("creatGroup");
+        awaitToast("球队名称已存在");
+    }
+
+    /** The team logo goes through the picker and asks for a Qiniu upload token; a token the uploader refuses keeps the old logo. */
+    @Test
+    public void theLogoUploadAsksForAToken() throws Exception {
+        reply("getQiNiuYunToken", "{\"code\":\"100\",\"data\":{\"upToken\":\"not-a-token\"}}");
+        CreateGolfClubActivity form = openForm();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.clubIcon).performClick();
+        Intent gallery = awaitStarted();
+        File logo = data.newFile("logo.jpg");
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(logo.getPath());
+        picked.setCutPath(logo.getPath());
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+        assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
+        answered("getQiNiuYunToken");
+        awaitToast("上传失败");
+    }
+}
