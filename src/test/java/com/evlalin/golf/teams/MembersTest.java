@@ -1,0 +1,133 @@
+package com.evlalin.golf.teams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.playermanage.MemberListActivity;
+import com.evlalin.golf.activity.sub.AddGroupTeamActivity;
+import com.evlalin.golf.activity.base.SimpleBackActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 54: an admin manages the members from the team's member list: appoints a role
+ * (commissionRole), edits points (editGroupPlayerPoint) and team handicap (editCubHandicap),
+ * removes a player (delPlayerFromGroup); sub-teams are added (createTeam).
+ */
+public class MembersTest extends AppTestBase {
+
+    private MemberListActivity openMembers(String members) throws Exception {
+        loggedIn("13800000001");
+        reply("getGroupUserList", members);
+        MemberListActivity screen = Robolectric.buildActivity(MemberListActivity.class, new Intent(app, MemberListActivity.class)
+                .putExtra("groupNo", "G5").putExtra("groupName", "老友队").putExtra("isAdmin", "yes").putExtra("title", "球队成员")).setup().get();
+        answered("getGroupUserList");
+        return screen;
+    }
+
+    /** Long-presses the row and picks an entry of the menu the admin gets. */
+    private static void menu(ListView list, int row, int entry) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        settle();
+    }
+
+    @Test
+    public void anAdminAppointsARoleAndRemovesAPlayer() throws Exception {
+        reply("getGolfGroupRoleList", "{\"code\":\"100\",\"list\":[{\"role\":2,\"roleName\":\"副队长\"},{\"role\":4,\"roleName\":\"秘书长\"}]}");
+        reply("commissionRole", "{\"code\":\"100\",\"roleName\":\"秘书长\"}");
+        MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS);
+        ListView list = screen.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("小李", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        menu(list, 1, 0);
+        assertEquals("G5", request("getGolfGroupRoleList").getString("groupNo"));
+        answered("getGolfGroupRoleList");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        JSONObject appoint = request("commissionRole");
+        assertEquals("13800000002", appoint.getString("dealName"));
+        assertEquals(4, appoint.getIntValue("role"));
+        awaitToast("任命成功");
+        assertEquals("秘书长", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.role)).getText().toString());
+
+        menu(list, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("13800000002", request("delPlayerFromGroup").getString("dealName"));
+        answered("delPlayerFromGroup");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pointsAndTeamHandicapAreEditedForTheRow() throws Exception {
+        MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS);
+        ListView list = screen.findViewById(R.id.listView);
+        menu(list, 1, 2);
+        Intent points = awaitStarted();
+        assertEquals("10", points.getStringExtra("info"));
+        shadowOf(screen).receiveResult(points, 1000, new Intent().putExtra("info", "45"));
+        JSONObject point = request("editGroupPlayerPoint");
+        assertEquals("13800000002", point.getString("playerName"));
+        assertEquals("45", point.getString("point"));
+
+        menu(list, 1, 3);
+        Intent handicap = awaitStarted();
+        assertEquals("18", handicap.getStringExtra("info"));
+        shadowOf(screen).receiveResult(handicap, 1001, new Intent().putExtra("info", "16"));
+        JSONObject edit = request("editCubHandicap");
+        assertEquals("13800000002", edit.getString("playerName"));
+        assertEquals("16", edit.getString("groupHandicap"));
+        assertEquals("5", edit.getString("groupId"));
+        assertEquals("球队差点:16", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ghandicap)).getText().toString());
+    }
+
+    /** Roles gate: the list's own row decides; a plain member gets no menu and no invite button. */
+    @Test
+    public void aPlainMemberCannotManage() throws Exception {
+        MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS.replace("\"role\":\"1\",\"isAdmin\":\"yes\"", "\"role\":\"3\",\"isAdmin\":\"no\""));
+        ListView list = screen.findViewById(R.id.listView);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.GONE, screen.findViewById(R.id.addUserToGroupFromFriend).getVisibility());
+    }
+
+    @Test
+    public void anAdminAddsASubTeam() throws Exception {
+        loggedIn("13800000001");
+        reply("getGroupTeamInfo", "{\"code\":\"100\",\"list\":[]}");
+        reply("createTeam", "{\"code\":\"100\"}");
+        SimpleBackActivity teams = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(app, SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", 8).putExtra("groupNo", "G5").putExtra("groupName", "老友队")).setup().get();
+        assertEquals("G5", request("getGroupTeamInfo").getString("groupNo"));
+        teams.findViewById(R.id.mTvadd).performClick();
+        Intent add = awaitStarted();
+        assertEquals(AddGroupTeamActivity.class.getName(), add.getComponent().getClassName());
+
+        AddGroupTeamActivity form = Robolectric.buildActivity(AddGroupTeamActivity.class, add).setup().get();
+        form.findViewById(R.id.mBtnsave).performClick();
+        assertNull(server.last("createTeam"));
+        ((EditText) form.findViewById(R.id.mEtteamName)).setText("A组");
+        form.findViewById(R.id.mBtnsave).performClick();
+        JSONObject team = request("createTeam");
+        assertEquals("G5", team.getString("groupNo"));
+        assertEquals("A组", team.getString("name"));
+        awaitToast("保存成功");
+        await(form::isFinishing);
+    }
+}
