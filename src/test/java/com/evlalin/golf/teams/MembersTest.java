@@ -16,12 +16,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.playermanage.MemberListActivity;
 import com.evlalin.golf.activity.sub.AddGroupTeamActivity;
+import com.evlalin.golf.activity.sub.InviterPeopleToGroupActivity;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /**
  * Job 54: an admin manages the members from the team's member list: appoints a role
@@ -94,6 +98,28 @@ public class MembersTest extends AppTestBase {
         assertEquals("16", edit.getString("groupHandicap"));
         assertEquals("5", edit.getString("groupId"));
         assertEquals("球队差点:16", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ghandicap)).getText().toString());
+    }
+
+    @Test
+    public void anAdminInvitesAFriend() throws Exception {
+        reply("addGroupPlayer", "{\"code\":\"100\"}");
+        MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS);
+        screen.findViewById(R.id.addUserToGroupFromFriend).performClick();
+        Intent invite = awaitStarted();
+        assertEquals(InviterPeopleToGroupActivity.class.getName(), invite.getComponent().getClassName());
+        InviterPeopleToGroupActivity ways = Robolectric.buildActivity(InviterPeopleToGroupActivity.class, invite).setup().get();
+        ways.findViewById(R.id.friend_inviter).performClick();
+        Intent friends = awaitStarted();
+        assertEquals("G5", friends.getStringExtra("groupNo"));
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        GolfPlayerBean friend = new GolfPlayerBean();
+        friend.setUserName("13800000009");
+        picked.add(friend);
+        shadowOf(ways).receiveResult(friends, 100, new Intent().putExtra("selected", picked));
+        JSONObject add = request("addGroupPlayer");
+        assertEquals("G5", add.getString("groupNo"));
+        assertEquals("13800000009", add.getJSONArray("playerList").getJSONObject(0).getString("userName"));
+        awaitToast("邀请成功");
     }
 
     /** Roles gate: the list's own row decides; a plain member gets no menu and no invite button. */

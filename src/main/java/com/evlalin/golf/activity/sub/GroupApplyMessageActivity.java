@@ -151,7 +151,7 @@ public class GroupApplyMessageActivity extends BaseActivity implements
             if (CommonTool.isFastDoubleClick()) {
                 return;
             }
-            NetRequestTools.auditGroupMember(this, this, "groupNo",
+            NetRequestTools.auditGroupMember(this, this, model.getGroupNo(),
                     model.getFromUser(), 1, model.getId(),"");
         }
     }
@@ -171,7 +171,7 @@ public class GroupApplyMessageActivity extends BaseActivity implements
                 Intent intent = new Intent(this, GolfPlayerApplyToJoinGroup.class);
                 intent.putExtra("id", model.getId());
                 intent.putExtra("name", model.getNickName());
-                intent.putExtra("groupNo", "groupNo");
+                intent.putExtra("groupNo", model.getGroupNo());
                 intent.putExtra("applyName", model.getFromUser());
                 startActivityForResult(intent, 1000);
             }else{
