@@ -1,9 +1,12 @@
 package com.evlalin.golf.teams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.evlalin.golf.activity.sub.TeamFileActivity;
 import com.evlalin.golf.activity.sub.TeamHomeActivity;
 import com.evlalin.golf.activity.sub.TeamVideoActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.widget.SlideRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -65,6 +69,18 @@ public class TeamFilesTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertEquals("球队章程", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.file_delete).getVisibility());
+        // a swipe to the left opens the row's menu; a tap then only closes it
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        for (int x = 380; x >= 200; x -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - x, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 200, 10, 0));
+        settle();
+        assertTrue(((SlideRecyclerView) list).isShowMenu());
+        row.findViewById(R.id.body).performClick();
+        settle();
+        assertFalse(((SlideRecyclerView) list).isShowMenu());
         row.findViewById(R.id.file_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("61", request("removeAnnounceFile").getString("id"));
