@@ -280,7 +280,7 @@ public class CircleCommonFragment extends Fragment {
 				int position = msg.arg1;
 				// Adapter positions run one ahead of list indices, so arg1 is shifted down by one.
 				// The other branches do the same.
-				final CircleItem circleItem = mAdapter.getDatas().get(position-1);
+				final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position-1);
 
 				// The item is captured before the request so the callback reports that same item.
 				// The list itself changes only through the remove_item receiver, which updates
@@ -305,7 +305,7 @@ public class CircleCommonFragment extends Fragment {
 			}else if (msg.what == 2) {
 				//关注用户
 				int position = msg.arg1;
-				final CircleItem circleItem = mAdapter.getDatas().get(position-1);
+				final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position-1);
 				NetRequestTools.focusOnUser(mContext, new SampleConnection() {
 					@Override
 					public void commonConectResult(String response, int count) {
@@ -332,7 +332,7 @@ public class CircleCommonFragment extends Fragment {
 			}else if (msg.what == 3) {
 				//取消关注用户
 				int position = msg.arg1;
-				final CircleItem circleItem = mAdapter.getDatas().get(position-1);
+				final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position-1);
 				NetRequestTools.cancelFocusUser(mContext, new SampleConnection() {
 					@Override
 					public void commonConectResult(String response, int count) {
@@ -352,11 +352,11 @@ public class CircleCommonFragment extends Fragment {
 				}, circleItem.getUser().getId());
 			}else if (msg.what == 4) {
 				int position = msg.arg1;
-				CircleItem circleItem = mAdapter.getDatas().get(position-1);
+				CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position-1);
 				CircleDetailActivity.startActivity(mContext, circleItem.getId(), true);
 			}else if (msg.what == 5) {
 				int position = msg.arg1;
-				CircleItem circleItem = mAdapter.getDatas().get(position-1);
+				CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position-1);
 				CircleDetailActivity.startActivity(mContext, circleItem.getId(),false);
 			}
 		};
@@ -385,7 +385,7 @@ public class CircleCommonFragment extends Fragment {
 				}
 				int index = -1;
 				for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-					CircleItem circleItem = mAdapter.getDatas().get(i);
+					CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(i);
 					// Only the first entry with this id is removed.
 					if (item.getId().equals(circleItem.getId())) {
 						index = i;
@@ -413,7 +413,7 @@ public class CircleCommonFragment extends Fragment {
 					return;
 				}			
 				for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-					CircleItem circleItem = mAdapter.getDatas().get(i);
+					CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(i);
 					// Every entry with this id is updated, and only the follow state, comment
 					// count, like count and like state are copied.
 					if (item.getId().equals(circleItem.getId())) {
@@ -498,7 +498,7 @@ public class CircleCommonFragment extends Fragment {
 	 */
 	public void setFocusUserFlag(String userName,String flag){
 		for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-			CircleItem circleItem = mAdapter.getDatas().get(i);
+			CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(i);
 			// Every post by this user is updated. A flag of "1" marks following and "0" marks not
 			// following.
 			if (userName.equals(circleItem.getUser().getId())) {

@@ -317,7 +317,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     GotyeService.saveHideData(MyAttentionActivity.this,
-                            new ArrayList<String>());
+                            new ArrayList<>());
                     queryCond = null;
                     currentPage = 1;
                     setRefreshing();
@@ -385,7 +385,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
               
                 mTvdel_check.setVisibility(View.GONE);
                 mTvdel.setVisibility(View.VISIBLE);
-                GotyeService.saveHideData(MyAttentionActivity.this,new ArrayList<String>());
+                GotyeService.saveHideData(MyAttentionActivity.this,new ArrayList<>());
                 this.queryCond = null;
                 this.currentPage = 1;
                 // focusPlayer is sent with every query. This branch sets "yes" and the one below
@@ -399,7 +399,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             	mTvdel_check.setVisibility(View.GONE);
                 mTvdel.setVisibility(View.VISIBLE);
                 MobclickAgent.onEvent(activity,"living_qxgz");
-            	GotyeService.saveHideData(MyAttentionActivity.this,new ArrayList<String>());
+            	GotyeService.saveHideData(MyAttentionActivity.this,new ArrayList<>());
                 this.queryCond = null;
                 this.currentPage = 1;
                 focusPlayer="no";
@@ -497,7 +497,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                     // Filters are saved with the current time on every list response, so they stay
                     // valid for the rest of the day.
                     GotyeService.saveConfig(this, selectCond, new Date().getTime(), sort,
-                            new ArrayList<String>());
+                            new ArrayList<>());
                     // Page 1 replaces both adapters' data, and later pages append to it.
                     if (currentPage == 1) {
                         focusAdapter.setList(items);

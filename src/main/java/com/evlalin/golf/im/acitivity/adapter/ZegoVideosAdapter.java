@@ -35,7 +35,7 @@ public class ZegoVideosAdapter extends BaseRecycleViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-        ZegoStream stream = datas.get(position);
+        ZegoStream stream = (ZegoStream) datas.get(position);
         titleViewHolder.hole.setText(""+stream.getHoleIndex());
         // Both colors are set on every bind so a recycled holder does not keep the highlight.
         // curIndex starts at 0, so the first entry is highlighted until setCurIndex is called.
