@@ -1,7 +1,9 @@
 // Stand-in for RongCloud IM kit (host SDK): the kit's entry. Connects through the in-memory
 // RongIMClient, keeps the current user and the user/group info providers, and opens a
 // conversation as an ACTION_VIEW intent on rong://<package>/conversation/<type> carrying the extras
-// "targetId", "ConversationType" (the type's getName()) and "title".
+// "targetId", "ConversationType" (the type's getName()) and "title". The app's own message types
+// and the providers that draw them are registered here at start (kept in lists; the stand-in's
+// conversation screen draws plain rows).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -9,14 +11,18 @@ import android.content.Intent;
 import android.net.Uri;
 
 import io.rong.imkit.config.ConversationClickListener;
+import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 import io.rong.imkit.userinfo.UserDataProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RongIM {
@@ -25,6 +31,8 @@ public class RongIM {
 	private static UserDataProvider.UserInfoProvider userInfoProvider;
 	private static UserDataProvider.GroupInfoProvider groupInfoProvider;
 	private static ConversationClickListener conversationClickListener;
+	private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<Class<? extends MessageContent>>();
+	private static final List<BaseMessageItemProvider<?>> messageTemplates = new ArrayList<BaseMessageItemProvider<?>>();
 	private final Map<String, UserInfo> userCache = new HashMap<String, UserInfo>();
 	private UserInfo currentUserInfo;
 	private boolean messageAttachedUserInfo;
@@ -33,6 +41,20 @@ public class RongIM {
 
 	public static RongIM getInstance() {
 		return INSTANCE;
+	}
+
+	/** 初始化：没有服务器，无事可做 */
+	public static void init(Context context) {
+	}
+
+	public static void registerMessageType(Class<? extends MessageContent> type) {
+		if (!messageTypes.contains(type)) {
+			messageTypes.add(type);
+		}
+	}
+
+	public static void registerMessageTemplate(BaseMessageItemProvider<?> provider) {
+		messageTemplates.add(provider);
 	}
 
 	public static void connect(String token, RongIMClient.ConnectCallback callback) {

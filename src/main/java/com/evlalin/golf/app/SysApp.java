@@ -12,6 +12,22 @@ import com.evlalin.golf.activity.base.BaseApplication;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.im.listener.GolfConnectionStatusListener;
 import com.evlalin.golf.im.listener.GolfReceiveMessageListener;
+import com.evlalin.golf.im.util.GifImgMessage;
+import com.evlalin.golf.im.util.GifMessageItemProvider;
+import com.evlalin.golf.im.util.GoodsInfoRongMessage;
+import com.evlalin.golf.im.util.GoodsInfoRongProvider;
+import com.evlalin.golf.im.util.HoleScoreMsg;
+import com.evlalin.golf.im.util.HoleScoreMsgItemProvider;
+import com.evlalin.golf.im.util.ImgMsgItemProvider;
+import com.evlalin.golf.im.util.MovieMsg;
+import com.evlalin.golf.im.util.MovieMsgItemProvider;
+import com.evlalin.golf.im.util.RedPacketMsg;
+import com.evlalin.golf.im.util.RedPacketMsgItemProvider;
+import com.evlalin.golf.im.util.ScoreMsg;
+import com.evlalin.golf.im.util.ScoreMsgItemProvider;
+import com.evlalin.golf.im.util.SendImageViewMessage;
+import com.evlalin.golf.im.util.SysPushMsg;
+import com.evlalin.golf.im.util.SysPushMsgItemProvider;
 import com.evlalin.golf.service.GotyeService;
 import com.evlalin.golf.wxapi.WXUtil;
 import com.umeng.commonsdk.UMConfigure;
@@ -20,6 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import okhttp3.OkHttpClient;
 
@@ -101,7 +118,24 @@ public class SysApp extends BaseApplication {
 		SDKInitializer.initialize(this);
 		// 文件下载
 		Aria.init(this);
-		// 融云消息：收到消息、连接状态
+		// 融云消息：初始化，注册自定义消息和显示它们的provider，收到消息、连接状态
+		RongIM.init(this);
+		RongIM.registerMessageType(GifImgMessage.class);
+		RongIM.registerMessageType(GoodsInfoRongMessage.class);
+		RongIM.registerMessageType(HoleScoreMsg.class);
+		RongIM.registerMessageType(MovieMsg.class);
+		RongIM.registerMessageType(RedPacketMsg.class);
+		RongIM.registerMessageType(ScoreMsg.class);
+		RongIM.registerMessageType(SendImageViewMessage.class);
+		RongIM.registerMessageType(SysPushMsg.class);
+		RongIM.registerMessageTemplate(new GifMessageItemProvider());
+		RongIM.registerMessageTemplate(new GoodsInfoRongProvider());
+		RongIM.registerMessageTemplate(new HoleScoreMsgItemProvider());
+		RongIM.registerMessageTemplate(new ImgMsgItemProvider());
+		RongIM.registerMessageTemplate(new MovieMsgItemProvider());
+		RongIM.registerMessageTemplate(new RedPacketMsgItemProvider());
+		RongIM.registerMessageTemplate(new ScoreMsgItemProvider());
+		RongIM.registerMessageTemplate(new SysPushMsgItemProvider());
 		RongIMClient.setOnReceiveMessageListener(new GolfReceiveMessageListener());
 		RongIMClient.setConnectionStatusListener(new GolfConnectionStatusListener());
 	}
