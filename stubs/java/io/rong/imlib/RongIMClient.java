@@ -266,8 +266,15 @@ public class RongIMClient {
 		return latest;
 	}
 
-	public void getMessageCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-		callback.onSuccess(getMessages(type, targetId).size());
+	/** 回调在主线程稍后到达（如同 SDK 的进程间应答），调用者此时已建好界面 */
+	public void getMessageCount(Conversation.ConversationType type, String targetId, final ResultCallback<Integer> callback) {
+		final int count = getMessages(type, targetId).size();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onSuccess(count);
+			}
+		});
 	}
 
 	public void getTotalUnreadCount(ResultCallback<Integer> callback) {
