@@ -52,8 +52,9 @@ public class SyncContactsData {
 
                 for(GolfPlayerBean f:friendsList){
                     Friend fri = new Friend();
-                    // A random id makes every synced row a new key.
-                    fri.setId(UUID.randomUUID().toString());
+                    // Same id scheme as addFriend, "friendUserName,myUserName", which deleting a
+                    // friend looks up.
+                    fri.setId(f.getUserName() + "," + SysModel.getUserInfo().getUserName());
                     fri.setFriendLogo(f.getLogo());
                     fri.setFriendNickName(f.getName());
                     fri.setFriendUserName(f.getUserName());
