@@ -1,0 +1,85 @@
+package com.evlalin.golf.stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.HasPlayedCourseActivity;
+import com.evlalin.golf.activity.sub.MyRecordAnalysisActivity;
+import com.evlalin.golf.activity.sub.TotalRecordAnalysisActivity;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job 71: from 我的成就 (the Me tab's my_score), the course analysis asks for a played course,
+ * then for the rounds' numbers on it (getPlayerCoursesScore) and its per-hole averages
+ * (getPlayerAvgScoreList), and shows both.
+ */
+public class ScoreAnalysisTest extends AppTestBase {
+
+    @Test
+    public void courseAnalysisShowsTheRoundsAndTheHoleAverages() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getJoinCourseList", "{\"code\":\"100\",\"courseList\":[{\"id\":\"501\",\"name\":\"观澜湖高尔夫球会\",\"shortName\":\"观澜湖\",\"address\":\"深圳\"}]}");
+        reply("getPlayerCoursesScore", "{\"code\":\"100\",\"info\":[{\"times\":12,\"avgTotal\":13.5,\"parNo\":4.2,\"birdieNo\":0.5,"
+                + "\"eagleNo\":0,\"par1No\":7.1,\"par2No\":3.3,\"par3No\":2.9}]}");
+        StringBuilder holes = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            holes.append(i > 1 ? "," : "").append("{\"name\":\"").append(i).append("\",\"par\":\"4\",\"scores\":[{\"avgTotal\":\"")
+                    .append(i == 1 ? "5.5" : "4").append("\"}]}");
+        }
+        reply("getPlayerAvgScoreList", "{\"code\":\"100\",\"holes\":[" + holes + "]}");
+
+        // the Intent the Me tab sends
+        Intent mine = new Intent().putExtra("playerName", "13800000001").putExtra("nickName", "老王").putExtra("isRecordDetail", "1");
+        MyRecordAnalysisActivity record = Robolectric.buildActivity(MyRecordAnalysisActivity.class, mine).setup().get();
+        assertEquals("历史成绩", ((TextView) record.findViewById(R.id.title_center_tv)).getText().toString());
+        record.findViewById(R.id.anal2).performClick();
+        Intent open = awaitStarted();
+        assertEquals(TotalRecordAnalysisActivity.class.getName(), open.getComponent().getClassName());
+
+        TotalRecordAnalysisActivity analysis = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup().get();
+        Intent pick = awaitStarted();
+        assertEquals(HasPlayedCourseActivity.class.getName(), pick.getComponent().getClassName());
+        HasPlayedCourseActivity courses = Robolectric.buildActivity(HasPlayedCourseActivity.class, pick).setup().get();
+        assertEquals("13800000001", request("getJoinCourseList").getString("userName"));
+        ListView list = courses.findViewById(R.id.listView);
+        await(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowActivity shadow = shadowOf(courses);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+
+        answered("getPlayerCoursesScore");
+        shadowOf(analysis).receiveResult(pick, Activity.RESULT_OK, shadow.getResultIntent());
+        await(() -> server.received().stream().filter(r -> r.name.equals("getPlayerCoursesScore")).count() == 2);
+        JSONObject asked = request("getPlayerCoursesScore");
+        assertEquals("13800000001", asked.getString("userName"));
+        assertEquals("501", asked.getString("courseId"));
+        assertEquals("course", asked.getString("source"));
+        assertEquals("501", request("getPlayerAvgScoreList").getString("courseId"));
+        answered("getPlayerAvgScoreList");
+
+        assertEquals("12", ((TextView) analysis.findViewById(R.id.number)).getText().toString());
+        // the server's avgTotal is over par 72
+        assertEquals("85.5", ((TextView) analysis.findViewById(R.id.avgTotal)).getText().toString());
+        GridView grid = analysis.findViewById(R.id.gridView);
+        assertEquals(6, grid.getAdapter().getCount());
+        // 9 holes: names, pars, averages and over-par rows with their dividers, after the title
+        LinearLayout avg = analysis.findViewById(R.id.avgValueLayout);
+        assertEquals(9, avg.getChildCount());
+        assertEquals("36", ((TextView) avg.getChildAt(3).findViewById(R.id.footer)).getText().toString());
+        assertEquals("37.5", ((TextView) avg.getChildAt(5).findViewById(R.id.footer)).getText().toString());
+        assertEquals("1.5", ((TextView) avg.getChildAt(7).findViewById(R.id.footer)).getText().toString());
+    }
+}
