@@ -156,6 +156,11 @@ public class TechScoreFragmentTab1 extends BaseTabFragment {
         shakengjiagan = (TextView) view.findViewById(R.id.shakengjiagan);
         qieganjiagan = (TextView) view.findViewById(R.id.qieganjiagan);
         zongjiafagan = (TextView) view.findViewById(R.id.zongjiafagan);
+        openBallAnalysis = (PieChart) view.findViewById(R.id.openBallAnalysis);
+        putterPieAnalysis = (PieChart) view.findViewById(R.id.putterPieAnalysis);
+        helpParAnalysis = (PieChart) view.findViewById(R.id.helpParAnalysis);
+        biaoOnAnalysis = (PieChart) view.findViewById(R.id.biaoOnAnalysis);
+        stackedbarchart = (StackedBarChartExt) view.findViewById(R.id.stackedbarchart);
     }
 
 
