@@ -131,6 +131,13 @@ public class ClubMemberActivity extends BaseActivity implements AdapterView.OnIt
 				}
 				Intent intent =new Intent();
 				intent.putExtra("players",players);
+				// 选一名会员的页面（USGA差点、客户习惯、录入总杆）读他的昵称和会员id
+				for(SortModel item:mSortList){
+					if(item.getSelected()) {
+						intent.putExtra("nickName", item.getName());
+						intent.putExtra("customId", String.valueOf(item.getCustomId()));
+					}
+				}
 				setResult(RESULT_OK,intent);
 				finish();
 			}

@@ -22,6 +22,10 @@ public class SortModel implements Serializable {
         this.customId = customId;
     }
 
+    public Integer getCustomId() {
+        return customId;
+    }
+
     public String getId() {
         return id;
     }
