@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.HasPlayedCourseActivity;
+import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.MyRecordAnalysisActivity;
 import com.evlalin.golf.activity.sub.TotalRecordAnalysisActivity;
 import com.evlalin.golf.testing.AppTestBase;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 71: from 我的成就 (the Me tab's my_score), the course analysis asks for a played course,
+ * Job 71: from the main screen's Me tab (my_score, 我的成就), the course analysis asks for a played course,
  * then for the rounds' numbers on it (getPlayerCoursesScore) and its per-hole averages
  * (getPlayerAvgScoreList), and shows both.
  */
@@ -41,8 +42,13 @@ public class ScoreAnalysisTest extends AppTestBase {
         }
         reply("getPlayerAvgScoreList", "{\"code\":\"100\",\"holes\":[" + holes + "]}");
 
-        // the Intent the Me tab sends
-        Intent mine = new Intent().putExtra("playerName", "13800000001").putExtra("nickName", "老王").putExtra("isRecordDetail", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        settle();
+        main.findViewById(R.id.my_score).performClick();
+        Intent mine = awaitStarted();
+        assertEquals(MyRecordAnalysisActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("1", mine.getStringExtra("isRecordDetail"));
         MyRecordAnalysisActivity record = Robolectric.buildActivity(MyRecordAnalysisActivity.class, mine).setup().get();
         assertEquals("历史成绩", ((TextView) record.findViewById(R.id.title_center_tv)).getText().toString());
         record.findViewById(R.id.anal2).performClick();
