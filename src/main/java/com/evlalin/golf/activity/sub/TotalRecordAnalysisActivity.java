@@ -551,7 +551,7 @@ public class TotalRecordAnalysisActivity extends BaseActivity {
 							footer4.setTextColor(getResources().getColor(R.color.tee_blue_normal));
 						} else if (avgTotalIn - parInTotal < 0) {
 							footer3.setTextColor(getResources().getColor(R.color.tee_red_normal));
-							footer4.setTextColor(getResources().getColor(R.color.tee_blue_normal));
+							footer4.setTextColor(getResources().getColor(R.color.tee_red_normal));
 						}
 						View lin5 = LayoutInflater.from(this).inflate(R.layout.list_cell_line, null);
 						// Each row is followed by a divider line, in the order hole names, par,
