@@ -64,6 +64,8 @@ public class HandicapTest extends AppTestBase {
         answered("getSysHandicap");
         ListView rule = host.findViewById(R.id.sysHandicapListqcgz);
         assertEquals(2, rule.getCount());
+        // one tee: the list is one row high
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.px_to_dip_300), rule.getLayoutParams().height);
         View tee = rule.getAdapter().getView(1, null, rule);
         assertEquals("蓝Tee", ((TextView) tee.findViewById(R.id.tname)).getText().toString());
         assertEquals("12.4", ((TextView) tee.findViewById(R.id.sysValue)).getText().toString());

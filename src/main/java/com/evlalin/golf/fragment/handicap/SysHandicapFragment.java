@@ -118,54 +118,54 @@ public class SysHandicapFragment extends BaseTabFragment implements IConnection{
 		// List height grows 300 per row: one row gives px_to_dip_300, two give 600, three give
 		// 900. An empty group hides its list, header included. GZ is sized up to three rows and
 		// DLM and XLM up to five; larger lists keep their existing layout params.
-		LinearLayout.LayoutParams para= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_400);
+		LinearLayout.LayoutParams para= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_400));
 		if(listGz.size() < 1){
 			mListViewGz.setVisibility(View.GONE);
 		}else if(listGz.size() == 1){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_300);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewGz.setLayoutParams(para);
 		}else if(listGz.size() == 2){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_600);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewGz.setLayoutParams(para);
 		}else if(listGz.size() == 3){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_900);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewGz.setLayoutParams(para);
 		}
 		
 		if(listDlm.size() < 1){
 			mListViewDlm.setVisibility(View.GONE);
 		}else if(listDlm.size() == 1){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_300);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewDlm.setLayoutParams(para);
 		}else if(listDlm.size() == 2){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_600);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewDlm.setLayoutParams(para);
 		}else if(listDlm.size() == 3){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_900);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewDlm.setLayoutParams(para);
 		}else if(listDlm.size() == 4){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_1200);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_1200));
 			mListViewDlm.setLayoutParams(para);
 		}else if(listDlm.size() == 5){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_1500);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_1500));
 			mListViewDlm.setLayoutParams(para);
 		}
 		if(listXlm.size() < 1){
 			mListViewXlm.setVisibility(View.GONE);
 		}else if(listXlm.size() == 1){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_300);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewXlm.setLayoutParams(para);
 		}else if(listXlm.size() == 2){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_600);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewXlm.setLayoutParams(para);
 		}else if(listXlm.size() == 3){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_900);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewXlm.setLayoutParams(para);
 		}else if(listXlm.size() == 4){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_1200);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_1200));
 			mListViewXlm.setLayoutParams(para);
 		}else if(listXlm.size() == 5){
-			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_1500);
+			para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_1500));
 			mListViewXlm.setLayoutParams(para);
 		}
 		

@@ -309,12 +309,12 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 				}
 
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-						R.dimen.px_to_dip_400);
+						getResources().getDimensionPixelSize(R.dimen.px_to_dip_400));
 
 				if (datas.size() == 3) {
-					linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_600);
+					linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 				} else if (datas.size() == 4) {
-					linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, R.dimen.px_to_dip_800);
+					linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.px_to_dip_800));
 				}
 
 				aveValueLayout.setLayoutParams(linearParams);
