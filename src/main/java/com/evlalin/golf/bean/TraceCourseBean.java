@@ -36,7 +36,7 @@ public class TraceCourseBean implements Serializable {
         private String cnt;
         private String logo;
         private String shortName;
-        private String courseId;
+        private int courseId;
 
         public String getCnt() {
             return cnt;
@@ -62,11 +62,11 @@ public class TraceCourseBean implements Serializable {
             this.shortName = shortName;
         }
 
-        public String getCourseId() {
+        public int getCourseId() {
             return courseId;
         }
 
-        public void setCourseId(String courseId) {
+        public void setCourseId(int courseId) {
             this.courseId = courseId;
         }
     }

@@ -1,18 +1,19 @@
 package com.evlalin.golf.stats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.PlayerCurveActivity;
 import com.evlalin.golf.activity.sub.MyFootprintActivity;
 import com.evlalin.golf.activity.sub.MyNewFootActivity;
 import com.evlalin.golf.activity.sub.TraceCourseActivity;
+import com.evlalin.golf.activity.sub.TraceCourseDetailActivity;
 import com.evlalin.golf.testing.AppTestBase;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -21,7 +22,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Job 74: 我的足迹 shows the year report (queryUserYearReport) and opens the progress curves
- * drawn from it; a player's footprint opens the courses he has played (getTraceCourse).
+ * drawn from it; a player's footprint opens the courses he has played (getTraceCourse) and
+ * their rounds.
  */
 public class FootprintTest extends AppTestBase {
 
@@ -73,6 +75,9 @@ public class FootprintTest extends AppTestBase {
         reply("getTraceCourse", "{\"code\":\"100\",\"data\":{\"citys\":[{\"name\":\"深圳\",\"cnt\":\"2\",\"courses\":["
                 + "{\"shortName\":\"观澜湖\",\"cnt\":\"9\",\"courseId\":\"501\",\"logo\":\"\"},{\"shortName\":\"华侨城\",\"cnt\":\"3\",\"courseId\":\"502\",\"logo\":\"\"}]}]}}");
 
+        reply("getPlayerPageScoreBallList", "{\"code\":\"100\",\"info\":[{\"ballId\":31,\"name\":\"观澜湖\",\"playTimeShow\":\"08-02\","
+                + "\"playRule\":0,\"teeCode\":1,\"inTotal\":44,\"outTotal\":42,\"total\":86}]}");
+
         // the Intent of a player's page (PlayerInformationActivity)
         Intent open = new Intent().putExtra("nickName", "阿强").putExtra("isRecordDetail", "1")
                 .putExtra("playerName", "13800000003").putExtra("flash", 1);
@@ -89,6 +94,18 @@ public class FootprintTest extends AppTestBase {
         await(() -> list.getChildCount() == 1);
         assertEquals("深圳", ((TextView) list.getChildAt(0).findViewById(R.id.course_name)).getText().toString());
         assertEquals("2个", ((TextView) list.getChildAt(0).findViewById(R.id.course_number)).getText().toString());
-        assertTrue(((ListView) list.getChildAt(0).findViewById(R.id.list_data)).getCount() == 2);
+        ListView city = list.getChildAt(0).findViewById(R.id.list_data);
+        assertEquals(2, city.getCount());
+
+        // a course opens its rounds
+        city.performItemClick(null, 0, 0);
+        Intent detail = awaitStarted();
+        assertEquals(TraceCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TraceCourseDetailActivity rounds = Robolectric.buildActivity(TraceCourseDetailActivity.class, detail).setup().get();
+        JSONObject asked = request("getPlayerPageScoreBallList");
+        assertEquals("501", asked.getString("courseId"));
+        assertEquals("13800000003", asked.getString("playerName"));
+        await(() -> rounds.findViewById(R.id.total) != null);
+        assertEquals("86", ((TextView) rounds.findViewById(R.id.total)).getText().toString());
     }
 }
