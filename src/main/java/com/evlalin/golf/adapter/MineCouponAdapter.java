@@ -46,7 +46,7 @@ public class MineCouponAdapter extends BaseRecycleViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-        MyCouponBean bean = datas.get(position);
+        MyCouponBean bean = (MyCouponBean) datas.get(position);
         couponViewHolder.coupon_name.setText(bean.getTag() + "");
 
         couponViewHolder.coupon_time.setText("有效期:" + bean.getStartTime() + "~" + bean.getEndTime());

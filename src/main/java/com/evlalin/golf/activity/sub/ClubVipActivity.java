@@ -103,7 +103,7 @@ public class ClubVipActivity extends BaseActivity implements AdapterView.OnItemC
 	private void filterData(CharSequence s) {
 		// Input that is only whitespace clears the list instead of sending a query.
 		if (!TextUtils.isEmpty(s) && !"".equals(s.toString().trim())) {
-			NetRequestTools.queryClubMember(s.toString(), this, this);
+			NetRequestTools.queryClubMember(this, this, s.toString());
 		} else {
 			memberList.clear();
 			mAdapter.updateListView(memberList);
