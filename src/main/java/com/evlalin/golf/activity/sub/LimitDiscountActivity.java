@@ -561,7 +561,7 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
                         AsyncTaskUtil.executeAsyncTask(new AsyncTaskUtil.BackgroundCallback() {
                             @Override
                             public void doInBackground() {
-                                initGPS();
+                                runOnUiThread(LimitDiscountActivity.this::initGPS);
                             }
                         });
                     } else {
@@ -929,7 +929,7 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void doInBackground() {
                     //开始定位
-                    initGPS();
+                    runOnUiThread(LimitDiscountActivity.this::initGPS);
                 }
             });
         }

@@ -106,12 +106,13 @@ public class NewCourtDiscountActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_court_discount);
 
-        // The permission request and location start run through the background helper. The
-        // discount list is first requested from the location callback, not from onCreate.
+        // The permission request goes back to the UI thread (its fragment must be added there);
+        // LocationUtil locates in the background. The discount list is first requested from the
+        // location callback, not from onCreate.
         AsyncTaskUtil.executeAsyncTask(new AsyncTaskUtil.BackgroundCallback() {
             @Override
             public void doInBackground() {
-                initGPS();
+                runOnUiThread(NewCourtDiscountActivity.this::initGPS);
             }
         });
 
