@@ -12,7 +12,7 @@ public class VisitorBean implements Serializable {
     private String chooseCaddie;
     private String nickName;
     private int sex;
-    private TouristBean touristBean;
+    private TouristBean touristBean = new TouristBean();
     private String identity;
     private String userName;
 

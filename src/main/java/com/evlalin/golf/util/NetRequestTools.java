@@ -10295,6 +10295,28 @@ public class NetRequestTools {
      * Both coordinates are always sent, including zero values. The request runs without a progress
      * indicator.
      */
+    /**
+     * 签到中的球童上传位置（转换后的坐标和百度坐标）
+     */
+    public static int submitUserLocation(Context context, IConnection handler, double longitude, double latitude,
+                                         double bdLongitude, double bdLatitude, String signId) {
+        String url = context.getString(R.string.submitUserLocation);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("longitude", longitude);
+            json.put("latitude", latitude);
+            json.put("bdLongitude", bdLongitude);
+            json.put("bdLatitude", bdLatitude);
+            json.put("signId", signId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1298, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
     public static int submitUserLocation(Context activity, IConnection conn,
                                          double longitude, double latitude, String country,
                                          String province, String city) {
@@ -20172,6 +20194,25 @@ public class NetRequestTools {
             return COMMAND_FAIL;
         }
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1333, url, json.toString()));
+        return COMMAND_SUCESS;
+    }
+
+    /**
+     * 球童离开巡场
+     */
+    public static int caddieOutSession(Context context, IConnection handler, String instanceId) {
+        ProgressManager.showProgress(context, "");
+        String url = context.getString(R.string.caddieOutSession);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", SysModel.getUserInfo().getUserName());
+            json.put("instanceId", instanceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ProgressManager.closeProgress();
+            return COMMAND_FAIL;
+        }
+        ThreadPoolUtils.execute(new HttpPostThread(handler, 1334, url, json.toString()));
         return COMMAND_SUCESS;
     }
 
