@@ -59,7 +59,7 @@ public class LocationService extends Service implements IConnection, MediaPlayer
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         // Lets other components force a fresh sign-in check without a GPS state change.
         filter.addAction("com.evlalin.golf.activity.itent.location");
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         setGPSlisterner();
     }
@@ -217,7 +217,7 @@ public class LocationService extends Service implements IConnection, MediaPlayer
         try {
 
             if (Build.VERSION.SDK_INT >= 26) {
-                PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 NotificationManager mManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder;
 

@@ -31,6 +31,7 @@ import com.evlalin.golf.fragment.maintabs.MainMineFragment;
 import com.evlalin.golf.fragment.maintabs.MainNewsFragment;
 import com.evlalin.golf.fragment.sub.MyNewsFagment2;
 import com.evlalin.golf.service.GotyeService;
+import com.evlalin.golf.service.LocationService;
 import com.evlalin.golf.update.Constants;
 import com.evlalin.golf.update.UpdateDialog;
 import com.evlalin.golf.util.DialogHelper;
@@ -116,6 +117,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .replace(R.id.main_container, new MyNewsFagment2())
                 .replace(R.id.navigation_drawer, navigationDrawerFragment)
                 .commit();
+        // 球童签到后上传位置的前台服务
+        ContextCompat.startForegroundService(this, new Intent(this, LocationService.class));
     }
 
     @Override
