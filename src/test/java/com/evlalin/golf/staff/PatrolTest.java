@@ -1,0 +1,121 @@
+package com.evlalin.golf.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.InCourseActivity;
+import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.activity.sub.ReportStartStationActivity;
+import com.evlalin.golf.activity.sub.SelectHoleActivity;
+import com.evlalin.golf.ideatour.CourseReportActivity;
+import com.evlalin.golf.ideatour.IdeaTourActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/** 83: the patrol map shows the caddies on course and the counts; a caddie goes on course; an on-course report to the starter. */
+public class PatrolTest extends StaffTestBase {
+
+    @Test
+    public void patrolMapShowsCaddiesAndGoesOnCourse() throws Exception {
+        staffHome("12");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(data.getRoot(), "course7.png"));
+        int port = new URL(app.getString(R.string.loginURL)).getPort();
+        reply("getGolfCourseLocationInfo", "{\"code\":\"100\",\"locationInfo\":{\"mapKind\":\"baidu\","
+                + "\"pointALng\":\"121.40\",\"pointALat\":\"31.30\",\"pointBLng\":\"121.50\",\"pointBLat\":\"31.20\","
+                + "\"pointAX\":\"0\",\"pointAY\":\"0\",\"pointBX\":\"40\",\"pointBY\":\"30\","
+                + "\"picUrl\":\"http://127.0.0.1:" + port + "/course7.png\"}}");
+        reply("getClubCaddieSignCnt", "{\"code\":\"100\",\"data\":{\"inAllPlayers\":\"12\",\"outAllPlayers\":\"3\","
+                + "\"allPlayers\":\"15\",\"records\":\"4\"}}");
+        reply("getCaddieLocationNew", "{\"code\":\"100\",\"caddieLocation\":[{\"serialNoStr\":\"18\",\"longitude\":\"0\","
+                + "\"latitude\":\"0\",\"bdLng\":\"121.45\",\"bdLat\":\"31.25\",\"groups\":[{\"playSpeed\":\"normal\","
+                + "\"nickName\":\"[{\\\"caddieNo\\\":\\\"18\\\",\\\"nickName\\\":\\\"王先生\\\"}]\",\"cartNo\":\"[]\"}]}]}");
+
+        reply("getPatrolList", "{\"code\":\"100\",\"data\":{\"courseHoleList\":[]}}");
+        IdeaTourActivity tour = Robolectric.buildActivity(IdeaTourActivity.class,
+                new Intent(app, IdeaTourActivity.class).putExtra("courseId", "7")).setup().get();
+        assertEquals("7", request("getGolfCourseLocationInfo").getString("courseId"));
+        // the map once loaded, the caddies' places are fetched for the club's course
+        JSONObject where = request("getCaddieLocationNew");
+        assertEquals("12", where.getString("clubId"));
+        assertEquals("7", where.getString("courseId"));
+        answered("getCaddieLocationNew");
+        assertEquals("下场人数:12,离场人数:3,总人数:15,总组数:4",
+                ((TextView) tour.findViewById(R.id.end_count)).getText().toString());
+        assertEquals(View.VISIBLE, tour.findViewById(R.id.image).getVisibility());
+        ((EditText) tour.findViewById(R.id.editText)).setText("18");
+
+        // going on course: the halves and hole chosen are sent
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tour.inCourse();
+        Intent choose = shadowOf(tour).getNextStartedActivityForResult().intent;
+        assertEquals(InCourseActivity.class.getName(), choose.getComponent().getClassName());
+        reply("caddieInSession", "{\"code\":\"100\"}");
+        reply("queryCaddieSession", "{\"code\":\"100\",\"data\":\"{\\\"caddieInstances\\\":[{\\\"courseId\\\":\\\"7\\\",\\\"id\\\":\\\"88\\\"}]}\"}");
+        shadowOf(tour).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("fHalfId", "71").putExtra("sHalfId", "72").putExtra("holeIndex", "10"));
+        JSONObject in = request("caddieInSession");
+        assertEquals("7", in.getString("courseId"));
+        assertEquals("71", in.getString("firstHalfId"));
+        assertEquals("10", in.getString("holeIndex"));
+        awaitToast("下场成功");
+        answered("queryCaddieSession");
+        assertEquals("88", com.evlalin.golf.app.sys.SysModel.getSessionInst("7"));
+    }
+
+    @Test
+    public void reportToTheStarter() throws Exception {
+        MainActivity main = staffHome("12", "即时报告");
+        reply("queryCaddieReport", "{\"code\":\"100\",\"reports\":[]}");
+        tapMenu(main, "即时报告");
+        Intent open = awaitStarted();
+        assertEquals(CourseReportActivity.class.getName(), open.getComponent().getClassName());
+        CourseReportActivity reports = Robolectric.buildActivity(CourseReportActivity.class, open).setup().get();
+        answered("queryCaddieReport");
+        assertEquals(View.VISIBLE, reports.findViewById(R.id.nodata).getVisibility());
+        reports.findViewById(R.id.title_right_btn).performClick();
+        Intent toStarter = awaitStarted();
+        assertEquals(ReportStartStationActivity.class.getName(), toStarter.getComponent().getClassName());
+
+        reply("getReportKindList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"球道拥堵\"},{\"name\":\"场上点餐\"}]}}");
+        ReportStartStationActivity report = Robolectric.buildActivity(ReportStartStationActivity.class, toStarter).setup().get();
+        answered("getReportKindList");
+        // without a hole nothing is sent
+        report.findViewById(R.id.submitReport).performClick();
+        awaitToast("请选择球洞");
+
+        report.findViewById(R.id.select_hole).performClick();
+        Intent hole = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(SelectHoleActivity.class.getName(), hole.getComponent().getClassName());
+        shadowOf(report).receiveResult(hole, Activity.RESULT_OK, new Intent().putExtra("holeName", "5")
+                .putExtra("courseAreaId", "71").putExtra("holeIndex", "5").putExtra("courseId", "7").putExtra("FieldName", "A场"));
+        android.widget.GridView kinds = report.findViewById(R.id.gridview);
+        kinds.performItemClick(null, 1, 1);
+        ((EditText) report.findViewById(R.id.content)).setText("5号洞前组等候");
+        reply("caddieReportQuestion", "{\"code\":\"100\"}");
+        report.findViewById(R.id.submitReport).performClick();
+        JSONObject sent = request("caddieReportQuestion");
+        assertEquals("场上点餐", sent.getString("reportKind"));
+        assertEquals("5号洞前组等候", sent.getString("reportContent"));
+        assertEquals("71", sent.getString("courseAreaId"));
+        assertEquals("5", sent.getString("holeName"));
+        awaitToast("上报出发台成功 ");
+    }
+}
