@@ -35,6 +35,7 @@ public class CaddieScheduleTest extends StaffTestBase {
         reply("queryClubRoleForUser", "{\"code\":\"100\",\"role\":\"2\"}");
         reply("queryClubStaticDataList", STATUSES);
         reply("queryCurrDayScheduleGroupCaddies", GROUPS);
+        reply("querySignOutCaddies", "{\"code\":\"100\",\"caddieInstances\":[]}");
         tapMenu(main, "球童排班管理");
         Intent open = awaitStarted();
         assertEquals(ScheduleActivity.class.getName(), open.getComponent().getClassName());
