@@ -51,6 +51,28 @@ public abstract class StaffTestBase extends AppTestBase {
         fail("no menu entry " + name);
     }
 
+    /** Picks the item at position in the list of the dialog on screen (CommonDialog). */
+    protected static void pickInDialog(int position) {
+        android.widget.ListView items = firstList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(null, position, position);
+        settle();
+    }
+
+    private static android.widget.ListView firstList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = firstList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lays a list out on a tall screen, so that all its rows are there to type into. */
     protected static <T extends View> T laidOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

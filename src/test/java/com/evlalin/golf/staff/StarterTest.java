@@ -1,0 +1,108 @@
+package com.evlalin.golf.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dtr.zxing.activity.CaptureActivity;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.GlhCarActivity;
+import com.evlalin.golf.activity.sub.GlhCarOptActivity;
+import com.evlalin.golf.activity.sub.GlhHoleSignActivity;
+import com.evlalin.golf.activity.sub.GlhInputActivity;
+import com.evlalin.golf.activity.sub.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** 85: the caddie checks a scanned guest in with cart and group, and takes a cart out. */
+public class StarterTest extends StaffTestBase {
+
+    @Test
+    public void checkInAScannedGuest() throws Exception {
+        MainActivity main = staffHome("12", "下场完结");
+        reply("queryTeeTimePlayerByCaddieNoForApp", "{\"code\":\"100\",\"list\":[{\"playerId\":9,\"playerNo\":\"P9\","
+                + "\"name\":\"王先生\",\"consumeNo\":\"C1024\",\"bagNo\":\"B12\",\"caddieStatus\":\"signIn\",\"status\":\"signIn\"}]}");
+        reply("queryClubStaticDataList", "{\"code\":\"100\",\"list\":[{\"code\":\"zh\",\"name\":\"中文\"}]}");
+        tapMenu(main, "下场完结");
+        Intent open = awaitStarted();
+        assertEquals(GlhHoleSignActivity.class.getName(), open.getComponent().getClassName());
+        GlhHoleSignActivity guests = Robolectric.buildActivity(GlhHoleSignActivity.class, open).setup().get();
+        answered("queryTeeTimePlayerByCaddieNoForApp");
+        assertEquals("王先生", ((TextView) guests.findViewById(R.id.player_name)).getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        guests.findViewById(R.id.title_right_img_butn).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sys).performClick();
+        settle();
+        Intent scan = shadowOf(guests).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(guests).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "C1024"));
+        Intent input = shadowOf(guests).getNextStartedActivityForResult().intent;
+        assertEquals(GlhInputActivity.class.getName(), input.getComponent().getClassName());
+
+        reply("queryTeeTimeSingInPlayerForApp", "{\"code\":\"100\",\"result\":{\"playerNo\":\"P9\",\"name\":\"王先生\","
+                + "\"consumeNo\":\"C1024\",\"bagNo\":\"B12\",\"courseId\":\"7\",\"status\":\"signIn\",\"caddieNo\":\"18\",\"caddieLanguage\":\"zh\"}}");
+        ActivityController<GlhInputActivity> form = Robolectric.buildActivity(GlhInputActivity.class, input).setup();
+        assertEquals("C1024", request("queryTeeTimeSingInPlayerForApp").getString("consumeNo"));
+        answered("queryTeeTimeSingInPlayerForApp");
+        assertEquals("王先生", ((TextView) form.get().findViewById(R.id.player_name)).getText().toString());
+        ((EditText) form.get().findViewById(R.id.edit_carNum)).setText("K07");
+        ((EditText) form.get().findViewById(R.id.edit_groupNum)).setText("3");
+        reply("updatePlayerRecordStatusForApp", "{\"code\":\"100\"}");
+        form.get().findViewById(R.id.save).performClick();
+        JSONObject saved = request("updatePlayerRecordStatusForApp");
+        assertEquals("P9", saved.getString("playerNo"));
+        assertEquals("C1024", saved.getString("consumeNo"));
+        assertEquals("K07", saved.getString("cartNo"));
+        assertEquals("3", saved.getString("signGroupNo"));
+        assertEquals("18", saved.getString("caddieNo"));
+        answered("updatePlayerRecordStatusForApp");
+        assertTrue(form.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+    }
+
+    @Test
+    public void takeACartOut() throws Exception {
+        MainActivity main = staffHome("12", "球车管理");
+        reply("getCartRecordPageList", "{\"code\":\"100\",\"data\":{\"list\":[]}}");
+        tapMenu(main, "球车管理");
+        Intent open = awaitStarted();
+        assertEquals(GlhCarActivity.class.getName(), open.getComponent().getClassName());
+        GlhCarActivity carts = Robolectric.buildActivity(GlhCarActivity.class, open).setup().get();
+        answered("getCartRecordPageList");
+        carts.findViewById(R.id.title_right_btn).performClick();
+        Intent opt = awaitStarted();
+        assertEquals(GlhCarOptActivity.class.getName(), opt.getComponent().getClassName());
+
+        GlhCarOptActivity out = Robolectric.buildActivity(GlhCarOptActivity.class, opt).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        out.findViewById(R.id.carScan).performClick();
+        settle();
+        Intent scan = shadowOf(out).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(out).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "K07"));
+        // no direction chosen yet: nothing is sent
+        out.findViewById(R.id.btn_sure).performClick();
+        awaitToast("请选择操作类型");
+        out.findViewById(R.id.status).performClick();
+        pickInDialog(1);
+        assertEquals("出库", ((TextView) out.findViewById(R.id.status)).getText().toString());
+        out.findViewById(R.id.btn_sure).performClick();
+        JSONObject sent = request("cartOutOrInAction");
+        assertEquals("1", sent.getString("type"));
+        assertEquals("K07", sent.getString("cartNo"));
+        answered("cartOutOrInAction");
+        assertTrue(out.isFinishing());
+    }
+}
