@@ -356,7 +356,7 @@ public class MyNewsFagment2 extends BaseFragment implements
                                 openCameraIntent.putExtra("type", "rk");
                                 // 1010 matches the onActivityResult case that passes the scanned
                                 // bag number to XiQbRkActivity.
-                                activity.startActivityForResult(openCameraIntent, 1010);
+                                startActivityForResult(openCameraIntent, 1010);
                             } else {
                                 TDevice.getAppDetailSettingIntent(activity, "此功能需要访问手机拍照权限", "\"高球玩伴\"需要使用手机拍照摄影权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
                             }
