@@ -23,7 +23,7 @@ public abstract class StaffTestBase extends AppTestBase {
     /** Opens the staff home of club clubId with these menu entries, as after a staff login. */
     protected MainActivity staffHome(String clubId, String... menus) throws Exception {
         StringBuilder json = new StringBuilder("{\"code\":\"100\",\"clubId\":\"" + clubId
-                + "\",\"clubName\":\"湖畔球会\",\"menus\":[");
+                + "\",\"clubName\":\"湖畔球会\",\"courseList\":[{\"courseId\":\"7\",\"shortName\":\"湖景场\"}],\"menus\":[");
         for (int i = 0; i < menus.length; i++) {
             json.append(i > 0 ? "," : "").append("{\"menuName\":\"").append(menus[i]).append("\"}");
         }
