@@ -1,6 +1,7 @@
 package com.evlalin.golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.evlalin.golf.activity.WelcomActivity;
 import com.evlalin.golf.activity.sub.LoginActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.service.GotyeService;
+import com.evlalin.golf.service.NetListenerService;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Before;
@@ -42,5 +44,7 @@ public class StartTest extends AppTestBase {
         assertEquals("13800000000", request("queryPlayerAdvInfo").getString("userName"));
         // no ad to show: straight on to the main screen
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        // the offline score queue is sent from now on
+        assertEquals(NetListenerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -30,6 +30,7 @@ import com.evlalin.golf.bean.AdDomain;
 import com.evlalin.golf.inf.IConnection;
 import com.evlalin.golf.inf.SampleConnection;
 import com.evlalin.golf.service.GotyeService;
+import com.evlalin.golf.service.NetListenerService;
 import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.ImageHelper;
 import com.evlalin.golf.util.NetRequestTools;
@@ -117,6 +118,7 @@ public class WelcomActivity extends SubBaseActivity implements IConnection{
     }
 
     public void startNetListenerService() {
+        startService(new Intent(this, NetListenerService.class));
     }
 
     public void gotoLogin(View view) {
