@@ -1,0 +1,75 @@
+package com.evlalin.golf.rounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.fragment.matchdetail.BallPhotoFragment;
+import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Job 30: the round's photo tab shows the photos of each hole (getBallInteractionList); a player
+ * picks a photo from the gallery, which goes to the upload with a Qiniu
+ * token (getQiNiuYunToken).
+ */
+@Config(qualifiers = "h1600dp")
+public class RoundPhotosTest extends AppTestBase {
+
+    @Test
+    public void theHolesPhotosShowAndAPickedPhotoIsUploaded() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInfo", RecordScoresTest.BALL);
+        reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
+        reply("getBallInteractionList", "{\"code\":\"100\",\"data\":{\"holes\":[{\"id\":\"i1\",\"busId\":88,\"holeIndex\":1,\"holeName\":\"A1\",\"areaName\":\"A场\","
+                + "\"images\":[{\"interactionId\":\"i1\",\"msgType\":1,\"imgUrl\":\"http://media.example/p1.jpg\",\"compressUrl\":\"http://media.example/p1s.jpg\"}]}]}}");
+        NewMatchDetailActivity round = Robolectric.buildActivity(NewMatchDetailActivity.class,
+                new Intent(app, NewMatchDetailActivity.class).putExtra("ballId", 88L)).setup().get();
+        answered("getBallInfo");
+        round.findViewById(R.id.yzp).performClick();
+        assertEquals(88, request("getBallInteractionList").getIntValue("busId"));
+        assertEquals(4, request("getBallInteractionList").getIntValue("busType"));
+        View page = null;
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BallPhotoFragment) {
+                page = f.getView();
+            }
+        }
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        View hole = list.getAdapter().getView(1, null, list);
+        assertEquals("A1", ((TextView) hole.findViewById(R.id.hole_name)).getText().toString());
+        assertEquals("A场", ((TextView) hole.findViewById(R.id.course_name)).getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.imageBtn).performClick();
+        Intent gallery = awaitStarted();
+        File photo = data.newFile("a1.jpg");
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(round).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+        assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
+    }
+}
