@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.BallAreaStatusActivity;
 import com.evlalin.golf.activity.sub.ToEvaluateActivity;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.view.LabelsView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 /**
  * Job 34: a course is rated from the round's menu: four star bars, the course features the
  * server offers and a remark go out with submitUserEvaluation; a rating with no feature is kept.
+ * Today's conditions (upkeep and green speed) are reported with saveCourseSituation.
  */
 public class RateCourseTest extends AppTestBase {
 
@@ -89,5 +91,35 @@ public class RateCourseTest extends AppTestBase {
         assertEquals("F2", request("submitUserEvaluation").getString("courseFeature"));
         awaitToast("今天已评价过该球场");
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void todaysConditionsAreReportedWithBothChoices() throws Exception {
+        loggedIn("13800000001");
+        // upkeep (COURSE_MAINTAIN) and green speed (GREEN_SPEED) come from the same list call
+        reply("getBasicStaticDataList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"良好\",\"value\":\"C1\"},{\"name\":\"偏快\",\"value\":\"C2\"}]}}");
+        reply("queryCourseScore", "{\"code\":\"100\",\"data\":{\"greenSpeed\":\"9.5\",\"courseMaintain\":\"良好\"}}");
+        // the extras of the score page's course-status button
+        BallAreaStatusActivity screen = Robolectric.buildActivity(BallAreaStatusActivity.class, new Intent(app, BallAreaStatusActivity.class)
+                .putExtra("courseName", "观澜湖").putExtra("courseId", "7")).setup().get();
+        assertEquals("7", request("queryCourseScore").getString("courseId"));
+        TextView speed = screen.findViewById(R.id.greenSpeed);
+        await(() -> "9.5".equals(speed.getText().toString()));
+        LabelsView upkeep = screen.findViewById(R.id.course_labels);
+        LabelsView greens = screen.findViewById(R.id.guoling_labels);
+        await(() -> upkeep.getChildCount() == 2 && greens.getChildCount() == 2);
+
+        upkeep.getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_commit).performClick();
+        awaitToast("请选择今日果岭速度");
+        assertNull(server.last("saveCourseSituation"));
+
+        greens.getChildAt(1).performClick();
+        screen.findViewById(R.id.btn_commit).performClick();
+        JSONObject sent = request("saveCourseSituation");
+        assertEquals("7", sent.getString("courseId"));
+        assertEquals("C1", sent.getString("courseMaintain"));
+        assertEquals("C2", sent.getString("greenSpeed"));
+        await(screen::isFinishing);
     }
 }
