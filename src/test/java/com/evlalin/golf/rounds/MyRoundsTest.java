@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.HistoryBallsActivity;
+import com.evlalin.golf.activity.sub.MatchEndSearchActivity;
 import com.evlalin.golf.activity.sub.MatchLiveEditActivity;
+import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.testing.AppTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,9 +20,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 /**
  * Job 35: the Find tab's history opens the player's past rounds (getEnterBallListHis); a round
- * of the list opens its scorecard.
+ * of the list opens its scorecard. A team's rounds are searched by time and score
+ * (getOverBallListByType); a search with no round says so.
  */
 public class MyRoundsTest extends AppTestBase {
 
@@ -49,5 +54,43 @@ public class MyRoundsTest extends AppTestBase {
         Intent card = awaitStarted();
         assertEquals(MatchLiveEditActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(88L, ((LiveBallBean) card.getBundleExtra("bundle").getSerializable("ballInfo")).getBallId());
+    }
+
+    private MatchEndSearchActivity search() {
+        // the extras of MatchEndSelectedActivity's search button
+        Intent intent = new Intent(app, MatchEndSearchActivity.class).putExtra("groupNo", "G7").putExtra("scoreType", 1)
+                .putExtra("startTime", "2026-11-01").putExtra("endTime", "2026-12-14").putExtra("startScore", "70").putExtra("endScore", "90")
+                .putExtra("players", new ArrayList<>());
+        return Robolectric.buildActivity(MatchEndSearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTeamsRoundsAreSearchedAndOpen() throws Exception {
+        loggedIn("13800000001");
+        reply("getOverBallListByType", "{\"code\":100,\"ballScores\":[{\"ballId\":77,\"nickName\":\"老王\",\"courseName\":\"华彬\",\"playTime\":\"2026-11-30\",\"total\":86,\"toPar\":14,\"inTotal\":\"43\",\"outTotal\":\"43\"}]}");
+        MatchEndSearchActivity screen = search();
+        JSONObject asked = request("getOverBallListByType");
+        assertEquals("G7", asked.getString("groupNo"));
+        assertEquals("2026-11-01", asked.getString("startTime"));
+        assertEquals("90", asked.getString("endScore"));
+        ListView list = screen.findViewById(R.id.chengji);
+        await(() -> list.getAdapter().getCount() >= 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("老王", ((TextView) row.findViewById(R.id.player)).getText().toString());
+        assertEquals("86", ((TextView) row.findViewById(R.id.totalPar)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent round = awaitStarted();
+        assertEquals(NewMatchDetailActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals(77L, round.getLongExtra("ballId", 0));
+    }
+
+    @Test
+    public void aSearchWithoutRoundsSaysSo() throws Exception {
+        loggedIn("13800000001");
+        reply("getOverBallListByType", "{\"code\":4}");
+        MatchEndSearchActivity screen = search();
+        answered("getOverBallListByType");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyarea).getVisibility());
+        assertEquals("查无数据", ((TextView) screen.findViewById(R.id.search_null)).getText().toString());
     }
 }
