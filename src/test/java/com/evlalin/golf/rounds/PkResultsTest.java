@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AdjustScoreActivity;
 import com.evlalin.golf.activity.sub.MatchResultActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.dialog.MemberPayDialog;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 26: the round's PK tab shows the games' standings (getLiveMatchDetail); a game opens its
  * hole-by-hole result (getMatchDetailInfo). Someone who is not in the round sees the tab only as
- * a member: the membership query decides ("pk" gate).
+ * a member: the membership query decides ("pk" gate). A player adjusts the game scores by
+ * hand (adjustScore) only so that they sum to zero.
  */
 @Config(qualifiers = "h1600dp")
 public class PkResultsTest extends AppTestBase {
@@ -127,5 +131,35 @@ public class PkResultsTest extends AppTestBase {
         LinearLayout header = round.findViewById(R.id.players);
         await(() -> header.getChildCount() == 2);
         assertEquals(View.GONE, round.findViewById(R.id.emptyView2).getVisibility());
+    }
+
+    @Test
+    public void aPlayerAdjustsTheScoresToASumOfZero() throws Exception {
+        View round = pkPage(pkTab("13800000001"));
+        RecyclerView rows = round.findViewById(R.id.left_recycler);
+        // the rows: the game, then the hand-kept scores
+        await(() -> rows.getChildCount() >= 2);
+        rows.getChildAt(1).findViewById(R.id.content).performClick();
+        Intent adjust = awaitStarted();
+        assertEquals(AdjustScoreActivity.class.getName(), adjust.getComponent().getClassName());
+
+        AdjustScoreActivity screen = Robolectric.buildActivity(AdjustScoreActivity.class, adjust).setup().get();
+        RecyclerView players = screen.findViewById(R.id.mRecyclerView);
+        await(() -> players.getChildCount() == 2);
+        assertEquals("小李", ((TextView) players.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        ((EditText) players.getChildAt(0).findViewById(R.id.score)).setText("3");
+        ((EditText) players.getChildAt(1).findViewById(R.id.score)).setText("-2");
+        screen.findViewById(R.id.saveBtn).performClick();
+        awaitToast("合计得分不为 0，请检查重新输入得分");
+        assertEquals(null, server.last("adjustScore"));
+
+        ((EditText) players.getChildAt(1).findViewById(R.id.score)).setText("-3");
+        screen.findViewById(R.id.saveBtn).performClick();
+        JSONArray sent = request("adjustScore").getJSONArray("list");
+        assertEquals(88, request("adjustScore").getIntValue("ballId"));
+        assertEquals("13800000001", sent.getJSONObject(0).getString("playerName"));
+        assertEquals("3", sent.getJSONObject(0).getString("adjustScore"));
+        assertEquals("-3", sent.getJSONObject(1).getString("adjustScore"));
+        awaitToast("保存成功");
     }
 }

@@ -46,9 +46,23 @@ public class AdjustScoreActivity extends BaseActivity {
     public static void startActity(Context context, long ballId, JSONArray players, JSONArray adjustedScoreVOS) {
         Intent intent = new Intent(context, AdjustScoreActivity.class);
         intent.putExtra("ballId", ballId);
-        intent.putExtra("players", players);
-        intent.putExtra("adjustScore", adjustedScoreVOS);
+        intent.putExtra("players", toMaps(players));
+        intent.putExtra("adjustScore", toMaps(adjustedScoreVOS));
         context.startActivity(intent);
+    }
+
+    // 本页按 ArrayList<HashMap<String, String>> 读取这两项
+    private static ArrayList<HashMap<String, String>> toMaps(JSONArray array) {
+        if (array == null) return null;
+        ArrayList<HashMap<String, String>> maps = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) {
+            HashMap<String, String> map = new HashMap<>();
+            for (String key : array.getJSONObject(i).keySet()) {
+                map.put(key, array.getJSONObject(i).getString(key));
+            }
+            maps.add(map);
+        }
+        return maps;
     }
 
     @Override
