@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.KickActivity;
+import com.evlalin.golf.activity.sub.KickPkActivity;
 import com.evlalin.golf.activity.sub.PKModelActivity;
 import com.evlalin.golf.activity.sub.PKModelConfigActivity;
 import com.evlalin.golf.bean.LiveBallBean;
@@ -24,7 +29,8 @@ import org.robolectric.Robolectric;
 /**
  * Job 25: a PK game is added to a two-player round: the play modes for two players come from
  * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
- * players is saved with setMatchQuizV2; with no rule the game is not saved.
+ * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
+ * doubles the chosen game from the chosen hole on (setMatchHoleKick).
  */
 public class PkGamesTest extends AppTestBase {
 
@@ -86,5 +92,54 @@ public class PkGamesTest extends AppTestBase {
         config.findViewById(R.id.saveBtn).performClick();
         awaitToast("请选择玩法规则");
         assertNull(server.last("setMatchQuizV2"));
+    }
+
+    @Test
+    public void aKickDoublesAGameFromTheChosenHoleOn() throws Exception {
+        loggedIn("13800000001");
+        reply("getInnerAddMatchList", "{\"code\":\"100\",\"info\":[{\"matchId\":\"5\",\"mode\":\"二人比杆\",\"players\":\"老王 vs 小李\","
+                + "\"rule\":\"标准比杆\",\"content\":\"\",\"version\":\"new\",\"cappingValue\":\"0\"}]}");
+        // the extras of the PK tab's kick button (DkskFragment2)
+        KickPkActivity games = Robolectric.buildActivity(KickPkActivity.class, new Intent(app, KickPkActivity.class)
+                .putExtra("ball", JSONObject.parseObject(BALL, LiveBallBean.class))).setup().get();
+        LinearLayout list = games.findViewById(R.id.set_list);
+        await(() -> list.getChildCount() == 1);
+        games.findViewById(R.id.setBtn).performClick();
+        awaitToast("请选择比赛");
+        list.getChildAt(0).performClick();
+        games.findViewById(R.id.setBtn).performClick();
+        Intent kick = awaitStarted();
+        assertEquals(KickActivity.class.getName(), kick.getComponent().getClassName());
+        assertEquals("5", kick.getStringExtra("matchId"));
+
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"index\":").append(h).append(",\"name\":\"").append(h).append("\",\"par\":4,\"fieldId\":1}");
+        }
+        reply("getBallHoleAndOpenHoleInfo", "{\"code\":\"100\",\"holeList\":[" + holes + "]}");
+        reply("getMatchHoleKickList", "{\"code\":\"100\",\"data\":{\"list\":[{\"fieldId\":1,\"holes\":[{\"index\":1,\"score\":1}]}]}}");
+        KickActivity screen = Robolectric.buildActivity(KickActivity.class, kick).setup().get();
+        assertEquals("5", request("getMatchHoleKickList").getString("matchId"));
+        answered("getMatchHoleKickList");
+        // from the back nine's first hole on, twice the stake
+        ListView nines = screen.findViewById(R.id.lv_kick);
+        GridView back = nines.getAdapter().getView(1, null, nines).findViewById(R.id.holes);
+        back.performItemClick(null, 0, 0);
+        settle();
+        screen.findViewById(R.id.two_multiple).performClick();
+        screen.findViewById(R.id.btn_save).performClick();
+
+        JSONObject sent = request("setMatchHoleKick");
+        assertEquals("88", sent.getString("ballId"));
+        assertEquals("5", sent.getJSONArray("matchs").getJSONObject(0).getString("matchId"));
+        JSONArray kicked = sent.getJSONArray("holes");
+        assertEquals(18, kicked.size());
+        assertEquals(1, kicked.getJSONObject(0).getIntValue("score"));
+        assertEquals(9, kicked.getJSONObject(8).getIntValue("hole"));
+        assertEquals(0, kicked.getJSONObject(8).getIntValue("score"));
+        assertEquals(10, kicked.getJSONObject(9).getIntValue("hole"));
+        assertEquals(2, kicked.getJSONObject(9).getIntValue("score"));
+        assertEquals(2, kicked.getJSONObject(17).getIntValue("score"));
+        await(screen::isFinishing);
     }
 }
