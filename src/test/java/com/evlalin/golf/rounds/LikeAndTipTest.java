@@ -9,20 +9,26 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallInteractActivity;
+import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.fragment.matchdetail.RecordResultsFramgent2;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 33: a round's players are liked from the interaction screen: a like within the free times
  * goes out with doAssistPlayer at no cost; one that costs more 玩币 than the balance is not sent
- * and the recharge screen opens.
+ * and the recharge screen opens. A caddie of the round is tipped from the score page through a
+ * WeChat payment order (uniformPayment); a round without a caddie has none to tip.
  */
 public class LikeAndTipTest extends AppTestBase {
 
@@ -74,5 +80,50 @@ public class LikeAndTipTest extends AppTestBase {
         Intent recharge = awaitStarted();
         assertEquals("10", recharge.getStringExtra("rmbWbRate"));
         assertNull(server.last("doAssistPlayer"));
+    }
+
+    /** The score page of a round of 老王 and 小李, with these caddies. */
+    private View scorePage(String assists) throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInfo", RecordScoresTest.BALL.replace("\"userList\"", "\"assists\":" + assists + ",\"userList\""));
+        reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
+        NewMatchDetailActivity round = Robolectric.buildActivity(NewMatchDetailActivity.class,
+                new Intent(app, NewMatchDetailActivity.class).putExtra("ballId", 88L)).setup().get();
+        answered("getBallInfo");
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordResultsFramgent2) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no score page");
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCaddieIsTippedThroughAPaymentOrder() throws Exception {
+        View page = scorePage("[{\"userName\":\"13900000001\",\"nickName\":\"阿红\"},{\"userName\":\"13900000002\",\"nickName\":\"阿明\"}]");
+        page.findViewById(R.id.caddieDashang).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        LinearLayout caddies = tip.findViewById(R.id.ll_span);
+        assertEquals(2, caddies.getChildCount());
+        assertEquals("阿明", ((TextView) caddies.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        caddies.getChildAt(1).performClick();
+        tip.findViewById(R.id.twenty_money).performClick();
+
+        JSONObject order = request("uniformPayment");
+        assertEquals("1031", order.getString("orderType"));
+        assertEquals("2000", order.getString("total_fee"));
+        JSONObject body = JSONObject.parseObject(order.getString("businessBody"));
+        assertEquals("13900000002", body.getString("caddieName"));
+        assertEquals(88, body.getIntValue("ballId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aRoundWithoutACaddieHasNoneToTip() throws Exception {
+        View page = scorePage("[]");
+        page.findViewById(R.id.caddieDashang).performClick();
+        awaitToast("球局没有记分球僮");
+        assertNull(server.last("uniformPayment"));
     }
 }
