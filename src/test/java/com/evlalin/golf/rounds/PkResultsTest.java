@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.AdjustScoreActivity;
+import com.evlalin.golf.activity.sub.InMatchDetailActivity;
 import com.evlalin.golf.activity.sub.MatchResultActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.dialog.MemberPayDialog;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 26: the round's PK tab shows the games' standings (getLiveMatchDetail); a game opens its
  * hole-by-hole result (getMatchDetailInfo). Someone who is not in the round sees the tab only as
  * a member: the membership query decides ("pk" gate). A player adjusts the game scores by
- * hand (adjustScore) only so that they sum to zero.
+ * hand (adjustScore) only so that they sum to zero. A player's games are summed, each game's
+ * score rounded first (getPlayerMatchDetail).
  */
 @Config(qualifiers = "h1600dp")
 public class PkResultsTest extends AppTestBase {
@@ -161,5 +163,28 @@ public class PkResultsTest extends AppTestBase {
         assertEquals("3", sent.getJSONObject(0).getString("adjustScore"));
         assertEquals("-3", sent.getJSONObject(1).getString("adjustScore"));
         awaitToast("保存成功");
+    }
+
+    @Test
+    public void aPlayersGamesAreSummedEachRoundedFirst() throws Exception {
+        View round = pkPage(pkTab("13800000001"));
+        LinearLayout header = round.findViewById(R.id.players);
+        await(() -> header.getChildCount() == 2);
+        header.getChildAt(1).performClick();
+        Intent games = awaitStarted();
+        assertEquals(InMatchDetailActivity.class.getName(), games.getComponent().getClassName());
+        assertEquals("13800000002", games.getStringExtra("playerName"));
+
+        reply("getPlayerMatchDetail", "{\"code\":\"100\",\"info\":["
+                + "{\"ballId\":88,\"matchId\":5,\"mode\":\"二人比杆\",\"title\":\"老王 vs 小李\",\"score\":\"-2.4\"},"
+                + "{\"ballId\":88,\"matchId\":6,\"mode\":\"二人比洞\",\"title\":\"老王 vs 小李\",\"score\":\"-1.6\"}]}");
+        InMatchDetailActivity screen = Robolectric.buildActivity(InMatchDetailActivity.class, games).setup().get();
+        assertEquals("13800000002", request("getPlayerMatchDetail").getString("playerName"));
+        TextView total = screen.findViewById(R.id.total);
+        // -2.4 counts as -2 and -1.6 as -2
+        await(() -> "合计 -4".equals(total.getText().toString()));
+        assertEquals("小李场内比赛汇总", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        ListView list = screen.findViewById(R.id.listview);
+        assertEquals("二人比洞", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.model)).getText().toString());
     }
 }
