@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CejuActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.activity.sub.TrackDataActivity;
 import com.evlalin.golf.dialog.MemberPayDialog;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.util.WebViewJavaScriptFunction2;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * Job 32: the rangefinder button over the round's score page opens the hole map when the server
  * lets the player use the course map (queryPlayerUseCourseMap), else the membership offer ("cj");
- * the map page asks the position, and only a fix within 10 m is passed to it.
+ * the map page asks the position, and only a fix within 10 m is passed to it. A course's track
+ * page shows its hole map to the same users only.
  */
 @Config(qualifiers = "h1600dp")
 public class RangefinderTest extends AppTestBase {
@@ -108,5 +110,37 @@ public class RangefinderTest extends AppTestBase {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
+    }
+
+    private TrackDataActivity trackPage(String courseMapReply) throws Exception {
+        loggedIn("13800000001");
+        reply("getCourseHoleList", "{\"code\":\"100\",\"data\":{\"list\":[]}}");
+        reply("queryPlayerUseCourseMap", courseMapReply);
+        // the extras of the course list's track button (FindStadiumListActivity)
+        TrackDataActivity page = Robolectric.buildActivity(TrackDataActivity.class, new Intent(app, TrackDataActivity.class)
+                .putExtra("courseName", "观澜湖").putExtra("courseId", "7")).setup().get();
+        assertEquals("7", request("queryPlayerUseCourseMap").getString("courseId"));
+        answered("queryPlayerUseCourseMap");
+        return page;
+    }
+
+    @Test
+    public void theTrackPagesMapIsForUsersAllowedTheCourseMap() throws Exception {
+        TrackDataActivity page = trackPage("{\"code\":\"100\"}");
+        WebView map = page.findViewById(R.id.map);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertTrue(shadowOf(map).getLastLoadedUrl().contains("courseId=7&holeIndex=1&readOnly=1"));
+    }
+
+    @Test
+    public void theTrackPageOffersMembershipInsteadOfTheMap() throws Exception {
+        TrackDataActivity page = trackPage("{\"code\":\"20\",\"msg\":\"非会员\"}");
+        assertEquals(View.GONE, page.findViewById(R.id.map).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.notMember).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MemberPayDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        page.findViewById(R.id.buyMember).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MemberPayDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
