@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AdjustScoreActivity;
+import com.evlalin.golf.activity.sub.InMatchDetailActivity;
 import com.evlalin.golf.activity.sub.MatchResultActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.dialog.MemberPayDialog;
@@ -30,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 26: the round's PK tab shows the games' standings (getLiveMatchDetail); a game opens its
  * hole-by-hole result (getMatchDetailInfo). Someone who is not in the round sees the tab only as
- * a member: the membership query decides ("pk" gate).
+ * a member: the membership query decides ("pk" gate). A player adjusts the game scores by
+ * hand (adjustScore) only so that they sum to zero. A player's games are summed, each game's
+ * score rounded first (getPlayerMatchDetail).
  */
 @Config(qualifiers = "h1600dp")
 public class PkResultsTest extends AppTestBase {
@@ -127,5 +133,58 @@ public class PkResultsTest extends AppTestBase {
         LinearLayout header = round.findViewById(R.id.players);
         await(() -> header.getChildCount() == 2);
         assertEquals(View.GONE, round.findViewById(R.id.emptyView2).getVisibility());
+    }
+
+    @Test
+    public void aPlayerAdjustsTheScoresToASumOfZero() throws Exception {
+        View round = pkPage(pkTab("13800000001"));
+        RecyclerView rows = round.findViewById(R.id.left_recycler);
+        // the rows: the game, then the hand-kept scores
+        await(() -> rows.getChildCount() >= 2);
+        rows.getChildAt(1).findViewById(R.id.content).performClick();
+        Intent adjust = awaitStarted();
+        assertEquals(AdjustScoreActivity.class.getName(), adjust.getComponent().getClassName());
+
+        AdjustScoreActivity screen = Robolectric.buildActivity(AdjustScoreActivity.class, adjust).setup().get();
+        RecyclerView players = screen.findViewById(R.id.mRecyclerView);
+        await(() -> players.getChildCount() == 2);
+        assertEquals("小李", ((TextView) players.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        ((EditText) players.getChildAt(0).findViewById(R.id.score)).setText("3");
+        ((EditText) players.getChildAt(1).findViewById(R.id.score)).setText("-2");
+        screen.findViewById(R.id.saveBtn).performClick();
+        awaitToast("合计得分不为 0，请检查重新输入得分");
+        assertEquals(null, server.last("adjustScore"));
+
+        ((EditText) players.getChildAt(1).findViewById(R.id.score)).setText("-3");
+        screen.findViewById(R.id.saveBtn).performClick();
+        JSONArray sent = request("adjustScore").getJSONArray("list");
+        assertEquals(88, request("adjustScore").getIntValue("ballId"));
+        assertEquals("13800000001", sent.getJSONObject(0).getString("playerName"));
+        assertEquals("3", sent.getJSONObject(0).getString("adjustScore"));
+        assertEquals("-3", sent.getJSONObject(1).getString("adjustScore"));
+        awaitToast("保存成功");
+    }
+
+    @Test
+    public void aPlayersGamesAreSummedEachRoundedFirst() throws Exception {
+        View round = pkPage(pkTab("13800000001"));
+        LinearLayout header = round.findViewById(R.id.players);
+        await(() -> header.getChildCount() == 2);
+        header.getChildAt(1).performClick();
+        Intent games = awaitStarted();
+        assertEquals(InMatchDetailActivity.class.getName(), games.getComponent().getClassName());
+        assertEquals("13800000002", games.getStringExtra("playerName"));
+
+        reply("getPlayerMatchDetail", "{\"code\":\"100\",\"info\":["
+                + "{\"ballId\":88,\"matchId\":5,\"mode\":\"二人比杆\",\"title\":\"老王 vs 小李\",\"score\":\"-2.4\"},"
+                + "{\"ballId\":88,\"matchId\":6,\"mode\":\"二人比洞\",\"title\":\"老王 vs 小李\",\"score\":\"-1.6\"}]}");
+        InMatchDetailActivity screen = Robolectric.buildActivity(InMatchDetailActivity.class, games).setup().get();
+        assertEquals("13800000002", request("getPlayerMatchDetail").getString("playerName"));
+        TextView total = screen.findViewById(R.id.total);
+        // -2.4 counts as -2 and -1.6 as -2
+        await(() -> "合计 -4".equals(total.getText().toString()));
+        assertEquals("小李场内比赛汇总", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        ListView list = screen.findViewById(R.id.listview);
+        assertEquals("二人比洞", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.model)).getText().toString());
     }
 }
