@@ -21,9 +21,11 @@ import com.evlalin.golf.activity.sub.RoomPasswordActivity;
 import com.evlalin.golf.activity.sub.SetRoomActivity;
 import com.evlalin.golf.activity.sub.SettingPlayerOddsActivity;
 import com.evlalin.golf.activity.sub.VoteDescActivity;
+import com.evlalin.golf.activity.sub.VoteSubjectSettingActivity;
 import com.evlalin.golf.activity.sub.VoteHallActivity;
 import com.evlalin.golf.bean.CompetitionBean;
 import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.bean.vote.SubjectLibraryBean;
 import com.evlalin.golf.testing.AppTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -173,6 +175,55 @@ public class GuessingTest extends AppTestBase {
         answered("launchOddsBallsGuess");
         assertTrue(found.isFinishing());
         assertTrue(odds.isFinishing());
+        assertTrue(mode.isFinishing());
+    }
+
+    /** 59: 单选题竞猜: a subject picked from the library, titled by it; 创建房间 sends launchSubjectBallsGuess with that subject. */
+    @Test
+    public void createASubjectRoom() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setBallsId(501);
+        event.setHallId(7);
+        CheckVoteModeActivity mode = Robolectric.buildActivity(CheckVoteModeActivity.class, new Intent(app, CheckVoteModeActivity.class)
+                .putExtra("competitionBean", event)).setup().get();
+        mode.findViewById(R.id.mode_single).performClick();
+        SetRoomActivity room = Robolectric.buildActivity(SetRoomActivity.class, awaitStarted()).setup().get();
+        room.findViewById(R.id.rooms).performClick();
+        shadowOf(room).receiveResult(awaitStarted(), 11, new Intent().putExtra("info", "Who wins"));
+        room.findViewById(R.id.begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        room.findViewById(R.id.newAdd).performClick();
+
+        VoteSubjectSettingActivity subject = Robolectric.buildActivity(VoteSubjectSettingActivity.class, awaitStarted()).setup().get();
+        subject.findViewById(R.id.next).performClick();
+        awaitToast("请选择题目类型");
+        subject.findViewById(R.id.subject_kind).performClick();
+        SubjectLibraryBean.DataBean.SubjectConfigListBean kind = new SubjectLibraryBean.DataBean.SubjectConfigListBean();
+        kind.setSubjectConfigId("12");
+        kind.setSubjectKind(1);
+        kind.setSubjectName("冠军");
+        kind.setDefaultName("谁是冠军");
+        shadowOf(subject).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("subjectBean", kind));
+        Thread.sleep(500);
+        subject.findViewById(R.id.next).performClick();
+        RoomPasswordActivity password = Robolectric.buildActivity(RoomPasswordActivity.class, awaitStarted()).setup().get();
+        password.findViewById(R.id.next).performClick();
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, awaitStarted()).setup().get();
+        assertEquals("竞猜题目", ((TextView) found.findViewById(R.id.odds_revise)).getText().toString());
+        found.findViewById(R.id.keep).performClick();
+
+        JSONObject sent = request("launchSubjectBallsGuess");
+        assertEquals("Who wins", sent.getString("guessTitle"));
+        JSONObject sentSubject = sent.getJSONArray("subjects").getJSONObject(0);
+        assertEquals("12", sentSubject.getString("subjectConfigId"));
+        assertEquals("谁是冠军", sentSubject.getString("subjectTitle"));
+        assertEquals("1", sentSubject.getString("answerSource"));
+        answered("launchSubjectBallsGuess");
+        assertTrue(found.isFinishing());
+        assertTrue(subject.isFinishing());
         assertTrue(mode.isFinishing());
     }
 }
