@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallsActivity;
+import com.evlalin.golf.activity.sub.EventApplyManagerActivity;
+import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
 import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
 import com.evlalin.golf.bean.BallsInstruction;
@@ -124,5 +130,34 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("Autumn Open II", sent.getString("name"));
         assertEquals("Pine Hills", sent.getString("address"));
         assertEquals(0, JSONArray.parseArray(sent.getString("scopes")).getJSONObject(0).getIntValue("scope"));
+    }
+
+    /** 49: the initiator's 报名管理 lists the entries (getBallsApplyAllPlayerList) with their fees; a phone search narrows them. */
+    @Test
+    public void seeTheEntries() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyName\":\"Autumn Open\",\"applyStatus\":\"start\"}}");
+        reply("getBallsApplyAllPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"inputName\":\"Lee\",\"inputPhoneNo\":\"13900000001\",\"feeName\":\"果岭费\",\"fee\":\"300\"},"
+                + "{\"inputName\":\"Kim\",\"inputPhoneNo\":\"13700000002\",\"fee\":\"0\"}]}}");
+        EventEditActivity edit = Robolectric.buildActivity(EventEditActivity.class, new Intent(app, EventEditActivity.class)
+                .putExtra("ballsApplyId", "92").putExtra("initiator", "13800000001")).setup().get();
+        answered("getBallsApplyDetail");
+        edit.findViewById(R.id.applyManage).performClick();
+        EventApplyManagerActivity entries = Robolectric.buildActivity(EventApplyManagerActivity.class, awaitStarted()).setup().get();
+        assertEquals("92", request("getBallsApplyAllPlayerList").getString("ballsApplyId"));
+        answered("getBallsApplyAllPlayerList");
+        assertEquals(View.VISIBLE, entries.findViewById(R.id.export).getVisibility());
+        RecyclerView all = entries.findViewById(R.id.mRecyclerView);
+        assertEquals(2, all.getAdapter().getItemCount());
+        all.measure(0, 0);
+        all.layout(0, 0, 1000, 1000);
+        assertEquals("¥ 300", ((TextView) all.getChildAt(0).findViewById(R.id.feeValue)).getText().toString());
+        assertEquals("免费", ((TextView) all.getChildAt(1).findViewById(R.id.feeValue)).getText().toString());
+
+        ((EditText) entries.findViewById(R.id.filter)).setText("1370");
+        RecyclerView found = entries.findViewById(R.id.listView);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 }
