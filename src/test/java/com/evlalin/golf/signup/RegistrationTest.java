@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallsActivity;
 import com.evlalin.golf.activity.sub.EventApplyManagerActivity;
+import com.evlalin.golf.activity.sub.EventCostEditActivity;
 import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
 import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
@@ -101,9 +103,9 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("发起活动报名成功，您可以通过微信分享给球友", shadowOf(done).getTitle().toString());
     }
 
-    /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo. */
+    /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo, the fees with modifyBallsApplyFee. */
     @Test
-    public void renameMyRegistration() throws Exception {
+    public void manageMyRegistration() throws Exception {
         loggedIn("13800000001");
         reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[{\"type\":\"ballsApply\",\"ballsApplyId\":\"91\","
                 + "\"initiator\":\"13800000001\",\"ballsApplyType\":\"0\",\"name\":\"Autumn Open\"}]}}");
@@ -130,6 +132,23 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("Autumn Open II", sent.getString("name"));
         assertEquals("Pine Hills", sent.getString("address"));
         assertEquals(0, JSONArray.parseArray(sent.getString("scopes")).getJSONObject(0).getIntValue("scope"));
+
+        // 报名选项及费用: turned free, saved with modifyBallsApplyFee
+        reply("getBallsApplyStaticList", "{\"code\":\"100\",\"info\":[{\"id\":\"f1\",\"name\":\"果岭费\",\"fee\":\"0\",\"isLeaf\":\"1\",\"isNeed\":\"1\",\"sons\":[]}],\"common\":[]}");
+        screen.findViewById(R.id.costEdit).performClick();
+        Intent costs = awaitStarted();
+        assertEquals("91", costs.getStringExtra("ballsApplyId"));
+        EventCostEditActivity fees = Robolectric.buildActivity(EventCostEditActivity.class, costs).setup().get();
+        ((RadioButton) fees.findViewById(R.id.radio2)).setChecked(true);
+        answered("getBallsApplyStaticList");
+        fees.findViewById(R.id.title_right_btn).performClick();
+        JSONObject fee = request("modifyBallsApplyFee");
+        assertEquals("91", fee.getString("ballsApplyId"));
+        assertEquals("no", fee.getString("isNeedFee"));
+        assertEquals("f1", JSONArray.parseArray(fee.getString("rounds")).getJSONObject(0).getJSONArray("fees").getJSONObject(0).getString("id"));
+        answered("modifyBallsApplyFee");
+        assertEquals(1000, shadowOf(fees).getResultCode());
+        assertTrue(fees.isFinishing());
     }
 
     /** 49: the initiator's 报名管理 lists the entries (getBallsApplyAllPlayerList) with their fees; a phone search narrows them. */
