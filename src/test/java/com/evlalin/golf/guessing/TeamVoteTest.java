@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,10 +19,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.activity.sub.GroupVoteConfigActivity;
+import com.evlalin.golf.activity.sub.OutMatchQuizSetActivity;
 import com.evlalin.golf.activity.sub.SecretaryActivity;
+import com.evlalin.golf.activity.sub.SendVoteBallActivity;
 import com.evlalin.golf.activity.sub.VoteBatchActivity;
 import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,5 +132,31 @@ public class TeamVoteTest extends AppTestBase {
         assertEquals(10, fights.getJSONObject(0).getJSONArray("votes").getJSONObject(0).getIntValue("voteNo"));
         assertEquals(20, fights.getJSONObject(1).getJSONArray("votes").getJSONObject(0).getIntValue("voteNo"));
         awaitToast("批量竞猜保存成功");
+    }
+
+    /** 60: 发起 on the team's 积分竞猜 lists the team's rounds (getStartVoteList); one opens its bet setup. */
+    @Test
+    public void startAVote() throws Exception {
+        loggedIn("13800000001");
+        reply("getVoteBallList", "{\"code\":\"100\",\"voteList\":[]}");
+        reply("getStartVoteList", "{\"code\":\"100\",\"info\":[{\"ballId\":9002,\"name\":\"Pine Hills\",\"playTime\":\"2099-12-21 08:00\","
+                + "\"status\":1,\"groupNo\":\"G7\",\"userList\":[]}]}");
+        team().<GridView>findViewById(R.id.mGridview).performItemClick(null, 10, 10);
+        SimpleBackActivity votes = Robolectric.buildActivity(SimpleBackActivity.class, awaitStarted()).setup().get();
+        answered("getVoteBallList");
+        votes.findViewById(R.id.addVote).performClick();
+        Intent open = awaitStarted();
+        assertEquals("G7", open.getStringExtra("groupNo"));
+        SendVoteBallActivity rounds = Robolectric.buildActivity(SendVoteBallActivity.class, open).setup().get();
+        JSONObject sent = request("getStartVoteList");
+        assertEquals("G7", sent.getString("groupNo"));
+        assertEquals(2, sent.getIntValue("status"));
+        answered("getStartVoteList");
+        ListView list = ((PullToRefreshListView) rounds.findViewById(R.id.listview)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        Intent setup = awaitStarted();
+        assertEquals(OutMatchQuizSetActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals("G7", setup.getStringExtra("belongId"));
+        assertEquals(9002L, ((LiveBallBean) setup.getBundleExtra("bundle").getSerializable("ballInfo")).getBallId());
     }
 }
