@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,10 @@ public class InvitationTest extends AppTestBase {
         assertEquals(AboutBallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(71L, detail.getLongExtra("ballActivityId", 0));
         assertEquals("3/4", detail.getStringExtra("signInfo"));
+        AboutBallDetailActivity page = Robolectric.buildActivity(AboutBallDetailActivity.class, detail).setup().get();
+        assertEquals("Sunday four", ((TextView) page.findViewById(R.id.title_center_tv)).getText().toString());
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded.startsWith(app.getString(R.string.ballActivityDetail) + "?userName=13800000001&ballActivityId=71"));
 
         list.findViewById(R.id.aboutBallSend).performClick();
         Intent send = awaitStarted();
