@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallsActivity;
+import com.evlalin.golf.activity.sub.EventApplyManagerActivity;
+import com.evlalin.golf.activity.sub.EventCostEditActivity;
+import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
 import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
 import com.evlalin.golf.bean.BallsInstruction;
@@ -95,9 +103,9 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("发起活动报名成功，您可以通过微信分享给球友", shadowOf(done).getTitle().toString());
     }
 
-    /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo. */
+    /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo, the fees with modifyBallsApplyFee. */
     @Test
-    public void renameMyRegistration() throws Exception {
+    public void manageMyRegistration() throws Exception {
         loggedIn("13800000001");
         reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[{\"type\":\"ballsApply\",\"ballsApplyId\":\"91\","
                 + "\"initiator\":\"13800000001\",\"ballsApplyType\":\"0\",\"name\":\"Autumn Open\"}]}}");
@@ -124,5 +132,51 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("Autumn Open II", sent.getString("name"));
         assertEquals("Pine Hills", sent.getString("address"));
         assertEquals(0, JSONArray.parseArray(sent.getString("scopes")).getJSONObject(0).getIntValue("scope"));
+
+        // 报名选项及费用: turned free, saved with modifyBallsApplyFee
+        reply("getBallsApplyStaticList", "{\"code\":\"100\",\"info\":[{\"id\":\"f1\",\"name\":\"果岭费\",\"fee\":\"0\",\"isLeaf\":\"1\",\"isNeed\":\"1\",\"sons\":[]}],\"common\":[]}");
+        screen.findViewById(R.id.costEdit).performClick();
+        Intent costs = awaitStarted();
+        assertEquals("91", costs.getStringExtra("ballsApplyId"));
+        EventCostEditActivity fees = Robolectric.buildActivity(EventCostEditActivity.class, costs).setup().get();
+        ((RadioButton) fees.findViewById(R.id.radio2)).setChecked(true);
+        answered("getBallsApplyStaticList");
+        fees.findViewById(R.id.title_right_btn).performClick();
+        JSONObject fee = request("modifyBallsApplyFee");
+        assertEquals("91", fee.getString("ballsApplyId"));
+        assertEquals("no", fee.getString("isNeedFee"));
+        assertEquals("f1", JSONArray.parseArray(fee.getString("rounds")).getJSONObject(0).getJSONArray("fees").getJSONObject(0).getString("id"));
+        answered("modifyBallsApplyFee");
+        assertEquals(1000, shadowOf(fees).getResultCode());
+        assertTrue(fees.isFinishing());
+    }
+
+    /** 49: the initiator's 报名管理 lists the entries (getBallsApplyAllPlayerList) with their fees; a phone search narrows them. */
+    @Test
+    public void seeTheEntries() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyName\":\"Autumn Open\",\"applyStatus\":\"start\"}}");
+        reply("getBallsApplyAllPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"inputName\":\"Lee\",\"inputPhoneNo\":\"13900000001\",\"feeName\":\"果岭费\",\"fee\":\"300\"},"
+                + "{\"inputName\":\"Kim\",\"inputPhoneNo\":\"13700000002\",\"fee\":\"0\"}]}}");
+        EventEditActivity edit = Robolectric.buildActivity(EventEditActivity.class, new Intent(app, EventEditActivity.class)
+                .putExtra("ballsApplyId", "92").putExtra("initiator", "13800000001")).setup().get();
+        answered("getBallsApplyDetail");
+        edit.findViewById(R.id.applyManage).performClick();
+        EventApplyManagerActivity entries = Robolectric.buildActivity(EventApplyManagerActivity.class, awaitStarted()).setup().get();
+        assertEquals("92", request("getBallsApplyAllPlayerList").getString("ballsApplyId"));
+        answered("getBallsApplyAllPlayerList");
+        assertEquals(View.VISIBLE, entries.findViewById(R.id.export).getVisibility());
+        RecyclerView all = entries.findViewById(R.id.mRecyclerView);
+        assertEquals(2, all.getAdapter().getItemCount());
+        all.measure(0, 0);
+        all.layout(0, 0, 1000, 1000);
+        assertEquals("¥ 300", ((TextView) all.getChildAt(0).findViewById(R.id.feeValue)).getText().toString());
+        assertEquals("免费", ((TextView) all.getChildAt(1).findViewById(R.id.feeValue)).getText().toString());
+
+        ((EditText) entries.findViewById(R.id.filter)).setText("1370");
+        RecyclerView found = entries.findViewById(R.id.listView);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 }
