@@ -1,17 +1,22 @@
 package com.evlalin.golf.teams;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.ClubRoomActivity;
 import com.evlalin.golf.activity.sub.DetailsGolfClubActivity;
 import com.evlalin.golf.activity.sub.EditGolfClubActivity;
 import com.evlalin.golf.activity.sub.GroupActivity;
+import com.evlalin.golf.activity.sub.SecretaryActivity;
 import com.evlalin.golf.activity.sub.TeamHomeActivity;
 import com.evlalin.golf.testing.AppTestBase;
 
@@ -59,7 +64,7 @@ public class TeamHomeTest extends AppTestBase {
         answered("getGroupNews");
         ListView list = teams.findViewById(R.id.mlistview);
         await(() -> list.getAdapter().getCount() == 2);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("老友队", ((TextView) row.findViewById(R.id.clubName)).getText().toString());
         row.findViewById(R.id.group_lay).performClick();
         Intent open = awaitStarted();
@@ -102,5 +107,33 @@ public class TeamHomeTest extends AppTestBase {
         Intent details = awaitStarted();
         assertEquals(DetailsGolfClubActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("G5", details.getStringExtra("groupNo"));
+    }
+
+    /** The older club room keeps the same gate: 球队管理 (SecretaryActivity) only for roles 1, 2, 3 and 7. */
+    @Test
+    public void theClubRoomMenuFollowsTheRole() throws Exception {
+        loggedIn("13800000001");
+        reply("getPlayerRoleInGroup", "{\"code\":\"100\",\"role\":3,\"isAdmin\":\"yes\"}");
+        reply("getVoteBallList", "{\"code\":\"100\",\"voteList\":[]}");
+        reply("getLiveBallList", "{\"code\":\"100\",\"info\":[]}");
+        Intent open = new Intent(app, ClubRoomActivity.class).putExtra("groupNo", "G5").putExtra("groupName", "老友队")
+                .setData(Uri.parse("rong://com.evlalin.golf/conversation/group?targetId=G5&title=老友队"));
+        ClubRoomActivity room = Robolectric.buildActivity(ClubRoomActivity.class, open).setup().get();
+        assertEquals("G5", request("getPlayerRoleInGroup").getString("groupNo"));
+        answered("getPlayerRoleInGroup");
+        room.findViewById(R.id.title_right_img_butn).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.mainMenuItem8).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.mainMenuItem12).getVisibility());
+        menu.findViewById(R.id.mainMenuItem8).performClick();
+        Intent secretary = awaitStarted();
+        assertEquals(SecretaryActivity.class.getName(), secretary.getComponent().getClassName());
+        assertEquals("G5", secretary.getStringExtra("groupNo"));
+
+        reply("getPlayerRoleInGroup", "{\"code\":\"100\",\"role\":5,\"isAdmin\":\"no\"}");
+        ClubRoomActivity other = Robolectric.buildActivity(ClubRoomActivity.class, open).setup().get();
+        settle();
+        other.findViewById(R.id.title_right_img_butn).performClick();
+        assertEquals(View.GONE, shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mainMenuItem8).getVisibility());
     }
 }

@@ -136,6 +136,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
                 R.layout.menu_group_manage, null);
         tv=(TextView) vg.findViewById(R.id.text_send);
         img=(ImageView)vg.findViewById(R.id.img_send);
+        img_sendvote=(ImageView)vg.findViewById(R.id.img_sendvote);
 
         vg.findViewById(R.id.mainMenuItem3).setOnClickListener(this);
 
@@ -223,6 +224,12 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         // go match
         matchFragment = new MatchFragment();
         matchFragment.setOpenTab(ballType);
+        // 比赛页从参数取球队（参数里的 openTab 会覆盖上面的值）
+        Bundle args = new Bundle();
+        args.putString("groupNo", groupNo);
+        args.putString("groupName", title);
+        args.putInt("openTab", ballType);
+        matchFragment.setArguments(args);
         // go vote
         voteFragment = new VoteFragment();
         // go live
