@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.playermanage.MemberListActivity;
+import com.evlalin.golf.activity.playermanage.TeamMemberListActivity;
 import com.evlalin.golf.activity.sub.AddGroupTeamActivity;
 import com.evlalin.golf.activity.sub.InviterPeopleToGroupActivity;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Job 54: an admin manages the members from the team's member list: appoints a role
@@ -120,6 +122,43 @@ public class MembersTest extends AppTestBase {
         assertEquals("G5", add.getString("groupNo"));
         assertEquals("13800000009", add.getJSONArray("playerList").getJSONObject(0).getString("userName"));
         awaitToast("邀请成功");
+    }
+
+    /** A sub-team's list reloads from getTeamUserList; a player of lower rank is taken out of the sub-team, a higher one is not offered. */
+    @Test
+    public void aSubTeamsPlayerIsTakenOut() throws Exception {
+        loggedIn("13800000001");
+        reply("getTeamUserList", "{\"code\":\"100\",\"teamId\":3,\"info\":["
+                + "{\"username\":\"13800000001\",\"teamName\":\"A组\",\"logo\":\"\",\"ghandicap\":\"12\",\"phandicap\":\"12\",\"handicap\":\"12\","
+                + "\"name\":\"老王\",\"averageScore\":\"85\",\"role\":\"2\",\"teamId\":\"3\",\"point\":\"30\"},"
+                + "{\"username\":\"13800000002\",\"teamName\":\"A组\",\"logo\":\"\",\"ghandicap\":\"18\",\"phandicap\":\"18\",\"handicap\":\"18\","
+                + "\"name\":\"小李\",\"averageScore\":\"92\",\"role\":\"5\",\"teamId\":\"3\",\"point\":\"10\"},"
+                + "{\"username\":\"13800000005\",\"teamName\":\"A组\",\"logo\":\"\",\"ghandicap\":\"9\",\"phandicap\":\"9\",\"handicap\":\"9\","
+                + "\"name\":\"队长\",\"averageScore\":\"80\",\"role\":\"1\",\"teamId\":\"3\",\"point\":\"50\"}]}");
+        reply("removeTeamPlayer", "{\"code\":\"100\"}");
+        ArrayList<HashMap<String, String>> players = new ArrayList<>();
+        HashMap<String, String> self = new HashMap<>();
+        self.put("userName", "13800000001");
+        self.put("role", "2");
+        players.add(self);
+        TeamMemberListActivity team = Robolectric.buildActivity(TeamMemberListActivity.class, new Intent(app, TeamMemberListActivity.class)
+                .putExtra("players", players).putExtra("groupNo", "G5").putExtra("teamId", 3).putExtra("title", "A组")).setup().get();
+        JSONObject query = request("getTeamUserList");
+        assertEquals(3, query.getIntValue("id"));
+        answered("getTeamUserList");
+        ListView list = team.findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        menu(list, 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject out = request("removeTeamPlayer");
+        assertEquals(3, out.getIntValue("id"));
+        assertEquals("13800000002", out.getJSONArray("playerList").getJSONObject(0).getString("userName"));
+        answered("removeTeamPlayer");
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** Roles gate: the list's own row decides; a plain member gets no menu and no invite button. */
