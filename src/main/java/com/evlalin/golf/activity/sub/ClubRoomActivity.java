@@ -98,7 +98,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         title = this.getIntent().getStringExtra("groupName");
         groupNo = this.getIntent().getStringExtra("groupNo");
         openfanwei = this.getIntent().getStringExtra("openfanwei");
-        // 聊天页从 intent 取会话：本页即该球队的群聊
+        // The chat page reads its conversation from the intent: this room is the team's group chat.
         getIntent().putExtra("targetId", groupNo).putExtra("ConversationType", io.rong.imlib.model.Conversation.ConversationType.GROUP.getName());
 
         this.filter = new IntentFilter("com.evlalin.matchEndFragment");
@@ -224,7 +224,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         // go match
         matchFragment = new MatchFragment();
         matchFragment.setOpenTab(ballType);
-        // 比赛页从参数取球队（参数里的 openTab 会覆盖上面的值）
+        // The match page reads its team from the arguments, whose openTab replaces the one set above.
         Bundle args = new Bundle();
         args.putString("groupNo", groupNo);
         args.putString("groupName", title);
@@ -339,7 +339,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void sendContent(String content) {
-        // 比赛页切换子页时回调；本页没有筛选按钮
+        // The match page reports its sub-page here; this room has no filter button to follow it.
     }
 
     @Override
