@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class GroupNewsBean implements Serializable {
     private int ballNo;
     private String code;
-    private String groupId;
+    private int groupId;
     private int groupMsgNo;
     private String groupName;
     private String groupNo;
@@ -33,11 +33,11 @@ public class GroupNewsBean implements Serializable {
         this.code = code;
     }
 
-    public String getGroupId() {
+    public int getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(int groupId) {
         this.groupId = groupId;
     }
 

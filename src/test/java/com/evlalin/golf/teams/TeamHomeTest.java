@@ -58,12 +58,16 @@ public class TeamHomeTest extends AppTestBase {
     @Test
     public void aTeamFromMyTeamsOpensItsHome() throws Exception {
         loggedIn("13800000001");
-        reply("getGroupNews", "{\"code\":\"100\",\"info\":[{\"id\":\"5\",\"groupNo\":\"G5\",\"groupName\":\"老友队\",\"ballNo\":3}]}");
+        reply("getGroupNews", "{\"code\":\"100\",\"info\":[{\"id\":\"5\",\"groupNo\":\"G5\",\"groupName\":\"老友队\",\"ballNo\":3},"
+                + "{\"groupId\":6,\"groupNo\":\"G6\",\"groupName\":\"新队\"}]}");
         reply("queryGroupRecDetail", "{\"code\":\"100\",\"data\":{\"count\":0}}");
         GroupActivity teams = Robolectric.buildActivity(GroupActivity.class, new Intent(app, GroupActivity.class)).setup().get();
         answered("getGroupNews");
         ListView list = teams.findViewById(R.id.mlistview);
-        await(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 3);
+        // a team the list names only by groupId opens by that id
+        list.getAdapter().getView(1, null, list).findViewById(R.id.group_lay).performClick();
+        assertEquals(6, awaitStarted().getIntExtra("groupId", 0));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("老友队", ((TextView) row.findViewById(R.id.clubName)).getText().toString());
         row.findViewById(R.id.group_lay).performClick();
