@@ -15,6 +15,8 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.ClubRoomActivity;
 import com.evlalin.golf.activity.sub.DetailsGolfClubActivity;
 import com.evlalin.golf.activity.sub.EditGolfClubActivity;
+import com.evlalin.golf.activity.sub.EventModifyActivity;
+import com.evlalin.golf.activity.sub.EventRegistrationDetailActivity;
 import com.evlalin.golf.activity.sub.GroupActivity;
 import com.evlalin.golf.activity.sub.SecretaryActivity;
 import com.evlalin.golf.activity.sub.TeamHomeActivity;
@@ -111,6 +113,29 @@ public class TeamHomeTest extends AppTestBase {
         Intent details = awaitStarted();
         assertEquals(DetailsGolfClubActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("G5", details.getStringExtra("groupNo"));
+    }
+
+    /** The team's events on the home: the initiator's own event opens for editing, another's for sign-up. */
+    @Test
+    public void theTeamsEventsOpenForTheirInitiatorOrForSignUp() throws Exception {
+        TeamHomeActivity home = openHome("3", "no");
+        reply("getGroupBallsList_v001", "{\"code\":\"100\",\"data\":{\"balls\":["
+                + "{\"type\":\"ballsApply\",\"ballsApplyId\":\"301\",\"ballsApplyName\":\"月例赛\",\"initiator\":\"13800000001\","
+                + "\"startTime\":\"2026-12-20 08:00\",\"address\":\"观澜湖\",\"players\":\"12\",\"roomUser\":\"3\"},"
+                + "{\"type\":\"ballsApply\",\"ballsApplyId\":\"302\",\"ballsApplyName\":\"友谊赛\",\"initiator\":\"13800000002\","
+                + "\"startTime\":\"2026-12-27 08:00\",\"address\":\"观澜湖\",\"players\":\"8\",\"roomUser\":\"1\"}]}}");
+        app.sendBroadcast(new Intent("refreshBallsList"));
+        LinearLayout events = home.findViewById(R.id.listgame);
+        await(() -> events.getChildCount() == 2);
+        assertEquals("月例赛", ((TextView) events.getChildAt(0).findViewById(R.id.event_name)).getText().toString());
+        events.getChildAt(0).performClick();
+        Intent edit = awaitStarted();
+        assertEquals(EventModifyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("301", edit.getStringExtra("ballsApplyId"));
+        events.getChildAt(1).performClick();
+        Intent signUp = awaitStarted();
+        assertEquals(EventRegistrationDetailActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals(1, signUp.getIntExtra("flag", 0));
     }
 
     /** The older club room keeps the same gate: 球队管理 (SecretaryActivity) only for roles 1, 2, 3 and 7. */
