@@ -98,7 +98,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         title = this.getIntent().getStringExtra("groupName");
         groupNo = this.getIntent().getStringExtra("groupNo");
         openfanwei = this.getIntent().getStringExtra("openfanwei");
-        // 聊天页从 intent 取会话：本页即该球队的群聊
+        // The chat page reads its conversation from the intent: this room is the team's group chat.
         getIntent().putExtra("targetId", groupNo).putExtra("ConversationType", io.rong.imlib.model.Conversation.ConversationType.GROUP.getName());
 
         this.filter = new IntentFilter("com.evlalin.matchEndFragment");
@@ -136,6 +136,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
                 R.layout.menu_group_manage, null);
         tv=(TextView) vg.findViewById(R.id.text_send);
         img=(ImageView)vg.findViewById(R.id.img_send);
+        img_sendvote=(ImageView)vg.findViewById(R.id.img_sendvote);
 
         vg.findViewById(R.id.mainMenuItem3).setOnClickListener(this);
 
@@ -223,6 +224,12 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         // go match
         matchFragment = new MatchFragment();
         matchFragment.setOpenTab(ballType);
+        // The match page reads its team from the arguments, whose openTab replaces the one set above.
+        Bundle args = new Bundle();
+        args.putString("groupNo", groupNo);
+        args.putString("groupName", title);
+        args.putInt("openTab", ballType);
+        matchFragment.setArguments(args);
         // go vote
         voteFragment = new VoteFragment();
         // go live
@@ -332,7 +339,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void sendContent(String content) {
-        // 比赛页切换子页时回调；本页没有筛选按钮
+        // The match page reports its sub-page here; this room has no filter button to follow it.
     }
 
     @Override
