@@ -38,7 +38,8 @@ public class SendInteractionUntil implements IConnection {
     private boolean isReady = false;
     private String id;
     private List<HashMap<String, String>> oldUrls = new ArrayList<>();
-    private List<HashMap<String, String>> newUrls = new ArrayList<>();
+    // Filled on the main thread and by the upload callbacks while UploadData polls its size.
+    private List<HashMap<String, String>> newUrls = Collections.synchronizedList(new ArrayList<HashMap<String, String>>());
     private long busId;
     private int busType;
     private int scope;
