@@ -3,21 +3,29 @@ package com.evlalin.golf.social;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.AddFriendActivity;
 import com.evlalin.golf.activity.sub.AddFrinedByPhoneNumActivity;
 import com.evlalin.golf.activity.sub.DetailEditActivity;
+import com.evlalin.golf.activity.sub.NewFriendsFromPhoneContactActivity;
 import com.evlalin.golf.activity.sub.PlayerInformationActivity;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 63: a user found by phone number and asked to be a friend. */
+/** Job 63: a user found by phone number and asked to be a friend; the address book uploaded. */
 public class AddFriendTest extends AppTestBase {
 
     @Test
@@ -49,5 +57,59 @@ public class AddFriendTest extends AppTestBase {
         shadowOf(profile).receiveResult(edit, 1000, new Intent().putExtra("info", "我是小张，周末约球"));
         assertEquals("13900000003", request("addFriendCommand").getString("friendName"));
         assertEquals("我是小张，周末约球", request("addFriendCommand").getString("authInfo"));
+    }
+
+    /** The phone's address book: one contact. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"老王", "+86 139-0000-0001"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addressBookIsUploadedWithItsNumbersNormalised() throws Exception {
+        loggedIn("13800000064");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        reply("getTelPhoneBook", "{\"code\":100,\"isUpload\":0}");
+        reply("uploadTelPhoneBook", "{\"code\":\"100\"}");
+        NewFriendsFromPhoneContactActivity contacts = Robolectric.buildActivity(NewFriendsFromPhoneContactActivity.class,
+                new Intent(app, NewFriendsFromPhoneContactActivity.class)).setup().get();
+        answered("getTelPhoneBook");
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.uploadPhoneContact).getVisibility());
+
+        contacts.findViewById(R.id.uploadBtn).performClick();
+        JSONObject book = request("uploadTelPhoneBook").getJSONArray("connactPhoneList").getJSONObject(0);
+        assertEquals("老王", book.getString("name"));
+        assertEquals("13900000001", book.getString("telNo"));
+        // once uploaded, the friends found in it are asked for again
+        await(() -> server.received().stream().filter(r -> "getTelPhoneBook".equals(r.name)).count() == 2);
     }
 }
