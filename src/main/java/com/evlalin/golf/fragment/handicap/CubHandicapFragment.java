@@ -208,24 +208,24 @@ public class CubHandicapFragment extends BaseTabFragment implements
 		mAdapterXlm.addData(xlmList);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				R.dimen.px_to_dip_400);
+				getResources().getDimensionPixelSize(R.dimen.px_to_dip_400));
 		
 		if (gzList.size() < 1) {
 			mListViewGz.setVisibility(View.GONE);
 		} else if (gzList.size() == 1) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_300);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewGz.setLayoutParams(params);
 		} else if (gzList.size() == 2) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_600);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewGz.setLayoutParams(params);
 		} else if (gzList.size() == 3) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_900);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewGz.setLayoutParams(params);
 		}
 		if (dlmList.size() < 1) {
@@ -233,27 +233,27 @@ public class CubHandicapFragment extends BaseTabFragment implements
 		} else if (dlmList.size() == 1) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_300);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewDlm.setLayoutParams(params);
 		} else if (dlmList.size() == 2) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_600);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewDlm.setLayoutParams(params);
 		} else if (dlmList.size() == 3) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_900);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewDlm.setLayoutParams(params);
 		} else if (dlmList.size() == 4) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_1200);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_1200));
 			mListViewDlm.setLayoutParams(params);
 		} else if (dlmList.size() == 5) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_1500);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_1500));
 			mListViewDlm.setLayoutParams(params);
 		}
 		if (xlmList.size() < 1) {
@@ -261,27 +261,27 @@ public class CubHandicapFragment extends BaseTabFragment implements
 		} else if (xlmList.size() == 1) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_300);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_300));
 			mListViewXlm.setLayoutParams(params);
 		} else if (xlmList.size() == 2) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_600);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 			mListViewXlm.setLayoutParams(params);
 		} else if (xlmList.size() == 3) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_900);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_900));
 			mListViewXlm.setLayoutParams(params);
 		} else if (xlmList.size() == 4) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_1200);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_1200));
 			mListViewXlm.setLayoutParams(params);
 		}else if (xlmList.size() == 5) {
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					R.dimen.px_to_dip_1500);
+					getResources().getDimensionPixelSize(R.dimen.px_to_dip_1500));
 			mListViewXlm.setLayoutParams(params);
 		}
 
