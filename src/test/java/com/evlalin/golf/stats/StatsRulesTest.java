@@ -22,7 +22,6 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The rules and refusals the stats screens rest on. */
 public class StatsRulesTest extends AppTestBase {
@@ -44,8 +43,7 @@ public class StatsRulesTest extends AppTestBase {
         // a friend's record whose details he does not share
         Intent open = new Intent().putExtra("playerName", "13800000003").putExtra("nickName", "阿强")
                 .putExtra("isRecordDetail", "0").putExtra("stadium", "stadium");
-        ActivityController<TotalRecordAnalysisActivity> controller = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup();
-        TotalRecordAnalysisActivity analysis = controller.get();
+        TotalRecordAnalysisActivity analysis = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup().get();
         answered("getPlayerCoursesScore");
         // a refused reply keeps the six cells, with dashes
         assertEquals("--", ((TextView) analysis.findViewById(R.id.number)).getText().toString());
@@ -57,7 +55,7 @@ public class StatsRulesTest extends AppTestBase {
         Intent pick = awaitStarted();
         shadowOf(analysis).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("stadiumId", "501").putExtra("stadiumName", "观澜湖"));
         answered("getPlayerAvgScoreList");
-        // 20 holes make two blocks of nine (title + 2 x 8 rows); each 9 under par in red
+        // 20 holes make two nines (a title and 8 rows each, the last 2 holes left out); a nine 4.5 under par shows red
         LinearLayout avg = analysis.findViewById(R.id.avgValueLayout);
         assertEquals(17, avg.getChildCount());
         TextView over = avg.getChildAt(7).findViewById(R.id.footer);
@@ -65,8 +63,7 @@ public class StatsRulesTest extends AppTestBase {
         assertEquals(app.getResources().getColor(R.color.tee_red_normal), over.getCurrentTextColor());
 
         // backing out of the course picker closes the course analysis
-        Intent again = new Intent(open);
-        TotalRecordAnalysisActivity second = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, again).setup().get();
+        TotalRecordAnalysisActivity second = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup().get();
         Intent picker = awaitStarted();
         shadowOf(second).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertEquals(true, second.isFinishing());
