@@ -55,7 +55,7 @@ public class StatsRulesTest extends AppTestBase {
         Intent pick = awaitStarted();
         shadowOf(analysis).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("stadiumId", "501").putExtra("stadiumName", "观澜湖"));
         answered("getPlayerAvgScoreList");
-        // 20 holes make two nines (a title and 8 rows each, the last 2 holes left out); a nine 4.5 under par shows red
+        // 20 holes: a title, then 8 rows for each whole nine (the last 2 holes left out); 4.5 under par shows red
         LinearLayout avg = analysis.findViewById(R.id.avgValueLayout);
         assertEquals(17, avg.getChildCount());
         TextView over = avg.getChildAt(7).findViewById(R.id.footer);
