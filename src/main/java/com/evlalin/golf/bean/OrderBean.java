@@ -1,6 +1,7 @@
 package com.evlalin.golf.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderBean implements Serializable {
@@ -9,7 +10,7 @@ public class OrderBean implements Serializable {
     private String name;
     private int orderId;
     private String phoneNo;
-    private List<TeeTimePlayerBean> players;
+    private List<TeeTimePlayerBean> players = new ArrayList<>();
     private String totalFee;
 
     public String getBookMan() {
