@@ -59,6 +59,7 @@ public class BookTeeTimeTest extends AppTestBase {
         OrderTeetimeActivity form = Robolectric.buildActivity(OrderTeetimeActivity.class, order).setup().get();
         assertEquals("待付款¥1360", ((TextView) form.findViewById(R.id.price)).getText().toString());
         ((EditText) form.findViewById(R.id.et_player1)).setText("王大明");
+        Thread.sleep(500); // the double-tap guard
         form.findViewById(R.id.submit).performClick();
         awaitToast("请输入打球人2姓名");
         assertNull(server.last("submitDiscountOrder"));

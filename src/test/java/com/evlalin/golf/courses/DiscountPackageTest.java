@@ -65,6 +65,7 @@ public class DiscountPackageTest extends AppTestBase {
 
         OrderMealActivity form = Robolectric.buildActivity(OrderMealActivity.class, order).setup().get();
         answered("getUsableCouponListForPay");
+        Thread.sleep(500); // the double-tap guard
         form.findViewById(R.id.submit).performClick();
         JSONObject sent = request("submitDiscountOrder");
         assertEquals("P3", sent.getString("discountId"));
