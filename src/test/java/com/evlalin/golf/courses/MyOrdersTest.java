@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AppointBallActivity;
 import com.evlalin.golf.activity.sub.MyDiscountOrderActivity;
 import com.evlalin.golf.activity.sub.OrderDiscountActivity;
 import com.evlalin.golf.testing.AppTestBase;
@@ -21,11 +25,13 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 79: my orders (MyDiscountOrderActivity, from the mine tab) lists the orders
  * (getMyDiscountOrder); an unpaid one opens its detail (getMyDiscountOrderDetail) where it is
- * cancelled (cancelDiscountOrder) after the user confirms.
+ * cancelled (cancelDiscountOrder) after the user confirms; a paid package is booked for a day
+ * with its players (AppointBallActivity, bookDiscountOrder).
  */
 public class MyOrdersTest extends AppTestBase {
 
@@ -71,5 +77,45 @@ public class MyOrdersTest extends AppTestBase {
         awaitToast("订单已支付，请联系客服退款");
         assertFalse(order.isFinishing());
         assertTrue(order.findViewById(R.id.order_pay).isShown());
+    }
+    @Test
+    public void aPaidPackageIsBookedForADayWithItsPlayer() throws Exception {
+        loggedIn("13800000001");
+        reply("getMyDiscountOrder", "{\"code\":\"100\",\"data\":{\"orderList\":[{\"orderId\":\"O12\",\"type\":\"0\",\"isPay\":1,"
+                + "\"title\":\"两天一晚畅打\",\"playNum\":\"1\",\"ballNum\":\"2\",\"bookTimes\":\"2\",\"packageStyle\":\"1\",\"price\":\"1280\"}]}}");
+        reply("getMyDiscountOrderDetail", "{\"code\":\"100\",\"data\":{\"orderDetail\":[{\"orderId\":\"O12\",\"endTime\":\"2099-12-31 00:00:00\","
+                + "\"contactPerson\":\"王大明\",\"contactPhone\":\"13800000001\"}]}}");
+        reply("bookDiscountOrder", "{\"code\":\"100\"}");
+        MyDiscountOrderActivity orders = Robolectric.buildActivity(MyDiscountOrderActivity.class,
+                new Intent(app, MyDiscountOrderActivity.class)).setup().get();
+        View list = orders.findViewById(R.id.recyclerView);
+        await(() -> list.findViewById(R.id.playBall) != null && list.findViewById(R.id.playBall).isShown());
+        list.findViewById(R.id.playBall).performClick();
+        Intent appoint = awaitStarted();
+        assertEquals(AppointBallActivity.class.getName(), appoint.getComponent().getClassName());
+
+        AppointBallActivity book = Robolectric.buildActivity(AppointBallActivity.class, appoint).setup().get();
+        answered("getMyDiscountOrderDetail");
+        book.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请选择打球时间");
+        book.findViewById(R.id.rl_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        String day = ((TextView) book.findViewById(R.id.time)).getText().toString();
+        assertFalse(day.isEmpty());
+        Thread.sleep(500); // the double-tap guard
+        book.findViewById(R.id.add_player).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        ((RadioButton) player.findViewById(R.id.rb_is_oneself)).setChecked(true);
+        Thread.sleep(500);
+        player.findViewById(R.id.add_true).performClick();
+        Thread.sleep(500);
+        book.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject sent = request("bookDiscountOrder");
+        assertEquals("O12", sent.getString("orderId"));
+        assertEquals(day, sent.getString("appointDate"));
+        assertEquals("王大明", sent.getJSONArray("players").getJSONObject(0).getString("nickName"));
+        assertEquals("yes", sent.getJSONArray("players").getJSONObject(0).getString("isSelf"));
+        await(book::isFinishing);
     }
 }
