@@ -2,6 +2,7 @@ package com.evlalin.golf.courses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.CommonBrowserActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.MyDiscountOrderActivity;
 import com.evlalin.golf.dialog.MemberPayDialog;
@@ -78,5 +82,36 @@ public class MembershipTest extends AppTestBase {
         assertEquals(ConversationFragmentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("kefu01", chat.getStringExtra("targetId"));
         assertEquals("球场客服", chat.getStringExtra("title"));
+    }
+    @Test
+    public void aMemberSeesTheCardAndItsPageOnTheMineTab() throws Exception {
+        loggedIn("13800000001");
+        reply("queryPlayerIfMember", "{\"code\":\"100\",\"data\":{\"memberStatus\":1}}");
+        reply("queryMemberInfoDetail", "{\"code\":\"100\",\"data\":{\"detail\":{\"endDate\":\"2027-06-30\",\"memberNo\":\"N0088\"}}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
+        answered("queryPlayerIfMember");
+        answered("queryMemberInfoDetail");
+        assertTrue(main.findViewById(R.id.vipView).isShown());
+        assertEquals("2027-06-30  到期", ((TextView) main.findViewById(R.id.vip_info)).getText().toString());
+        main.findViewById(R.id.open_vip2).performClick();
+        Intent page = awaitStarted();
+        assertEquals(CommonBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/newGolf/#/memberInfo/13800000001"));
+    }
+
+    @Test
+    public void aNonMemberIsOfferedThePayDialog() throws Exception {
+        loggedIn("13800000001");
+        reply("queryPlayerIfMember", "{\"code\":\"100\",\"data\":{\"memberStatus\":0}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
+        answered("queryPlayerIfMember");
+        assertNull(server.last("queryMemberInfoDetail"));
+        assertTrue(main.findViewById(R.id.unVipView).isShown());
+        main.findViewById(R.id.open_vip).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MemberPayDialog);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&route=wd"));
     }
 }
