@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.GlhCarActivity;
 import com.evlalin.golf.activity.sub.GlhCarOptActivity;
+import com.evlalin.golf.activity.sub.GlhEndActivity;
 import com.evlalin.golf.activity.sub.GlhHoleSignActivity;
 import com.evlalin.golf.activity.sub.GlhInputActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
@@ -22,8 +26,14 @@ import com.evlalin.golf.activity.sub.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 85: the caddie checks a scanned guest in with cart and group, and takes a cart out. */
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** 85: the caddie checks a scanned guest in with cart and group, ends a guest's round, and takes a cart out. */
 public class StarterTest extends StaffTestBase {
 
     @Test
@@ -69,6 +79,62 @@ public class StarterTest extends StaffTestBase {
         answered("updatePlayerRecordStatusForApp");
         assertTrue(form.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+    }
+
+    @Test
+    public void endAGuestsRoundWithTheBagPhoto() throws Exception {
+        MainActivity main = staffHome("12", "下场完结");
+        reply("queryTeeTimePlayerByCaddieNoForApp", "{\"code\":\"100\",\"list\":[{\"playerId\":9,\"playerNo\":\"P9\","
+                + "\"name\":\"王先生\",\"consumeNo\":\"C1024\",\"bagNo\":\"B12\",\"courseId\":\"7\",\"planHoles\":\"18\","
+                + "\"caddieStatus\":\"signIn\",\"status\":\"signIn\"}]}");
+        tapMenu(main, "下场完结");
+        GlhHoleSignActivity guests = Robolectric.buildActivity(GlhHoleSignActivity.class, awaitStarted()).setup().get();
+        answered("queryTeeTimePlayerByCaddieNoForApp");
+        guests.findViewById(R.id.btn_end).performClick();
+        Intent end = shadowOf(guests).getNextStartedActivityForResult().intent;
+        assertEquals(GlhEndActivity.class.getName(), end.getComponent().getClassName());
+
+        reply("queryClubStaticDataList", "{\"code\":\"100\",\"list\":[{\"code\":\"R1\",\"name\":\"正常完结\"},{\"code\":\"R2\",\"name\":\"天气原因\"}]}");
+        reply("queryClubStaticDataList2", "{\"code\":\"100\",\"list\":[{\"code\":\"P1\",\"name\":\"出发台\"}]}");
+        ActivityController<GlhEndActivity> form = Robolectric.buildActivity(GlhEndActivity.class, end).setup();
+        GlhEndActivity ending = form.get();
+        answered("queryClubStaticDataList");
+        answered("queryClubStaticDataList2");
+        assertEquals("18", ((EditText) ending.findViewById(R.id.et_course)).getText().toString());
+        ending.findViewById(R.id.btn_true).performClick();
+        awaitToast("请添加球包点杆图片");
+
+        // the camera leaves its picture where the screen asked
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ending.findViewById(R.id.imageView).performClick();
+        settle();
+        Intent camera = shadowOf(ending).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File picture = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(ending).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ending.findViewById(R.id.selectDialog).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.item_gridview)).performItemClick(null, 1, 1);
+        Thread.sleep(500);
+        ending.findViewById(R.id.selectBag).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.item_gridview)).performItemClick(null, 0, 0);
+        assertEquals("天气原因", ((TextView) ending.findViewById(R.id.selectDialog)).getText().toString());
+        reply("getUploadImageURL", "{\"code\":\"100\",\"picUrl\":\"http://img.example/b12.jpg\"}");
+        reply("signOutPlayerForApp", "{\"code\":\"100\"}");
+        Thread.sleep(500);
+        ending.findViewById(R.id.btn_true).performClick();
+        JSONObject out = request("signOutPlayerForApp");
+        assertEquals("18", out.getString("holes"));
+        assertEquals("P9", out.getString("playerNo"));
+        assertEquals("R2", out.getString("reportKind"));
+        assertEquals("P1", out.getString("targetPlace"));
+        assertEquals("http://img.example/b12.jpg", out.getString("picUrl"));
+        answered("signOutPlayerForApp");
+        assertTrue(ending.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ending).getResultCode());
     }
 
     @Test
