@@ -18,12 +18,15 @@ import com.evlalin.golf.activity.sub.GlhLuobaoActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.XiQbRkActivity;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 86: a scanned bag is dropped at a chosen place; a scanned bag is taken in only with its card photo. */
+/** 86: a scanned bag is dropped at a chosen place; a scanned bag is taken in with its card photo, not without. */
 public class BagStorageTest extends StaffTestBase {
 
     @Before
@@ -65,7 +68,7 @@ public class BagStorageTest extends StaffTestBase {
     }
 
     @Test
-    public void takeInAScannedBagNeedsTheCardPhoto() throws Exception {
+    public void takeInAScannedBagWithItsCardPhoto() throws Exception {
         MainActivity main = staffHome("12", "扫码取包");
         tapMenu(main, "扫码取包");
         settle();
@@ -84,5 +87,20 @@ public class BagStorageTest extends StaffTestBase {
         take.findViewById(R.id.btn_true).performClick();
         awaitToast("请上传球包确认卡照片");
         assertNull(server.last("putInBag"));
+
+        // the card photo uploaded (Qiniu host): the storage SDK answers the screen's handler
+        java.lang.reflect.Field handler = XiQbRkActivity.class.getDeclaredField("handle");
+        handler.setAccessible(true);
+        ((UpCompletionHandler) handler.get(take)).complete("bagcard.jpg", ResponseInfo.create(null, 200, "req1", null, null,
+                "upload.example", "/", null, 80, 10, 100, null, null, 100), null);
+        reply("putInBag", "{\"code\":\"200\"}");
+        Thread.sleep(600);
+        take.findViewById(R.id.btn_true).performClick();
+        JSONObject sent = request("putInBag");
+        assertEquals("B12", sent.getString("bagNo"));
+        assertEquals("storg", sent.getString("type"));
+        assertEquals("http://cdn.example/bagcard.jpg", sent.getString("picUrl"));
+        awaitToast("操作成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(take).getResultCode());
     }
 }
