@@ -67,13 +67,12 @@ public class CaddieScheduleTest extends StaffTestBase {
         assertEquals(CaddieStatusActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("1", pick.getStringExtra("code"));
         reply("changeScheduleGroupCaddieStatus", "{\"code\":\"100\"}");
+        int before = server.received().size();
         shadowOf(status).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("code", "2"));
         JSONObject change = request("changeScheduleGroupCaddieStatus");
         assertEquals("301", change.getString("id"));
         assertEquals("2", change.getString("caddieStatus"));
         // the schedule page is told to reload
-        int before = server.received().size();
-        answered("changeScheduleGroupCaddieStatus");
         await(() -> server.received().stream().skip(before).anyMatch(r -> r.name.equals("queryCurrDayScheduleGroupCaddies")));
     }
 }
