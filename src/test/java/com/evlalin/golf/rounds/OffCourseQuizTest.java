@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.BallVoteResultActivity;
 import com.evlalin.golf.activity.sub.OutMatchQuizSetActivity;
 import com.evlalin.golf.activity.sub.SendVoteActivity;
 import com.evlalin.golf.bean.LiveBallBean;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 29: a round with no quiz yet opens the quiz launch screen at once; the quiz starts for the
  * round's team (startVote) and the quiz list then shows the off-course games
- * (getOutAddMatchList). A quiz needs a team.
+ * (getOutAddMatchList). A quiz needs a team. The quiz result lists each game and the
+ * initiator's total (getBallVoteResult).
  */
 public class OffCourseQuizTest extends AppTestBase {
 
@@ -87,5 +90,23 @@ public class OffCourseQuizTest extends AppTestBase {
         awaitToast("请选择球队");
         settle();
         assertNull(server.last("startVote"));
+    }
+
+    @Test
+    public void theQuizResultShowsTheGamesAndTheInitiatorsTotal() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallVoteResult", "{\"code\":\"100\",\"voteName\":\"老王\",\"allResult\":\"120\",\"ballVoteResultList\":[],"
+                + "\"matchs\":[{\"matchId\":41,\"rule\":\"二人比杆 每杆10分\",\"votes\":[]}]}");
+        // the extras of the scorecard's quiz-result menu (MatchLiveEditActivity)
+        BallVoteResultActivity screen = Robolectric.buildActivity(BallVoteResultActivity.class,
+                new Intent(app, BallVoteResultActivity.class).putExtra("ballId", 88L)).setup().get();
+        assertEquals(88, request("getBallVoteResult").getIntValue("ballId"));
+        TextView total = screen.findViewById(R.id.finalRs);
+        await(() -> total.getText().toString().equals("竞猜发起人【老王】最后合计: 120"));
+        ExpandableListView games = screen.findViewById(R.id.expListView);
+        // the game, then the round's summary
+        assertEquals(2, games.getExpandableListAdapter().getGroupCount());
+        View game = games.getExpandableListAdapter().getGroupView(0, false, null, games);
+        assertEquals("二人比杆 每杆10分", ((TextView) game.findViewById(R.id.rule)).getText().toString());
     }
 }
