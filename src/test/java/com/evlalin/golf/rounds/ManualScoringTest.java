@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 28: the round's manual-scoring tab lists its games (queryManualScoreList); a player adds a
  * game (saveManualScore) of a type the server offers. An onlooker of a round that has games sees
- * them only as a member ("wnjf" gate).
+ * them only as a member ("wnjf" gate). A hole of a zero-sum game is scored only when its scores
+ * sum to zero (saveManualScoreRecords).
  */
 @Config(qualifiers = "h1600dp")
 public class ManualScoringTest extends AppTestBase {
@@ -112,5 +113,44 @@ public class ManualScoringTest extends AppTestBase {
         assertTrue(gate instanceof MemberPayDialog);
         assertTrue(gate.isShowing());
         assertEquals("开通小牛卡围观PK", ((TextView) page.findViewById(R.id.emptyView)).getText().toString());
+    }
+
+    @Test
+    public void aHoleOfAZeroSumGameIsSavedOnlyWhenItSumsToZero() throws Exception {
+        loggedIn("13800000001");
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"hole\":").append(h).append(",\"name\":\"").append(h).append("\",\"par\":4,\"scores\":[")
+                    .append("{\"playerName\":\"13800000001\",\"score\":\"\"},{\"playerName\":\"13800000002\",\"score\":\"\"}]}");
+        }
+        reply("queryManualScoreDetail", "{\"code\":\"100\",\"data\":{\"type\":2,"
+                + "\"ballPlayers\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"teeCode\":1,\"logo\":\"\"},"
+                + "{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"teeCode\":2,\"logo\":\"\"}],"
+                + "\"holes\":[" + holes + "],\"total\":[{\"playerName\":\"13800000001\",\"totalScore\":\"0\",\"differenceScore\":\"0\"},"
+                + "{\"playerName\":\"13800000002\",\"totalScore\":\"0\",\"differenceScore\":\"0\"}]}}");
+        // the extras the tab's game row gives (SgjfDetailActivity.startSgjfDetailActivity, a player)
+        SgjfDetailActivity screen = Robolectric.buildActivity(SgjfDetailActivity.class, new Intent(app, SgjfDetailActivity.class)
+                .putExtra("manualScoreId", "61").putExtra("isEdit", true)).setup().get();
+        assertEquals("61", request("queryManualScoreDetail").getString("manualScoreId"));
+        RecyclerView rows = screen.findViewById(R.id.left_recycler);
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.body).performClick();
+        settle();
+        Dialog hole = ShadowDialog.getLatestDialog();
+        assertEquals("当前洞：1", ((TextView) hole.findViewById(R.id.holeName)).getText().toString());
+        RecyclerView players = hole.findViewById(R.id.recyclerView);
+        await(() -> players.getChildCount() == 2);
+        players.getChildAt(0).findViewById(R.id.increaseBtn1).performClick();
+        hole.findViewById(R.id.saveBtn).performClick();
+        awaitToast("最终合计的得分不为0，请重新输入！");
+        assertNull(server.last("saveManualScoreRecords"));
+
+        players.getChildAt(1).findViewById(R.id.decreaseBtn1).performClick();
+        hole.findViewById(R.id.saveBtn).performClick();
+        JSONObject sent = request("saveManualScoreRecords");
+        assertEquals("61", sent.getString("manualScoreId"));
+        assertEquals(1, sent.getIntValue("hole"));
+        assertEquals("1", sent.getJSONArray("records").getJSONObject(0).getString("score"));
+        assertEquals("-1", sent.getJSONArray("records").getJSONObject(1).getString("score"));
     }
 }
