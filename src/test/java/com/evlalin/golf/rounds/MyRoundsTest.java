@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.HistoryBallsActivity;
 import com.evlalin.golf.activity.sub.MatchEndSearchActivity;
+import com.evlalin.golf.activity.sub.MyLivingBallsActivity;
 import com.evlalin.golf.activity.sub.MatchLiveEditActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.bean.LiveBallBean;
@@ -23,7 +24,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * Job 35: the Find tab's history opens the player's past rounds (getEnterBallListHis); a round
+ * Job 35: the user's live rounds (getHomeBallList) open a round being played on its score page;
+ * the Find tab's history opens the player's past rounds (getEnterBallListHis); a round
  * of the list opens its scorecard. A team's rounds are searched by time and score
  * (getOverBallListByType); a search with no round says so.
  */
@@ -92,5 +94,23 @@ public class MyRoundsTest extends AppTestBase {
         answered("getOverBallListByType");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyarea).getVisibility());
         assertEquals("查无数据", ((TextView) screen.findViewById(R.id.search_null)).getText().toString());
+    }
+
+    @Test
+    public void aLiveRoundOpensItsScorePage() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getHomeBallList", "{\"code\":\"100\",\"info\":[{\"ballId\":88,\"name\":\"周末球局\",\"playTime\":\"2026-12-14 08:00\","
+                + "\"playTimeTrue\":\"2026-12-14 08:00\",\"course\":\"观澜湖\",\"status\":4,\"initiator\":\"13800000001\","
+                + "\"userList\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"total\":\"0\"}]}]}");
+        // the home page's "my rounds" entry
+        MyLivingBallsActivity screen = Robolectric.buildActivity(MyLivingBallsActivity.class).setup().get();
+        answered("getHomeBallList");
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("周末球局", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        Intent round = awaitStarted();
+        assertEquals(NewMatchDetailActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals(88L, round.getLongExtra("ballId", 0));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.evlalin.golf.activity.sub.KickActivity;
 import com.evlalin.golf.activity.sub.KickPkActivity;
 import com.evlalin.golf.activity.sub.PKModelActivity;
 import com.evlalin.golf.activity.sub.PKModelConfigActivity;
+import com.evlalin.golf.activity.sub.SettingUnitActivity;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.PKModelBean;
 import com.evlalin.golf.testing.AppTestBase;
@@ -30,7 +32,8 @@ import org.robolectric.Robolectric;
  * Job 25: a PK game is added to a two-player round: the play modes for two players come from
  * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
  * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
- * doubles the chosen game from the chosen hole on (setMatchHoleKick).
+ * doubles the chosen game from the chosen hole on (setMatchHoleKick); the games' caps are set
+ * for the games given one (batchSetMatchCappingValue).
  */
 public class PkGamesTest extends AppTestBase {
 
@@ -141,5 +144,30 @@ public class PkGamesTest extends AppTestBase {
         assertEquals(2, kicked.getJSONObject(9).getIntValue("score"));
         assertEquals(2, kicked.getJSONObject(17).getIntValue("score"));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void capsAreSetForTheGamesGivenOne() throws Exception {
+        loggedIn("13800000001");
+        reply("getInnerAddMatchList", "{\"code\":\"100\",\"info\":["
+                + "{\"matchId\":\"5\",\"mode\":\"二人比杆\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比杆\",\"content\":\"\",\"version\":\"new\",\"cappingValue\":\"30\"},"
+                + "{\"matchId\":\"6\",\"mode\":\"二人比洞\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比洞\",\"content\":\"\",\"version\":\"old\",\"cappingValue\":\"\"}]}");
+        // the extras of the PK tab's cap button (DkskFragment2)
+        SettingUnitActivity screen = Robolectric.buildActivity(SettingUnitActivity.class, new Intent(app, SettingUnitActivity.class)
+                .putExtra("ball", JSONObject.parseObject(BALL, LiveBallBean.class))).setup().get();
+        LinearLayout games = screen.findViewById(R.id.set_list);
+        await(() -> games.getChildCount() == 2);
+        EditText first = games.getChildAt(0).findViewById(R.id.unit_num);
+        assertEquals("30", first.getText().toString());
+        first.setText("50");
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        JSONArray caps = request("batchSetMatchCappingValue").getJSONArray("matchs");
+        // the second game has no cap and is left out
+        assertEquals(1, caps.size());
+        assertEquals("5", caps.getJSONObject(0).getString("matchId"));
+        assertEquals("50", caps.getJSONObject(0).getString("cappingValue"));
+        assertEquals("new", caps.getJSONObject(0).getString("type"));
+        awaitToast("保存成功");
     }
 }
