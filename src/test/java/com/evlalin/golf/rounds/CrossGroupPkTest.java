@@ -1,14 +1,21 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.KuazuPKModelConfigActivity;
 import com.evlalin.golf.activity.sub.KuazuPKRuleSelectActivity;
 import com.evlalin.golf.activity.sub.KuazuPkActivity;
 import com.evlalin.golf.activity.sub.SelectPlayerPKActivity;
@@ -18,12 +25,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job 27: the Find tab's cross-group PK lists the user's games (getPlayerMatchCrossgroupList);
  * adding one on the course of the user's only round lists that day's players on the course
- * (getCurrentDateCoursePlayerList), of whom at least two are picked for the rules.
+ * (getCurrentDateCoursePlayerList), of whom at least two are picked for the rules. A rule for
+ * them is saved (saveMatchCrossgroup) once its starting hole is chosen.
  */
 public class CrossGroupPkTest extends AppTestBase {
 
@@ -71,5 +80,58 @@ public class CrossGroupPkTest extends AppTestBase {
         ArrayList<?> picked = (ArrayList<?>) rules.getSerializableExtra("players");
         assertEquals(2, picked.size());
         assertEquals("u3", ((Map<?, ?>) picked.get(1)).get("uuid"));
+    }
+
+    private static HashMap<String, Object> player(String uuid, String nickName, String ballId) {
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("uuid", uuid);
+        p.put("nickName", nickName);
+        p.put("playerName", nickName);
+        p.put("logo", "");
+        p.put("teeCode", "1");
+        p.put("teeName", "蓝T");
+        p.put("playRule", "0");
+        p.put("playRuleName", "正常");
+        p.put("playerBallId", ballId);
+        return p;
+    }
+
+    @Test
+    public void aRuleForThePickedPlayersIsSavedWithItsStartingHole() throws Exception {
+        loggedIn("13800000001");
+        ArrayList<HashMap<String, Object>> picked = new ArrayList<>();
+        picked.add(player("u1", "老王", "88"));
+        picked.add(player("u3", "老张", "91"));
+        reply("getPlayModeList", "{\"code\":\"100\",\"info\":[{\"title\":\"比赛\",\"modeName\":\"二人比杆\",\"playMode\":2}]}");
+        // the extras of SelectPlayerPKActivity's next button
+        KuazuPKRuleSelectActivity rules = Robolectric.buildActivity(KuazuPKRuleSelectActivity.class, new Intent(app, KuazuPKRuleSelectActivity.class)
+                .putExtra("courseId", "7").putExtra("players", picked)).setup().get();
+        assertEquals("INNER_PLAYER2", request("getPlayModeList").getString("type"));
+        RecyclerView modes = rules.findViewById(R.id.mRecyclerView);
+        await(() -> modes.getChildCount() == 1);
+        modes.getChildAt(0).findViewById(R.id.layout).performClick();
+        rules.findViewById(R.id.title_right_text_view).performClick();
+        Intent setUp = awaitStarted();
+        assertEquals(KuazuPKModelConfigActivity.class.getName(), setUp.getComponent().getClassName());
+
+        reply("getdefaultrulenew", "{\"code\":\"100\",\"info\":{\"id\":31,\"templateName\":\"标准比杆\"}}");
+        KuazuPKModelConfigActivity config = Robolectric.buildActivity(KuazuPKModelConfigActivity.class, setUp).setup().get();
+        answered("getdefaultrulenew");
+        config.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请选择开球洞");
+
+        config.findViewById(R.id.holeIndex).performClick();
+        Intent holes = awaitStarted();
+        shadowOf(config).receiveResult(holes, Activity.RESULT_OK, new Intent().putExtra("holeIndex", "10"));
+        Thread.sleep(2100);
+        config.findViewById(R.id.saveBtn).performClick();
+        JSONObject game = request("saveMatchCrossgroup");
+        assertEquals("7", game.getString("courseId"));
+        assertEquals("2", game.getString("mode"));
+        assertEquals("10", game.getString("holeIndex"));
+        assertEquals("31", game.getString("ruleId"));
+        JSONArray players = game.getJSONArray("players");
+        assertEquals(2, players.size());
+        assertEquals("91", players.getJSONObject(1).getString("playerBallId"));
     }
 }
