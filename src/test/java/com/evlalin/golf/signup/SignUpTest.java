@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.EventRegistrationDetailActivity;
 import com.evlalin.golf.activity.sub.EventSignUpActivity;
+import com.evlalin.golf.activity.sub.PreviewEventActivity;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -181,5 +182,32 @@ public class SignUpTest extends AppTestBase {
         answered("ballsApplyEnter");
         awaitToast("活动报名人数已满");
         assertFalse(form.isFinishing());
+    }
+
+    /** 50, the newer registrations: an unpaid entry asks uniformPayment for its total at once; 去支付 goes only when WeChat reports it paid. */
+    @Test
+    public void unpaidEntryWaitsForThePayment() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsApplyFeeListNew", "{\"code\":\"100\",\"data\":{\"ballsApplyName\":\"Winter Cup\",\"isEnter\":\"1\","
+                + "\"isNeedFee\":\"yes\",\"isPay\":\"no\",\"totalFee\":\"150\",\"ballsApplyUrl\":\"\"}}");
+        reply("uniformPayment", "{\"code\":\"100\",\"prepayId\":\"wx3\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"returnPackage\":\"Sign=WXPay\",\"paySign\":\"s\"}");
+        PreviewEventActivity entry = Robolectric.buildActivity(PreviewEventActivity.class, new Intent(app, PreviewEventActivity.class)
+                .putExtra("ballsApplyId", "93").putExtra("initiator", "13800000001").putExtra("isShare", 1)).setup().get();
+        answered("getBallsApplyFeeListNew");
+        JSONObject order = request("uniformPayment");
+        assertEquals("1026", order.getString("orderType"));
+        assertEquals("15000", order.getString("total_fee"));
+        assertEquals("93", JSONObject.parseObject(order.getString("businessBody")).getString("ballsApplyId"));
+        answered("uniformPayment");
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.pay).getVisibility());
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class)).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.pay).getVisibility());
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.extData = "1026";
+        pay.onResp(paid);
+        await(() -> entry.findViewById(R.id.pay).getVisibility() == View.GONE);
     }
 }
