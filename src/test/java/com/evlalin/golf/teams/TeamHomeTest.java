@@ -113,6 +113,11 @@ public class TeamHomeTest extends AppTestBase {
         Intent details = awaitStarted();
         assertEquals(DetailsGolfClubActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("G5", details.getStringExtra("groupNo"));
+        // 队友聊天 opens the team's group conversation
+        tools.performItemClick(null, 3, 3);
+        Intent chat = awaitStarted();
+        assertEquals("G5", chat.getStringExtra("targetId"));
+        assertEquals("group", chat.getStringExtra("ConversationType"));
     }
 
     /** The team's events on the home: the initiator's own event opens for editing, another's for sign-up. */
