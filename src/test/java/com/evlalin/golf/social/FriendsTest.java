@@ -45,6 +45,10 @@ public class FriendsTest extends AppTestBase {
         memo.findViewById(R.id.dialog_button_ok).performClick();
         assertEquals("王总", request("modifyFriendsMemoName").getString("memoName"));
         assertEquals("13900000001", request("modifyFriendsMemoName").getString("friendName"));
+        // a rename reloads the friends
+        await(() -> server.received().stream().filter(r -> "getFriendsListURL".equals(r.name)).count() == 2);
+        answered("getFriendsListURL");
+        reply("getFriendsListURL", "{\"code\":\"100\",\"hashCode\":\"h2\",\"info\":[{\"userName\":\"13900000002\",\"name\":\"Bob\"}]}");
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);

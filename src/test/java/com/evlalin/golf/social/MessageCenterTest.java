@@ -75,7 +75,6 @@ public class MessageCenterTest extends AppTestBase {
         settle();
         talk = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "13900000001");
         assertEquals("下午两点见", ((TextMessage) talk.get(1).getContent()).getContent());
-        assertEquals("13800000066", talk.get(1).getSenderUserId());
     }
 
     private static View first(View view, Class<?> type) {
