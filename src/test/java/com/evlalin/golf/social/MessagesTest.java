@@ -50,6 +50,26 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void emptyOrRefusedSystemMessagesShowThePlaceholder() throws Exception {
+        loggedIn("13800000073");
+        reply("getSystemNoticeByKind", "{\"code\":\"100\",\"data\":{\"list\":[]}}");
+        SystemMessageActivity empty = Robolectric.buildActivity(SystemMessageActivity.class,
+                new Intent(app, SystemMessageActivity.class)).setup().get();
+        answered("getSystemNoticeByKind");
+        assertEquals(View.GONE, empty.findViewById(R.id.mListView).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.smiling).getVisibility());
+        assertEquals("暂无消息", ((TextView) empty.findViewById(R.id.textHold)).getText().toString());
+
+        reply("getSystemNoticeByKind", "{\"code\":\"99\",\"msg\":\"refused\"}");
+        SystemMessageActivity refused = Robolectric.buildActivity(SystemMessageActivity.class,
+                new Intent(app, SystemMessageActivity.class)).setup().get();
+        await(() -> server.received().stream().filter(r -> "getSystemNoticeByKind".equals(r.name)).count() == 2);
+        settle();
+        assertEquals(View.GONE, refused.findViewById(R.id.mListView).getVisibility());
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.smiling).getVisibility());
+    }
+
+    @Test
     public void friendRequestIsAgreedFromTheTeamAndPlayerMessages() throws Exception {
         loggedIn("13800000071");
         reply("getGroupAndPlayerMsg", "{\"code\":\"100\",\"data\":{\"gpList\":[{\"id\":\"31\",\"type\":6,"

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.mine.PayPasswordActivity;
 import com.evlalin.golf.activity.sub.ChatHbActivity;
+import com.evlalin.golf.activity.sub.ChongZhiActivity;
 import com.evlalin.golf.activity.sub.RedPacketDetailsActivity;
 import com.evlalin.golf.im.acitivity.ConversationFragmentActivity;
 import com.evlalin.golf.im.util.RedPacketMsg;
@@ -44,6 +45,12 @@ public class RedPacketTest extends AppTestBase {
         answered("getBallInfo");
     }
 
+    private static void send(ChatHbActivity screen, String amount, String count) {
+        ((EditText) screen.findViewById(R.id.txt_money)).setText(amount);
+        ((EditText) screen.findViewById(R.id.txt_number)).setText(count);
+        screen.findViewById(R.id.submit).performClick();
+    }
+
     private ChatHbActivity openRedPacket(String payPasswordCode) throws Exception {
         reply("judgeUserHasPayPasswd", "{\"code\":\"" + payPasswordCode + "\"}");
         reply("getPlyerAccountInfo", "{\"code\":\"100\",\"account\":\"50\",\"rmbWbRate\":\"10\"}");
@@ -51,9 +58,6 @@ public class RedPacketTest extends AppTestBase {
         ChatHbActivity screen = Robolectric.buildActivity(ChatHbActivity.class, intent).setup().get();
         answered("judgeUserHasPayPasswd");
         answered("getPlyerAccountInfo");
-        ((EditText) screen.findViewById(R.id.txt_money)).setText("10");
-        ((EditText) screen.findViewById(R.id.txt_number)).setText("2");
-        screen.findViewById(R.id.submit).performClick();
         return screen;
     }
 
@@ -63,6 +67,7 @@ public class RedPacketTest extends AppTestBase {
         reply("produceAccountRedPacket", "{\"code\":\"100\",\"data\":{\"redPacketId\":\"r9\"}}");
         ChatHbActivity screen = openRedPacket("100");
         assertEquals("账户玩币总额：50.0玩币", ((TextView) screen.findViewById(R.id.mytotal)).getText().toString());
+        send(screen, "10", "2");
 
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) ((FrameLayout) pay.findViewById(R.id.content_container)).getChildAt(0)).setText("123456");
@@ -80,9 +85,24 @@ public class RedPacketTest extends AppTestBase {
     public void withoutAPayPasswordTheUserIsSentToSetOne() throws Exception {
         loggedIn("13800000068");
         ChatHbActivity screen = openRedPacket("8");
+        send(screen, "10", "2");
         awaitToast("未设置支付密码");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(server.last("produceAccountRedPacket"));
+    }
+
+    @Test
+    public void packetCountAndBalanceRulesHoldTheSendBack() throws Exception {
+        loggedIn("13800000066");
+        ChatHbActivity screen = openRedPacket("100");
+        // a balance of 50: 101 packets are too many, then 60 is more than the balance
+        send(screen, "10", "101");
+        assertEquals("红包个数最大100个", ((TextView) screen.findViewById(R.id.tx_msg)).getText().toString());
+        assertTrue(!screen.findViewById(R.id.submit).isEnabled());
+        send(screen, "60", "2");
+        awaitToast("余额不足,请充值。");
+        assertEquals(ChongZhiActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(server.last("produceAccountRedPacket"));
     }
 
