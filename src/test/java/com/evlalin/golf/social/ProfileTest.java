@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.BlackUserActivity;
 import com.evlalin.golf.activity.sub.JubaoActivity;
 import com.evlalin.golf.activity.sub.PlayerInformationActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +54,24 @@ public class ProfileTest extends AppTestBase {
         Intent report = shadowOf(profile).getNextStartedActivity();
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("13900000001", report.getStringExtra("reportUser"));
+    }
+
+    @Test
+    public void blockedPlayerIsTakenOffTheBlackList() throws Exception {
+        loggedIn("13800000063");
+        reply("getUserBlackList", "{\"code\":\"100\",\"data\":{\"list\":[{\"playerName\":\"13900000001\",\"nickName\":\"老王\"}]}}");
+        reply("removeUserBlackListByName", "{\"code\":\"100\"}");
+        BlackUserActivity blocked = Robolectric.buildActivity(BlackUserActivity.class, new Intent(app, BlackUserActivity.class)).setup().get();
+        answered("getUserBlackList");
+        RecyclerView list = ((SuperRecyclerView) blocked.findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("老王", ((TextView) row.itemView.findViewById(R.id.nickName)).getText().toString());
+
+        row.itemView.findViewById(R.id.remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("13900000001", request("removeUserBlackListByName").getString("playerName"));
+        awaitToast("已移除黑名单");
     }
 
     @Test
