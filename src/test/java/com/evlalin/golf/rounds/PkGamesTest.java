@@ -3,8 +3,10 @@ package com.evlalin.golf.rounds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.InMatchCompetitionSetActivity;
 import com.evlalin.golf.activity.sub.KickActivity;
 import com.evlalin.golf.activity.sub.KickPkActivity;
 import com.evlalin.golf.activity.sub.PKModelActivity;
@@ -27,13 +30,15 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 25: a PK game is added to a two-player round: the play modes for two players come from
  * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
  * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
  * doubles the chosen game from the chosen hole on (setMatchHoleKick); the games' caps are set
- * for the games given one (batchSetMatchCappingValue).
+ * for the games given one (batchSetMatchCappingValue); the games still ticked are removed at
+ * once (batchRemoveMatch).
  */
 public class PkGamesTest extends AppTestBase {
 
@@ -169,5 +174,36 @@ public class PkGamesTest extends AppTestBase {
         assertEquals("50", caps.getJSONObject(0).getString("cappingValue"));
         assertEquals("new", caps.getJSONObject(0).getString("type"));
         awaitToast("保存成功");
+    }
+
+    @Test
+    public void theTickedGamesAreRemovedTogether() throws Exception {
+        loggedIn("13800000001");
+        reply("getInnerAddMatchList", "{\"code\":\"100\",\"info\":["
+                + "{\"matchId\":\"5\",\"mode\":\"二人比杆\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比杆\",\"content\":\"\",\"playMode\":\"2\",\"version\":\"new\"},"
+                + "{\"matchId\":\"6\",\"mode\":\"二人比洞\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比洞\",\"content\":\"\",\"playMode\":\"1\",\"version\":\"old\"}]}");
+        Bundle args = new Bundle();
+        args.putSerializable("gameInfo", JSONObject.parseObject(BALL, LiveBallBean.class));
+        // the extras of the PK tab's game list button (DkskFragment2.addPk), for a player
+        InMatchCompetitionSetActivity screen = Robolectric.buildActivity(InMatchCompetitionSetActivity.class, new Intent(app, InMatchCompetitionSetActivity.class)
+                .putExtra("bundle", args).putExtra("ballId", 88L).putExtra("belongId", "13800000001").putExtra("key", 1000).putExtra("isEdit", 1)).setup().get();
+        LinearLayout games = screen.findViewById(R.id.set_list);
+        await(() -> games.getChildCount() == 2);
+        screen.findViewById(R.id.title_right_text_view).performClick();
+        // every game starts ticked; none ticked is nothing to remove
+        ((CheckBox) games.getChildAt(1).findViewById(R.id.checkbox)).setChecked(false);
+        ((CheckBox) games.getChildAt(0).findViewById(R.id.checkbox)).setChecked(false);
+        screen.findViewById(R.id.deleteRule).performClick();
+        awaitToast("请选择待删除的PK");
+
+        ((CheckBox) games.getChildAt(1).findViewById(R.id.checkbox)).setChecked(true);
+        screen.findViewById(R.id.deleteRule).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject sent = request("batchRemoveMatch");
+        assertEquals(88, sent.getIntValue("ballId"));
+        JSONArray removed = sent.getJSONArray("matchs");
+        assertEquals(1, removed.size());
+        assertEquals("6", removed.getJSONObject(0).getString("matchId"));
+        assertEquals("old", removed.getJSONObject(0).getString("version"));
     }
 }
