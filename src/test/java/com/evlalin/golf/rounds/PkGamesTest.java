@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.evlalin.golf.activity.sub.KickPkActivity;
 import com.evlalin.golf.activity.sub.PKModelActivity;
 import com.evlalin.golf.activity.sub.PKModelConfigActivity;
 import com.evlalin.golf.activity.sub.SettingUnitActivity;
+import com.evlalin.golf.activity.sub.TotalModelConfigActivity;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.PKModelBean;
 import com.evlalin.golf.testing.AppTestBase;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
  * doubles the chosen game from the chosen hole on (setMatchHoleKick); the games' caps are set
  * for the games given one (batchSetMatchCappingValue); the games still ticked are removed at
- * once (batchRemoveMatch).
+ * once (batchRemoveMatch). A total-strokes guess needs one player and a target (setStrokeGuess).
  */
 public class PkGamesTest extends AppTestBase {
 
@@ -205,5 +207,36 @@ public class PkGamesTest extends AppTestBase {
         assertEquals(1, removed.size());
         assertEquals("6", removed.getJSONObject(0).getString("matchId"));
         assertEquals("old", removed.getJSONObject(0).getString("version"));
+    }
+
+    @Test
+    public void aStrokesGuessNeedsAPlayerAndATarget() throws Exception {
+        loggedIn("13800000001");
+        PKModelBean guess = JSONObject.parseObject("{\"modeName\":\"总杆竞猜\",\"playMode\":44}", PKModelBean.class);
+        // the extras of the off-course quiz's single-player modes (PKModelOneFragment)
+        TotalModelConfigActivity screen = Robolectric.buildActivity(TotalModelConfigActivity.class, new Intent(app, TotalModelConfigActivity.class)
+                .putExtra("PKModelBean", guess).putExtra("matchType", "1").putExtra("belongId", "G7")
+                .putExtra("matchInfo", JSONObject.parseObject(BALL, LiveBallBean.class)).putExtra("count", 1).putExtra("ballId", 88L)).setup().get();
+        screen.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请选择球员");
+
+        ViewGroup span = screen.findViewById(R.id.playerSpan);
+        span.getChildAt(1).findViewById(R.id.logo).performClick();
+        Thread.sleep(600);
+        screen.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请填写杆数");
+
+        EditText target = screen.findViewById(R.id.et_stroke);
+        // a target does not start with 0
+        target.setText("0");
+        assertEquals("", target.getText().toString());
+        target.setText("85");
+        Thread.sleep(600);
+        screen.findViewById(R.id.saveBtn).performClick();
+        JSONObject sent = request("setStrokeGuess");
+        assertEquals("88", sent.getString("ballId"));
+        assertEquals("13800000002", sent.getString("playerName"));
+        assertEquals(85, sent.getIntValue("total"));
+        await(screen::isFinishing);
     }
 }
