@@ -1,18 +1,23 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.CircleCreditsActivity;
+import com.evlalin.golf.activity.sub.EditMomentsActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.fragment.matchdetail.BallPhotoFragment;
 import com.evlalin.golf.testing.AppTestBase;
@@ -30,7 +35,8 @@ import java.util.ArrayList;
 /**
  * Job 30: the round's photo tab shows the photos of each hole (getBallInteractionList); a player
  * picks a photo from the gallery, which goes to the upload with a Qiniu
- * token (getQiNiuYunToken).
+ * token (getQiNiuYunToken). From the round's album a player posts a text moment on the round
+ * (sendInteraction); a blank one is not posted.
  */
 @Config(qualifiers = "h1600dp")
 public class RoundPhotosTest extends AppTestBase {
@@ -71,5 +77,30 @@ public class RoundPhotosTest extends AppTestBase {
         selection.add(picked);
         shadowOf(round).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
         assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
+    }
+
+    @Test
+    public void aTextMomentIsPostedOnTheRoundFromItsAlbum() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInteractionList", "{\"code\":\"100\",\"data\":{\"holes\":[]}}");
+        // the extras of the scorecard's album menu (MatchLiveEditActivity), for a player
+        CircleCreditsActivity album = Robolectric.buildActivity(CircleCreditsActivity.class, new Intent(app, CircleCreditsActivity.class)
+                .putExtra("busType", 4).putExtra("busId", 88L).putExtra("isHaveMe", true)).setup().get();
+        album.findViewById(R.id.title_right_tv2).performLongClick();
+        Intent edit = awaitStarted();
+        assertEquals(EditMomentsActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(88L, edit.getLongExtra("busId", 0));
+
+        EditMomentsActivity screen = Robolectric.buildActivity(EditMomentsActivity.class, edit).setup().get();
+        screen.findViewById(R.id.title_right_btn).performClick();
+        awaitToast("不能发表空白内容哦~");
+        assertNull(server.last("sendInteraction"));
+
+        ((EditText) screen.findViewById(R.id.et_text)).setText("第七洞抓鸟");
+        screen.findViewById(R.id.title_right_btn).performClick();
+        JSONObject sent = request("sendInteraction");
+        assertEquals("第七洞抓鸟", sent.getString("sendText"));
+        assertEquals(4, sent.getIntValue("busType"));
+        assertEquals(88, sent.getIntValue("busId"));
     }
 }
