@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +19,8 @@ import com.evlalin.golf.activity.sub.MatchLiveEditActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.v2.activity.MySameGroupActivity;
+import com.flyco.tablayout.SegmentTabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -27,7 +32,8 @@ import java.util.ArrayList;
  * Job 35: the user's live rounds (getHomeBallList) open a round being played on its score page;
  * the Find tab's history opens the player's past rounds (getEnterBallListHis); a round
  * of the list opens its scorecard. A team's rounds are searched by time and score
- * (getOverBallListByType); a search with no round says so.
+ * (getOverBallListByType); a search with no round says so. The players most often in the
+ * user's group (getHistoryGroupPlayerist, by the chosen order) open the rounds played together.
  */
 public class MyRoundsTest extends AppTestBase {
 
@@ -112,5 +118,34 @@ public class MyRoundsTest extends AppTestBase {
         Intent round = awaitStarted();
         assertEquals(NewMatchDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(88L, round.getLongExtra("ballId", 0));
+    }
+
+    @Test
+    public void theRoundsPlayedWithAGroupMateAreListed() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getHistoryGroupPlayerist", "{\"code\":\"100\",\"data\":{\"playerList\":["
+                + "{\"playerName\":\"13800000002\",\"nickName\":\"小李\",\"name\":\"李明\",\"cnt\":\"2\",\"handicap\":\"12\",\"logo\":\"\",\"ballIdStr\":\"88,77\"}]}}");
+        MySameGroupActivity mates = Robolectric.buildActivity(MySameGroupActivity.class).setup().get();
+        assertEquals(2, request("getHistoryGroupPlayerist").getIntValue("sortType"));
+        RecyclerView list = mates.findViewById(R.id.mRecyclerView);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("同组：2", ((TextView) list.getChildAt(0).findViewById(R.id.cnt)).getText().toString());
+        // ordered by the number of rounds together
+        SegmentTabLayout order = mates.findViewById(R.id.tabLayout);
+        ((ViewGroup) order.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> JSONObject.parseObject(server.last("getHistoryGroupPlayerist").body).getIntValue("sortType") == 1);
+
+        list.getChildAt(0).findViewById(R.id.body).performClick();
+        Intent together = awaitStarted();
+        assertEquals(HistoryBallsActivity.class.getName(), together.getComponent().getClassName());
+        assertEquals("88,77", together.getStringExtra("ballIdStr"));
+        reply("getGroupPlayerDetailList", "{\"code\":\"100\",\"data\":{\"ballList\":[{\"ballId\":88,\"name\":\"周末球局\",\"playTime\":\"2026-12-12 08:00\",\"status\":5,"
+                + "\"initiator\":\"13800000001\",\"userList\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"total\":\"86\"}]}]}}");
+        HistoryBallsActivity screen = Robolectric.buildActivity(HistoryBallsActivity.class, together).setup().get();
+        assertEquals("88,77", request("getGroupPlayerDetailList").getString("ballIdStr"));
+        assertEquals("同组球局", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        ListView rounds = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        await(() -> rounds.getAdapter() != null && rounds.getAdapter().getCount() >= 2);
+        assertEquals("周末球局", ((TextView) rounds.getAdapter().getView(1, null, rounds).findViewById(R.id.name)).getText().toString());
     }
 }
