@@ -18,11 +18,13 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 31: the round's score page counts the onlookers in its chat room (getBallChatRoomUser),
- * lists them (queryChatRoomUserList) and opens the round's chat room.
+ * lists them (queryChatRoomUserList) and opens the round's chat room, which loads the round
+ * (queryBallInfo) and shows how many look on.
  */
 @Config(qualifiers = "h1600dp")
 public class ChatRoomTest extends AppTestBase {
@@ -64,5 +66,26 @@ public class ChatRoomTest extends AppTestBase {
         assertEquals("chatroom", chat.getStringExtra("ConversationType").toLowerCase());
         assertEquals("88", chat.getStringExtra("targetId"));
         assertEquals("周末球局", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void theChatRoomShowsTheRoundAndItsOnlookers() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInfo", RecordScoresTest.BALL.replace("\"status\":4", "\"status\":5"));
+        reply("queryChatRoomUserList", "{\"code\":\"100\",\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"阿强\",\"logo\":\"\"},{\"userName\":\"13800000006\",\"nickName\":\"阿珍\",\"logo\":\"\"}]}");
+        // the extras of the score page's message button
+        ActivityController<ConversationFragmentActivity> controller = Robolectric.buildActivity(ConversationFragmentActivity.class,
+                new Intent(app, ConversationFragmentActivity.class).putExtra("ConversationType", "chatroom").putExtra("targetId", "88").putExtra("title", "周末球局")).setup();
+        ConversationFragmentActivity room = controller.get();
+        assertEquals("88", request("getBallInfo").getString("ballId"));
+        TextView title = room.findViewById(R.id.title_center_tv);
+        await(() -> "周末球局".equals(title.getText().toString()));
+        // the onlookers are counted a second after the round is in, then every minute
+        assertEquals(88, request("queryChatRoomUserList").getIntValue("ballId"));
+        TextView count = room.findViewById(R.id.cnt);
+        await(() -> "围观\n2人".equals(count.getText().toString()));
+        // leaving the room stops the count
+        controller.pause().stop().destroy();
     }
 }
