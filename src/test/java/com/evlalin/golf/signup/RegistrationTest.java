@@ -25,6 +25,7 @@ import com.evlalin.golf.activity.sub.EventCostEditActivity;
 import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
 import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
+import com.evlalin.golf.activity.sub.ShareEventUrlActivity;
 import com.evlalin.golf.bean.BallsInstruction;
 import com.evlalin.golf.testing.AppTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -178,5 +179,36 @@ public class RegistrationTest extends AppTestBase {
         RecyclerView found = entries.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** 49, a registration by link: 活动编辑 carries the loaded event; a new name is saved with createBallsApplyNew under its id. */
+    @Test
+    public void editALinkRegistration() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyId\":\"92\",\"ballsApplyName\":\"Winter Cup\","
+                + "\"ballsApplyUrl\":\"https://events.example/winter\",\"startTime\":\"2099-01-10 09:00\",\"endTime\":\"2099-01-09 09:00\","
+                + "\"address\":\"Pine Hills\",\"isNeedFee\":\"yes\",\"requires\":[{\"requireKey\":\"name\",\"requireValue\":1}],"
+                + "\"rounds\":[{\"fees\":[{\"sons\":[{\"id\":\"s1\",\"name\":\"会员\",\"fee\":\"100\"},{\"id\":\"s2\",\"name\":\"嘉宾\",\"fee\":\"200\"}]}]}]}}");
+        reply("createBallsApplyNew", "{\"code\":\"100\"}");
+        EventEditActivity edit = Robolectric.buildActivity(EventEditActivity.class, new Intent(app, EventEditActivity.class)
+                .putExtra("ballsApplyId", "92").putExtra("initiator", "13800000001")).setup().get();
+        answered("getBallsApplyDetail");
+        edit.findViewById(R.id.eventEdit).performClick();
+        ShareEventUrlActivity screen = Robolectric.buildActivity(ShareEventUrlActivity.class, awaitStarted()).setup().get();
+        assertEquals("编辑活动", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
+        assertEquals("¥100.0~200.0", ((TextView) screen.findViewById(R.id.eventCostTv)).getText().toString());
+        // taps closer than half a second apart are dropped
+        Thread.sleep(500);
+        screen.findViewById(R.id.eventNameLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "Winter Cup II"));
+        Thread.sleep(500);
+        screen.findViewById(R.id.release).performClick();
+
+        JSONObject sent = request("createBallsApplyNew");
+        assertEquals("92", sent.getString("ballsApplyId"));
+        assertEquals("Winter Cup II", sent.getString("name"));
+        assertEquals("https://events.example/winter", sent.getString("ballsApplyUrl"));
+        awaitToast("修改成功");
+        assertTrue(screen.isFinishing());
     }
 }
