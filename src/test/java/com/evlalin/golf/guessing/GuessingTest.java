@@ -1,6 +1,7 @@
 package com.evlalin.golf.guessing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class GuessingTest extends AppTestBase {
     @Test
     public void createAnHonestRoom() throws Exception {
         loggedIn("13800000003");
-        reply("launchHonestBallsGuess", "{\"code\":\"100\"}");
+        reply("launchHonestBallsGuess", "{\"code\":\"40\",\"msg\":\"竞猜已截止\"}");
         reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[]}}");
         reply("queryHallGuessMainList", "{\"code\":\"100\",\"data\":{\"ballsGuessMainList\":[]}}");
         VoteDescActivity desc = Robolectric.buildActivity(VoteDescActivity.class, new Intent(app, VoteDescActivity.class)
@@ -111,8 +112,12 @@ public class GuessingTest extends AppTestBase {
         assertEquals("8888", sent.getString("password"));
         assertEquals("60", sent.getString("morePoint"));
         assertEquals("30", sent.getString("lessPoint"));
-        answered("launchHonestBallsGuess");
-        assertTrue(found.isFinishing());
+        // a refused room keeps the page open with the server's reason
+        awaitToast("竞猜已截止");
+        assertFalse(found.isFinishing());
+        reply("launchHonestBallsGuess", "{\"code\":\"100\"}");
+        found.findViewById(R.id.keep).performClick();
+        await(found::isFinishing);
         assertTrue(password.isFinishing());
         assertTrue(mode.isFinishing());
         assertTrue(room.isFinishing());
