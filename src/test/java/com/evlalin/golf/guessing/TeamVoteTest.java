@@ -44,7 +44,7 @@ public class TeamVoteTest extends AppTestBase {
                 .putExtra("groupNo", "G7").putExtra("groupName", "Eagles")).setup().get();
     }
 
-    /** 60: 积分竞猜 lists the team's votes; a round's matches load on a tap and 投 on a player sends chipIn with one bet. */
+    /** 60: 积分竞猜 lists the team's votes; a round's matches load on a tap and 投 on a player sends chipIn, capped at the vote's most bets. */
     @Test
     public void betOnAPlayer() throws Exception {
         loggedIn("13800000004");
@@ -68,17 +68,22 @@ public class TeamVoteTest extends AppTestBase {
         answered("getBallVoteDetail");
         assertTrue(list.isGroupExpanded(0));
         rows.getChildView(0, 0, true, null, list).findViewById(R.id.vote2).performClick();
-        assertEquals("10", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.votes_ed)).getText().toString());
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.votes_ed);
+        assertEquals("10", amount.getText().toString());
+        // at most maxBets × perBet = 50
+        amount.setText("100");
+        assertEquals("50", amount.getText().toString());
+        awaitToast("超过竞猜上限");
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
 
         JSONObject sent = request("chipIn");
         assertEquals(9001L, sent.getLongValue("ballId"));
         assertEquals(41, sent.getIntValue("matchId"));
         assertEquals(2, sent.getIntValue("fightId"));
-        assertEquals(10, sent.getIntValue("voteNo"));
+        assertEquals(50, sent.getIntValue("voteNo"));
         assertEquals("13800000004", sent.getString("userName"));
         answered("chipIn");
-        assertEquals("投:10", ((TextView) rows.getChildView(0, 0, true, null, list).findViewById(R.id.myvote2)).getText().toString());
+        assertEquals("投:50", ((TextView) rows.getChildView(0, 0, true, null, list).findViewById(R.id.myvote2)).getText().toString());
     }
 
     /** 60: 竞猜规则 shows the saved rule (getVoteRule); a new points-per-bet is saved with configVoteRule. */
