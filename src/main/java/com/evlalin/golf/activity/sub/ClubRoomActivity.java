@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Hosts four pages (chat, match, live, vote) in a ViewPager kept in step with a RadioGroup, plus a
  * "more" popup menu whose items depend on the user's role in the group.
  */
-public class ClubRoomActivity extends BaseActivity implements View.OnClickListener, IConnection {
+public class ClubRoomActivity extends BaseActivity implements View.OnClickListener, IConnection, MatchFragment.MyNewIndex {
 
 
     View menuItemSaishi;
@@ -98,6 +98,8 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         title = this.getIntent().getStringExtra("groupName");
         groupNo = this.getIntent().getStringExtra("groupNo");
         openfanwei = this.getIntent().getStringExtra("openfanwei");
+        // The chat page reads its conversation from the intent: this room is the team's group chat.
+        getIntent().putExtra("targetId", groupNo).putExtra("ConversationType", io.rong.imlib.model.Conversation.ConversationType.GROUP.getName());
 
         this.filter = new IntentFilter("com.evlalin.matchEndFragment");
         // The reply arrives in commonConectResult with type 1025. Until then role stays 0, so
@@ -134,6 +136,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
                 R.layout.menu_group_manage, null);
         tv=(TextView) vg.findViewById(R.id.text_send);
         img=(ImageView)vg.findViewById(R.id.img_send);
+        img_sendvote=(ImageView)vg.findViewById(R.id.img_sendvote);
 
         vg.findViewById(R.id.mainMenuItem3).setOnClickListener(this);
 
@@ -221,6 +224,12 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         // go match
         matchFragment = new MatchFragment();
         matchFragment.setOpenTab(ballType);
+        // The match page reads its team from the arguments, whose openTab replaces the one set above.
+        Bundle args = new Bundle();
+        args.putString("groupNo", groupNo);
+        args.putString("groupName", title);
+        args.putInt("openTab", ballType);
+        matchFragment.setArguments(args);
         // go vote
         voteFragment = new VoteFragment();
         // go live
@@ -328,6 +337,11 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         }
         hideMenuPopWindow();
     }
+    @Override
+    public void sendContent(String content) {
+        // The match page reports its sub-page here; this room has no filter button to follow it.
+    }
+
     @Override
     public int loginResultArrive(String retValue, Object reference) {
         return 0;

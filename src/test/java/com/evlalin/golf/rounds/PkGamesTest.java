@@ -1,0 +1,173 @@
+package com.evlalin.golf.rounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.KickActivity;
+import com.evlalin.golf.activity.sub.KickPkActivity;
+import com.evlalin.golf.activity.sub.PKModelActivity;
+import com.evlalin.golf.activity.sub.PKModelConfigActivity;
+import com.evlalin.golf.activity.sub.SettingUnitActivity;
+import com.evlalin.golf.bean.LiveBallBean;
+import com.evlalin.golf.bean.PKModelBean;
+import com.evlalin.golf.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 25: a PK game is added to a two-player round: the play modes for two players come from
+ * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
+ * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
+ * doubles the chosen game from the chosen hole on (setMatchHoleKick); the games' caps are set
+ * for the games given one (batchSetMatchCappingValue).
+ */
+public class PkGamesTest extends AppTestBase {
+
+    static final String BALL = "{\"ballId\":88,\"status\":4,\"groupNo\":\"0\",\"userList\":["
+            + "{\"userName\":\"13800000001\",\"nickName\":\"老王\"},{\"userName\":\"13800000002\",\"nickName\":\"小李\"}]}";
+
+    /** The mode list of a two-player round, as DkskFragment2's add-game button opens it; the mode tapped opens its set-up. */
+    private Intent chooseMode() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getPlayModeList", "{\"code\":\"100\",\"info\":["
+                + "{\"title\":\"比赛\",\"modeName\":\"二人比洞\",\"playMode\":1,\"memo\":\"逐洞比较\"},{\"title\":\"比赛\",\"modeName\":\"二人比杆\",\"playMode\":2,\"memo\":\"总杆比较\"}]}");
+        Bundle args = new Bundle();
+        args.putSerializable("gameInfo", JSONObject.parseObject(BALL, LiveBallBean.class));
+        Intent intent = new Intent(app, PKModelActivity.class).putExtra("bundle", args).putExtra("ballId", 88L)
+                .putExtra("belongId", "13800000001").putExtra("key", 1000).putExtra("matchIdx", 1).putExtra("matchType", "0");
+        PKModelActivity modes = Robolectric.buildActivity(PKModelActivity.class, intent).setup().get();
+        assertEquals("INNER_PLAYER2", request("getPlayModeList").getString("type"));
+        RecyclerView list = modes.findViewById(R.id.mRecyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("二人比杆", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        Thread.sleep(600);
+        list.getChildAt(1).findViewById(R.id.layout).performClick();
+        return awaitStarted();
+    }
+
+    @Test
+    public void aStrokeGameForBothPlayersIsSavedWithItsDefaultRule() throws Exception {
+        Intent setUp = chooseMode();
+        assertEquals(PKModelConfigActivity.class.getName(), setUp.getComponent().getClassName());
+        assertEquals(2, ((PKModelBean) setUp.getSerializableExtra("PKModelBean")).getPlayMode());
+        assertEquals(2, setUp.getIntExtra("count", 0));
+
+        reply("getdefaultrulenew", "{\"code\":\"100\",\"info\":{\"id\":31,\"templateName\":\"标准比杆\"}}");
+        PKModelConfigActivity config = Robolectric.buildActivity(PKModelConfigActivity.class, setUp).setup().get();
+        JSONObject asked = request("getdefaultrulenew");
+        assertEquals("2", asked.getString("playMode"));
+        TextView rule = config.findViewById(R.id.ruleText);
+        await(() -> "标准比杆".equals(rule.getText().toString()));
+        config.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject game = request("setMatchQuizV2");
+        assertEquals(88, game.getIntValue("ballId"));
+        assertEquals("2", game.getString("mode"));
+        assertEquals("0", game.getString("matchType"));
+        assertEquals("31", game.getString("ruleId"));
+        JSONArray players = game.getJSONArray("players");
+        assertEquals(2, players.size());
+        assertEquals("13800000001", players.getJSONObject(0).getString("playerName"));
+        assertEquals("13800000002", players.getJSONObject(1).getString("playerName"));
+        await(config::isFinishing);
+    }
+
+    @Test
+    public void aGameWithoutARuleIsNotSaved() throws Exception {
+        Intent setUp = chooseMode();
+        reply("getdefaultrulenew", "{\"code\":\"4\",\"msg\":\"没有默认规则\"}");
+        PKModelConfigActivity config = Robolectric.buildActivity(PKModelConfigActivity.class, setUp).setup().get();
+        answered("getdefaultrulenew");
+        config.findViewById(R.id.saveBtn).performClick();
+        awaitToast("请选择玩法规则");
+        assertNull(server.last("setMatchQuizV2"));
+    }
+
+    @Test
+    public void aKickDoublesAGameFromTheChosenHoleOn() throws Exception {
+        loggedIn("13800000001");
+        reply("getInnerAddMatchList", "{\"code\":\"100\",\"info\":[{\"matchId\":\"5\",\"mode\":\"二人比杆\",\"players\":\"老王 vs 小李\","
+                + "\"rule\":\"标准比杆\",\"content\":\"\",\"version\":\"new\",\"cappingValue\":\"0\"}]}");
+        // the extras of the PK tab's kick button (DkskFragment2)
+        KickPkActivity games = Robolectric.buildActivity(KickPkActivity.class, new Intent(app, KickPkActivity.class)
+                .putExtra("ball", JSONObject.parseObject(BALL, LiveBallBean.class))).setup().get();
+        LinearLayout list = games.findViewById(R.id.set_list);
+        await(() -> list.getChildCount() == 1);
+        games.findViewById(R.id.setBtn).performClick();
+        awaitToast("请选择比赛");
+        list.getChildAt(0).performClick();
+        games.findViewById(R.id.setBtn).performClick();
+        Intent kick = awaitStarted();
+        assertEquals(KickActivity.class.getName(), kick.getComponent().getClassName());
+        assertEquals("5", kick.getStringExtra("matchId"));
+
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"index\":").append(h).append(",\"name\":\"").append(h).append("\",\"par\":4,\"fieldId\":1}");
+        }
+        reply("getBallHoleAndOpenHoleInfo", "{\"code\":\"100\",\"holeList\":[" + holes + "]}");
+        reply("getMatchHoleKickList", "{\"code\":\"100\",\"data\":{\"list\":[{\"fieldId\":1,\"holes\":[{\"index\":1,\"score\":1}]}]}}");
+        KickActivity screen = Robolectric.buildActivity(KickActivity.class, kick).setup().get();
+        assertEquals("5", request("getMatchHoleKickList").getString("matchId"));
+        answered("getMatchHoleKickList");
+        // from the back nine's first hole on, twice the stake
+        ListView nines = screen.findViewById(R.id.lv_kick);
+        GridView back = nines.getAdapter().getView(1, null, nines).findViewById(R.id.holes);
+        back.performItemClick(null, 0, 0);
+        settle();
+        screen.findViewById(R.id.two_multiple).performClick();
+        screen.findViewById(R.id.btn_save).performClick();
+
+        JSONObject sent = request("setMatchHoleKick");
+        assertEquals("88", sent.getString("ballId"));
+        assertEquals("5", sent.getJSONArray("matchs").getJSONObject(0).getString("matchId"));
+        JSONArray kicked = sent.getJSONArray("holes");
+        assertEquals(18, kicked.size());
+        assertEquals(1, kicked.getJSONObject(0).getIntValue("score"));
+        assertEquals(9, kicked.getJSONObject(8).getIntValue("hole"));
+        assertEquals(0, kicked.getJSONObject(8).getIntValue("score"));
+        assertEquals(10, kicked.getJSONObject(9).getIntValue("hole"));
+        assertEquals(2, kicked.getJSONObject(9).getIntValue("score"));
+        assertEquals(2, kicked.getJSONObject(17).getIntValue("score"));
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void capsAreSetForTheGamesGivenOne() throws Exception {
+        loggedIn("13800000001");
+        reply("getInnerAddMatchList", "{\"code\":\"100\",\"info\":["
+                + "{\"matchId\":\"5\",\"mode\":\"二人比杆\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比杆\",\"content\":\"\",\"version\":\"new\",\"cappingValue\":\"30\"},"
+                + "{\"matchId\":\"6\",\"mode\":\"二人比洞\",\"players\":\"老王 vs 小李\",\"rule\":\"标准比洞\",\"content\":\"\",\"version\":\"old\",\"cappingValue\":\"\"}]}");
+        // the extras of the PK tab's cap button (DkskFragment2)
+        SettingUnitActivity screen = Robolectric.buildActivity(SettingUnitActivity.class, new Intent(app, SettingUnitActivity.class)
+                .putExtra("ball", JSONObject.parseObject(BALL, LiveBallBean.class))).setup().get();
+        LinearLayout games = screen.findViewById(R.id.set_list);
+        await(() -> games.getChildCount() == 2);
+        EditText first = games.getChildAt(0).findViewById(R.id.unit_num);
+        assertEquals("30", first.getText().toString());
+        first.setText("50");
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        JSONArray caps = request("batchSetMatchCappingValue").getJSONArray("matchs");
+        // the second game has no cap and is left out
+        assertEquals(1, caps.size());
+        assertEquals("5", caps.getJSONObject(0).getString("matchId"));
+        assertEquals("50", caps.getJSONObject(0).getString("cappingValue"));
+        assertEquals("new", caps.getJSONObject(0).getString("type"));
+        awaitToast("保存成功");
+    }
+}
