@@ -22,6 +22,7 @@ import com.evlalin.golf.ideatour.IdeaTourActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,8 +49,9 @@ public class PatrolTest extends StaffTestBase {
                 + "\"nickName\":\"[{\\\"caddieNo\\\":\\\"18\\\",\\\"nickName\\\":\\\"王先生\\\"}]\",\"cartNo\":\"[]\"}]}]}");
 
         reply("getPatrolList", "{\"code\":\"100\",\"data\":{\"courseHoleList\":[]}}");
-        IdeaTourActivity tour = Robolectric.buildActivity(IdeaTourActivity.class,
-                new Intent(app, IdeaTourActivity.class).putExtra("courseId", "7")).setup().get();
+        ActivityController<IdeaTourActivity> screen = Robolectric.buildActivity(IdeaTourActivity.class,
+                new Intent(app, IdeaTourActivity.class).putExtra("courseId", "7")).setup();
+        IdeaTourActivity tour = screen.get();
         assertEquals("7", request("getGolfCourseLocationInfo").getString("courseId"));
         // the map once loaded, the caddies' places are fetched for the club's course
         JSONObject where = request("getCaddieLocationNew");
@@ -78,6 +80,8 @@ public class PatrolTest extends StaffTestBase {
         awaitToast("下场成功");
         answered("queryCaddieSession");
         assertEquals("88", com.evlalin.golf.app.sys.SysModel.getSessionInst("7"));
+        // leaving the screen stops the map's 15-second refresh of the caddies' places
+        screen.destroy();
     }
 
     @Test

@@ -95,11 +95,12 @@ public class MembersTest extends AppTestBase {
         Intent handicap = awaitStarted();
         assertEquals("18", handicap.getStringExtra("info"));
         shadowOf(screen).receiveResult(handicap, 1001, new Intent().putExtra("info", "16"));
+        // the row shows the new figure at once (the reply then reloads the list from the server)
+        assertEquals("球队差点:16", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ghandicap)).getText().toString());
         JSONObject edit = request("editCubHandicap");
         assertEquals("13800000002", edit.getString("playerName"));
         assertEquals("16", edit.getString("groupHandicap"));
         assertEquals("5", edit.getString("groupId"));
-        assertEquals("球队差点:16", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ghandicap)).getText().toString());
     }
 
     @Test

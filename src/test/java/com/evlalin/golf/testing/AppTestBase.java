@@ -15,6 +15,8 @@ import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.service.GotyeService;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,6 +57,8 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         // the app keeps the user in a static cache: each test starts with none
         SysModel.clearInfo();
+        // the IM host keeps its connection in one static client: each test starts unconnected
+        RongIMClient.getInstance().logout();
         server = StubServer.start(new URL(app.getString(R.string.loginURL)).getPort(), data.getRoot());
     }
 
