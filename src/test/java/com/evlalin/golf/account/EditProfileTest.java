@@ -1,14 +1,19 @@
 package com.evlalin.golf.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.mine.MineInfoEditActivity;
 import com.evlalin.golf.activity.sub.DetailEditActivity;
+import com.evlalin.golf.activity.sub.PersonalHomeActivity;
+import com.evlalin.golf.activity.sub.SelectStadiumActivity;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
@@ -17,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved. */
+/** Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved; the home courses show. */
 public class EditProfileTest extends AppTestBase {
 
     @Test
@@ -26,6 +31,7 @@ public class EditProfileTest extends AppTestBase {
         user.setNickName("老张");
         user.setSex(0);
         reply("modifyPersonInfo", "{\"code\":\"100\"}");
+        reply("getFriendInfo", "{\"code\":\"100\",\"playerCourse\":[{\"id\":7,\"courseId\":31,\"courseName\":\"观澜湖\"}]}");
         MineInfoEditActivity edit = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
         assertEquals("13800000000", request("getFriendInfo").getString("userName"));
         assertEquals("老张", ((TextView) edit.findViewById(R.id.nick_name)).getText().toString());
@@ -37,5 +43,20 @@ public class EditProfileTest extends AppTestBase {
         assertEquals("小张", request("modifyPersonInfo").getString("nickName"));
         awaitToast("修改成功");
         assertEquals("小张", SysModel.getUserInfo().getNickName());
+
+        // 主场: the course the server holds shows by name, and picking it again is refused
+        edit.findViewById(R.id.my_zhuchang).performClick();
+        Intent homes = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PersonalHomeActivity.class.getName(), homes.getComponent().getClassName());
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, homes).setup().get();
+        ListView courses = home.findViewById(R.id.homeListView);
+        assertEquals("观澜湖", ((TextView) courses.getAdapter().getView(0, null, courses).findViewById(R.id.courseName)).getText().toString());
+        home.findViewById(R.id.newAdd).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SelectStadiumActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("stadiumId", "31").putExtra("stadiumName", "观澜湖"));
+        awaitToast("您已经添加过此主场，请不要重复添加 ");
+        settle();
+        assertNull(server.last("addPlayerCourse"));
     }
 }

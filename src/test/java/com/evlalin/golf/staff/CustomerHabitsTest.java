@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,11 +61,20 @@ public class CustomerHabitsTest extends StaffTestBase {
         recording.findViewById(R.id.quality).performClick();
         Intent kind = shadowOf(recording).getNextStartedActivityForResult().intent;
         assertEquals(QualityActivity.class.getName(), kind.getComponent().getClassName());
-        shadowOf(recording).receiveResult(kind, Activity.RESULT_OK, new Intent().putExtra("habitBean", habit("H1", "球杆")));
+        // the picker lists the two attributes of the same reply; the second is picked
+        QualityActivity kinds = Robolectric.buildActivity(QualityActivity.class, kind).setup().get();
+        ListView rows = kinds.findViewById(R.id.listViewQuality);
+        await(() -> rows.getAdapter().getCount() == 2);
+        View drink = laidOut(rows).getChildAt(1);
+        assertEquals("饮品", ((TextView) drink.findViewById(R.id.habitName)).getText().toString());
+        rows.performItemClick(drink, 1, 1);
+        assertTrue(kinds.isFinishing());
+        shadowOf(recording).receiveResult(kind, Activity.RESULT_OK, shadowOf(kinds).getResultIntent());
+        assertEquals("饮品", ((TextView) recording.findViewById(R.id.quality)).getText().toString());
         recording.findViewById(R.id.habit).performClick();
         Intent value = shadowOf(recording).getNextStartedActivityForResult().intent;
         assertEquals(HabitActivity.class.getName(), value.getComponent().getClassName());
-        assertEquals("H1", value.getStringExtra("habitId"));
+        assertEquals("H2", value.getStringExtra("habitId"));
         shadowOf(recording).receiveResult(value, Activity.RESULT_OK, new Intent().putExtra("habitBean", habit("V3", "喜欢长杆")));
         ((EditText) recording.findViewById(R.id.describe)).setText("开球只用一号木");
         reply("submithabit", "{\"code\":\"100\"}");
@@ -72,7 +82,7 @@ public class CustomerHabitsTest extends StaffTestBase {
         JSONObject sent = request("submithabit");
         assertEquals("王先生", sent.getString("customName"));
         assertEquals("0", sent.getString("customId"));
-        assertEquals("H1", sent.getString("habitId"));
+        assertEquals("H2", sent.getString("habitId"));
         assertEquals("V3", sent.getString("habitValueId"));
         assertEquals("开球只用一号木", sent.getString("describe"));
         awaitToast("保存成功");

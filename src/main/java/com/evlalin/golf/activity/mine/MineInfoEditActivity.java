@@ -65,6 +65,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -893,7 +894,7 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
                     // an empty list rather than null, so the screens it is passed to get a list.
                     if(json.getJSONArray("playerCourse")!=null){
                         if (json.getJSONArray("playerCourse").size()>0){
-                            list = (ArrayList<Object>) JSONArray.parseArray(json.getString("playerCourse"),Object.class);
+                            list = (ArrayList) JSONArray.parseArray(json.getString("playerCourse"),HashMap.class);
                         }else{
                             list = new ArrayList<>();
                         }

@@ -583,7 +583,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
 
                     Intent intent = new Intent(EntertainmentManagerActivity.this, OutMatchQuizSetActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("gameInfo", matchInfo);
+                    bundle.putSerializable("ballInfo", matchInfo);
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("ballId", matchInfo.getBallId());
                     intent.putExtra("belongId", belongId);

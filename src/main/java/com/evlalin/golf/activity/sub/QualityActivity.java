@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
-import com.evlalin.golf.adapter.QualityAdapter;
-import com.evlalin.golf.bean.GlhProfileBean;
+import com.evlalin.golf.adapter.HabitAdapter;
+import com.evlalin.golf.bean.HabitBean;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.widget.ProgressManager;
 
@@ -22,9 +22,9 @@ import java.util.List;
  * Picker screen: the chosen item goes back to the caller as "habitBean" with RESULT_OK.
  */
 public class QualityActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private QualityAdapter adapter;
+    private HabitAdapter adapter;
     private ListView listView;
-    private List<GlhProfileBean> list = new ArrayList<>();
+    private List<HabitBean> list = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class QualityActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     public void  initViews(){
-        adapter = new QualityAdapter(this);
+        adapter = new HabitAdapter(this);
         listView= (ListView)findViewById(R.id.listViewQuality);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -57,7 +57,7 @@ public class QualityActivity extends BaseActivity implements AdapterView.OnItemC
                 if("100".equals(jo.get("code"))){
                     // The adapter receives this same list, so the positions in onItemClick match
                     // the rows shown.
-                    list = JSONArray.parseArray(jo.get("res").toString(), GlhProfileBean.class);
+                    list = JSONArray.parseArray(jo.get("rows").toString(), HabitBean.class);
                     adapter.setList(list);
                 }
                 break;
@@ -69,7 +69,7 @@ public class QualityActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is an index into list, which stays empty until the first successful reply.
-        GlhProfileBean habitBean = list.get(position);
+        HabitBean habitBean = list.get(position);
         Intent intent = new Intent();
         intent.putExtra("habitBean",habitBean);
         setResult(RESULT_OK,intent);
