@@ -1,6 +1,5 @@
 package com.evlalin.golf.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -11,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.evlalin.golf.app.SysApp;
 
@@ -23,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 图片工具：保存到应用的 golf 目录、缩放、网络图片下载、文件转媒体库Uri（分享用）
+ * 图片工具：保存到应用的 golf 目录、缩放、网络图片下载、文件转content Uri（分享用）
  */
 public class ImageUtil {
 
@@ -68,7 +69,7 @@ public class ImageUtil {
     }
 
     /**
-     * 文件在系统媒体库中的content Uri，不在库中时先登记进去
+     * 文件的content Uri：在系统媒体库中时取库中的，否则由应用的 FileProvider 给出（file_paths 含应用文件、缓存和外部存储目录）
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -88,9 +89,7 @@ public class ImageUtil {
         if (!imageFile.exists()) {
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile);
     }
 
     public static Bitmap getBitmapByPath(String path) {

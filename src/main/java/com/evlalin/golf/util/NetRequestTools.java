@@ -52,6 +52,7 @@ import com.evlalin.golf.bean.openball.TechnicalScore;
 import com.evlalin.golf.bean.vote.detail.VoteDetailBean;
 import com.evlalin.golf.bean.vote.detail.VoteItemBean;
 import com.evlalin.golf.bean.vote.detail.VoteListBean;
+import com.evlalin.golf.db.SyncBallData;
 import com.evlalin.golf.db.bean.CourseArea;
 import com.evlalin.golf.db.bean.CourseHole;
 import com.evlalin.golf.db.bean.NetRequest;
@@ -1717,6 +1718,24 @@ public class NetRequestTools {
             }
 
             String param = jsonObj.toString();
+            if (!TDevice.hasInternet()) {
+                // 无网络时成绩保存到本地，请求存入本地数据库，联网后由 NetListenerService 发送
+                HoleBean curHole = new HoleBean();
+                curHole.setIndex(hole);
+                curHole.setPar(par);
+                new SyncBallData(context).newScoreKeep(ballId, curHole, null, data, null, null);
+                NetRequest nr = new NetRequest();
+                nr.setBallId(ballId);
+                nr.setParams(param);
+                nr.setType(129);
+                nr.setUrl(R.string.newScoreKeep);
+                nr.setUserName(SysModel.getUserInfo().getUserName());
+                nr.setUpdateTime(new Date());
+                SysModel.getFinalDb(context).saveBindingId(nr);
+                // 本地已保存，界面按保存成功继续
+                conn.commonConectResult("{\"code\":\"100\"}", 129);
+                return 0;
+            }
 
             ThreadPoolUtils.execute(new HttpPostThread(conn, 129, url, param));
             return 0;
@@ -7479,9 +7498,9 @@ public class NetRequestTools {
 			return -1;
 		}
 		String param = json.toString();
-		// Only the two modifyBallInfo variants check connectivity. When offline, the body is
-		// queued in the local database instead of being posted, and the progress dialog opened
-		// above is not closed on this path.
+		// Both modifyBallInfo variants check connectivity (as newScoreKeep does). When offline, the
+		// body is queued in the local database instead of being posted, and the progress dialog
+		// opened above is not closed on this path.
 		if(!TDevice.hasInternet()){
 			// 无网络时保存请求到本地数据库
 			NetRequest nr = new NetRequest();

@@ -2,6 +2,7 @@ package com.evlalin.golf.util;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -300,7 +301,7 @@ public class SendInteractionUntil implements IConnection {
     /**
      * 下载网络图片
      */
-    Handler saveImagehandler = new Handler() {
+    Handler saveImagehandler = new Handler(Looper.getMainLooper()) {
 
         // For message 999, obj holds the local path of the downloaded image. That image is then
         // uploaded with index 0.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,15 +20,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 /**
  * Job 24: the score poster screen loads the round's card (personReportCard) and the poster
  * templates (queryModelPicture); a members' template is shared only past the membership gate
- * ("jmcjk"), which stays shut for a user the server reports as no member.
+ * ("jmcjk"), which stays shut for a user the server reports as no member; a free template is
+ * shared to WeChat as an image the app's FileProvider serves.
  */
 public class ShareCardTest extends AppTestBase {
 
     @Test
-    public void aMembersPosterAsksANonMemberToJoin() throws Exception {
+    public void aMembersPosterAsksANonMemberToJoinAFreeOneIsShared() throws Exception {
         loggedIn("13800000001");
         reply("personReportCard", "{\"code\":\"200\",\"data\":\"https://cdn.example/card88.png\"}");
         reply("queryModelPicture", "{\"code\":\"100\",\"data\":["
@@ -48,5 +54,22 @@ public class ShareCardTest extends AppTestBase {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof MemberPayDialog);
         assertTrue(gate.isShowing());
+
+        gate.dismiss();
+        // the free template, the second in the strip
+        templates.scrollToPosition(1);
+        await(() -> templates.findViewHolderForAdapterPosition(1) != null);
+        templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        poster.findViewById(R.id.shareBtn).performClick();
+        Intent share = awaitStarted();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.evlalin.golf.fileprovider", images.get(0).getAuthority());
+        // the provider serves the saved card under that URI
+        try (Cursor card = app.getContentResolver().query(images.get(0), null, null, null, null)) {
+            assertTrue(card.moveToFirst());
+            assertTrue(card.getLong(card.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0);
+        }
     }
 }
