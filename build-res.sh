@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Unpacks the AARs onto the class path and links the app's and the AARs' resources with Debian's aapt.
-# Args: <basedir> <build dir> <framework-res.apk> <android-all jar> <server base URL>
+# Args: <basedir> <build dir> <framework-res.apk> <android-all jar> <server base URL> <Qiniu upload base URL>
 set -euo pipefail
-base=$1; out=$2; fw=$3; androidall=$4; server=$5
+base=$1; out=$2; fw=$3; androidall=$4; server=$5; qiniu=$6
 gen=$out/generated-sources/r; sup=$out/framework-supplement; appres=$out/app-res
 mkdir -p "$out/classes" "$out/test-classes" "$gen"
-# 0. the app's res, with the server base filtered into the URL strings (values/urls.xml: ${server.base})
+# 0. the app's res, with the server base filtered into the URL strings (values/urls.xml: ${server.base}, ${qiniu.base})
 rm -rf "$appres"; cp -r "$base/src/main/res" "$appres"
-find "$appres" -path '*/values*' -name '*.xml' -exec sed -i "s#\${server.base}#$server#g" {} +
+find "$appres" -path '*/values*' -name '*.xml' -exec sed -i -e "s#\${server.base}#$server#g" -e "s#\${qiniu.base}#$qiniu#g" {} +
 # 1. AAR classes -> target/classes (test-only AARs -> target/test-classes); collect res, R packages
 res=(-S "$appres"); pkgs=()
 for aar in "$out"/aars/*.aar "$out"/aars-test/*.aar; do

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,6 +44,8 @@ import com.evlalin.golf.bean.DaysBean;
 import com.evlalin.golf.db.bean.RequiresBean;
 import com.evlalin.golf.service.GotyeService;
 import com.evlalin.golf.view.BFPopView;
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -870,8 +873,21 @@ public class ImageHelper {
         return null;
     }
 
+    //七牛上传配置：设置了上传主机（R.string.qiniu_base，构建时由 qiniu.base 填入）时，经 http 以表单上传（不分片）直传该主机，区域查询也去该主机，不记上传日志
+    private static Configuration.Builder qiniuConfig(Context context) {
+        Configuration.Builder builder = new Configuration.Builder();
+        String base = context.getString(R.string.qiniu_base);
+        if (!TextUtils.isEmpty(base)) {
+            String host = Uri.parse(base).getAuthority();
+            builder.zone(new FixedZone(new String[]{host})).useHttps(false).putThreshhold(Integer.MAX_VALUE);
+            Config.preQueryHost = host;
+            Config.isRecord = false;
+        }
+        return builder;
+    }
+
     public static void uploadImageQny(final Context context, final String filePath, final String token, final UpCompletionHandler completionHandler) {
-        Configuration config = new Configuration.Builder()
+        Configuration config = qiniuConfig(context)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10) //链接超时，10秒
                 .responseTimeout(60) //服务器响应超时，60秒
@@ -883,7 +899,7 @@ public class ImageHelper {
     }
 
     public static void uploadImageQny(final Context context, final String filePath, final String token, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
-        Configuration config = new Configuration.Builder()
+        Configuration config = qiniuConfig(context)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10) //链接超时，10秒
                 .responseTimeout(60) //服务器响应超时，60秒
@@ -896,7 +912,7 @@ public class ImageHelper {
 
 
     public static void uploadVideoQny(final Context context, final String filePath, final String token, final UpCompletionHandler completionHandler) {
-        Configuration config = new Configuration.Builder()
+        Configuration config = qiniuConfig(context)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10) //链接超时，10秒
                 .responseTimeout(60) //服务器响应超时，60秒
@@ -908,7 +924,7 @@ public class ImageHelper {
     }
 
     public static void uploadVideoQny(final Context context, final String filePath, final String token, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
-        Configuration config = new Configuration.Builder()
+        Configuration config = qiniuConfig(context)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10) //链接超时，10秒
                 .responseTimeout(60) //服务器响应超时，60秒
@@ -921,7 +937,7 @@ public class ImageHelper {
     }
 
     public static void uploadFileQny(final Context context, final String filePath, final String token, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
-        Configuration config = new Configuration.Builder()
+        Configuration config = qiniuConfig(context)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10) //链接超时，10秒
                 .responseTimeout(60) //服务器响应超时，60秒

@@ -1,8 +1,11 @@
 package com.evlalin.golf.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,16 +15,26 @@ import com.evlalin.golf.activity.sub.DetailEditActivity;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.testing.AppTestBase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved; a new
+ * avatar from the picker is uploaded to the storage stand-in and its address saved.
+ */
 public class EditProfileTest extends AppTestBase {
 
     @Test
-    public void nickNameFromTheEditorIsSaved() throws Exception {
+    public void nickNameAndAvatarAreSaved() throws Exception {
         GolfPlayerBean user = loggedIn("13800000000");
         user.setNickName("老张");
         user.setSex(0);
@@ -37,5 +50,21 @@ public class EditProfileTest extends AppTestBase {
         assertEquals("小张", request("modifyPersonInfo").getString("nickName"));
         awaitToast("修改成功");
         assertEquals("小张", SysModel.getUserInfo().getNickName());
+
+        replyUploadToken();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.logo).performClick();
+        settle();
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File avatar = data.newFile("avatar.jpg");
+        Files.write(avatar.toPath(), new byte[]{9, 8, 7});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(avatar.getPath());
+        picked.setCutPath(avatar.getPath());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picked))));
+        await(() -> server.last("modifyPersonInfo").body.contains("logo"));
+        String logo = request("modifyPersonInfo").getString("logo");
+        assertArrayEquals(new byte[]{9, 8, 7}, stored(logo));
+        await(() -> logo.equals(SysModel.getUserInfo().getLogo()));
     }
 }

@@ -1,5 +1,6 @@
 package com.evlalin.golf.rounds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
  * Job 30: the round's photo tab shows the photos of each hole (getBallInteractionList); a player
- * picks a photo from the gallery, which goes to the upload with a Qiniu
- * token (getQiNiuYunToken). From the round's album a player posts a text moment on the round
+ * picks a photo from the gallery, which is uploaded with a Qiniu token (getQiNiuYunToken) to the
+ * storage stand-in and its address posted (sendBallInteraction). From the round's album a player posts a text moment on the round
  * (sendInteraction); a blank one is not posted.
  */
 @Config(qualifiers = "h1600dp")
@@ -70,13 +72,19 @@ public class RoundPhotosTest extends AppTestBase {
         page.findViewById(R.id.imageBtn).performClick();
         Intent gallery = awaitStarted();
         File photo = data.newFile("a1.jpg");
+        Files.write(photo.toPath(), new byte[]{3, 1});
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
         picked.setRealPath(photo.getPath());
         ArrayList<LocalMedia> selection = new ArrayList<>();
         selection.add(picked);
+        replyUploadToken();
         shadowOf(round).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
         assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
+        JSONObject sent = request("sendBallInteraction");
+        assertEquals(88, sent.getIntValue("busId"));
+        assertEquals(1, sent.getIntValue("msgType"));
+        assertArrayEquals(new byte[]{3, 1}, stored(sent.getString("imgUrl")));
     }
 
     @Test

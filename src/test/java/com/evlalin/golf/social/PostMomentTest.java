@@ -1,5 +1,6 @@
 package com.evlalin.golf.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,17 +56,27 @@ public class PostMomentTest extends AppTestBase {
         assertNull(server.last("sendInteraction"));
     }
 
+    /** Two picked photos: a token, both uploaded to the storage stand-in, then sendInteraction carries both stored files' addresses. */
     @Test
-    public void photoMomentGetsAnUploadTokenAndSendsThePhoto() throws Exception {
+    public void photoMomentUploadsBothPhotosAndSendsTheirAddresses() throws Exception {
         loggedIn("13800000068");
-        reply("getQiNiuYunToken", "{\"code\":\"100\",\"data\":{\"upToken\":\"tk\"}}");
-        EditMomentsActivity post = open("http://media.example/a.jpg");
+        replyUploadToken();
+        File first = data.newFile("green.jpg");
+        Files.write(first.toPath(), new byte[]{1, 2, 3});
+        File second = data.newFile("tee.jpg");
+        Files.write(second.toPath(), new byte[]{4, 5, 6, 7});
+        EditMomentsActivity post = open(first.getPath(), second.getPath());
         ((EditText) post.findViewById(R.id.et_text)).setText("一杆上果岭");
         post.findViewById(R.id.title_right_btn).performClick();
         JSONObject sent = request("sendInteraction");
         assertEquals(1, sent.getIntValue("msgType"));
-        JSONObject photo = JSONArray.parseArray(sent.getString("imgUrl")).getJSONObject(0);
-        assertEquals("http://media.example/a.jpg", photo.getString("imgurl"));
-        assertEquals("http://media.example/a.jpg?imageView2/1/w/300/h/300", photo.getString("imgurlsmall"));
+        JSONArray photos = JSONArray.parseArray(sent.getString("imgUrl"));
+        assertEquals(2, photos.size());
+        for (int i = 0; i < 2; i++) {
+            String url = photos.getJSONObject(i).getString("imgurl");
+            assertTrue(url, url.startsWith("http://media.example/"));
+            assertArrayEquals(Files.readAllBytes((i == 0 ? first : second).toPath()), stored(url));
+            assertEquals(url + "?imageView2/1/w/300/h/300", photos.getJSONObject(i).getString("imgurlsmall"));
+        }
     }
 }

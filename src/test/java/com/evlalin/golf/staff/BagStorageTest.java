@@ -1,12 +1,17 @@
 package com.evlalin.golf.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,15 +23,15 @@ import com.evlalin.golf.activity.sub.GlhLuobaoActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.XiQbRkActivity;
 
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 86: a scanned bag is dropped at a chosen place; a scanned bag is taken in with its card photo, not without. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** 86: a scanned bag is dropped at a chosen place; a scanned bag is taken in with its card photo (uploaded to the storage stand-in), not without. */
 public class BagStorageTest extends StaffTestBase {
 
     @Before
@@ -80,7 +85,7 @@ public class BagStorageTest extends StaffTestBase {
         assertEquals(XiQbRkActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("B12", in.getStringExtra("bagNo"));
 
-        reply("getQiNiuYunToken", "{\"code\":\"100\",\"data\":{\"upToken\":\"t1\"}}");
+        replyUploadToken();
         XiQbRkActivity take = Robolectric.buildActivity(XiQbRkActivity.class, in).setup().get();
         assertEquals("B12", ((TextView) take.findViewById(R.id.bagNoTv)).getText().toString());
         answered("getQiNiuYunToken");
@@ -88,18 +93,24 @@ public class BagStorageTest extends StaffTestBase {
         awaitToast("请上传球包确认卡照片");
         assertNull(server.last("putInBag"));
 
-        // the card photo uploaded (Qiniu host): the storage SDK answers the screen's handler
-        java.lang.reflect.Field handler = XiQbRkActivity.class.getDeclaredField("handle");
-        handler.setAccessible(true);
-        ((UpCompletionHandler) handler.get(take)).complete("bagcard.jpg", ResponseInfo.create(null, 200, "req1", null, null,
-                "upload.example", "/", null, 80, 10, 100, null, null, 100), null);
+        // the card photo, taken with the camera, is uploaded to the storage stand-in
+        take.findViewById(R.id.imageView).performClick();
+        settle();
+        Intent camera = shadowOf(take).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(take).receiveResult(camera, Activity.RESULT_OK, null);
+        answered("");
         reply("putInBag", "{\"code\":\"200\"}");
         Thread.sleep(600);
         take.findViewById(R.id.btn_true).performClick();
         JSONObject sent = request("putInBag");
         assertEquals("B12", sent.getString("bagNo"));
         assertEquals("storg", sent.getString("type"));
-        assertEquals("http://cdn.example/bagcard.jpg", sent.getString("picUrl"));
+        byte[] card = stored(sent.getString("picUrl"));
+        assertNotNull(BitmapFactory.decodeByteArray(card, 0, card.length));
         awaitToast("操作成功");
         assertEquals(Activity.RESULT_OK, shadowOf(take).getResultCode());
     }

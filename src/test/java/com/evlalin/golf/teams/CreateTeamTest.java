@@ -1,5 +1,6 @@
 package com.evlalin.golf.teams;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -43,10 +45,25 @@ public class CreateTeamTest extends AppTestBase {
         return Robolectric.buildActivity(CreateGolfClubActivity.class, next).setup().get();
     }
 
+    /** The logo goes through the picker and is uploaded to the storage stand-in; the new team gets its address (modifyGroupInfo). */
     @Test
-    public void aNewTeamIsCreatedAndItsHomeOpens() throws Exception {
+    public void aNewTeamIsCreatedWithItsLogoAndItsHomeOpens() throws Exception {
         reply("creatGroup", "{\"code\":\"100\",\"groupNo\":\"G77\",\"groupId\":\"77\",\"groupName\":\"周末队\"}");
+        replyUploadToken();
         CreateGolfClubActivity form = openForm();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.clubIcon).performClick();
+        Intent gallery = awaitStarted();
+        File logo = data.newFile("logo.jpg");
+        Files.write(logo.toPath(), new byte[]{5, 1});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(logo.getPath());
+        picked.setCutPath(logo.getPath());
+        ArrayList<LocalMedia> selection = new ArrayList<>();
+        selection.add(picked);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
+        assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
+        answered("");
         form.findViewById(R.id.golf_club_name).performClick();
         shadowOf(form).receiveResult(awaitStarted(), 1003, new Intent().putExtra("info", "周末队"));
         form.findViewById(R.id.district_label).performClick();
@@ -64,6 +81,9 @@ public class CreateTeamTest extends AppTestBase {
         assertEquals("-1", body.getString("handicapStart"));
 
         answered("creatGroup");
+        JSONObject logoSent = request("modifyGroupInfo");
+        assertEquals("G77", logoSent.getString("groupNo"));
+        assertArrayEquals(new byte[]{5, 1}, stored(logoSent.getString("logo")));
         AlertDialog shared = ShadowAlertDialog.getLatestAlertDialog();
         shared.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent home = awaitStarted();
@@ -91,22 +111,5 @@ public class CreateTeamTest extends AppTestBase {
         form.findViewById(R.id.create_golf_club).performClick();
         answered("creatGroup");
         awaitToast("球队名称已存在");
-    }
-
-    /** The team logo goes through the picker and asks for a Qiniu upload token (the upload itself would leave this machine). */
-    @Test
-    public void theLogoUploadAsksForAToken() throws Exception {
-        CreateGolfClubActivity form = openForm();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(R.id.clubIcon).performClick();
-        Intent gallery = awaitStarted();
-        File logo = data.newFile("logo.jpg");
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(logo.getPath());
-        picked.setCutPath(logo.getPath());
-        ArrayList<LocalMedia> selection = new ArrayList<>();
-        selection.add(picked);
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
-        assertEquals("13800000001", request("getQiNiuYunToken").getString("userName"));
     }
 }

@@ -1,13 +1,18 @@
 package com.evlalin.golf.teams;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,9 +35,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * Job 57: the team's notices (queryWebCommonMore), files, videos and album, opened from the team
- * home; admins may upload (a Qiniu token is fetched) and delete, members only look.
+ * home; admins may upload (to the storage stand-in, then saveOrUpdateAnnounceFile) and delete, members only look.
  */
 public class TeamFilesTest extends AppTestBase {
 
@@ -53,8 +61,9 @@ public class TeamFilesTest extends AppTestBase {
     }
 
     @Test
-    public void anAdminSeesTheFilesAndDeletesOne() throws Exception {
+    public void anAdminSeesTheFilesDeletesOneAndUploadsOne() throws Exception {
         reply("getAnnouncementFileList", FILES);
+        replyUploadToken();
         Intent open = tool("yes", 7);
         assertEquals(TeamFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5", open.getStringExtra("groupId"));
@@ -84,6 +93,20 @@ public class TeamFilesTest extends AppTestBase {
         row.findViewById(R.id.file_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("61", request("removeAnnounceFile").getString("id"));
+
+        // an uploaded file is named and saved with the address of the file the storage stand-in stored
+        files.findViewById(R.id.uploadFile).performClick();
+        Intent picker = shadowOf(files).getNextStartedActivityForResult().intent;
+        File plan = data.newFile("plan.pdf");
+        Files.write(plan.toPath(), new byte[]{2, 4, 6});
+        shadowOf(files).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        AlertDialog named = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.inputText)).setText("训练安排");
+        named.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject saved = request("saveOrUpdateAnnounceFile");
+        assertEquals("5", saved.getString("groupId"));
+        assertEquals("训练安排", saved.getString("title"));
+        assertArrayEquals(new byte[]{2, 4, 6}, stored(saved.getString("fileUrl")));
     }
 
     /** Roles gate: a member gets the list without upload or delete. */

@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -72,6 +73,20 @@ public abstract class AppTestBase {
     /** The stand-in answers a POST to /name with json. */
     protected void reply(String name, String json) throws Exception {
         Files.write(new File(data.getRoot(), name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The stand-in answers getQiNiuYunToken with an upload token in the form the Qiniu SDK reads (access
+     * key, signature, URL-safe Base64 of the put policy); the uploads go to the same stand-in.
+     */
+    protected void replyUploadToken() throws Exception {
+        String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"golf\",\"deadline\":1893456000}".getBytes(StandardCharsets.UTF_8));
+        reply("getQiNiuYunToken", "{\"code\":\"100\",\"data\":{\"upToken\":\"ak:sign:" + policy + "\"}}");
+    }
+
+    /** The bytes the storage stand-in stored for a file address (its key is the address's last path segment). */
+    protected byte[] stored(String address) throws Exception {
+        return Files.readAllBytes(new File(data.getRoot(), address.substring(address.lastIndexOf('/') + 1)).toPath());
     }
 
     /** The body of the last request to /name, waiting for it. */

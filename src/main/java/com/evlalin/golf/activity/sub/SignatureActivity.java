@@ -280,7 +280,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Signing flow: capture, fetch an upload token (1339), upload with handle, save
+                // Signing flow: capture, fetch an upload token (1350), upload with handle, save
                 // the image URL (1340), then close on success.
                 filePath = screenshot();
                 if(filePath != null) {
@@ -345,7 +345,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
                         //初始化页面
                         initView0();
                     }
-                } else if (requestCode == 1339) {
+                } else if (requestCode == 1350) {
                     // filePath was set by screenshot() before the token was requested, and
                     // uploadImageQny uploads that file.
                     String upToken = obj.getJSONObject("data").getString("upToken");

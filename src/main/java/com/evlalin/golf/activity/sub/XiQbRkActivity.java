@@ -56,7 +56,7 @@ public class XiQbRkActivity extends BaseActivity {
         bagNo = getIntent().getStringExtra("bagNo");
         initView();
         // Responses to these lookups reach commonConectResult, which acts only on ids 1389 and
-        // 1339.
+        // 1350.
         NetRequestTools.queryClubStaticDataList(this,this,"signout_reason");
         NetRequestTools.queryClubStaticDataList2(this,this,"bag_place");
     }
@@ -138,7 +138,7 @@ public class XiQbRkActivity extends BaseActivity {
                         });
             }
         });
-        // Fetched once at start. Response 1339 stores the token that every later upload uses.
+        // Fetched once at start. Response 1350 stores the token that every later upload uses.
         NetRequestTools.getQiNiuYunToken(this, this);
     }
     @Override
@@ -158,7 +158,7 @@ public class XiQbRkActivity extends BaseActivity {
                     ToastManager.showToastInShort(XiQbRkActivity.this, ""+jsonObject.getString("msg"));
                 }
                 break;
-            case 1339:
+            case 1350:
                 try {
                     JSONObject object = new JSONObject(result);
                     token = object.getJSONObject("data").getString("upToken");

@@ -1,5 +1,6 @@
 package com.evlalin.golf.activity.sub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -430,7 +432,7 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    /** 46: 赛事相册 of a player: the album's photos show, picked photos ask for a Qiniu upload token (getQiNiuYunToken). */
+    /** 46: 赛事相册 of a player: the album's photos show; a picked photo is uploaded to the storage stand-in and its address added to the album (uploadMissionPicList). */
     @Test
     public void albumPhotosAndUpload() throws Exception {
         loggedIn("13800000002");
@@ -452,13 +454,20 @@ public class EventJobsTest extends AppTestBase {
         screen.findViewById(R.id.ballsRecord).performClick();
         Intent gallery = awaitStarted();
         File photo = data.newFile("hole7.jpg");
+        Files.write(photo.toPath(), new byte[]{7, 7});
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
         picked.setRealPath(photo.getPath());
         ArrayList<LocalMedia> selection = new ArrayList<>();
         selection.add(picked);
+        replyUploadToken();
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(selection));
         assertEquals("13800000002", request("getQiNiuYunToken").getString("userName"));
+        JSONObject added = request("uploadMissionPicList");
+        assertEquals("77", added.getString("relationId"));
+        JSONObject pic = added.getJSONArray("pics").getJSONObject(0);
+        assertEquals(1, pic.getIntValue("type"));
+        assertArrayEquals(new byte[]{7, 7}, stored(pic.getString("picUrl")));
     }
 
     /** 44: a live stroke event from the list opens on its 直播 tab: the H5 leaderboard of the event and team loads, getBallsDetail shows the share button. */
