@@ -1,8 +1,10 @@
-// Stand-in for SimpleRatingBar: five stars drawn in a row; a touch sets the rating to the star under
-// the finger (whole stars, 0..5); setRating and touches tell the OnRatingBarChangeListener.
+// Stand-in for SimpleRatingBar: stars drawn in a row (android:numStars, five by default) from the
+// layout's android:rating; a touch sets the rating to the star under the finger, in android:stepSize
+// steps (whole stars by default); setRating and touches tell the OnRatingBarChangeListener.
 package com.iarcuschin.simpleratingbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,7 +19,8 @@ public class SimpleRatingBar extends View {
 		void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser);
 	}
 
-	private static final int NUMBER_OF_STARS = 5;
+	private final int numberOfStars;
+	private final float stepSize;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path star = new Path();
 	private float rating;
@@ -30,6 +33,12 @@ public class SimpleRatingBar extends View {
 	public SimpleRatingBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStrokeWidth(2);
+		// the attribute ids in ascending order, as obtainStyledAttributes needs them
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.numStars, android.R.attr.rating, android.R.attr.stepSize});
+		numberOfStars = a.getInt(0, 5);
+		rating = a.getFloat(1, 0);
+		stepSize = a.getFloat(2, 1);
+		a.recycle();
 	}
 
 	public float getRating() {
@@ -41,7 +50,7 @@ public class SimpleRatingBar extends View {
 	}
 
 	private void setRating(float value, boolean fromUser) {
-		rating = Math.max(0, Math.min(NUMBER_OF_STARS, value));
+		rating = Math.max(0, Math.min(numberOfStars, value));
 		invalidate();
 		if (listener != null) {
 			listener.onRatingChanged(this, rating, fromUser);
@@ -55,7 +64,7 @@ public class SimpleRatingBar extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int star = (int) (24 * getResources().getDisplayMetrics().density);
-		setMeasuredDimension(resolveSize(star * NUMBER_OF_STARS + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+		setMeasuredDimension(resolveSize(star * numberOfStars + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
 				resolveSize(star + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 	}
 
@@ -66,8 +75,8 @@ public class SimpleRatingBar extends View {
 		}
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
-			float width = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) NUMBER_OF_STARS;
-			float stars = (float) Math.ceil((event.getX() - getPaddingLeft()) / width);
+			float width = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) numberOfStars;
+			float stars = (float) Math.ceil((event.getX() - getPaddingLeft()) / width / stepSize) * stepSize;
 			if (stars != rating) {
 				setRating(stars, true);
 			}
@@ -78,9 +87,9 @@ public class SimpleRatingBar extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float size = Math.min((getWidth() - getPaddingLeft() - getPaddingRight()) / (float) NUMBER_OF_STARS,
+		float size = Math.min((getWidth() - getPaddingLeft() - getPaddingRight()) / (float) numberOfStars,
 				getHeight() - getPaddingTop() - getPaddingBottom());
-		for (int i = 0; i < NUMBER_OF_STARS; i++) {
+		for (int i = 0; i < numberOfStars; i++) {
 			float cx = getPaddingLeft() + size * i + size / 2;
 			float cy = getPaddingTop() + size / 2;
 			star.reset();

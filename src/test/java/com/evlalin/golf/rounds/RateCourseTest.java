@@ -75,11 +75,8 @@ public class RateCourseTest extends AppTestBase {
 
     @Test
     public void aRatingWithoutAFeatureIsNotSentAndARefusalKeepsTheScreen() throws Exception {
+        // the bars are left at the rating the screen starts with
         ToEvaluateActivity screen = rate();
-        stars(screen, R.id.qiudaoRatingBar, 3);
-        stars(screen, R.id.huisuoRatingBar, 3);
-        stars(screen, R.id.jiageRatingBar, 3);
-        stars(screen, R.id.dinnerRatingBar, 3);
         screen.findViewById(R.id.btn_commit).performClick();
         awaitToast("请选择球场特点");
         settle();
@@ -88,7 +85,10 @@ public class RateCourseTest extends AppTestBase {
         reply("submitUserEvaluation", "{\"code\":\"21\",\"msg\":\"今天已评价过该球场\"}");
         ((LabelsView) screen.findViewById(R.id.course_labels)).getChildAt(1).performClick();
         screen.findViewById(R.id.btn_commit).performClick();
-        assertEquals("F2", request("submitUserEvaluation").getString("courseFeature"));
+        JSONObject sent = request("submitUserEvaluation");
+        assertEquals("F2", sent.getString("courseFeature"));
+        assertEquals("3", sent.getJSONArray("scoreItems").getJSONObject(3).getString("itemScore"));
+        assertEquals("一般", sent.getJSONArray("scoreItems").getJSONObject(3).getString("itemDescription"));
         awaitToast("今天已评价过该球场");
         assertTrue(!screen.isFinishing());
     }
