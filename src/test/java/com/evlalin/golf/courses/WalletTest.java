@@ -58,6 +58,8 @@ public class WalletTest extends AppTestBase {
         CashOutActivity cash = Robolectric.buildActivity(CashOutActivity.class,
                 new Intent(app, CashOutActivity.class).putExtra("money", "88.5")).setup().get();
         EditText amount = cash.findViewById(R.id.et_cashout_money);
+        cash.findViewById(R.id.btn_cashout).performClick();
+        awaitToast("请输入提现金额");
         amount.setText("100");
         cash.findViewById(R.id.btn_cashout).performClick();
         awaitToast("输入金额超过余额");
