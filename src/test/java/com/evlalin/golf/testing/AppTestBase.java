@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.app.SysApp;
@@ -28,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -60,6 +64,10 @@ public abstract class AppTestBase {
         SysModel.clearInfo();
         // the IM host keeps its connection in one static client: each test starts unconnected
         RongIMClient.getInstance().logout();
+        // FileProvider keeps its roots (this test's storage folders) in a static cache: each test finds its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(new URL(app.getString(R.string.loginURL)).getPort(), data.getRoot());
     }
 
