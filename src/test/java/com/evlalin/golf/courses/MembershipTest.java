@@ -43,8 +43,7 @@ public class MembershipTest extends AppTestBase {
         reply("getGolfVersion", "{\"code\":\"98\",\"msg\":\"会员已到期\"}");
         Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         answered("getGolfVersion");
-        await(() -> ShadowDialog.getLatestDialog() instanceof MemberPayDialog);
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = payDialog();
         assertTrue(pay.isShowing());
         WebView page = pay.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/memberPay/13800000001?type=1&platform=android&route=memberPay"));
@@ -110,8 +109,15 @@ public class MembershipTest extends AppTestBase {
         assertNull(server.last("queryMemberInfoDetail"));
         assertTrue(main.findViewById(R.id.unVipView).isShown());
         main.findViewById(R.id.open_vip).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof MemberPayDialog);
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        WebView page = payDialog().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&route=wd"));
+    }
+
+    /** The member pay dialog, once shown (the home tab's loading dialog may come up after it). */
+    private static Dialog payDialog() {
+        Dialog[] pay = new Dialog[1];
+        await(() -> (pay[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MemberPayDialog).findFirst().orElse(null)) != null);
+        return pay[0];
     }
 }
