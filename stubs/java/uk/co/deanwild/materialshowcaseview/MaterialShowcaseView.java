@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +84,14 @@ public class MaterialShowcaseView extends FrameLayout {
 	private void placeContent() {
 		View box = getChildAt(0);
 		LayoutParams lp = (LayoutParams) box.getLayoutParams();
-		Rect r = targetRect();
+		RectF r = holeRect();
 		int height = getRootView().getHeight() > 0 ? getRootView().getHeight() : getResources().getDisplayMetrics().heightPixels;
 		if (r.centerY() < height / 2) {
 			lp.gravity = Gravity.TOP;
-			lp.topMargin = r.bottom;
+			lp.topMargin = (int) Math.ceil(r.bottom);
 		} else {
 			lp.gravity = Gravity.BOTTOM;
-			lp.bottomMargin = height - r.top;
+			lp.bottomMargin = height - (int) Math.floor(r.top);
 		}
 		box.setLayoutParams(lp);
 	}
@@ -101,15 +102,25 @@ public class MaterialShowcaseView extends FrameLayout {
 		return new Rect(loc[0], loc[1], loc[0] + target.getWidth(), loc[1] + target.getHeight());
 	}
 
+	/** 遮罩上挖空的范围：矩形即目标本身，圆形为外接正方形 */
+	private RectF holeRect() {
+		RectF r = new RectF(targetRect());
+		if (!rectangle) {
+			float radius = Math.max(r.width(), r.height()) / 2f + 10;
+			r.set(r.centerX() - radius, r.centerY() - radius, r.centerX() + radius, r.centerY() + radius);
+		}
+		return r;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		hole.reset();
 		if (target != null) {
-			Rect r = targetRect();
+			RectF r = holeRect();
 			if (rectangle) {
-				hole.addRect(r.left, r.top, r.right, r.bottom, Path.Direction.CW);
+				hole.addRect(r, Path.Direction.CW);
 			} else {
-				hole.addCircle(r.exactCenterX(), r.exactCenterY(), Math.max(r.width(), r.height()) / 2f + 10, Path.Direction.CW);
+				hole.addOval(r, Path.Direction.CW);
 			}
 		}
 		hole.setFillType(Path.FillType.INVERSE_WINDING);
