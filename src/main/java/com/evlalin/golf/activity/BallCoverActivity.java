@@ -240,8 +240,11 @@ public class BallCoverActivity extends BaseActivity {
             @Override
             public void commonConectResult(String result, int requestFlag) {
                 super.commonConectResult(result, requestFlag);
-                JSONObject object = JSONObject.parseObject(result);
                 isLoading = false;
+                JSONObject object = JSONObject.parseObject(result);
+                if (object == null) {
+                    return;
+                }
                 // Selection goes back to the first template whenever the list is replaced.
                 // selectItemModel then reads index 0, so the response must hold at least one
                 // template.
@@ -264,11 +267,14 @@ public class BallCoverActivity extends BaseActivity {
                     @Override
                     public void commonConectResult(String result, int requestFlag) {
                         super.commonConectResult(result, requestFlag);
+                        ProgressManager.closeProgress();
                         JSONObject jObj = JSONObject.parseObject(result);
+                        if (jObj == null) {
+                            return;
+                        }
                         // This request treats "200" as success, while the other requests here
                         // check "100".
                         if ("200".equals(jObj.getString("code"))) {
-                            ProgressManager.closeProgress();
                             String url = jObj.getString("data");
                             // Sizes split totalHeight in the ratio 254:1034, so the two areas
                             // together fill it. With totalHeight 1288 the header is 254 tall and
@@ -428,6 +434,9 @@ public class BallCoverActivity extends BaseActivity {
         if (v.getId() == R.id.downloadBtn) {
             // Saving is refused for a template marked "1" while memberStatus is 0. The same check
             // guards sharing.
+            if (templs == null) {
+                return;
+            }
             if ("1".equals(templs.get(mSelectedItem).getIsMember()) && memberStatus == 0) {
                 DialogHelper.showTopDialog(true, 0, "jmcjk");
                 return;
@@ -445,6 +454,9 @@ public class BallCoverActivity extends BaseActivity {
             MediaUtils.syncMediaToGallery(SysApp.getInstance(), path, mimeType);
             ToastManager.showToastInLongBottom(BallCoverActivity.this, "保存成功");
         } else if (v.getId() == R.id.shareBtn) {
+            if (templs == null) {
+                return;
+            }
             if ("1".equals(templs.get(mSelectedItem).getIsMember()) && memberStatus == 0) {
                 DialogHelper.showTopDialog(true, 0, "jmcjk");
                 return;
