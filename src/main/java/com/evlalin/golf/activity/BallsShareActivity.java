@@ -79,7 +79,10 @@ public class BallsShareActivity extends BaseActivity{
 		fragment3 = new BallsSponsorDescFragment();
 		fragment3.setArguments(bundle);
 		
+		adapter.addFragment(fragment0);
+		adapter.addFragment(fragment1);
 		adapter.addFragment(fragment2);
+		adapter.addFragment(fragment3);
 		viewPager.setAdapter(adapter);
 		// Keeps one page on each side of the current page alive.
 		viewPager.setOffscreenPageLimit(1);
@@ -173,6 +176,7 @@ public class BallsShareActivity extends BaseActivity{
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (currentPage == 0) {
 			fragment0.onActivityResult(requestCode, resultCode, data);
 		}else if (currentPage == 1) {
