@@ -113,6 +113,9 @@ public class CourseInfoDiscountActivity extends BaseActivity{
                 || result.length() == 0) {
             ToastManager.showToastInShortBottom(this,
                     "网络请求异常");
+            if (mRefreshLayout.isRefreshing()){
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
         // Only results tagged 1465 are handled. Other action types fall through unchanged.
