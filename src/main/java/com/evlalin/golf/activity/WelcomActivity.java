@@ -107,6 +107,7 @@ public class WelcomActivity extends SubBaseActivity implements IConnection{
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        skipMain();
                     }
                 }
             }, "1");
@@ -451,9 +452,11 @@ public class WelcomActivity extends SubBaseActivity implements IConnection{
                     // "property" becomes a string extra.
                     intent.setClassName("com.evlalin.golf", android.getString("class"));
                     JSONObject property = android.getJSONObject("property");
-                    Set<String> propertys = property.keySet();
-                    for(String p : propertys) {
-                        intent.putExtra(p,property.getString(p));
+                    if (property != null) {
+                        Set<String> propertys = property.keySet();
+                        for(String p : propertys) {
+                            intent.putExtra(p,property.getString(p));
+                        }
                     }
                     startActivity(intent);
                 }else if (miniprogram != null) {
