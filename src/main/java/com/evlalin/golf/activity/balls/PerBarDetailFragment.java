@@ -160,6 +160,9 @@ public class PerBarDetailFragment extends BaseFragment implements View.OnClickLi
                 break;
             //统计数据
             case R.id.ballsStatistics:
+                if(detail == null){
+                    break;
+                }
                 Intent intent2 = new Intent(getActivity(), CommonBrowserActivity.class);
                 intent2.putExtra("title", "统计数据");
                 intent2.putExtra("hideToolbar", true);
@@ -308,7 +311,9 @@ public class PerBarDetailFragment extends BaseFragment implements View.OnClickLi
         if(serviceCode == 1312){
             detail = JSONObject.parseObject(result).getJSONObject("data");
             fullView();
-            show();
+            if(detail != null){
+                show();
+            }
         }
         //查询赛事设置
         if(serviceCode == 1329){
