@@ -256,6 +256,9 @@ public class PerPointFragment extends BaseFragment implements View.OnClickListen
 	 * labels. Runs only after detail is assigned.
 	 */
 	public void show() {
+		if (detail == null) {
+			return;
+		}
 		String initiator = detail.getString("initiator");
 		if ("0".equals(status)) {
 			if (SysModel.getUserInfo().getUserName().equals(initiator)) {
