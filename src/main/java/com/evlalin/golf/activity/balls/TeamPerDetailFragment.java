@@ -155,6 +155,9 @@ public class TeamPerDetailFragment extends BaseFragment implements View.OnClickL
                 startActivity(it_0);
                 break;
             case R.id.ballsStatistics:
+                if (detail == null) {
+                    break;
+                }
                 Intent it_1 = new Intent(getActivity(), CommonBrowserActivity.class);
                 it_1.putExtra("title", "统计数据");
                 it_1.putExtra("hideToolbar", true);
