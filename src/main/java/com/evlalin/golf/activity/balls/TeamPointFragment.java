@@ -334,6 +334,9 @@ public class TeamPointFragment extends BaseFragment implements View.OnClickListe
      * labels appear only for the initiator; other users fall through to the finished-style labels.
      */
     public void show() {
+        if (detail == null) {
+            return;
+        }
         String initiator = detail.getString("initiator");
 
         if ("0".equals(status)) {
