@@ -206,6 +206,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 		if (json.equals("")) {
 			mAdapter.setState(2);
 			mAdapter.notifyDataSetChanged();
+			executeOnLoadFinish();
 			return;
 		}
 
@@ -220,13 +221,14 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 					executeOnLoadFinish();
 				}
 			}, 300);
-		}else if ("4".equals(userObj.getString("code"))&& mCurrentPage == 1){
+		}else if (userObj != null && "4".equals(userObj.getString("code"))&& mCurrentPage == 1){
 			executeOnLoadFinish();
 			noData();
 			mErrorLayout.setErrorType(4);
 		} else {
 			mAdapter.setState(2);
 			mAdapter.notifyDataSetChanged();
+			executeOnLoadFinish();
 		}
 	}
 
