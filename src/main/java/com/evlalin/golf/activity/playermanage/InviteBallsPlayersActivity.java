@@ -82,11 +82,11 @@ public class InviteBallsPlayersActivity extends BaseActivity implements IConnect
      * 存放所有的字母及其位置
      */
     @SuppressWarnings("rawtypes")
-    private HashMap<String, Integer> alphaIndexer;
+    private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
     private String[] sections;
     @SuppressWarnings("rawtypes")
     private Handler handler;
-    List<GolfPlayerBean> players;
+    List<GolfPlayerBean> players = new ArrayList<GolfPlayerBean>();
 
     // 汉字转换成拼音
     private CharacterParser characterParser;
