@@ -56,12 +56,12 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 public class InviteFriendActivity extends BaseActivity implements IConnection {
     private EditText ed_selectfriend;
     private ImageView img_delectright;
-    List<GolfPlayerBean> friendList;
+    List<GolfPlayerBean> friendList = new ArrayList<GolfPlayerBean>();
     ArrayList<GolfPlayerBean> filterDateList;
     private MyLetterSideBar sideBar;
     private TextView overlay;
     private OverlayThread overlayThread;
-    private HashMap<String, Integer> alphaIndexer;
+    private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
     private String[] sections;
     private Handler handler;
     private CharacterParser characterParser;
