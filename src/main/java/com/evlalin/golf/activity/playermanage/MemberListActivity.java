@@ -296,6 +296,7 @@ public class MemberListActivity extends BaseActivity implements IConnection {
                     filterData(s.toString());
                     img_delect.setVisibility(View.VISIBLE);
                 } else {
+                    filterDateList = null;
                     img_delect.setVisibility(View.INVISIBLE);
                     adapter.setList(players);
                     adapter.notifyDataSetChanged();
@@ -373,11 +374,11 @@ public class MemberListActivity extends BaseActivity implements IConnection {
             // The new point goes into the row first so the list shows it at once. It is then sent
             // to the server for that row's userName.
             String point = data.getExtras().getString("info");
-            players.get(optPosition).put("point", point);
+            item.put("point", point);
             adapter.setList(players);
             adapter.notifyDataSetChanged();// 数据改变之后一定要刷新。
             NetRequestTools.editGroupPlayerPoint(MemberListActivity.this, MemberListActivity.this, groupNo,
-                    players.get(optPosition).get("userName"), point);
+                    item.get("userName"), point);
 
         } else if (resultCode == 1001) {
 
