@@ -317,13 +317,15 @@ public class AboutBallActivityNew extends BaseActivity {
         super.commonConectResult(res, flag);
         List<AboutBallBean> mBallActivityEntities = new ArrayList<AboutBallBean>();
         JSONObject resObjects = JSONObject.parseObject(res);
-        if (res == null) {
-            return;
+        // Expects the reply to carry a "ballActivityEntities" array; without it the list stays empty.
+        if (resObjects != null && resObjects.get("ballActivityEntities") != null) {
+            mBallActivityEntities = JSONArray.parseArray(
+                    resObjects.get("ballActivityEntities")
+                            .toString(), AboutBallBean.class);
         }
-        // Expects the reply to carry a "ballActivityEntities" array.
-        mBallActivityEntities = JSONArray.parseArray(
-                resObjects.get("ballActivityEntities")
-                        .toString(), AboutBallBean.class);
+        if (mBallActivityEntities == null) {
+            mBallActivityEntities = new ArrayList<AboutBallBean>();
+        }
         // Only flag 1226 is handled; other replies change nothing here.
         switch (flag) {
             case 1226://统计约球或者赛事报名信息
