@@ -396,6 +396,9 @@ public class AboutballSendActivity extends BaseActivity{
     @Override
 	public void commonConectResult(String str, int resultType) {
         ProgressManager.closeProgress();
+        if (resultType == 1161) {
+            creatball.setEnabled(true);
+        }
         // Progress is closed before any check, so an empty reply still clears the spinner.
         if (str == null || str.length() == 0) {
             return;
@@ -418,6 +421,7 @@ public class AboutballSendActivity extends BaseActivity{
 				else{
 					com.alibaba.fastjson.JSONObject object=com.alibaba.fastjson.JSONObject.parseObject(str);
 					if(object.getString("code").equals("100")) {
+						creatball.setEnabled(false);
 						// On success the local ball list is resynced, tourist players are cleared
 						// and RESULT_OK with flag 1 is set before the dialog. The caller sees
 						// success even if the user never shares.
