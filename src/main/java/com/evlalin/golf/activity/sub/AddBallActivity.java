@@ -466,6 +466,9 @@ public class AddBallActivity extends BaseActivity implements View.OnClickListene
 		for (GolfPlayerBean bean : list) {
 			// Case-insensitive substring match on the nick name, always run over the full pool
 			// rather than the last filter result.
+			if (bean.getNickName() == null) {
+				continue;
+			}
 			String halfmatcher1 = bean.getNickName().toUpperCase();
 
 			if (halfmatcher1.contains(s.toUpperCase())) {
