@@ -120,7 +120,7 @@ public class AddBallsTeamActivity extends BaseActivity {
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return source;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
