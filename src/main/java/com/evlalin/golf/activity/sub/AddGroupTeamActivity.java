@@ -127,7 +127,7 @@ public class AddGroupTeamActivity extends BaseActivity {
                     return "";
                 }
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
