@@ -26,8 +26,8 @@ public class AddPlayersActivity1 extends BaseActivity {
     private int sex = 0;
 
     /**
-     * Players are appended and never removed here, so each tap resends every player added so far
-     * on this screen.
+     * Each tap replaces this list with a new one holding only the player just entered, so only
+     * that player is sent.
      */
     private ArrayList<GolfPlayerBean> list = new ArrayList<>();
 
@@ -59,6 +59,7 @@ public class AddPlayersActivity1 extends BaseActivity {
         GolfPlayerBean player = new GolfPlayerBean();
         player.setNickName(nickName.getText().toString());
         player.setSex(sex);
+        list = new ArrayList<>();
         list.add(player);
         NetRequestTools.addBallsPlayer(this, this, ballsId, list);
     }
