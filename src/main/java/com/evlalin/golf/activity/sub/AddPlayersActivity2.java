@@ -27,8 +27,7 @@ public class AddPlayersActivity2 extends BaseActivity {
     private int sex = 0;
 
     /**
-     * Players are appended and never removed here, so each tap resends every player added so far
-     * on this screen.
+     * The list is cleared before each add, so each tap sends only the player built on that tap.
      */
     private ArrayList<GolfPlayerBean> list = new ArrayList<>();
 
@@ -63,6 +62,7 @@ public class AddPlayersActivity2 extends BaseActivity {
             player.setNickName(nickName1.getText().toString() + "|" + nickName2.getText().toString());
         }
         player.setSex(sex);
+        list.clear();
         list.add(player);
 
         NetRequestTools.addBallsPlayer(this, this, ballsId, list);
