@@ -96,6 +96,10 @@ public class VisitorBean implements Serializable {
         this.touristBean = touristBean;
     }
 
+    public String getIdentity() {
+        return identity;
+    }
+
     public void setIdentity(String identity) {
         this.identity = identity;
     }

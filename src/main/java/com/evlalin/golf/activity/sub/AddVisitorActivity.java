@@ -111,6 +111,9 @@ public class AddVisitorActivity extends BaseActivity {
         if(modifyBean.getBoxNo()!=null&&!"".equals(modifyBean.getBoxNo())){
             packageNo.setText(modifyBean.getBoxNo());
         }
+        if(modifyBean.getIdentity()!=null&&!"".equals(modifyBean.getIdentity())){
+            identity.setText(modifyBean.getIdentity());
+        }
         //caddieType
         if(modifyBean.getCaddieType()!=null&&!"".equals(modifyBean.getCaddieType())){
             caddieType.setText(modifyBean.getCaddieType());
@@ -297,10 +300,12 @@ public class AddVisitorActivity extends BaseActivity {
             String code = object.getString("code");
             if ("100".equals(code)) {
                 mIdentityBean = JSONObject.parseObject(object.getString("data"), IdentityBean.class);
-                // The first role becomes the default identity. The same list feeds both the
-                // identity and the caddie-type pickers.
+                // The first role becomes the default identity unless a stored identity was
+                // prefilled. The same list feeds both the identity and the caddie-type pickers.
                 if (mIdentityBean.getList().size() > 0) {
-                    identity.setText(mIdentityBean.getList().get(0).getName());
+                    if (modifyBean == null || modifyBean.getIdentity() == null || "".equals(modifyBean.getIdentity())) {
+                        identity.setText(mIdentityBean.getList().get(0).getName());
+                    }
                     mRoleList.clear();
                     mRoleList.addAll(mIdentityBean.getList());
                 }
