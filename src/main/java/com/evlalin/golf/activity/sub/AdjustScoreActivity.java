@@ -97,7 +97,7 @@ public class AdjustScoreActivity extends BaseActivity {
         // and -1 add up to 2 and are rejected.
         for (int i = 0; i < datas.size(); i++) {
             String score = datas.get(i).get("adjustScore");
-            if (score == null || "".equals(score)) score = "0";
+            if (score == null || "".equals(score) || "-".equals(score)) score = "0";
             totalAdjusts += Integer.parseInt(score);
         }
         if (totalAdjusts != 0) {
@@ -128,7 +128,8 @@ public class AdjustScoreActivity extends BaseActivity {
      * playerName.
      */
     private void initScore() {
-        if (datas == null || datas.size() == 0) {
+        if (datas == null) datas = new ArrayList<>();
+        if (datas.size() == 0) {
             for (int i = 0; i < players.size(); i++) {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("playerName", players.get(i).get("userName"));
@@ -182,6 +183,7 @@ public class AdjustScoreActivity extends BaseActivity {
     class AdjustScoreHolder extends RecyclerView.ViewHolder {
         private TextView name;
         private EditText score;
+        private SimpleTextWatcher watcher;
 
         public AdjustScoreHolder(View itemView) {
             super(itemView);
@@ -222,15 +224,17 @@ public class AdjustScoreActivity extends BaseActivity {
             // stored under userName.
             HashMap<String, String> map = players.get(position);
             holder.name.setText(map.get("nickName"));
+            if (holder.watcher != null) holder.score.removeTextChangedListener(holder.watcher);
             holder.score.setText(getScore(map.get("userName")));
-            holder.score.addTextChangedListener(new SimpleTextWatcher() {
+            holder.watcher = new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                     // Each keystroke is written straight into datas, so submit always reads the
                     // current text.
                     setScore(map.get("userName"), sequence.toString());
                 }
-            });
+            };
+            holder.score.addTextChangedListener(holder.watcher);
         }
 
         @Override
