@@ -35,6 +35,7 @@ public class AlbumActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_album);
+		missionId = getIntent().getStringExtra("missionId");
 		initView();
 	}
 
@@ -43,7 +44,7 @@ public class AlbumActivity extends BaseActivity {
 		super.onResume();
 		// Reloading in onResume refreshes the album every time the screen comes back to the
 		// foreground.
-		NetRequestTools.getmissionphotolist(this, this, "1",page, count);
+		NetRequestTools.getmissionphotolist(this, this, missionId,page, count);
 		
 	}
 	
