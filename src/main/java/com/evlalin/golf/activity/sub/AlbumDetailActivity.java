@@ -201,7 +201,7 @@ public class AlbumDetailActivity extends BaseActivity {
                     PreviewDlActivity.ImageSize mImageSize = new PreviewDlActivity.ImageSize(100, 100);
                     ArrayList<String> pictureUrl = new ArrayList();
                     ArrayList<String> slimUrl = new ArrayList();
-                    int pos = msg.what;
+                    int pos = msg.arg1;
                     ArrayList<AlbumDetailBean> list = new ArrayList<>();
                     // Type-2 entries are left out of the preview lists. Each one skipped before
                     // pos moves pos down by one so it still points at the same picture. For
