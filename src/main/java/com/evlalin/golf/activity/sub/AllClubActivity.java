@@ -115,6 +115,9 @@ public class AllClubActivity extends BaseActivity {
      * modified, so clearing the filter restores everything.
      */
     private void doFilter(String filters){
+        if (list == null) {
+            return;
+        }
         JSONArray list2 = new JSONArray();
         for(int i = 0; i<list.size();i++){
             JSONObject seq = list.getJSONObject(i);
