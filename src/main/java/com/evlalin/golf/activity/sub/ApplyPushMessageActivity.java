@@ -127,6 +127,9 @@ public class ApplyPushMessageActivity extends BaseActivity {
                 setKind();
                 break;
             case R.id.number1:
+                if (numList == null) {
+                    break;
+                }
                 setViewCompound(R.id.number1, true);
                 setViewCompound(R.id.number2, false);
                 setViewCompound(R.id.number3, false);
@@ -288,9 +291,11 @@ public class ApplyPushMessageActivity extends BaseActivity {
                 public void commonConectResult(String result, int reflag) {
                     super.commonConectResult(result, reflag);
                     JSONObject jsonObject = JSONObject.parseObject(result);
+                    ProgressManager.closeProgress();
                     if ("100".equals(jsonObject.getString("code"))) {
-                        ProgressManager.closeProgress();
                         ToastManager.showToastInLong(ApplyPushMessageActivity.this, "推送成功");
+                    } else {
+                        ToastManager.showToastInLong(ApplyPushMessageActivity.this, "推送失败");
                     }
                 }
             });
