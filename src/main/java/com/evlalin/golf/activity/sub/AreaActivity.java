@@ -72,8 +72,9 @@ public class AreaActivity extends BaseActivity {
         countryName = getIntent().getStringExtra("countryName");
         cityName = getIntent().getStringExtra("cityName");
         tag = getIntent().getStringExtra("tag");
-        // Defaults to 0 when the caller passes no longitude.
+        // Defaults to 0 when the caller passes no longitude or latitude.
         longitude = getIntent().getDoubleExtra("longitude",0);
+        latitude = getIntent().getDoubleExtra("latitude",0);
         value = getIntent().getStringExtra("value");
         deitText = (EditText) findViewById(R.id.ed_search);
         title_right_btn = (Button) findViewById(R.id.title_right_btn);
