@@ -767,8 +767,11 @@ public class BallsChildActivity extends BaseActivity implements IConnection {
 						groups.add(1, localGroup);
 						NetRequestTools.queryGroupUserListCommand(this, this, localGroup.groupNo, SysModel.getUserInfo().getUserName());
 					}
-					list.expandGroup(getGroupIndex(belongId));
 					adapter.notifyDataSetChanged();
+					int belongIndex = belongId == null ? -1 : getGroupIndex(belongId);
+					if (belongIndex != -1) {
+						list.expandGroup(belongIndex);
+					}
 				}
 			} else if (tag == 1052) {
 				JSONObject obj = JSONObject.parseObject(conResult);
