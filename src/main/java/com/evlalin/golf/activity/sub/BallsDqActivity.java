@@ -159,6 +159,9 @@ public class BallsDqActivity extends BaseActivity {
                     super.commonConectResult(str, id);
                     JSONObject json = JSONObject.parseObject(str);
                     JSONArray info = json.getJSONArray("info");
+                    if (info == null) {
+                        return;
+                    }
                     for (int i = 0; i < info.size(); i++) {
                         if (roundId.equals(info.getJSONObject(i).getString("roundId"))) {
                             players = JSONArray.parseArray(info.getJSONObject(i).getString("players"), GolfPlayerBean.class);
