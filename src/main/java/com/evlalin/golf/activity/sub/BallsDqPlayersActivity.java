@@ -111,7 +111,7 @@ public class BallsDqPlayersActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     //返回选中的球员
-                    List<GolfPlayerBean> playerBeans = mAdapter.getDatas();
+                    List<GolfPlayerBean> playerBeans = players;
                     ArrayList<GolfPlayerBean> selectedPlayers = new ArrayList<>();
                     for (GolfPlayerBean player : playerBeans) {
                         if (player.getIsChecked()) {
