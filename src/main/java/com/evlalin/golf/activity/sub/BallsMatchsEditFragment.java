@@ -242,11 +242,13 @@ public class BallsMatchsEditFragment  extends BaseTabFragment implements Adapter
 				BallsTeam qx = it1.next();
 				if(qx.getId() == -1){
 					it1.remove();
+					continue;
 				}
 				if(list != null && list.size() > 0){
 					for(BallsMatch match : list){
 						if(qx.getId() == match.getTeamIdA() || qx.getId() == match.getTeamIdB()){
 							it1.remove();
+							break;
 						}
 					}					
 				}
