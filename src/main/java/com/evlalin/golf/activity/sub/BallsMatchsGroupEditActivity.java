@@ -91,6 +91,9 @@ public class BallsMatchsGroupEditActivity  extends BaseActivity implements Adapt
 			switch (code) {
 			case 1135:
 				list = JSONObject.parseObject(result, TeamGroupList.class).getInfo();
+				if(list == null){
+					list = new ArrayList<TeamGroup>();
+				}
 				adapter.setList(list);
 				fullViews();
 				break;
