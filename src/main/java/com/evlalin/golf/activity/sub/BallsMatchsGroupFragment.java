@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -488,14 +489,17 @@ public class BallsMatchsGroupFragment extends BaseTabFragment {
 			mContext = c;
 		}
 
+		@JavascriptInterface
 		public void showToast(String txt) {
 			ToastManager.showToastInShortBottom(mContext, txt);
 		}
 
+		@JavascriptInterface
 		public void showLoading() {
 			ProgressManager.showProgress(mContext, "");
 		}
 
+		@JavascriptInterface
 		public void closeLoading() {
 			ProgressManager.closeProgress();
 		}
@@ -503,6 +507,7 @@ public class BallsMatchsGroupFragment extends BaseTabFragment {
 		/**
 		 * Opens NewMatchDetailActivity with the value passed as the "ballId" extra.
 		 */
+		@JavascriptInterface
 		public void showBallDetail(long message) {
 			Intent intent = new Intent(getActivity(), NewMatchDetailActivity.class);
 			intent.putExtra("ballId", message);
