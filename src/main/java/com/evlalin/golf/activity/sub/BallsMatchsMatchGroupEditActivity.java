@@ -81,6 +81,9 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 
 	private TextView groupIndex;
 
+	// Position of the tapped group waiting for the tag 1136 load; -1 when a new group is added.
+	private int pendingGroupPos = -1;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -190,6 +193,8 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 				// Only the fight-selection result says whether to go on with the no-fight
 				// selection. Any other result code turns the follow-up off.
 				showNofight = data.getBooleanExtra("showNofight", false);
+			} else {
+				showNofight = false;
 			}
 		} else {
 			showNofight = false;
@@ -356,6 +361,9 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 						intent.putExtra("teamGroupsB", (Serializable) teamGroupsB1);
 						intent.putExtra("teamGroupsC", (Serializable) teamGroupsC);
 						intent.putExtra("isFight", false);
+						if (pendingGroupPos >= 0) {
+							intent.putExtra("group", list.get(pendingGroupPos));// 已分组的球员 需要显示出来
+						}
 						// The later put with the same key replaces this value.
 						intent.putExtra("index", list.size() + 1);// 暂时
 						if (list.size() > 0) {
@@ -448,6 +456,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 					}
 					startActivityForResult(intent, REQUEST_GROUP_EDIT_NOFIGHT);
 				}else{
+					pendingGroupPos = -1;
 					NetRequestTools.getNoGroupInTeam(BallsMatchsMatchGroupEditActivity.this, this, getIntent().getStringExtra("groupNo"),
 							ballsMatch.getTeamIdA());
 				}
@@ -708,6 +717,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 				}else{
 					// The team A request starts the two-step load; its response (tag 1136) opens
 					// the screen itself once team B is loaded.
+					pendingGroupPos = position;
 					NetRequestTools.getNoGroupInTeam(BallsMatchsMatchGroupEditActivity.this, this, getIntent().getStringExtra("groupNo"),
 							ballsMatch.getTeamIdA());
 				}
@@ -748,6 +758,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 					}
 					startActivityForResult(intent, REQUEST_GROUP_EDIT_NOFIGHT);
 				}else{
+					pendingGroupPos = position;
 					NetRequestTools.getNoGroupInTeam(BallsMatchsMatchGroupEditActivity.this, this, getIntent().getStringExtra("groupNo"),
 							ballsMatch.getTeamIdA());
 				}
