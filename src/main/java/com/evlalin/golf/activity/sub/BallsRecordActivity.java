@@ -121,7 +121,7 @@ public class BallsRecordActivity extends BaseActivity {
                 intent.putExtra("courseId", courseId);
                 intent.putExtra("ballsId", ballsId);
                 // The result comes back under request code 1009. It sets startHole and the label,
-                // while confirmBall sends mRecordBean.getStartHole().
+                // and confirmBall sends startHole.
                 startActivityForResult(intent, 1009);
             }
         });
@@ -140,6 +140,7 @@ public class BallsRecordActivity extends BaseActivity {
         // in startTimeTx, not this field.
         starTimeText = sFormat.format(initTime);
         startTimeTx.setText(mRecordBean.getPlayTime());
+        startHole = mRecordBean.getStartHole();
         stadiumNameTv.setText(mRecordBean.getStartHole());
     }
 
@@ -372,6 +373,7 @@ public class BallsRecordActivity extends BaseActivity {
                             // On failure this type only shows the message and keeps the screen
                             // open. Types 1459, 1479 and 1492 also finish.
                             ToastManager.showToastInShort(BallsRecordActivity.this, "" + json.getString("msg"));
+                            startRecord.setEnabled(true);
                         }
 
                     } else if (type == 117) {
@@ -513,18 +515,18 @@ public class BallsRecordActivity extends BaseActivity {
         // the normal path. The constant-first equals keeps a null ballsType from throwing.
         if ("2".equals(ballsType)) {
             NetRequestTools.launchHoleBallFromBalls(this, this, roundId, ballsId, String.valueOf(mRecordBean.getBallsGroupId()),
-                    startTimeTx.getText().toString(), mRecordBean.getStartHole(), players);
+                    startTimeTx.getText().toString(), startHole, players);
         } else if ("3".equals(ballsType)) {
             NetRequestTools.launchBallFromBallsNew(this, this, roundId, ballsId, String.valueOf(mRecordBean.getBallsGroupId()),
-                    startTimeTx.getText().toString(), mRecordBean.getStartHole(), players);
+                    startTimeTx.getText().toString(), startHole, players);
         } else if ("5".equals(ballsType)) {
             //个人积分
             NetRequestTools.launchBallFromBallsPersonal(this, this, roundId, ballsId, String.valueOf(mRecordBean.getBallsGroupId()),
-                    startTimeTx.getText().toString(), mRecordBean.getStartHole(), players);
+                    startTimeTx.getText().toString(), startHole, players);
         } else{
             //普通球局
             NetRequestTools.launchBallFromBalls(this, this, roundId, ballsId, String.valueOf(mRecordBean.getBallsGroupId()),
-                    startTimeTx.getText().toString(), mRecordBean.getStartHole(), players);
+                    startTimeTx.getText().toString(), startHole, players);
         }
     }
 
