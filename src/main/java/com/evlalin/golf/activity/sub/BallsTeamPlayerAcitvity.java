@@ -83,6 +83,7 @@ public class BallsTeamPlayerAcitvity extends BaseActivity implements IConnection
         mTvadd.setOnClickListener(this);
         mTvdelete.setOnClickListener(this);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
         btn_chadian.setOnClickListener(this);
         // Without isEdit the operation bar is hidden. The long-press menu checks the same flag
         // before it opens.
@@ -217,7 +218,7 @@ public class BallsTeamPlayerAcitvity extends BaseActivity implements IConnection
                         return -1;
                     }
                 }else{
-                    return 1;
+                    return (o2.getHandicap() != null && !"0".equals(o2.getHandicap())) ? 1 : 0;
                 }
             }
         });
