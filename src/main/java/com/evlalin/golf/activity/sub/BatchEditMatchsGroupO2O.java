@@ -137,10 +137,10 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Empty text only hides the clear button; the full list is restored by the clear
-                // button handler.
+                // Empty text hides the clear button and restores the full list.
                 if (TextUtils.isEmpty(s)) {
                     findViewById(R.id.iv_clear).setVisibility(View.GONE);
+                    adapterA.setList(listA);
                 } else {
                     doFilter(s.toString());
                     findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);
@@ -373,6 +373,8 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
                 //按照差点排序，差点为空或为0的排在后面
                 if (handcap1 != null && !handcap1.equals("0") && handcap2 != null && !handcap2.equals("0")) {
                     return handcap1.compareTo(handcap2); // 升序排列
+                } else if ((handcap1 == null || handcap1.equals("0")) && (handcap2 == null || handcap2.equals("0"))) {
+                    return 0;
                 } else if (handcap1 == null || handcap1.equals("0")) {
                     return 1;
                 } else {
