@@ -136,6 +136,7 @@ public class BatchEditMatchsGroupT2T extends BaseActivity {
 					findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);
 				} else {
 					findViewById(R.id.iv_clear).setVisibility(View.GONE);
+					adapterA.setList(listA);
 				}
 			};
 		});
@@ -274,11 +275,12 @@ public class BatchEditMatchsGroupT2T extends BaseActivity {
 				long id) {
 			// Clicking a checked player unchecks it, so the counter only ever holds 0 or 1 between
 			// pairs.
-			if (listA.get(position).getIsChecked() == true) {
-				listA.get(position).setIsChecked(false);
+			GolfPlayerBean player = (GolfPlayerBean) adapterA.getItem(position);
+			if (player.getIsChecked() == true) {
+				player.setIsChecked(false);
 				i--;
 			} else {
-				listA.get(position).setIsChecked(true);
+				player.setIsChecked(true);
 				i++;
 			}
 			// The second check turns every checked player into a new pair and resets the counter
