@@ -100,8 +100,7 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
         findViewById(R.id.orderByHandcap).setOnClickListener(this);
         findViewById(R.id.clearGroup).setOnClickListener(this);
         filter = findViewById(R.id.filter);
-        // Clearing the filter shows the full listA again. The text watcher does not restore the
-        // list when the text becomes empty.
+        // Clearing the filter shows the full listA again.
         findViewById(R.id.iv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,6 +118,7 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
                     findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.iv_clear).setVisibility(View.GONE);
+                    adapterA.setList(listA);
                 }
             }
         });
@@ -368,6 +368,11 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
         Collections.sort(listB, new Comparator<TeamGroup>() {
             @Override
             public int compare(TeamGroup o1, TeamGroup o2) {
+                boolean empty1 = o1.getPlayers().get(0).getHandicap() == null || "0".equals(o1.getPlayers().get(0).getHandicap());
+                boolean empty2 = o2.getPlayers().get(0).getHandicap() == null || "0".equals(o2.getPlayers().get(0).getHandicap());
+                if (empty1 && empty2) {
+                    return 0;
+                }
                 if (o1.getPlayers().get(0).getHandicap() == null || "0".equals(o1.getPlayers().get(0).getHandicap())) {
                     return 1;
                 } else if (o2.getPlayers().get(0).getHandicap() == null || "0".equals(o2.getPlayers().get(0).getHandicap())) {
