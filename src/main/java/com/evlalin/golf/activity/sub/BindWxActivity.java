@@ -142,6 +142,7 @@ public class BindWxActivity extends BaseActivity {
         if (content.equals("")) {
             ToastManager.showToastInLongBottom(BindWxActivity.this,
                     "请求失败,请检查网络连接");
+            bindBtn.setEnabled(true);
             return;
         }
         switch (type) {
