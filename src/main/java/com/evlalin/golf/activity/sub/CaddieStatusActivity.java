@@ -55,7 +55,7 @@ public class CaddieStatusActivity extends BaseActivity {
         rightBtnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < jsonArray.size(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                     // "selected" holds a Boolean, which getString turns into "true" or "false".
                     if ("true".equals(jsonArray.getJSONObject(i).getString("selected"))){
                         // Returns the code of the first selected item and closes; when nothing is
