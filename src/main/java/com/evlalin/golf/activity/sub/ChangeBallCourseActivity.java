@@ -96,7 +96,7 @@ public class ChangeBallCourseActivity extends BaseActivity {
 					ChangeCourseResultBean.class);
 			// The field ids saved locally are read again from addedIndexList, so the selection
 			// must still be the one that was sent.
-			if (bean.getCode() == 100) {
+			if (bean != null && bean.getCode() == 100) {
 				filedArrayList.clear();
 				filedArrayList.add(courseList.get(addedIndexList.get(0))
 						.getFieldId());
