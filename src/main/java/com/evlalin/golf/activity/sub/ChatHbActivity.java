@@ -111,6 +111,10 @@ public class ChatHbActivity extends BaseActivity{
                 // Trims a third decimal digit as it is typed: "12.345" has posDot 2 and three
                 // digits after it, so delete(5, 6) leaves "12.34". The delete fires this watcher
                 // again, so a longer paste is cut one digit per pass until two remain.
+                if (posDot == 0){
+                    s.insert(0, "0");
+                    return;
+                }
                 if (posDot > 0){
                     if (temp.length() - posDot - 1 > 2)  {
                         s.delete(posDot + 3, posDot + 4);
@@ -170,7 +174,7 @@ public class ChatHbActivity extends BaseActivity{
                 }
                 // Code "8" from the pay-password query sends the user to set a password instead of
                 // opening the payment dialog.
-                if(code.equals("8")){
+                if("8".equals(code)){
                     ToastManager.showToastInShortBottom(this, "未设置支付密码");
                     Intent intent = new Intent(this, PayPasswordActivity.class);
                     intent.putExtra("flag", 0);
