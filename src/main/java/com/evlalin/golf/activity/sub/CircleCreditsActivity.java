@@ -149,7 +149,7 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
                                                 intent.putExtra("isTakePhoto", false);
                                                 intent.putExtra("busType", busType);
                                                 intent.putExtra("busId", busId);
-                                                intent.putExtra("content", content);
+                                                intent.putExtra("content", CircleCreditsActivity.this.content);
                                                 intent.putExtra("interaction", 0);
                                                 intent.putExtra("holeName", holeName);
                                                 intent.putExtra("holeIndex", holeIndex);
