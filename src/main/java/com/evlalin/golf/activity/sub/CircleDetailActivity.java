@@ -151,6 +151,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (niceVideo != null) {
+            niceVideo.release();
+        }
         // This pairs with the registration in onCreate, so the receiver lives exactly as long as
         // the activity.
         unregisterReceiver(mReceiver);
@@ -619,6 +622,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void commonConectResult(String json, int flag) {
                         ProgressManager.closeProgress();
+                        if (focus != null) {
+                            focus.setLoading(false);
+                        }
+                        mAdapter.setCircleItem(circleItem, 0);
                         try {
                             JSONObject obj = JSONObject.parseObject(json);
                             if ("100".equals(obj.get("code"))) {
@@ -643,6 +650,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 NetRequestTools.cancelFocusUser(CircleDetailActivity.this, new SampleConnection() {
                     @Override
                     public void commonConectResult(String json, int flag) {
+                        if (focus != null) {
+                            focus.setLoading(false);
+                        }
+                        mAdapter.setCircleItem(circleItem, 0);
                         try {
                             ProgressManager.closeProgress();
                             JSONObject obj = JSONObject.parseObject(json);
@@ -801,11 +812,17 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        if (niceVideo != null) {
+            niceVideo.resume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (niceVideo != null) {
+            niceVideo.pause();
+        }
     }
 
 
