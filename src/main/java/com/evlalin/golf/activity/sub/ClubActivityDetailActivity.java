@@ -75,7 +75,7 @@ public class ClubActivityDetailActivity extends BaseActivity {
 		if (reqCode == 1466) {
 			JSONObject object = JSONObject.parseObject(result);
 			titleTv.setText(object.getJSONObject("data").getString("title"));
-			htmlContent.loadData(object.getJSONObject("data").getString("context"), "text/html; charset=UTF-8", null);
+			htmlContent.loadDataWithBaseURL(null, object.getJSONObject("data").getString("context"), "text/html; charset=UTF-8", "UTF-8", null);
 		}
 	}
 }
