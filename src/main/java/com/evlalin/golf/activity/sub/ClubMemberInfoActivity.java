@@ -80,7 +80,7 @@ public class ClubMemberInfoActivity extends BaseActivity {
 
 					}
 				}
-			}, cardNo);
+			}, entryNo);
 		} else if (!StringUtil.isNullOrEmpty(cardNo)) {
 			NetRequestTools.queryTeeTimeMemberInfoByCardNo(ClubMemberInfoActivity.this, new SampleConnection() {
 				@Override
