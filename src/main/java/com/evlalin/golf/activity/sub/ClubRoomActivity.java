@@ -94,6 +94,9 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.club_room_layout);
         // Any openTab value other than TAB_MATCH, TAB_LIVE or TAB_VOTE checks the chat tab below.
         currentPageIndex = this.getIntent().getIntExtra("openTab", TAB_CHAT);
+        if (currentPageIndex < TAB_CHAT || currentPageIndex > TAB_VOTE) {
+            currentPageIndex = TAB_CHAT;
+        }
         ballType = this.getIntent().getIntExtra("ballType", 0);
         title = this.getIntent().getStringExtra("groupName");
         groupNo = this.getIntent().getStringExtra("groupNo");
