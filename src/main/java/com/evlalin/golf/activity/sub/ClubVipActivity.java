@@ -122,6 +122,7 @@ public class ClubVipActivity extends BaseActivity implements AdapterView.OnItemC
 					JSONObject obj = JSONObject.parseObject(responseString);
 					if (obj.getString("code").equals("100")) {
 						JSONArray array = obj.getJSONArray("rows");
+						memberList.clear();
 						for (int i = 0; i < array.size(); i++) {
 							JSONObject temp = array.getJSONObject(i);
 							GolfPlayerBean player = new GolfPlayerBean();
