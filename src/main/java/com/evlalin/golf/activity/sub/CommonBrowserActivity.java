@@ -507,6 +507,7 @@ public class CommonBrowserActivity extends BaseWebActivity {
                     url = url + "&shareUserName=" + SysModel.getUserInfo().getUserName();
                 }
             }
+            pageUrl = url;
             shareTitle = getIntent().getStringExtra("groupName") + "的球队相册";
             dersc = "";
         } else if (isShareType == 25) {
