@@ -256,7 +256,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			// The round trip through Integer normalises the typed text before it is shown. For
 			// example "007" becomes "7" and "-03" becomes "-3", so the bean only ever receives
 			// canonical integers from an edit.
-			String hio = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String hio = parseScore(data.getExtras().getString("info"));
 			if (hio == null || "".equals(hio)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -265,7 +265,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 19:
-			String albatross = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String albatross = parseScore(data.getExtras().getString("info"));
 			if (albatross == null || "".equals(albatross)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -274,7 +274,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 20:
-			String eagle = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String eagle = parseScore(data.getExtras().getString("info"));
 			if (eagle == null || "".equals(eagle)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -283,7 +283,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 21:
-			String birdie = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String birdie = parseScore(data.getExtras().getString("info"));
 			if (birdie == null || "".equals(birdie)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -292,7 +292,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 22:
-			String par = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par = parseScore(data.getExtras().getString("info"));
 			if (par == null || "".equals(par)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -301,7 +301,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 23:
-			String par1 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par1 = parseScore(data.getExtras().getString("info"));
 			if (par1 == null || "".equals(par1)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -310,7 +310,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 24:
-			String par2 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par2 = parseScore(data.getExtras().getString("info"));
 			if (par2 == null || "".equals(par2)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -319,7 +319,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 25:
-			String par3 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par3 = parseScore(data.getExtras().getString("info"));
 			if (par3 == null || "".equals(par3)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -328,7 +328,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 32:
-			String par4 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par4 = parseScore(data.getExtras().getString("info"));
 			if (par4 == null || "".equals(par4)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -337,7 +337,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 33:
-			String par5 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par5 = parseScore(data.getExtras().getString("info"));
 			if (par5 == null || "".equals(par5)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -346,7 +346,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 34:
-			String par6 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par6 = parseScore(data.getExtras().getString("info"));
 			if (par6 == null || "".equals(par6)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -355,7 +355,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 35:
-			String par7 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par7 = parseScore(data.getExtras().getString("info"));
 			if (par7 == null || "".equals(par7)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -364,7 +364,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 36:
-			String par8 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par8 = parseScore(data.getExtras().getString("info"));
 			if (par8 == null || "".equals(par8)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -373,7 +373,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 37:
-			String par9 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par9 = parseScore(data.getExtras().getString("info"));
 			if (par9 == null || "".equals(par9)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -382,7 +382,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 		case 38:
-			String par10 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+			String par10 = parseScore(data.getExtras().getString("info"));
 			if (par10 == null || "".equals(par10)) {
 				ToastManager.showToastInLong(this, "分值不能为空");
 				return;
@@ -391,6 +391,14 @@ public class Config8421ScoreActivity extends BaseActivity {
 			}
 			break;
 
+		}
+	}
+
+	private String parseScore(String info) {
+		try {
+			return String.valueOf(Integer.valueOf(info));
+		} catch (NumberFormatException e) {
+			return "";
 		}
 	}
 
