@@ -159,6 +159,9 @@ public class ConfigGroupActivity extends BaseActivity {
                 // The clear icon shows only while there is search text. Empty text puts the
                 // adapter back on the full remaining list instead of running the filter.
                 findViewById(R.id.iv_clear).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                if (mAdapter == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s)) {
                     doFilter(s.toString());
 
