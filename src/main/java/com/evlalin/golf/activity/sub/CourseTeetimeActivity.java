@@ -177,6 +177,9 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
                 finish();
                 break;
             case R.id.teetime_date:
+                if (dateList == null) {
+                    break;
+                }
                 ArrayList<String> name = new ArrayList<>();
                 // Labels are built in dateList order, so the position tapped in the dialog is the
                 // same index that selectDay receives.
@@ -256,6 +259,9 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
 
 
     public void Share() {
+        if (dateList == null || dateList.isEmpty()) {
+            return;
+        }
         // The qrcodeview container must be visible so it is laid out and can be captured as a
         // bitmap after the QR code arrives.
         findViewById(R.id.qrcodeview).setVisibility(View.VISIBLE);
@@ -439,7 +445,9 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
                     // default.
                     dateList = JSONArray.parseArray(jsdata.getString("dateList"), CourseDayTeetimeBean.class);
 
-                    selectDay(0);
+                    if (dateList != null && !dateList.isEmpty()) {
+                        selectDay(0);
+                    }
                 }
                 break;
         }
