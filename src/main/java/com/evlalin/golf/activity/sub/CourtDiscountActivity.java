@@ -145,6 +145,7 @@ public class CourtDiscountActivity extends BaseActivity implements View.OnClickL
         } else {
             type = getIntent().getStringExtra("type");
         }
+        mAdapter.setType(type);
         Calendar calendar1 = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
         // Both types start tomorrow. Type "1" ends 7 days after that; other types end 3 months
@@ -842,7 +843,6 @@ public class CourtDiscountActivity extends BaseActivity implements View.OnClickL
                     }
                     dialog.dismiss();
                 } else {
-                    endTimeText = dayToday;
                     dialog.dismiss();
                     Date sFormatTime = null;
                     Date eFormatTime = null;
@@ -871,9 +871,11 @@ public class CourtDiscountActivity extends BaseActivity implements View.OnClickL
                         if ("1".equals(type)) {
                             ToastManager.showToastInShortBottom(CourtDiscountActivity.this, "结束日期距离开始日期不能超过七天");
                         } else {
+                            endTimeText = dayToday;
                             enter_text.setText(endTimeText + " " + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(dayToday)));
                         }
                     } else {
+                        endTimeText = dayToday;
                         enter_text.setText(endTimeText + " " + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(dayToday)));
                     }
                 }
@@ -1039,6 +1041,8 @@ public class CourtDiscountActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onLocationChanged(Location location) {
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
                         List<DictionaryItem> provinces = DictionaryHelper.getDicValues("city");
 
                         String provinceName = SearchHttpAK.getProvinceName(CourtDiscountActivity.this, location.getLatitude(), location.getLongitude());
