@@ -145,6 +145,14 @@ public class CourtHomeActivity extends BaseActivity {
         NetRequestTools.getCubRelateBallsList(this, this, ""+this.busiId, 1, 3, status);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mManager != null) {
+            mManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * One listener serves both the GPS and network providers. Each fix goes through updateGPSInfo,
      * which filters it before storing.
@@ -797,8 +805,8 @@ public class CourtHomeActivity extends BaseActivity {
         initGPS();
     }
     public void initGPS(){
-        // The progress dialog opened here is closed only by the cancel button or by the next
-        // network reply.
+        // The progress dialog opened here is closed by the cancel button, by the first usable
+        // fix, or by the next network reply.
         ProgressManager.showProgress(this,"正在定位中");
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // 判断GPS是否开启，如果没有开启弹出窗口提示
@@ -863,6 +871,7 @@ public class CourtHomeActivity extends BaseActivity {
             // A fix with longitude exactly 0.0 is ignored, and the previous mLocation is kept.
             if(location.getLongitude() != 0.0){
                 mLocation = location;
+                ProgressManager.closeProgress();
             }
         }
     }
