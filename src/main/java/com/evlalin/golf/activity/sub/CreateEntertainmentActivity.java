@@ -689,6 +689,7 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
                         def.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         def.setText(player.getNickName());
                         linearLayout.addView(def, TVParams);
+                        playerSpan.addView(linearLayout, ll_params);
                     }
 
                     break;
@@ -792,11 +793,11 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
     public void commonConectResult(String result, int requestCode) {
         // Progress is closed for every response, including ones not handled below.
         ProgressManager.closeProgress();
-        // Each returned player is appended to the current list as it comes back.
+        // Each returned player not already listed is appended while the group has room.
         if (requestCode == 144) {
             ProgressManager.closeProgress();
             JSONObject jsonObject = JSONObject.parseObject(result);
-            if (jsonObject.getString("code").equals("100")) {
+            if (jsonObject != null && jsonObject.getString("code").equals("100")) {
                 JSONArray playersArray = jsonObject.getJSONArray("players");
                 for (int i = 0; i < playersArray.size(); i++){
                     JSONObject playerJson = playersArray.getJSONObject(i);
@@ -805,12 +806,15 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
                     player.setUserName(playerJson.getString("playerName"));
                     player.setStatus(playerJson.getString("status"));
                     player.setLogo(playerJson.getString("logo"));
-                    players.add(player);
+                    if (!isPlayerSelected(player) && (playerType == 1 || players.size() < 4)) {
+                        players.add(player);
+                    }
                 }
                 fastRecordAdapter.setDatas(players);
                 fastRecordAdapter.notifyDataSetChanged();
             }
         } else if(requestCode == 1007){
+            createBall.setEnabled(true);
             // An empty result means the request failed, and the screen stays open so the user can
             // retry.
             if (result.equals("")) {
@@ -834,11 +838,11 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
                 }
             }
         } else if (requestCode == 1011 || requestCode == 1473) {
-            // the scan id response continues into the ball confirmation handling below
+            // the scan id response is handled here and does not reach the ball confirmation handling below
             if (requestCode == 1473) {
                 ProgressManager.closeProgress();
                 JSONObject jsonObject = JSONObject.parseObject(result);
-                if (jsonObject.getString("code").equals("100")){
+                if (jsonObject != null && jsonObject.getString("code").equals("100")){
                     // scanmainId gates the tourist button's mini program flow and is the key for
                     // the QR code and the polling below.
                     scanmainId = JSONObject.parseObject(jsonObject.getString("data")).getString("scanmainId");
@@ -868,6 +872,7 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
                     // thread. It keeps running until the next 1473 response or onDestroy.
                     mTimer.schedule(mTimerTask, 2*1000, 5*1000);
                 }
+                return;
             }
             // Whatever path led here, ballId starts at 0. It stays 0 when a non-empty response
             // does not carry code "100", and then the local lookup below decides whether the
