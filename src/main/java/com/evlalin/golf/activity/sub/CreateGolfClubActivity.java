@@ -474,13 +474,16 @@ public class CreateGolfClubActivity extends BaseActivity implements IConnection 
         // Closes any open progress for every answer, including empty ones, before the early return
         // below.
         ProgressManager.closeProgress();
-        if (connectResult == null || connectResult.length() == 0)
+        if (connectResult == null || connectResult.length() == 0) {
+            if (reqCode == 110) findViewById(R.id.create_golf_club).setEnabled(true);
             return;
+        }
         try {
             JSONObject jsonObj = new JSONObject(connectResult);
             // The code is compared as text, so it matches whether the server sends 100 as a number
             // or as a string. Any other code shows the server message and stops.
             if (!jsonObj.get("code").toString().equalsIgnoreCase("100")) {
+                if (reqCode == 110) findViewById(R.id.create_golf_club).setEnabled(true);
                 ToastManager.showToastInLong(CreateGolfClubActivity.this, jsonObj.getString("msg"));
                 return;
             }
@@ -534,6 +537,7 @@ public class CreateGolfClubActivity extends BaseActivity implements IConnection 
             ProgressManager.closeProgress();
             }
         } catch (Exception e) {
+            if (reqCode == 110) findViewById(R.id.create_golf_club).setEnabled(true);
         }
     }
     /**
