@@ -68,8 +68,15 @@ public class CustomMadeActivity extends BaseActivity {
 
         // Other request codes only close the progress dialog.
         if (requestCode == 1323) {
-            JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
+            JSONObject root = JSONObject.parseObject(result);
+            JSONObject data = root == null ? null : root.getJSONObject("data");
+            if (data == null) {
+                return;
+            }
             TemlList = data.getJSONArray("systemLabelList");
+            if (TemlList == null) {
+                return;
+            }
             for (int i = 0; i < TemlList.size(); i++) {
                 JSONObject obj = TemlList.getJSONObject(i);
                 // labelName holds the number to dial. Unknown codes leave the entry unchanged, and
