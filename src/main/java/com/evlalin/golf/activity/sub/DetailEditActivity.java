@@ -61,7 +61,7 @@ private String title;
 		// The "info" extra must be present, because a null value throws here.
 		int pos = info.length();
 		// A value of 0 keeps the input type from the layout.
-		final int inputType = intent.getIntExtra("inputType", InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		final int inputType = intent.getIntExtra("inputType", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			if (inputType != 0) {
 				text.setInputType(inputType);
 			}
