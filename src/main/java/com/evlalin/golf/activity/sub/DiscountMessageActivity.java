@@ -194,6 +194,9 @@ public class DiscountMessageActivity extends BaseActivity implements IConnection
                 public void commonConectResult(String result, int rid) {
                     ProgressManager.closeProgress();
                     JSONObject json = JSONObject.parseObject(result);
+                    if (json == null) {
+                        return;
+                    }
                     if (json.getIntValue("code") == 100) {
                         LiveBallBean bean = JSONObject.parseObject(result, LiveBallBean.class);
                         // The ball status picks the screen. Status 4 opens match detail, status 5
