@@ -629,10 +629,11 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
             JSONObject jObject = new JSONObject(result);
             String code = jObject.get("code").toString();
             // The views were updated before the request. On any code other than "100", the team
-            // info is fetched again so the screen shows the server's values.
+            // info is fetched again so the screen shows the server's values, unless the team info
+            // query itself failed.
             if (!code.equalsIgnoreCase("100")) {
                 ToastManager.showToastInLong(EditGolfClubActivity.this, jObject.getString("msg"));
-                NetRequestTools.queryGroupInfoCommand(this,this,groupNo);
+                if (threadState != 111) NetRequestTools.queryGroupInfoCommand(this,this,groupNo);
                 return;
             }
             // Token first, then upload. The upload result arrives in handle, not here.
