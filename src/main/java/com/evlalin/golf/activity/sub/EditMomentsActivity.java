@@ -368,8 +368,8 @@ public class EditMomentsActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no click follows it.
+        return true;
     }
 
     @Override
