@@ -665,6 +665,7 @@ public class EditPKModelConfigActivity extends BaseActivity {
                     haiNanLarsRuleText.setText(rule.getString("templateName"));
                     // Entries are inserted at fixed positions 0 to 6, so the six rank points come
                     // first and the total point is last, as initPkRecyclerView expects.
+                    pointList.clear();
                     pointList.add(0, rule.getString("firstPoint"));
                     pointList.add(1, rule.getString("secondPoint"));
                     pointList.add(2, rule.getString("thirdPoint"));
