@@ -544,7 +544,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
     public void commonConectResult(String result, int code) {
         // Turns JSON nulls into empty strings before parsing; for example {"memo":null} becomes
         // {"memo":""}, so getters see "" instead of null.
-        result = result.replace(":null", ":\"\"");
+        result = result == null ? null : result.replace(":null", ":\"\"");
         ProgressManager.closeProgress();
         String ss = result;
         if (ss == null || ss.length() == 0) {
