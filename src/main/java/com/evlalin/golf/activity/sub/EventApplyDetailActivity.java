@@ -70,11 +70,16 @@ public class EventApplyDetailActivity extends BaseActivity {
 
     /**
      * Shows the price range across the sons of the first fee of the first round. For example, fees
-     * "200" and "300" give "¥200.0~300.0", since Float prints one decimal. This needs at least one
-     * round, fee and son, and every fee must parse as a float. An empty son list makes
-     * Collections.min throw.
+     * "200" and "300" give "¥200.0~300.0", since Float prints one decimal. Without at least one
+     * round, fee and son the text is left unset, and every fee must parse as a float.
      */
     private void setCostTv() {
+        if (mEventBean.getRounds() == null || mEventBean.getRounds().isEmpty()
+                || mEventBean.getRounds().get(0).getFees() == null || mEventBean.getRounds().get(0).getFees().isEmpty()
+                || mEventBean.getRounds().get(0).getFees().get(0).getSons() == null
+                || mEventBean.getRounds().get(0).getFees().get(0).getSons().isEmpty()) {
+            return;
+        }
         List<Float> costList = new ArrayList<>();
         for (int i = 0; i < mEventBean.getRounds().get(0).getFees().get(0).getSons().size(); i++) {
             costList.add(Float.valueOf(mEventBean.getRounds().get(0).getFees().get(0).getSons().get(i).getFee()));
