@@ -142,6 +142,7 @@ public class EventContentEditActivity extends BaseActivity implements View.OnCli
 				// Uses currentIndex as set by this long press; the dialog is not cancelable, so it
 				// closes only through a button.
 				list.remove(currentIndex);
+				isModify = true;
 				mAdapter.setList(list);
 			}
 		})
