@@ -131,6 +131,9 @@ public class EventCostEditActivity extends BaseActivity {
 							super.commonConectResult(result, requestCode);
 							ProgressManager.closeProgress();
 							JSONObject data = JSONObject.parseObject(result);
+							if (data == null) {
+								return;
+							}
 							if ("100".equals(data.get("code"))) {
 								Intent i = new Intent();
 								i.putExtra("info", (ArrayList<DaysBean>) adapter.getList());
@@ -204,8 +207,13 @@ public class EventCostEditActivity extends BaseActivity {
 			.setMessage("是否需要保存费用配置？")
 			.setPositiveButton("是", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
+					if(ballsApplyId != null){
+						findViewById(R.id.title_right_btn).performClick();
+						return;
+					}
 					Intent i = new Intent();
 					i.putExtra("info", (ArrayList<DaysBean>) adapter.getList());
+					i.putExtra("isNeedFee", isNeedFee);
 					setResult(1000, i);
 					EventCostEditActivity.this.finish();
 				}
