@@ -166,6 +166,7 @@ public class EventDetailActivity extends BaseActivity {
 			if (data != null){
 				mlist.clear();
 				mlist.addAll((ArrayList<BaseItem>) data.getSerializableExtra("ballsList"));
+				this.balls = (GolfBalls) mlist.get(0);
 				mAdapter.setList(mlist);
 			}
 			break;
