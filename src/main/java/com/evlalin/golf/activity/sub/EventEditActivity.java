@@ -119,6 +119,9 @@ public class EventEditActivity extends BaseActivity {
                                 // end goes out as start. Any other value is sent unchanged. The
                                 // bean itself is not changed here. It is flipped only when the
                                 // 1482 response succeeds.
+                                if (mEventBean == null) {
+                                    return;
+                                }
                                 String applyStatus = mEventBean.getApplyStatus();
                                 if ("start".equals(applyStatus)){
                                     applyStatus = "end";
