@@ -396,6 +396,9 @@ public class EventModifyActivity extends BaseActivity {
      */
     public void Share() {
         // Needs bean from the detail response. Before that response arrives, bean is null.
+        if (bean == null) {
+            return;
+        }
         String pageUrl = getResources().getString(R.string.matchActSign) + "?ballsApplyId=" + ballsApplyId + "&shareUserName=" + SysModel.getUserInfo().getUserName();
         String content = "时间:" + bean.getStartTime() + "\n" + "地址:" + bean.getAddress();
         String title = "活动报名:" + bean.getBallsApplyName();
@@ -464,6 +467,9 @@ public class EventModifyActivity extends BaseActivity {
                 break;
             case R.id.peizhi:
                 // 配置
+                if (bean == null) {
+                    break;
+                }
                 Intent setEventActivity = new Intent(EventModifyActivity.this, EventTypeSetActivity.class);
                 setEventActivity.putExtra("ballsApplyId", ballsApplyId);
                 setEventActivity.putExtra("ballsApplyName", bean.getBallsApplyName());
@@ -480,7 +486,7 @@ public class EventModifyActivity extends BaseActivity {
                     String applyPlayers2 = bean.getApplyPlayers();
                     // An empty limit skips the check. Otherwise both values must be integer text,
                     // or parseInt throws.
-                    if (!"".equals(applyPlayers2) && Integer.parseInt(players) >= Integer.parseInt(applyPlayers2)) {
+                    if (!TextUtils.isEmpty(applyPlayers2) && Integer.parseInt(players) >= Integer.parseInt(applyPlayers2)) {
                         ToastManager.showToastInShort(this, "活动报名人数已满");
                         return;
                     }
