@@ -606,6 +606,9 @@ public class EventRegistrationDetailActivity extends BaseActivity {
     }
 
     public void Share() {
+        if (bean == null) {
+            return;
+        }
         String userName = SysModel.getUserInfo().getUserName();
         // The shared link names the event and the sharing user.
         final String pageUrl = getResources().getString(R.string.matchActSign) + "?ballsApplyId=" + ballsApplyId + "&shareUserName=" + userName;
