@@ -380,7 +380,8 @@ public class EventRoundAddActivity extends BaseActivity implements
 						round.setId(roundId);
 					}
 					
-					roundlist.set(0, round);
+					roundlist.clear();
+					roundlist.add(round);
 					round.setStatus(1);
 					Intent intent = new Intent();
 					intent.putExtra("roundlist", roundlist);
@@ -549,7 +550,7 @@ public class EventRoundAddActivity extends BaseActivity implements
 			}else{
 				GolfBallsGroup group = new GolfBallsGroup();
 				group.setGroupIndex(round.getGroup().size()+1);
-				group.setName(""+group2.getGroupIndex());
+				group.setName(""+group.getGroupIndex());
 				group.setStatus(0);
 				round.getGroup().add(group);
 				addUser(round);
@@ -594,7 +595,8 @@ public class EventRoundAddActivity extends BaseActivity implements
 	
 	public void saveRoundInfo(){
 		Intent intent = new Intent();
-		roundlist.set(0, round);
+		roundlist.clear();
+		roundlist.add(round);
 		intent.putExtra("roundlist", roundlist);
 		this.setResult(5, intent);
 		Intent intentRefresh = new Intent(EventDetailFragment.INTENT_ACTION_ROUND_EDIT);
