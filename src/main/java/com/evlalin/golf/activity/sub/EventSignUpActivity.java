@@ -222,6 +222,8 @@ public class EventSignUpActivity extends BaseActivity {
                     //是否收费，0不收费 1收费
                     int isHaveFee = jo.getIntValue("isHaveFee");
                     daysList = JSONArray.parseArray(jo.getString("roundsListMap"), DaysBean.class);
+                    if (daysList == null)
+                        daysList = new ArrayList<>();
                     // When isHaveFee is 0 the day list is emptied. This hides the fee header and
                     // total, and it also makes handBaoMing skip both fee-selection checks, since
                     // they only apply to a non-empty list.
