@@ -120,9 +120,9 @@ public class FastRecordActivity extends BaseActivity{
         fullViews();
         setAdView();
         NetRequestTools.getMyClub(this,this,SysModel.getUserInfo().getUserName());
-        // The location chain runs only when the fine-location check does not return
-        // PERMISSION_DENIED. Only the first combined result of the request is used.
-        if (CommonTool.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
+        // The location chain always requests the location permissions. Only the first combined
+        // result of the request is used.
+        {
             // 多个权限
             RxPermissions rxPermission = new RxPermissions(this);
             rxPermission.requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -634,9 +634,9 @@ public class FastRecordActivity extends BaseActivity{
                         if (!selected) {
                             if (playerType == 0) {
                                 // With a four-player group, entries from the QR page are added
-                                // only while fewer than five are listed. Any other playerType adds
+                                // only while fewer than four are listed. Any other playerType adds
                                 // them all.
-                                if (players.size() < 5) {
+                                if (players.size() < 4) {
                                     bean.setPlayerName(bean.getUserName());
                                     players.add(bean);
                                 }
@@ -659,6 +659,10 @@ public class FastRecordActivity extends BaseActivity{
 
     @Override
     public void commonConectResult(String request, int requestCode) {
+        // Any reply to the round creation lets the button be pressed again.
+        if (requestCode == 1163) {
+            startRecord.setEnabled(true);
+        }
         // An empty or null reply only closes the progress indicator; no branch below runs.
         if(request == null || request.length() == 0){
             ProgressManager.closeProgress();
@@ -788,9 +792,9 @@ public class FastRecordActivity extends BaseActivity{
                                 }
                             }
                             if (!selected) {
-                                // Scanned players are added only while the list holds fewer than
-                                // five entries, whatever playerType is.
-                                if (players.size() < 5) {
+                                // With a four-player group, scanned players are added only while
+                                // the list holds fewer than four entries. Any other playerType adds them all.
+                                if (playerType != 0 || players.size() < 4) {
                                     bean.setUserName(bean.getPlayerName());
                                     players.add(bean);
                                 }
