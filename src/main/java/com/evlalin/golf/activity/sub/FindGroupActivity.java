@@ -213,13 +213,15 @@ public class FindGroupActivity extends BaseActivity implements IConnection {
                     try {
                         List<FSTJsonFindGroupResut> list = new ArrayList<FSTJsonFindGroupResut>();
                         FSTJsonFindGroupResut fstJsonFindGroupResut = RemoteObjectParser.findGroupResult(result);
-                        // Code "100" hides the empty layout. The list is replaced only when info
-                        // has entries, so an empty info list leaves the previous rows on screen.
+                        // Code "100" hides the empty layout and replaces the list; an empty info
+                        // list clears the previous rows.
                         if (fstJsonFindGroupResut.getCode().equals("100")) {
                             emptyLayout.setVisibility(View.GONE);
                             if (fstJsonFindGroupResut.getInfo().size() > 0) {
                                 ArrayList<FSTJsonFindGroupResut> infos = fstJsonFindGroupResut.getInfo();
                                 adapter.setList(infos);
+                            } else {
+                                adapter.setList(new ArrayList<FSTJsonFindGroupResut>());
                             }
                         } else {
                             // Any other code is handed to the empty layout as an int. A
