@@ -223,9 +223,14 @@ public class FindPassWordActivity extends BaseActivity implements IConnection, V
                         checkCode_ed.requestFocus();
                         TDevice.showSoftKeyboard(checkCode_ed);
                     } else {
-                        ToastManager.showToastInShortBottom(FindPassWordActivity.this,
-                                PromptUtil.promptCode(Integer
-                                        .parseInt(registerInfoBean.getCode())));
+                        if (registerInfoBean.getCode() != null) {
+                            ToastManager.showToastInShortBottom(FindPassWordActivity.this,
+                                    PromptUtil.promptCode(Integer
+                                            .parseInt(registerInfoBean.getCode())));
+                        } else {
+                            ToastManager.showToastInShortBottom(FindPassWordActivity.this,
+                                    "请求失败");
+                        }
                         telNum_ed.requestFocus();
                         telNum_ed.setSelection(telNum_ed.getText().length());
                         TDevice.showSoftKeyboard(telNum_ed);
