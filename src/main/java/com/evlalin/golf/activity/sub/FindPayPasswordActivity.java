@@ -86,6 +86,9 @@ public class FindPayPasswordActivity extends BaseActivity {
 		if (result.equals("")) {
 			ToastManager.showToastInLongBottom(FindPayPasswordActivity.this,
 					"请求失败,请检查网络连接");
+			if (requestId == 1284) {
+				bindBtn.setEnabled(true);
+			}
 		} else {
 			switch (requestId) {
 				// sms security code request
@@ -117,6 +120,8 @@ public class FindPayPasswordActivity extends BaseActivity {
 									"短信验证码不正确。");
 							bindBtn.setEnabled(true);
 						}
+					} else {
+						bindBtn.setEnabled(true);
 					}
 
 					break;
