@@ -126,6 +126,9 @@ public class GameAwardManageActivity extends BaseActivity {
                    awardBean.setName(name);
                    awardBean.setIsSel(1);
                    awardBean.setPlayers("");
+                   // Like saving, adding does nothing until loadData has filled list.
+                   if(list==null)
+                       return;
                    list.add(awardBean);
                    mAdapter.setDatas(list);
                    mAdapter.notifyDataSetChanged();
