@@ -480,7 +480,7 @@ public class GameDetailsNineLatticeActivity extends BaseActivity implements View
                     intent.putExtra("url", getResources().getString(R.string.dxxpws) + "?ballsId=" + ballsId + "&userName=" + SysModel.getUserInfo().getUserName() + "&isShowDownLoad=2");
                     // startTime is parsed with the pattern "yyyy-MM-dd HH:mm", so a detail time in
                     // another format breaks this text.
-                    intent.putExtra("content", "时间:" + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm")) + DateUtil.formatDate(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + "\n地点:" + ((detail.getString("status") != null) ? detail.getString("status") : trueAddress));
+                    intent.putExtra("content", "时间:" + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm")) + DateUtil.formatDate(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + "\n地点:" + ((detail.getString("address") != null) ? detail.getString("address") : trueAddress));
                     intent.putExtra("title", detail.getString("name"));
                     intent.putExtra("isShareType", 6);
                     startActivity(intent);
@@ -505,7 +505,7 @@ public class GameDetailsNineLatticeActivity extends BaseActivity implements View
                 } else if ("4".equals(ballsType)) {
                     Intent intent = new Intent(GameDetailsNineLatticeActivity.this, CommonBrowserActivity.class);
                     intent.putExtra("url", getResources().getString(R.string.dxxpws) + "?ballsId=" + ballsId + "&userName=" + SysModel.getUserInfo().getUserName() + "&isShowDownLoad=2");
-                    intent.putExtra("content", "时间:" + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm")) + DateUtil.formatDate(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + "\n地点:" + ((detail.getString("status") != null) ? detail.getString("status") : trueAddress));
+                    intent.putExtra("content", "时间:" + DateUtil.getDayOfWeek(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm")) + DateUtil.formatDate(DateUtil.formatStringToDate(detail.getString("startTime"), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + "\n地点:" + ((detail.getString("address") != null) ? detail.getString("address") : trueAddress));
                     intent.putExtra("title", detail.getString("name"));
                     intent.putExtra("isShareType", 6);
                     startActivity(intent);
