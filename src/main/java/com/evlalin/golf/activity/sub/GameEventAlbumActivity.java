@@ -208,7 +208,8 @@ public class GameEventAlbumActivity extends BaseActivity {
             load.setText("批量下载");
             chooseNumber.setVisibility(View.GONE);//加载完毕
             if ("1".equals(isEnter)) {
-                if ("user".equals(infoList.get(mViewPager.getCurrentItem()).getRelationType())) {
+                if (infoList != null && !infoList.isEmpty()
+                        && "user".equals(infoList.get(mViewPager.getCurrentItem()).getRelationType())) {
                     ballsRecord.setVisibility(View.VISIBLE);
                 }
             }
@@ -453,6 +454,11 @@ public class GameEventAlbumActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialog1 != null) {
+                        dialog1.dismiss();
+                    }
+                    isUpload = false;
+                    ToastManager.showToastInShort(GameEventAlbumActivity.this, "上传失败");
                 }
             }
             try {
@@ -786,6 +792,12 @@ public class GameEventAlbumActivity extends BaseActivity {
                     }
                     NetRequestTools.uploadMissionPicList(GameEventAlbumActivity.this, GameEventAlbumActivity.this, infoList.get(mViewPager.getCurrentItem()).getRelationId(), newUpLoadList);
                 }
+            } else {
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                isUpload = false;
+                ToastManager.showToastInLongBottom(GameEventAlbumActivity.this, "上传失败");
             }
         }
     }
@@ -817,6 +829,12 @@ public class GameEventAlbumActivity extends BaseActivity {
 
                     NetRequestTools.uploadMissionPicList(GameEventAlbumActivity.this, GameEventAlbumActivity.this, infoList.get(mViewPager.getCurrentItem()).getRelationId(), newUpLoadList);
                 }
+            } else {
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                isUpload = false;
+                ToastManager.showToastInLongBottom(GameEventAlbumActivity.this, "上传失败");
             }
         }
     }
