@@ -138,6 +138,9 @@ public class GameEventGroupConfigActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (infoList.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(GameEventGroupConfigActivity.this, GroupTableConfigEditActivity.class);
                 // The current pager page picks the round, since the adapter is built from the same
                 // infoList. courseId must be numeric text for Integer.valueOf, and balls is
