@@ -76,7 +76,7 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
         roundId = intent.getStringExtra("roundId");
         // list is the pool of players not yet placed in any group; the grid shows it, or a
         // filtered subset of it.
-        list = balls.getPlayers();
+        list = new ArrayList<>(balls.getPlayers());
 
         NetRequestTools.getRoundInfo(this, this, balls.getId(), roundId);
     }
@@ -147,6 +147,9 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
                 }
                 // Clearing the filter resets the grid to the whole pool before the picked player
                 // is taken out of it.
+                if (groups.isEmpty()) {
+                    return;
+                }
                 filter.setText("");
                 // A group holds at most 4 players. Filling one moves the selection to the next
                 // group, unless it is the last group, which is only redrawn.
@@ -206,7 +209,7 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
                 for (GolfBallsGroup group : groups) {
                     group.getPlayers().clear();
                 }
-                list = balls.getPlayers();
+                list = new ArrayList<>(balls.getPlayers());
                 ballsGroupExtAdatper.notifyDataSetChanged();
                 adapter.set(list);
             }
@@ -223,6 +226,9 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The edited groups replace the round's groups, and the
                                         // whole round is sent in one request.
+                                        if (round == null) {
+                                            return;
+                                        }
                                         round.setGroup(groups);
                                         NetRequestTools.confirmRound(GameEventGroupConfigExtActivity.this, GameEventGroupConfigExtActivity.this, round);
                                     }
@@ -261,6 +267,9 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
                     list.add(bean);
                 }
                 groups.remove(ballsGroupExtAdatper.getIndex());
+                if (ballsGroupExtAdatper.getIndex() >= groups.size() && groups.size() > 0) {
+                    ballsGroupExtAdatper.setIndex(groups.size() - 1);
+                }
                 ballsGroupExtAdatper.notifyDataSetChanged();
                 adapter.set(list);
             }
@@ -274,7 +283,7 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
     private void doFilter(String s) {
         filterPlayers.clear();
         for (GolfPlayerBean bean : list) {
-            if (bean.getNickName().toUpperCase().contains(s.toUpperCase())) {
+            if (bean.getNickName() != null && bean.getNickName().toUpperCase().contains(s.toUpperCase())) {
                 filterPlayers.add(bean);
             }
         }
