@@ -575,6 +575,7 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
      * and leftovers go through hadicapGroup. Offered only for ballsType 1 without combinations.
      */
     private void jiaochaHandicapGroup(){
+        startIndex = 0;
         List<String> keys = new ArrayList<>();
         Map<String , List<GolfPlayerBean>> teamMap = new HashMap<>();
         for (GolfPlayerBean bean: list) {
@@ -746,6 +747,7 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
         // Cross grouping: players are taken from the teams in turn so each group mixes teams.
         // Combinations are placed first, then singles fill what is left. Players of team "0" stay
         // out of both passes unless ballsType is 10, and randomGroup seats them at the end.
+        startIndex = 0;
         List<String> keys = new ArrayList<>();
         Map<String , List<GolfPlayerBean>> teamMap = new HashMap<>();
         for (GolfPlayerBean bean: list) {
@@ -1067,6 +1069,8 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
                             if(canAdd(list, i, j)){
                                 groupPlayers.add(list.get(0));
                                 list.remove(0);
+                            }else{
+                                groupPlayers.add(null);
                             }
 
                     }else{
@@ -1134,6 +1138,8 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
                         if(canAdd(list, i, j)){
                             groupPlayers.add(list.get(0));
                             list.remove(0);
+                        }else{
+                            groupPlayers.add(null);
                         }
 
                     }else{
@@ -1180,6 +1186,8 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
                         if(canAdd(list, i, j)){
                             groupPlayers.add(list.get(0));
                             list.remove(0);
+                        }else{
+                            groupPlayers.add(null);
                         }
 
                     }else{
@@ -1209,7 +1217,7 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
         for(int i=0; i<datas.size()/6;i++) {
             for(int j=1; j<5;j++){
                 if(list.size() > 0){
-                    if(canAdd(list, i, j)){
+                    if(canAdd(list, i, j) && groupPlayers.get(i*6+j)== null){
                         if(last){
                             groupPlayers.set(i*6+j, list.get(0));
                             list.remove(0);
@@ -1234,7 +1242,7 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
                 for(int j=1; j<5;j++){
                     if(list.size() > 0){
 
-                        if(canAdd(list, i, j) && groupPlayers.get(i*6+j)== null){
+                        if(canAdd(list, i, j)){
                             if(last){
                                 groupPlayers.add(list.get(0));
                                 list.remove(0);
@@ -1245,6 +1253,8 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
                                 last = true;
                             }
 
+                        }else{
+                            groupPlayers.add(null);
                         }
 
                     }else{
@@ -1270,16 +1280,17 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
         @Override
         public int compare(GolfPlayerBean member1, GolfPlayerBean member2) {
             if (member1.getHandicap().contains("--")
+                    && member2.getHandicap().contains("--"))
+                return 0;
+            else if (member1.getHandicap().contains("--")
                     && !member2.getHandicap().contains("--"))
                 return 1;
             else if (!member1.getHandicap().contains("--")
                     && member2.getHandicap().contains("--"))
                 return -1;
-            else if (Float.parseFloat(member1.getHandicap()) > Float
-                    .parseFloat(member2.getHandicap()))
-                return 1;
             else
-                return -1;
+                return Float.compare(Float.parseFloat(member1.getHandicap()), Float
+                    .parseFloat(member2.getHandicap()));
 
         }
 
