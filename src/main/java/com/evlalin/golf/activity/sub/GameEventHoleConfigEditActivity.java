@@ -147,8 +147,10 @@ public class GameEventHoleConfigEditActivity extends BaseActivity {
                     findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.iv_clear).setVisibility(View.GONE);
-                    mAdapter.setList(playerList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.setList(playerList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -186,6 +188,9 @@ public class GameEventHoleConfigEditActivity extends BaseActivity {
                     filterPlayers.add(playerList.get(i));
                 }
             }
+        }
+        if (mAdapter == null) {
+            return;
         }
         mAdapter.setList(filterPlayers);
         mAdapter.notifyDataSetChanged();
@@ -287,7 +292,10 @@ public class GameEventHoleConfigEditActivity extends BaseActivity {
                 //通知刷新小组列表
                 sendBroadcast(new Intent(GroupConfigFragment.refresh_group));
             } else {
+                playerList.addAll(selectList);
                 selectList.clear();
+                mAdapter.setList(playerList);
+                initLogo(selectList);
             }
         }
     }
