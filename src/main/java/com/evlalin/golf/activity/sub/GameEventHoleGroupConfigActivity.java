@@ -145,6 +145,10 @@ public class GameEventHoleGroupConfigActivity extends BaseActivity {
 		btnAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Wait until the round or rule response has been loaded.
+				if(roundId == null) {
+					return;
+				}
 				Intent intent = new Intent(GameEventHoleGroupConfigActivity.this,GroupTableConfigEditActivity.class);
 				intent.putExtra("balls", balls);
 				intent.putExtra("ballsId", ballsId);
