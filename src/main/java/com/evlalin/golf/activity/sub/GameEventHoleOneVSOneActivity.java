@@ -59,8 +59,8 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
     private List<GolfPlayerBean> fightB = new ArrayList<>();
 
     /**
-     * Shared result buffer for both teams; it is rebuilt on every keystroke, and both adapters are
-     * given this one list.
+     * Shared result buffer for both teams; it is rebuilt on every keystroke, and each adapter is
+     * given a copy of its own team's part.
      */
     private ArrayList<GolfPlayerBean> filterPlayers = new ArrayList<>();
 
@@ -158,8 +158,9 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
             }
         }
 
-        adapterA.setList(filterPlayers);
+        adapterA.setList(new ArrayList<>(filterPlayers));
         adapterA.notifyDataSetChanged();
+        int sizeA = filterPlayers.size();
 
         for (int i = 0; i < listB.size(); i++) {
             if (listB.get(i).getNickName().contains(text)) {
@@ -168,7 +169,7 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
                 }
             }
         }
-        adapterB.setList(filterPlayers);
+        adapterB.setList(new ArrayList<>(filterPlayers.subList(sizeA, filterPlayers.size())));
 
         adapterB.notifyDataSetChanged();
     }
@@ -334,9 +335,9 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
                                 String.valueOf(roundsBean.getBallsId()), String.valueOf(roundsBean.getRoundId()),
                                 String.valueOf(roundsBean.getTeamIdB()));
                     }
-                    // Where the reply goes depends on listA being empty, not on which team was
-                    // asked. The first non-empty reply fills listA; later ones fill listB.
-                    if (listA.size() == 0) {
+                    // Where the reply goes depends on whether this is the first successful reply,
+                    // not on which team was asked. The first fills listA; later ones fill listB.
+                    if (requestCount == 0) {
                         listA.addAll(list.getInfo());
                     } else {
                         listB.addAll(list.getInfo());
