@@ -200,6 +200,11 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
             ToastManager.showToastInShort(this, "请选择对抗模式");
             return;
         }
+        if (round == null) {
+            round = new GolfBallsRound();
+            round.setCourseId(courseId);
+            round.setCourseName(courseName);
+        }
         round.setPlayDate(timeTv.getText().toString());
         round.setFightType(matchRule);
         round.setTeamIdA(String.valueOf(leftId));
@@ -408,8 +413,10 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
                     String stadiumId = data.getStringExtra("stadiumId");
                     String stadiumName = data.getStringExtra("stadiumName");
                     court.setText(stadiumName);
-                    // The chosen stadium is written into the round only when one exists. Otherwise
-                    // only the label changes.
+                    courseId = stadiumId;
+                    courseName = stadiumName;
+                    // The chosen stadium is written into the round when one exists. Otherwise it
+                    // is kept for the round created on save.
                     if (round != null) {
                         round.setCourseId(stadiumId);
                         round.setCourseName(stadiumName);
