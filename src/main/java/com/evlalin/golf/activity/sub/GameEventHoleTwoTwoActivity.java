@@ -400,9 +400,9 @@ public class GameEventHoleTwoTwoActivity extends BaseActivity {
                     if (requestCount == 0) {
                         NetRequestTools.queryAddFightGroupTeamPlayerList(this, this, String.valueOf(roundsBean.getBallsId()), String.valueOf(roundsBean.getRoundId()), String.valueOf(roundsBean.getTeamIdB()));
                     }
-                    // Which list receives the players depends on whether listA is still empty. It
-                    // does not depend on which team id was asked for.
-                    if (listA.size() == 0) {
+                    // Which list receives the players depends on whether this is the first
+                    // successful list reply. It does not depend on which team id was asked for.
+                    if (requestCount == 0) {
                         listA.addAll(info.getInfo());
                     } else {
                         listB.addAll(info.getInfo());
