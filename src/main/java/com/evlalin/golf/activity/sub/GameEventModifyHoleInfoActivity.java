@@ -239,6 +239,9 @@ public class GameEventModifyHoleInfoActivity extends BaseActivity {
                 // Relies on balls being set by the 1052 response. Type 1 takes a typed address
                 // (request 1005); every other type picks a course (request 1002), matching how the
                 // 1052 response fills tvAddress.
+                if(balls == null){
+                    break;
+                }
                 if(balls.getBallsType()==1){
                     intent = new Intent(GameEventModifyHoleInfoActivity.this,
                             DetailEditActivity.class);
@@ -263,6 +266,9 @@ public class GameEventModifyHoleInfoActivity extends BaseActivity {
                 showDatePickDialog(2);
                 break;
             case R.id.living:
+                if(balls == null){
+                    break;
+                }
                 ObjectSelectView popWin = new ObjectSelectView();
                 ArrayList<String> list = new ArrayList<String>();
                 // Index 0 is belongType 0 and index 1 is belongType 1.
@@ -442,6 +448,9 @@ public class GameEventModifyHoleInfoActivity extends BaseActivity {
     private void saveModify() {
         // What is saved is whatever the TextViews show, plus belongType as a string and the last
         // picked stadiumId.
+        if (balls == null) {
+            return;
+        }
         NetRequestTools.gameModifyHoleInfo(this, this, balls.getId(), tvName
                         .getText().toString(), tvAddress.getText().toString(),
                 tvBeginTime.getText().toString(), tvEndTime.getText()
