@@ -159,6 +159,7 @@ public class GameEventModifyInfoActivity extends BaseActivity{
         // In view mode every tap is ignored. The back button has its own listener, so it still
         // works.
         if (isEdit==0) return;
+        if (balls == null && (v.getId() == R.id.save || v.getId() == R.id.living)) return;
         switch (v.getId()){
             case R.id.name:
                 Intent intent = new Intent(GameEventModifyInfoActivity.this,
@@ -333,9 +334,9 @@ public class GameEventModifyInfoActivity extends BaseActivity{
 
     /*保存修改信息*/
     private void saveModify() {
-        // balls is assigned only by the 1052 response. Saving, or choosing a visibility, before
-        // that response arrives dereferences null. The visibility sent is the belongType field,
-        // which only the picker assigns.
+        // balls is assigned only by the 1052 response. onClick ignores saving, or choosing a
+        // visibility, before that response arrives. The visibility sent is the belongType field,
+        // which the 1052 response and the picker assign.
         NetRequestTools.gameModifyInfo(this, this, balls.getId(), tvName.getText().toString(), tvAddress.getText().toString(), tvBeginTime.getText().toString(),
                 tvEndTime.getText().toString(), tvApplyTime.getText().toString(), String.valueOf(belongType).toString(), tvCostIns.getText().toString(), tvGameIns.getText().toString());
     }
@@ -383,6 +384,7 @@ public class GameEventModifyInfoActivity extends BaseActivity{
                     tvApplyTime.setText(balls.getApplyDeadTime());
                     // A null belongType leaves the visibility label as it is in the layout.
                     if (balls.getBelongType()!=null){
+                        belongType = balls.getBelongType();
                         if (balls.getBelongType()==0){
                             tvLiving.setText("仅参赛球队");
                         }else {
