@@ -172,4 +172,14 @@ public class PointsRuleBean implements Serializable {
 	public void setPkNo(String pkNo) {
 		this.pkNo = pkNo;
 	}
+
+	private String roundName;
+
+	public String getRoundName() {
+		return roundName;
+	}
+
+	public void setRoundName(String roundName) {
+		this.roundName = roundName;
+	}
 }

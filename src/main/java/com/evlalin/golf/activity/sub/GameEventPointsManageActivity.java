@@ -488,6 +488,7 @@ public class GameEventPointsManageActivity extends BaseActivity {
                             //不止一个赛制，弹出列表
                             List<String> data = new ArrayList<>();
                             for(int i=0;i<mRuleList.size();i++){
+                                data.add(mRuleList.get(i).getRoundName());
                             }
 
                             CommonDialog dialog = new CommonDialog(GameEventPointsManageActivity.this);
