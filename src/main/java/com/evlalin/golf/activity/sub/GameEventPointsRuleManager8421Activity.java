@@ -85,6 +85,7 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 
 	private void getParams_2() {
 		ballsId = getIntent().getStringExtra("ballsId");
+		ballsType = getIntent().getIntExtra("ballsType", 0);
 		isEdit = getIntent().getIntExtra("isEdit", 0);
 	}
 
