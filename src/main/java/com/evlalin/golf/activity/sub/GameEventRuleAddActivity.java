@@ -264,9 +264,11 @@ public class GameEventRuleAddActivity extends BaseActivity {
                         ProgressManager.closeProgress();
 
                         JSONObject jsonObject = JSONObject.parseObject(reponse);
-                        // Success only when "code" equals the string "100". Anything else shows
-                        // the server's "msg" and keeps the screen open.
-                        if (jsonObject.get("code").equals("100")) {
+                        // Success only when "code" reads as "100". Anything else shows the
+                        // server's "msg" and keeps the screen open.
+                        if (jsonObject == null) {
+                            ToastManager.showToastInShort(GameEventRuleAddActivity.this, "网络请求失败，稍候再试");
+                        } else if ("100".equals(jsonObject.getString("code"))) {
                             GameEventRuleAddActivity.this.finish();
                         } else {
                             ToastManager.showToastInShortBottom(
@@ -331,8 +333,9 @@ public class GameEventRuleAddActivity extends BaseActivity {
                     if (rank.getText().toString().equals("取平均成绩")) {
                         isAverageScore = 1;
                         superiorLayout.setVisibility(View.GONE);
-                        // Averaging clears the top-N count so it is saved as 0.
+                        // Averaging clears the top-N count and its label so it is saved as 0.
                         resultCalRule = 0;
+                        superior.setText("");
                     } else {
                         superiorLayout.setVisibility(View.VISIBLE);
                         isAverageScore = 0;
