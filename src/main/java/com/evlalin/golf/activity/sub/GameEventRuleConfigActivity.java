@@ -265,7 +265,9 @@ public class GameEventRuleConfigActivity extends BaseActivity {
                     mPagerAdapter.notifyDataSetChanged();
                 }else{
                     noData.setVisibility(View.VISIBLE);
+                    infoList = bean.getInfo();
                     if (mPagerAdapter != null) {
+                         mPagerAdapter.setmFragments(infoList,ballsId,isEdit);
                          mPagerAdapter.notifyDataSetChanged();
                     }
                     mTabLayout.setVisibility(View.GONE);
