@@ -314,7 +314,8 @@ public class GameEventTeamManagerActivity extends BaseActivity {
         ProgressManager.closeProgress();
 
         try {
-            // The refresh header is stopped only when a non-empty response arrives.
+            // The refresh header is stopped for every response; the update time is set only when a
+            // non-empty response arrives.
             if (json != null && !"".equals(json)) {
                 if(mHeader!=null)
                     mHeader.setLastUpdateTime(new Date(System.currentTimeMillis()));
@@ -348,6 +349,8 @@ public class GameEventTeamManagerActivity extends BaseActivity {
                     }
 
                 }
+            } else {
+                mRefreshLayout.finishRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
