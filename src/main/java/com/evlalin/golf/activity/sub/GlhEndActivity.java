@@ -155,6 +155,10 @@ public class GlhEndActivity extends BaseActivity {
                 // Once the reasons load, the selection defaults to index 0 (see 1378), so a reason
                 // code is always sent. The bag place starts at -1 and becomes "" when none has
                 // been picked.
+                if (reportList == null) {
+                    ToastManager.showToastInShort(GlhEndActivity.this, "请选择完结原因");
+                    return;
+                }
                 reportKind = String.valueOf(reportList.get(uploadAdapter.getCurrentIndex()).get("code"));
                 if(bagAdapter.getCurrentIndex()!=-1){
                     targetPlace = String.valueOf(bagList.get(bagAdapter.getCurrentIndex()).get("code"));
@@ -197,6 +201,13 @@ public class GlhEndActivity extends BaseActivity {
 
                         @Override
                         public void onError(Exception arg0, Object arg1) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ProgressManager.closeProgress();
+                                    ToastManager.showToastInShort(GlhEndActivity.this, "图片上传失败");
+                                }
+                            });
                         }
                     });
 
