@@ -123,6 +123,7 @@ public class GlhGYGActivity  extends BaseActivity {
                     @Override
                     public void run() {
                         beanList.clear();
+                        mAdapter.notifyDataSetChanged();
                         page = 1;
                         NetRequestTools.querySarkNo(GlhGYGActivity.this, GlhGYGActivity.this,"" +
                                 "" + editText.getText().toString(), page, count);
@@ -288,8 +289,9 @@ public class GlhGYGActivity  extends BaseActivity {
 
                     break;
                 case 1001:
-                    // Reloads using the current page value, not page 1. If later pages were
-                    // loaded, this response is appended to beanList rather than replacing it.
+                    // Reloads from page 1, so the response replaces beanList rather than
+                    // appending to it.
+                    page = 1;
                     NetRequestTools.querySarkNo(GlhGYGActivity.this, GlhGYGActivity.this,"" +
                             "" + editText.getText().toString(), page, count);
                     break;
@@ -354,6 +356,7 @@ public class GlhGYGActivity  extends BaseActivity {
                 JSONObject resObj2 = JSONObject.parseObject(result);
                 if ("100".equals(resObj2.getString("code"))) {
                     beanList.clear();
+                    mAdapter.notifyDataSetChanged();
                     page = 1;
                     ToastManager.showToastInShort(this, "成功释放");
                     NetRequestTools.querySarkNo(GlhGYGActivity.this, GlhGYGActivity.this,"" +
