@@ -343,6 +343,7 @@ public class GlhHoleSignActivity extends BaseActivity {
                             getInfo();
                             findViewById(R.id.nodata).setVisibility(View.GONE);
                         }else {
+                            player_scan.removeAllViews();
                             findViewById(R.id.nodata).setVisibility(View.VISIBLE);
                         }
                     } else {
