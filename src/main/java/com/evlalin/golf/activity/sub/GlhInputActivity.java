@@ -266,6 +266,9 @@ public class GlhInputActivity extends BaseActivity {
             public void onClick(View v) {
                 // signBeans is assigned only by the player-info responses, so this click needs one
                 // of them to have returned first.
+                if (signBeans == null) {
+                    return;
+                }
                 ClubMemberInfoActivity.startClubMemberInfoActivity(GlhInputActivity.this, signBeans.getCardNo(), signBeans.getEntryNo());
             }
         });
@@ -358,6 +361,9 @@ public class GlhInputActivity extends BaseActivity {
                     }
                     // The edit fields are copied into signBeans before the request, so the request
                     // arguments read from signBeans match what is on screen.
+                    if (signBeans == null) {
+                        return;
+                    }
                     signBeans.setBagNo(edit_bagNum.getText().toString());
                     signBeans.setCaddieNo(edit_caddieNum.getText().toString());
                     signBeans.setCallCaddie(chooseCaddie);
