@@ -382,7 +382,7 @@ public class GoOffStage12Activity extends BaseActivity {
 					secondFieldId = "0";
 				}
 				int count = deviceRadioGroup.getChildCount();
-				JSONArray radioArray = locationTemplateObj.getJSONArray("radio");
+				JSONArray radioArray = locationTemplateObj == null ? null : locationTemplateObj.getJSONArray("radio");
 				if (count>0){
 					for (int i = 0; i < count; i++) {
 						RadioButton option = (RadioButton) deviceRadioGroup.getChildAt(i);
@@ -703,7 +703,7 @@ public class GoOffStage12Activity extends BaseActivity {
 					// A number is mandatory only for the template entry whose value matches
 					// terminal and whose carNoRequired is "yes". That entry's carNoHint doubles as
 					// the error text.
-					if (terminal.equals(radio.getJSONObject(i).getString("value"))&&"yes".equals(radio.getJSONObject(i).getString("carNoRequired"))&&TextUtils.isEmpty(gpsdeviceno.getText())){
+					if (terminal!=null&&terminal.equals(radio.getJSONObject(i).getString("value"))&&"yes".equals(radio.getJSONObject(i).getString("carNoRequired"))&&TextUtils.isEmpty(gpsdeviceno.getText())){
 						ToastManager.showToastInShortBottom(this, radio.getJSONObject(i).getString("carNoHint"));
 						return;
 					}
