@@ -757,9 +757,9 @@ public class GoOffStage28Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK is dropped, so the location re-checks under 1000 and
-        // 1001 run only on RESULT_OK.
-        if (resultCode != RESULT_OK) {
+        // Any result other than RESULT_OK is dropped, except the location re-checks under 1000 and
+        // 1001, since the settings screen does not return RESULT_OK.
+        if (resultCode != RESULT_OK && requestCode != 1000 && requestCode != 1001) {
             return;
         }
         switch (requestCode) {
