@@ -682,8 +682,16 @@ public class GoOffStage2Activity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch runs only on RESULT_OK (-1). Cancelled results are ignored, including those
-        // from the location settings screens started with 1000 and 1001.
+        // The location settings screens started with 1000 and 1001 return a cancelled result, so
+        // they are handled whatever the result. Every other branch runs only on RESULT_OK (-1).
+        if (requestCode == 1000) {
+            getGPSInfo();
+            return;
+        }
+        if (requestCode == 1001) {
+            gpsStatus();
+            return;
+        }
         if (resultCode == -1) {
             switch (requestCode) {
                 case 1:
