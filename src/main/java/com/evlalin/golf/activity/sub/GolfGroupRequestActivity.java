@@ -382,7 +382,7 @@ public class GolfGroupRequestActivity extends BaseActivity {
 				super.commonConectResult(html, resultCode);
 				JSONObject jsonObject = JSONObject.parseObject(html);
 				// Success is code "100", and the template list is read from data.list.
-				if ("100".equals(jsonObject.get("code"))) {
+				if (jsonObject != null && "100".equals(jsonObject.get("code"))) {
 					String json = jsonObject.getJSONObject("data").getString("list");
 					List<TeamApplyBean> beans = JSONArray.parseArray(json, TeamApplyBean.class);
 					for (int i = 0; i < beans.size(); i++) {
