@@ -80,8 +80,14 @@ public class GolfNewsConsult extends BaseFragment implements IConnection, Adapte
         JSONObject json = JSONObject.parseObject(jsonString);
         if (json != null) {
             JSONObject data = json.getJSONObject("data");
+            if (data == null) {
+                return;
+            }
             String sys = data.getString("systemLabelList");
             JSONArray array = JSONArray.parseArray(sys);
+            if (array == null) {
+                return;
+            }
             for (int i = 0; i < array.size(); i++) {
                 DictionaryItem item = new DictionaryItem();
                 JSONObject object = array.getJSONObject(i);
