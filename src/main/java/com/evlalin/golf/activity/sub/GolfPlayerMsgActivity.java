@@ -348,7 +348,7 @@ public class GolfPlayerMsgActivity extends BaseActivity {
                 JSONObject jsonObject = JSONObject.parseObject(resultCallBack);
                 // The code is compared as the string "100". A numeric 100 in the JSON would not
                 // match, and the list would stay unchanged.
-                if (!"100".equals(jsonObject.get("code"))) {
+                if (jsonObject == null || !"100".equals(jsonObject.get("code"))) {
                     return;
                 }
                 JSONObject jsonObject2 = jsonObject.getJSONObject("data");
