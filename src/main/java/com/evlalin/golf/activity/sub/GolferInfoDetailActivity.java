@@ -115,6 +115,7 @@ public class GolferInfoDetailActivity extends BaseActivity implements View.OnCli
         sex = (TextView) findViewById(R.id.sex);
         mTvarea = (TextView) findViewById(R.id.mTvarea);
         mTvphoneno = (TextView) findViewById(R.id.mTvphoneno);
+        telephone = findViewById(R.id.phoneno);
         mTvballage = (TextView) findViewById(R.id.mTvballage);
         birthDay = (TextView) findViewById(R.id.birthDay);
         mTvqianming = (TextView) findViewById(R.id.mTvqianming);
@@ -135,10 +136,11 @@ public class GolferInfoDetailActivity extends BaseActivity implements View.OnCli
     private void fullViews() {
 
         initTitle(resultMap.get("nickName") + "的资料");
-        userLogo.setAvatarUrl(String.valueOf(resultMap.get("logo")));
+        logoUrl = String.valueOf(resultMap.get("logo"));
+        userLogo.setAvatarUrl(logoUrl);
         showName.setText(String.valueOf(resultMap.get("nickName")));
 
-        if (String.valueOf(resultMap.get("sex")) == null || "29".equals(String.valueOf(resultMap.get("code")))) {
+        if (resultMap.get("sex") == null || "29".equals(String.valueOf(resultMap.get("code")))) {
             sex.setText("保密");
         } else {
             // Sex must be a numeric string; 0 shows male and any other number shows female.
