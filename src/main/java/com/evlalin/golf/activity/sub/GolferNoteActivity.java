@@ -178,8 +178,8 @@ public class GolferNoteActivity extends BaseActivity{
             if (actionId == 1368) {
                 JSONObject jsonObject = JSONObject.parseObject(result).getJSONObject("data");
                 et_note.setText(jsonObject.getString("ballDesc"));
-                // For someone else's note, the note view is swapped for the empty-state view.
-                if (isHaveMe != 1){
+                // For someone else's note with no content, the note view is swapped for the empty-state view.
+                if (isHaveMe != 1 && TextUtils.isEmpty(jsonObject.getString("ballDesc"))){
                     findViewById(R.id.scrollview).setVisibility(View.GONE);
                     findViewById(R.id.nodata).setVisibility(View.VISIBLE);
                 }
