@@ -134,8 +134,9 @@ public class GroupApplyConfigActivity extends BaseActivity {
             @Override
             public void commonConectResult(String ret, int what) {
                 JSONObject json = JSONObject.parseObject(ret);
-                JSONArray list = json.getJSONObject("data").getJSONArray("list");
-                if (list.size() > 0) {
+                JSONObject data = "100".equals(json.get("code")) ? json.getJSONObject("data") : null;
+                JSONArray list = data != null ? data.getJSONArray("list") : null;
+                if (list != null && list.size() > 0) {
                     groupRecruit = list.getJSONObject(0);
                     teamIntro.setText(groupRecruit.getString("teamIntro"));
                     if (groupRecruit.getString("applyRole") != null) {
@@ -183,6 +184,11 @@ public class GroupApplyConfigActivity extends BaseActivity {
             @Override
             public void commonConectResult(String ret, int what) {
                 super.commonConectResult(ret, what);
+                JSONObject json = JSONObject.parseObject(ret);
+                if (!"100".equals(json.get("code"))) {
+                    ToastManager.showToastInLong(GroupApplyConfigActivity.this, "保存失败");
+                    return;
+                }
                 queryGroupRecList();
                 ToastManager.showToastInLong(GroupApplyConfigActivity.this, "保存成功");
             }
