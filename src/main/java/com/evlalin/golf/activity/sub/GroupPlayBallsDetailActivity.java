@@ -356,6 +356,9 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 			startActivity(i3);
 			break;
 		case R.id.addBall:
+			if (round == null) {
+				break;
+			}
 			Intent intent = new Intent(this,AddBallActivity.class);
 			GolfBallsGroup golfBall = new GolfBallsGroup();
 			// Groups are numbered from 1, and the name is the number as text. With 3 groups, the
