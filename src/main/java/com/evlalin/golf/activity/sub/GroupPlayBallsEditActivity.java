@@ -130,10 +130,16 @@ public class GroupPlayBallsEditActivity extends BaseActivity implements
 		} else {
 			switch (requestType) {
 			case 1312: // balls detail
-				JSONObject detail = JSONObject.parseObject(result).getJSONObject("data");
+				JSONObject jo_detail = JSONObject.parseObject(result);
+				JSONObject detail = "100".equals(jo_detail.getString("code"))
+						? jo_detail.getJSONObject("data") : null;
+				if (detail == null) {
+					ToastManager.showToastInLongBottom(this, "请求失败,请稍后再试");
+					break;
+				}
 				ballsApply = detail.getString("source");
 				startTime = detail.getString("startTime");
-				if (ballsApply.equals("ballsApply")) {
+				if ("ballsApply".equals(ballsApply)) {
 					findViewById(R.id.title_right_tv2).setVisibility(View.GONE);
 				}else {
 					findViewById(R.id.title_right_tv2).setVisibility(View.VISIBLE);
