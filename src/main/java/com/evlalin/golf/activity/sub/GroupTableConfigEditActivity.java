@@ -167,8 +167,10 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                     (findViewById(R.id.iv_clear)).setVisibility(View.VISIBLE);
                 } else {
                     (findViewById(R.id.iv_clear)).setVisibility(View.GONE);
-                    mAdapter.setList(playerList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.setList(playerList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -204,8 +206,10 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                 filterPlayers.add(playerList.get(i));
             }
         }
-        mAdapter.setList(filterPlayers);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.setList(filterPlayers);
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -297,7 +301,10 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                         ToastManager.showToastInLong(this, "修改分组失败，请稍后再试");
                     } else {
                         ToastManager.showToastInLong(this, "添加分组失败，请稍后再试");
+                        playerList.addAll(selectList);
                         selectList.clear();
+                        mAdapter.setList(playerList);
+                        initLogo(selectList);
                     }
                 }
             } else if (CommandId == 1250) {
@@ -307,8 +314,10 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                     List<CourseFieldBean> courseFieldBeanList = JSONArray.parseArray(p, CourseFieldBean.class);
                     // The default start hole is the first hole of the first course field. An empty
                     // field list or hole list throws IndexOutOfBoundsException.
-                    startHole = ((HoleBean) courseFieldBeanList.get(0).getHoles().get(0)).getName();
-                    hole.setText(startHole);
+                    if (TextUtils.isEmpty(startHole)) {
+                        startHole = ((HoleBean) courseFieldBeanList.get(0).getHoles().get(0)).getName();
+                        hole.setText(startHole);
+                    }
                 }
             }
         }
@@ -351,7 +360,9 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         playerList.add(selectList.get(pos));
-                        mAdapter.setList(playerList);
+                        if (mAdapter != null) {
+                            mAdapter.setList(playerList);
+                        }
                         selectList.remove(selectList.get(pos));
                         if (selectList.size() == 0) {
                             logoLayout.removeAllViews();
