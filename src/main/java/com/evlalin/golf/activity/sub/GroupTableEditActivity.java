@@ -133,6 +133,9 @@ public class GroupTableEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 findViewById(R.id.iv_clear).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                if (mAdapter == null) {
+                    return;
+                }
                 // Non-empty text filters the grid; empty text restores the full remaining list.
                 if (!TextUtils.isEmpty(s)) {
                     doFilter(s.toString());
@@ -260,7 +263,10 @@ public class GroupTableEditActivity extends BaseActivity {
                 initLogo(selectList);
                 NetRequestTools.getLeftBallsPlayGroupPlayerList(this,this,ballsId,balls.getRoundId());
             }else{
+                playerList.addAll(selectList);
                 selectList.clear();
+                initLogo(selectList);
+                mAdapter.setList(playerList);
             }
         }
     }
