@@ -166,6 +166,7 @@ public class GuanzhuFanceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         fouseFansBeans.clear();
+                        mAdapter.notifyDataSetChanged();
                         page = 1;
                         if ("1".equals(type)) {
                             NetRequestTools.getFansPlayerList(GuanzhuFanceActivity.this, GuanzhuFanceActivity.this, page, count);
