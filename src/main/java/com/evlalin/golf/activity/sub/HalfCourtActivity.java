@@ -53,6 +53,7 @@ public class HalfCourtActivity extends BaseActivity {
      * picked.
      */
     private int holePos = -1;
+    private boolean frontHole;
     private LinearLayout mFrontLayout;
     private LinearLayout mBackLayout;
     private HoleRecyclerAdapter fAdapter, bAdapter;
@@ -145,6 +146,10 @@ public class HalfCourtActivity extends BaseActivity {
                     frontLayout.setVisibility(View.GONE);
                     front = "";
                     firstFieldId = "";
+                    if (holePos != -1 && frontHole) {
+                        holePos = -1;
+                        openHole = null;
+                    }
                 }else {
 
                     // The same field cannot be both halves; the tap is rejected and the previous
@@ -178,6 +183,10 @@ public class HalfCourtActivity extends BaseActivity {
                     backLayout.setVisibility(View.GONE);
                     back = "";
                     secondFieldId = "";
+                    if (holePos != -1 && !frontHole) {
+                        holePos = -1;
+                        openHole = null;
+                    }
                 }else {
                     // Mirrors the front check: a field already used as the front half is refused
                     // here.
@@ -212,6 +221,7 @@ public class HalfCourtActivity extends BaseActivity {
                         bAdapter.setSelectPos(-1);
                     }
                     openHole = holeBean;
+                    frontHole = true;
                 }
             }
         });
@@ -231,6 +241,7 @@ public class HalfCourtActivity extends BaseActivity {
                         fAdapter.setSelectPos(-1);
                     }
                     openHole = holeBean;
+                    frontHole = false;
                 }
             }
         });
