@@ -232,6 +232,7 @@ public class HoleSign154Activity extends BaseActivity {
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int w) {
+                ProgressManager.closeProgress();
             }
         }).setCancelable(false).show();
     }
