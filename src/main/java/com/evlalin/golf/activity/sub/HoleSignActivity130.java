@@ -570,8 +570,8 @@ public class HoleSignActivity130 extends BaseActivity {
         jsonObject.setGroupCarts(groupCarts);
         CartInfoAdapter cartInfoAdapter = new CartInfoAdapter(this);
         cartInfoAdapter.setList(jsonObject.getGroupCarts());
-        setGridViewHeightBasedOnChildren(products);
         list_pzCar.setAdapter(cartInfoAdapter);
+        setGridViewHeightBasedOnChildren(list_pzCar);
 
         initVisitorpzView(list_pzVisitor, jsonObject.getGroupPlayers());
 
