@@ -77,6 +77,7 @@ public class HomeDiscountActivity extends BaseActivity {
                         // Clearing the list and setting page back to 1 makes the next response
                         // replace the list instead of adding to it.
                         courtDiscountBeans.clear();
+                        mAdapter.notifyDataSetChanged();
                         page =1;
                         NetRequestTools.getDiscountInfoListForAllDiscount(HomeDiscountActivity.this,HomeDiscountActivity.this,page,count);
                     }
@@ -121,6 +122,7 @@ public class HomeDiscountActivity extends BaseActivity {
         ProgressManager.closeProgress();
         if (jsonStr.equals("")) {
             ToastManager.showToastInLongBottom(HomeDiscountActivity.this, "请求失败,请检查网络连接");
+            refreshLayout.finishRefresh();
         } else {
             if (requestCode == 1532) {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
