@@ -191,6 +191,8 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
                         // listA and listB must be set before request 1469 is sent, because its
                         // reply walks both lists.
                         listB = holes.getSecondList();
+                        adapterA.set(listA);
+                        adapterB.set(listB);
                         //获取我是是否参与了诚实
                         NetRequestTools.queryGuessHonestResult(this, this, guessMainId);
                     } else {
