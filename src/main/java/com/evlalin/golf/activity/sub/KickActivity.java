@@ -322,10 +322,13 @@ public class KickActivity extends BaseActivity {
         }
     }
     /**
-     * Only holes with status 1 (selected) change. Callers need holeList and adapter to be loaded
-     * already.
+     * Only holes with status 1 (selected) change. Does nothing until holeList and adapter are
+     * loaded.
      */
     private void batchSetScore(int score) {
+        if(adapter == null){
+            return;
+        }
         for (int i = 0; i < holeList.size(); i++) {
             HoleBean h = holeList.get(i);
             if (h.getStatus() == 1) {
