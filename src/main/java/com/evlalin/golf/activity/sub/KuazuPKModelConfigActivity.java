@@ -777,6 +777,9 @@ public class KuazuPKModelConfigActivity extends BaseActivity {
 
                     }else  if ("22".equals(mode)){
                         saveRuleNew();
+                        if (size < 5){
+                            return;
+                        }
 
                     }
                 }
