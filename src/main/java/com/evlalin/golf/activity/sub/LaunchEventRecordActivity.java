@@ -188,6 +188,7 @@ public class LaunchEventRecordActivity extends BaseActivity {
 				// called with it.
 				if(courseList.size()>0){
 					courseId = courseList.get(0).getCourseId();
+					courseName.setText(courseList.get(0).getShortName());
 				}
 				NetRequestTools.getCourseInfo(this, null, courseId);
 			}
