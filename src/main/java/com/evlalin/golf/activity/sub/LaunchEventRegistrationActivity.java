@@ -674,7 +674,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 						JSONObject obj = JSONObject.parseObject((String)result);
 						// The code is compared as the string "100". Only that code posts the
 						// success message carrying ballsApplyId.
-						if ((obj.get("code")).equals(100+""))
+						if ("100".equals(String.valueOf(obj.get("code"))))
 						{
 							Message msg = Message.obtain();
 							msg.what = 1;
@@ -683,6 +683,13 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 							// Stops the draft timer and clears the stored draft, so the submitted
 							// event is not restored next time.
 							cleanCache();
+						}
+						else
+						{
+							ProgressManager.closeProgress();
+							Message msg = Message.obtain();
+							msg.what = 2;
+							mHandler.sendMessage(msg);
 						}
 					}
 				},
@@ -992,6 +999,9 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 				// Single selection returns one item. The cropped file path is used because
 				// cropping is enabled.
 				LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
+				if (media.getCutPath() == null) {
+					return;
+				}
 				if (type == 1) {
 					path1 = media.getCutPath();
 					System.out.println("path881"+new File(path1).length());
@@ -1157,6 +1167,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 					break;
 				case 2:
 					ToastManager.showToastInShort(LaunchEventRegistrationActivity.this, "活动发起失败");
+					startfabu.setClickable(true);
 					break;
 			}
 			super.handleMessage(msg);
@@ -1259,5 +1270,11 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 	@Override
 	public int getGuideResourceId() {
 		return R.drawable.launch_event;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 }
