@@ -897,6 +897,8 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        latitude = location.getLatitude();
+                                        longitude = location.getLongitude();
                                         discountData(0);
                                     }
                                 });
@@ -904,12 +906,18 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onLocationFail() {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        discountData(0);
+                                    }
+                                });
                             }
                         });
                     } else {
                         // 拒绝授权,弹出弹框
                         TDevice.getAppDetailSettingIntent(this, "此功能需要访问手机SD卡权限", "\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
+                        discountData(0);
                     }
                 });
     }
