@@ -327,7 +327,9 @@ public class LoginActivity extends BaseActivity implements
                         NetRequestTools.updateAppVersion(SysApp.getInstance(), null);
                         SysApp.getInstance().initSDK();
                     } catch (Exception e) {
-                        ;
+                        e.printStackTrace();
+                        ProgressManager.closeProgress();
+                        ToastManager.showToastInLongBottom(this, "登录失败,系统内部错误");
                     }
                 }
         }
