@@ -132,8 +132,8 @@ public class LunchEventCostActivity extends BaseActivity {
                             }
                         }
                     }
-                    adapter.getList().set(notifyPos, bean);
-                    adapter.notifyItemChanged(notifyPos);
+                    adapter.getList().set(editPos, bean);
+                    adapter.notifyItemChanged(editPos);
                 }
             }
         }
