@@ -104,6 +104,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         fragments = new Fragment[]{new MainNewsFragment(), new MomentsFragment(), new MainFriendsFragment(),
                 new MainFindFragment(), new MainMineFragment()};
+        // 重建时沿用系统恢复的页签，避免重复添加
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         mTabGroup.setOnCheckedChangeListener(this);
         mTabGroup.check(R.id.tab_home);
     }
@@ -129,14 +136,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         // 页签只创建一次，切换时隐藏/显示，保留各页的状态
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            ft.hide(fragments[currentTab]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                ft.hide(fragments[i]);
+            }
         }
         Fragment fragment = fragments[index];
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.main_container, fragment);
+            ft.add(R.id.main_container, fragment, "tab" + index);
         }
         ft.commitAllowingStateLoss();
         currentTab = index;
