@@ -583,6 +583,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 	}
 
 	private void initPlayers() {
+		playerSpan.removeAllViews();
 		if (players.size() > 0) {
 			matchInfo.setUserList(players);
 			for (final GolfPlayerBean player : players) {
@@ -618,6 +619,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 				name.setEllipsize(TruncateAt.END);
 				name.setSingleLine(true);
 				innerlayout.addView(name, layout1);
+				playerSpan.addView(innerlayout, layout);
 			}
 		}
 	}
@@ -1078,6 +1080,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 				// the screen closes.
 				if (TDevice.hasInternet()) {
 					ProgressManager.showProgress(this, "正在成局");
+					json = object;
 					NetRequestTools.confirmBall(this, this, object);
 				}else {
 					if (isHaveMe()){//参与者才做局
