@@ -1239,6 +1239,7 @@ public class MatchConfigActivity extends BaseActivity implements IConnection, Vi
 								tv_user.setText(sel.toString());
 								// saveRule reads the bean tag; the text is only a label.
 								tv_user.setTag(sel.info);
+								tv_user.setId(101);
 								TextView tv_type = (TextView) rgView
 										.findViewWithTag(201);
 								// The dictionary code replaces tag 201, and saveRule sends it as
@@ -2404,26 +2405,20 @@ public class MatchConfigActivity extends BaseActivity implements IConnection, Vi
 					players_s.put(jsonsub);
 				}
 
-				// This branch reads rgs rows as blue, red, value and needs a player bean on both
-				// sides.
+				// This branch reads rgs rows as user, value, type, as stored by setRGEvent.
 				for (ArrayList<View> items : rgs) {
 					if (items.get(0).getTag() == null
 							|| !(items.get(0).getTag() instanceof GolfPlayerBean)) {
 						continue;
 					}
-					if (items.get(1).getTag() == null
-							|| !(items.get(1).getTag() instanceof GolfPlayerBean)) {
-						continue;
-					}
 
 					GolfPlayerBean blueP = (GolfPlayerBean) items.get(0).getTag();
-					GolfPlayerBean redP = (GolfPlayerBean) items.get(1).getTag();
 					JSONObject jsonsub = new JSONObject();
 
 					jsonsub.put("offer", blueP.getUserName());
-					jsonsub.put("transferee", redP.getUserName());
+					jsonsub.put("transferee", "");
 
-					jsonsub.put("value", ((TextView) items.get(2)).getText());
+					jsonsub.put("value", ((TextView) items.get(1)).getText());
 					jsonsub.put("type", items.get(2).getTag());
 					minusStrokes.put(jsonsub);
 				}
@@ -2592,7 +2587,7 @@ public class MatchConfigActivity extends BaseActivity implements IConnection, Vi
 				playersString += ("," + players.get(3).getNickName());
 			} else {
 				for (int i = 0; i < selectPlayerCount; i++) {
-					playersString += ("," + players.get(2).getNickName());
+					playersString += ("," + players.get(i).getNickName());
 				}
 			}
 
