@@ -324,7 +324,7 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                         CommonTool.dip2px(this, 54), ViewGroup.LayoutParams.WRAP_CONTENT);// 宽高
                 // A "|" in the nickname marks a line break. Such names become multi-line, while
                 // others stay on one line and are ellipsized within the 54dp column.
-                if(selectPlayer.getNickName().contains("|")){
+                if(selectPlayer.getNickName() != null && selectPlayer.getNickName().contains("|")){
                     String name = selectPlayer.getNickName() == null ? selectPlayer.getName() : selectPlayer.getNickName();
                     name = name.replace("|", "\n") ;
                     textView.setText(name);
@@ -496,6 +496,7 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                             }
                         }
                     }
+                    setOneKeyShare();
                     break;
                 case 1563:
                     try {
