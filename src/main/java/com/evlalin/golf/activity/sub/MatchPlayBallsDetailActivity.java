@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +90,7 @@ public class MatchPlayBallsDetailActivity extends BaseActivity implements ViewPa
         // Registered after the views exist, and paired with the unregister in onDestroy. Skipping
         // that unregister would leak the receiver past the activity.
         IntentFilter filter = new IntentFilter(UPDATE_BALLS_ROUND);
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
