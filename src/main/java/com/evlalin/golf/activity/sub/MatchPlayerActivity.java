@@ -38,6 +38,7 @@ private Button rightBtn;
 		listView=(ListView) findViewById(R.id.mlistview);
 		rightBtn=(Button) findViewById(R.id.title_right_btn);
 		rightBtn.setOnClickListener(this);
+		listView.setOnItemClickListener(this);
 	}
 	@Override
 	protected void onResume() {
