@@ -76,6 +76,7 @@ public class MatchSimulationActivity extends BaseActivity implements IConnection
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				datas.clear();
+				((ListViewAdapter) list.getAdapter()).notifyDataSetChanged();
 				wizard.show();
 				wizard.setCurrentStep(2);
 			}
