@@ -526,7 +526,7 @@ IConnection{
 								// On the first hole only, a score list longer than the known
 								// player list adds the extra players, taken from the score entries
 								// themselves, with type 3.
-								if(i == 0 && data.playerDatas.size() < scoreArray.length()){
+								if(i == 0 && s >= data.playerDatas.size()){
 									player =  new PlayerData(); 
 									player.name = scoreObj.getString("playerName");
 									player.nickName = scoreObj.getString("nickName");
