@@ -223,12 +223,12 @@ public class MatchSimulationResultActivity2 extends BaseActivity implements ICon
                             for (int j = 0; j < scores.length(); j++) {
                                 JSONObject score = scores.getJSONObject(j);
                                 PlayerData playerData = null;
-                                // Only on the first hole, while fewer players are known than
-                                // scores, a new type-3 player is appended. Otherwise scores are
+                                // Only on the first hole, for a score position with no listed
+                                // player, a new type-3 player is appended. Otherwise scores are
                                 // matched to players by position j, so every hole's scores must
                                 // keep that order. Extra scores on later holes throw, and the
                                 // whole reply is dropped.
-                                if (n == 0 && data.playerDatas.size() < scores.length())//首洞补充未列出的球员
+                                if (n == 0 && j >= data.playerDatas.size())//首洞补充未列出的球员
                                 {
                                     playerData = new PlayerData();
                                     playerData.name = score.getString("playerName");
