@@ -101,22 +101,27 @@ public class MealTimePlayercountActivity extends BaseActivity {
 
     }
 
+    private int currentCount() {
+        String text = et_count.getText().toString();
+        return text.equals("") ? 0 : Integer.parseInt(text);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reduce:
                 // The count never drops below 1; for example, 4 becomes 3 and 1 stays 1.
-                if (Integer.parseInt(et_count.getText().toString()) <= 1) {
+                if (currentCount() <= 1) {
                     et_count.setText("1");
                 } else {
                     et_count.setText(""
-                            + (Integer.parseInt(et_count.getText().toString()) - 1));
+                            + (currentCount() - 1));
                 }
                 break;
             case R.id.add:
                 // There is no upper limit on the count.
                 et_count.setText(""
-                        + (Integer.parseInt(et_count.getText().toString()) + 1));
+                        + (currentCount() + 1));
                 break;
             case R.id.next_step:
                 // A trip date is required; without one, only a toast is shown and nothing is
