@@ -90,7 +90,7 @@ public class MemberCheckActivity extends BaseActivity {
 
     /**
      * Submits only after SubInfo passes. The button is then disabled so a second tap cannot send
-     * the form again; nothing in this class enables it again.
+     * the form again; it is enabled again if the server rejects the submission.
      */
     public void btnsub(){
         if(SubInfo()){
@@ -105,6 +105,10 @@ public class MemberCheckActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.choose:
                 // The wheel is filled from the last member-kind list received.
+                if (type == null) {
+                    NetRequestTools.queryClubMemberKind(this,this,clubId);
+                    break;
+                }
                 List<MemberTYpeBean> vips = JSONArray.parseArray(type.getString("clubMemberKindList"), MemberTYpeBean.class);
                 ObjectSelectView view = new ObjectSelectView();
                 view.addWheelDatas(this, "会员类型", (ArrayList<?>) vips, null, false, -1);
@@ -192,6 +196,7 @@ public class MemberCheckActivity extends BaseActivity {
                     builder.show();
                 }else{
                     ToastManager.showToastInLongBottom(MemberCheckActivity.this,json.getString("msg"));
+                    sub_info.setEnabled(true);
                 }
             }
         }
