@@ -140,9 +140,10 @@ public class MineCouponActivity extends BaseActivity {
     @Override
     public void commonConectResult(String msg, int what) {
         ProgressManager.closeProgress();
-        // An empty result shows the failure toast and changes nothing else.
+        // An empty result shows the failure toast and stops the refresh spinner.
         if (msg.equals("")) {
             ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
+            refreshLayout.finishRefresh();
         }else{
             if(what == 1545){
                 JSONObject json = JSONObject.parseObject(msg);
