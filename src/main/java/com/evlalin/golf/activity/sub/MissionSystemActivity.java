@@ -126,6 +126,9 @@ public class MissionSystemActivity extends BaseActivity {
             @Override
             public void exchange(final ExchangeCouponBean bean) {
                 if(bean != null){
+                    if(account == null || code == null){
+                        return;
+                    }
                     // account is the balance string from the 1396 reply, parsed to int and
                     // compared with the coupon cost. With a balance of "50" and a cost of 80, only
                     // the "not enough peas" toast appears and no request is sent.
