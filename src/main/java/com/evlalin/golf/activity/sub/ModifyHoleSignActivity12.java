@@ -383,6 +383,7 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
                 chooseGps.setText(o.getCartNo() + "");
                 cartNo = o.getCartNo();
                 entityName = o.getEntityName();
+                gpsdeviceno.setText(entityName);
                 break;
         }
     }
