@@ -400,6 +400,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
                 // The cart picked here replaces the cartNo and entityName loaded from the server.
                 cartNo = terminalBean.getCartNo();
                 entityName=terminalBean.getEntityName();
+                gpsdeviceno.setText(entityName);
                 break;
         }
     }
