@@ -450,7 +450,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                     if (configTime > todayTime && config != null) {
                     	 if(!"".equals(config)){
                     		 for (Cond select : mfilterList) {
-                                 if (config != null && config.contains("," + select.getId())) {
+                                 if (config != null && config.contains("," + select.getId() + ",")) {
                                      select.setChecked(true);
                                      selectCond.add(select);
                                  } else {
@@ -561,7 +561,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                         // midnight today.
                         if (configTime > todayTime && couseConfig != null) {
                             for (Cond select : courseList) {
-                                if (couseConfig.contains("," + select.getId())) {
+                                if (couseConfig.contains("," + select.getId() + ",")) {
                                     select.setChecked(true);
                                     selectCourse.add(select);
                                 } else {
