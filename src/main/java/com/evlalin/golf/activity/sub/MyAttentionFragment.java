@@ -244,6 +244,8 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 		footerhint = (TextView) view.findViewById(R.id.footerhint);
     }
     public void fullview(){
+    	mOrderList.clear();
+    	mfilterList.clear();
     	mOrderList.add(new Cond("1","总杆排序",0,false));
     	mOrderList.add(new Cond("2","分组排序",0,false));
 		mfilterList.add(new Cond("0", "公开", 0, true));
@@ -460,7 +462,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 						for(Cond cond:courseList){
 							// Rows restored here are also added to selectCourse so the first query
 							// already uses them.
-							if(config.contains(","+cond.getId())){
+							if(config.contains(","+cond.getId()+",")){
 								cond.setChecked(true);
 								selectCourse.add(cond);
 							}else{
@@ -498,7 +500,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 						for(Cond cond:mfilterList){
 							// Matched groups are added to selectCond, so the restored filter
 							// applies to the first query.
-							if(config.contains(","+cond.getId())){
+							if(config.contains(","+cond.getId()+",")){
 								cond.setChecked(true);
 								selectCond.add(cond);
 							}else{
@@ -615,6 +617,12 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mContext.unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 	
 	
