@@ -165,6 +165,12 @@ public class MyAttentionHiddenActivity extends BaseActivity implements
     }
 
     @Override
+    public void finish() {
+        setResult(1001, new Intent());
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         // Result code 1001 with an empty Intent is set when the screen is destroyed.
         setResult(1001, new Intent());
