@@ -93,7 +93,7 @@ public class MyDiscountOrderActivity extends BaseActivity {
                     public void commonConectResult(String result, int flag) {
                         com.alibaba.fastjson.JSONObject jsonObject =
                                 com.alibaba.fastjson.JSONObject.parseObject(result);
-                        if (Objects.equals("100", jsonObject.getString("code"))) {
+                        if (jsonObject != null && Objects.equals("100", jsonObject.getString("code"))) {
                             com.alibaba.fastjson.JSONArray jsonArray =
                                     jsonObject.getJSONObject("data").getJSONArray("list");
                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -143,6 +143,7 @@ public class MyDiscountOrderActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 orderBeans.clear();
+                                mAdapter.notifyDataSetChanged();
                                 page = 1;
                                 NetRequestTools.getMyDiscountOrder(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, page, count);
                             }
@@ -440,10 +441,11 @@ public class MyDiscountOrderActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             Log.i("STYJDKS", "----" + intent.getAction());
             // The filter registered in onCreate only delivers these three actions, so the action
-            // is never null here and each one triggers a reload of the current page.
+            // is never null here and each one triggers a reload from page 1.
             if (Objects.requireNonNull(intent.getAction()).equals("wxpaysuccess") ||
                     Objects.requireNonNull(intent.getAction()).equals("CHONGZHI_OK") ||
                     Objects.requireNonNull(intent.getAction()).equals("wxpayfalse")) {
+                page = 1;
                 NetRequestTools.getMyDiscountOrder(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, page, count);
             }
         }
@@ -460,8 +462,9 @@ public class MyDiscountOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the foreground refetches the current page, for example after the payment
+        // Each return to the foreground reloads the list from page 1, for example after the payment
         // or order screens close.
+        page = 1;
         NetRequestTools.getMyDiscountOrder(this, this, page, count);
     }
 
