@@ -59,9 +59,13 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(@Nullable final RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
         // On release, the move is applied only when the target row has view type 3; a drop on any
-        // other type is discarded. Without a new onMove, fromPos and toPos keep their values from
-        // the previous drag.
-        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && adapter.getItemViewType(toPos) == 3) {
+        // other type is discarded. fromPos and toPos are cleared when a drag starts, so a release
+        // without a new onMove moves nothing.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            fromPos = -1;
+            toPos = -1;
+        }
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && toPos != -1 && adapter.getItemViewType(toPos) == 3) {
             // 拖拽结束后，在数据上移动元素
             adapter.onItemMove(fromPos, toPos);
         }
