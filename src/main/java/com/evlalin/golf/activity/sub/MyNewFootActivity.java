@@ -71,6 +71,7 @@ public class MyNewFootActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_new_foot);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)  {
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -90,7 +91,6 @@ public class MyNewFootActivity extends BaseActivity{
 			setAndroidNativeLightStatusBar(this,true);
 		}
 		
-		setContentView(R.layout.activity_my_new_foot);
 		nickName = getIntent().getStringExtra("nickName");
 		playerName = getIntent().getStringExtra("playerName");
 		// Must run before the request: intiview fills in the current user's playerName when none
@@ -441,6 +441,9 @@ public class MyNewFootActivity extends BaseActivity{
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.obj == null) {
+				return;
+			}
 			if (msg.what == 1) {
 				Bitmap bitmap = (Bitmap) msg.obj;
 				LevelListDrawable show = mDrawable;
