@@ -101,12 +101,12 @@ public class MyRecordAnalysisActivity extends BaseActivity {
 
             case R.id.anal3:
                 intent = new Intent(MyRecordAnalysisActivity.this, PlayersAnalysisTechActivity.class);
-                // Title and url are built from the signed-in user's name, not from playerName.
-                intent.putExtra("title", SysModel.getUserInfo().getUserName()+"的近1年技术分析");
+                // Title and url are built from the viewed player's playerName.
+                intent.putExtra("title", playerName+"的近1年技术分析");
                 intent.putExtra("hideToolbar", true);
                 intent.putExtra("nickName", nickName);
                 intent.putExtra("url",getResources().getString(R.string.techRecordAnalysis)+"?userName="
-                        +SysModel.getUserInfo().getUserName());
+                        +playerName);
                 startActivity(intent);
                 break;
             case R.id.anal4:
