@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements IConnection, View.
                 if (count > 8) {
                     return "";
                 }
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
