@@ -47,4 +47,13 @@ public class StartTest extends AppTestBase {
         // the offline score queue is sent from now on
         assertEquals(NetListenerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void withSavedLoginAndAnAdsReplyWithoutDataOpensMain() throws Exception {
+        loggedIn("13800000000");
+        reply("queryPlayerAdvInfo", "{\"code\":\"100\"}");
+        Robolectric.buildActivity(WelcomActivity.class, launch).setup();
+        answered("queryPlayerAdvInfo");
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
 }
