@@ -104,6 +104,18 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
+    public void pointsEditedInASearchGoToTheFoundRow() throws Exception {
+        MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS);
+        ListView list = screen.findViewById(R.id.listView);
+        ((EditText) screen.findViewById(R.id.ed_search)).setText("小李");
+        assertEquals(1, list.getAdapter().getCount());
+        menu(list, 0, 2);
+        Intent points = awaitStarted();
+        shadowOf(screen).receiveResult(points, 1000, new Intent().putExtra("info", "45"));
+        assertEquals("13800000002", request("editGroupPlayerPoint").getString("playerName"));
+    }
+
+    @Test
     public void anAdminInvitesAFriend() throws Exception {
         reply("addGroupPlayer", "{\"code\":\"100\"}");
         MemberListActivity screen = openMembers(TeamHomeTest.MEMBERS);
