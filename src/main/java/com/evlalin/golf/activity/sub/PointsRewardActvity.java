@@ -57,7 +57,7 @@ public class PointsRewardActvity extends BaseActivity implements IConnection{
     public static final int CREDIT_POINT = 101;
     public static final int OTHER = 102;
     int from = SEND_REWARD;
-    private HashMap<String, Integer> alphaIndexer;//存放存在的汉语拼音首字母和与之对应的列表位置
+    private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();//存放存在的汉语拼音首字母和与之对应的列表位置
     private String[] sections ;//存放存在的汉语拼音首字母
     private Handler handler;
     private OverlayThread overlayThread;
