@@ -107,7 +107,8 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 		}
 		// beanlist is replaced by the parsed reply, not appended to. endBall and the 1088 cancel
 		// reply read beanlist by position, so it must match the rows the user sees.
-		beanlist = (ArrayList<AboutBallBean>) JSONArray.parseArray(allJson.get("ballActivityEntities").toString(), AboutBallBean.class);
+		beanlist = allJson.get("ballActivityEntities") == null ? new ArrayList<AboutBallBean>()
+				: (ArrayList<AboutBallBean>) JSONArray.parseArray(allJson.get("ballActivityEntities").toString(), AboutBallBean.class);
 		// An empty reply switches the error layout to the "no ball activities yet" picture and
 		// text.
 		if (beanlist.size() == 0) {
