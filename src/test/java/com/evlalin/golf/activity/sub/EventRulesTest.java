@@ -315,4 +315,18 @@ public class EventRulesTest extends AppTestBase {
         awaitToast("该分组已生成球局");
         assertFalse(screen.isFinishing());
     }
+
+    /** The start hole picked on the record screen is the one the launch sends. */
+    @Test
+    public void theLaunchSendsThePickedStartHole() throws Exception {
+        loggedIn("13800000001");
+        BallsRecordBean record = JSONObject.parseObject("{\"ballsGroupId\":31,\"playTime\":\"09:00\",\"startHole\":\"1\","
+                + "\"players\":[{\"playerName\":\"13800000005\",\"nickName\":\"Lee\"}]}", BallsRecordBean.class);
+        BallsRecordActivity screen = open(BallsRecordActivity.class, new Intent(app, BallsRecordActivity.class)
+                .putExtra("ballsRecord", record).putExtra("ballsId", "501").putExtra("roundId", "R1").putExtra("courseId", "88"));
+        screen.findViewById(R.id.hole).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "10"));
+        screen.findViewById(R.id.startRecord).performClick();
+        assertEquals("10", request("launchBallFromBalls").getString("startHole"));
+    }
 }
