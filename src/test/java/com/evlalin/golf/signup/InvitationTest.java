@@ -19,6 +19,7 @@ import com.evlalin.golf.activity.sub.AboutBallDetailActivity;
 import com.evlalin.golf.activity.sub.ApplyPushMessageActivity;
 import com.evlalin.golf.activity.sub.newSendBallActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -113,5 +114,22 @@ public class InvitationTest extends AppTestBase {
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(paid);
         awaitToast("推送成功！");
+    }
+
+    /** 36: a refused free push closes the loading and says it failed. */
+    @Test
+    public void aRefusedFreePushSaysSo() throws Exception {
+        loggedIn("13800000001");
+        reply("getBasicStaticDataList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"100\",\"code\":\"1\",\"value\":\"0\"}]}}");
+        reply("pushPlayerBallsApply", "{\"code\":\"20\",\"msg\":\"推送次数已用完\"}");
+        Intent open = new Intent(app, ApplyPushMessageActivity.class).putExtra("ballsApplyId", "31");
+        ApplyPushMessageActivity screen = Robolectric.buildActivity(ApplyPushMessageActivity.class, open).setup().get();
+        answered("getBasicStaticDataList");
+        TextView push = screen.findViewById(R.id.saveBtn);
+        assertEquals("免费推送", push.getText().toString());
+        push.performClick();
+        answered("pushPlayerBallsApply");
+        awaitToast("推送失败");
+        assertFalse(ProgressManager.isProgressShowing());
     }
 }
