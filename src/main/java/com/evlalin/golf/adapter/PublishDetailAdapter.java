@@ -303,8 +303,8 @@ public class PublishDetailAdapter extends BaseRecycleViewAdapter {
                 holder.htmlContent.getSettings().setLoadWithOverviewMode(true);
                 holder.htmlContent.getSettings().setUseWideViewPort(true);
             } else {
-                holder.htmlContent.loadData(circleItem.getHtmlContent(),
-                        "text/html; charset=UTF-8", null);
+                holder.htmlContent.loadDataWithBaseURL(null, circleItem.getHtmlContent(),
+                        "text/html; charset=UTF-8", "UTF-8", null);
                 holder.htmlContent.setVisibility(View.VISIBLE);
             }
             holder.delete.setOnClickListener(new View.OnClickListener() {
