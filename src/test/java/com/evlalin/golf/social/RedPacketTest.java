@@ -107,6 +107,15 @@ public class RedPacketTest extends AppTestBase {
     }
 
     @Test
+    public void anAmountStartedWithADotReadsAsZeroPoint() throws Exception {
+        loggedIn("13800000065");
+        ChatHbActivity screen = openRedPacket("100");
+        ((EditText) screen.findViewById(R.id.txt_number)).setText("2");
+        ((EditText) screen.findViewById(R.id.txt_money)).setText(".");
+        assertEquals("0.", ((EditText) screen.findViewById(R.id.txt_money)).getText().toString());
+    }
+
+    @Test
     public void redPacketTappedInTheRoomIsOpened() throws Exception {
         reply("judgeUserRobRedPacket", "{\"code\":\"100\",\"data\":{\"logo\":\"\",\"nickName\":\"老李\"}}");
         reply("robAccountRedPacket", "{\"code\":\"100\",\"data\":{\"accountRecord\":\"5\"}}");
