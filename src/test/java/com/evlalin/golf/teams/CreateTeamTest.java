@@ -3,6 +3,7 @@ package com.evlalin.golf.teams;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -111,5 +112,21 @@ public class CreateTeamTest extends AppTestBase {
         form.findViewById(R.id.create_golf_club).performClick();
         answered("creatGroup");
         awaitToast("球队名称已存在");
+    }
+
+    /** After a refusal the create button takes the corrected form again. */
+    @Test
+    public void aRefusedCreateCanBeSentAgain() throws Exception {
+        reply("creatGroup", "{\"code\":\"101\",\"msg\":\"球队名称已存在\"}");
+        CreateGolfClubActivity form = openForm();
+        form.findViewById(R.id.golf_club_name).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), 1003, new Intent().putExtra("info", "周末队"));
+        form.findViewById(R.id.district_label).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("countryCode", "86")
+                .putExtra("cityCode", "31").putExtra("countryName", "中国").putExtra("cityName", "深圳"));
+        form.findViewById(R.id.create_golf_club).performClick();
+        answered("creatGroup");
+        awaitToast("球队名称已存在");
+        assertTrue(form.findViewById(R.id.create_golf_club).isEnabled());
     }
 }
