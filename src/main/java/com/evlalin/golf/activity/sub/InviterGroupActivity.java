@@ -106,8 +106,8 @@ public class InviterGroupActivity extends BaseActivity implements IConnection {
             return;
         }
         switch (requestCode) {
-            // Search results. A "100" code hides the error layout. The rows are replaced only when
-            // the result is non-empty, so an empty result keeps the previous rows.
+            // Search results. A "100" code hides the error layout and replaces the rows; an empty
+            // result clears the previous rows.
             case 1002:
                 try {
                     ArrayList<FSTJsonFindGroupResut> queryList = new ArrayList<FSTJsonFindGroupResut>();
@@ -116,6 +116,8 @@ public class InviterGroupActivity extends BaseActivity implements IConnection {
                         emptyLayout.setVisibility(View.GONE);
                         if (r.getInfo().size() > 0) {
                             queryList = r.getInfo();
+                            adapter.setList(queryList);
+                        } else {
                             adapter.setList(queryList);
                         }
                     } else {
