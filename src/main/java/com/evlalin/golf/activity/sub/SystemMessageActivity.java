@@ -206,6 +206,9 @@ public class SystemMessageActivity extends BaseActivity implements IConnection, 
                 public void commonConectResult(String result, int requestCode) {
                     ProgressManager.closeProgress();
                     JSONObject jobj = JSONObject.parseObject(result);
+                    if (jobj == null) {
+                        return;
+                    }
                     if (jobj.getIntValue("code") == 100) {
                         LiveBallBean ballInfo = JSONObject.parseObject(result, LiveBallBean.class);
                         if (ballInfo.getStatus() == 4) {
