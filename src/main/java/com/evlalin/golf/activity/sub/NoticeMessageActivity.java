@@ -160,6 +160,9 @@ public class NoticeMessageActivity extends BaseActivity implements IConnection, 
                 public void commonConectResult(String result, int requestId) {
                     ProgressManager.closeProgress();
                     JSONObject object  = JSONObject.parseObject(result);
+                    if (object == null) {
+                        return;
+                    }
                     if (object.getIntValue("code") == 100) {
                         LiveBallBean ballInfo = JSONObject.parseObject(result,LiveBallBean.class);
 
