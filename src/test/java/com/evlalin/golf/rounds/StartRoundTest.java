@@ -3,6 +3,7 @@ package com.evlalin.golf.rounds;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -27,6 +28,7 @@ public class StartRoundTest extends AppTestBase {
     @Test
     public void aQuickRoundIsConfirmedAndOpensTheTeeOff() throws Exception {
         loggedIn("13800000001").setNickName("老王");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         reply("confirmAboutBall", "{\"code\":\"100\",\"ballId\":99}");
         reply("getBallInfo", "{\"code\":\"100\",\"ballId\":99,\"status\":2,\"courseId\":7,\"course\":\"观澜湖\"}");
 
