@@ -1,6 +1,7 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,5 +58,21 @@ public class StartRoundTest extends AppTestBase {
         assertEquals(NewOpenBallActivity.class.getName(), teeOff.getComponent().getClassName());
         LiveBallBean ball = (LiveBallBean) teeOff.getBundleExtra("bundle").getSerializable("ballInfo");
         assertEquals(99, ball.getBallId());
+    }
+
+    /** A round the server refuses leaves 开始记分 usable, so it can be confirmed again. */
+    @Test
+    public void aRefusedRoundCanBeConfirmedAgain() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        reply("confirmAboutBall", "{\"code\":\"101\",\"msg\":\"创建失败\"}");
+
+        FastRecordActivity form = Robolectric.buildActivity(FastRecordActivity.class).setup().get();
+        form.findViewById(R.id.stadiumNameTv).performClick();
+        shadowOf(form).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "7").putExtra("stadiumName", "观澜湖"));
+        form.findViewById(R.id.startRecord).performClick();
+        answered("confirmAboutBall");
+        assertTrue(form.findViewById(R.id.startRecord).isEnabled());
     }
 }
