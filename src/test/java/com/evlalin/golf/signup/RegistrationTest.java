@@ -25,6 +25,7 @@ import com.evlalin.golf.activity.sub.EventCostEditActivity;
 import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
 import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
+import com.evlalin.golf.activity.sub.SelectPlayerActivity;
 import com.evlalin.golf.activity.sub.ShareEventUrlActivity;
 import com.evlalin.golf.bean.BallsInstruction;
 import com.evlalin.golf.testing.AppTestBase;
@@ -150,6 +151,20 @@ public class RegistrationTest extends AppTestBase {
         answered("modifyBallsApplyFee");
         assertEquals(1000, shadowOf(fees).getResultCode());
         assertTrue(fees.isFinishing());
+    }
+
+    /** 49: on a registration with no sign-up limit (no applyPlayers), 帮他人报名 opens the player picker. */
+    @Test
+    public void signUpSomeoneWithNoLimit() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyName\":\"Autumn Open\",\"players\":\"2\","
+                + "\"endTime\":\"2099-01-09 09:00\",\"scopes\":[{\"scope\":0}],\"requires\":[],\"rounds\":[],\"contents\":[]}}");
+        EventModifyActivity screen = Robolectric.buildActivity(EventModifyActivity.class,
+                new Intent(app, EventModifyActivity.class).putExtra("ballsApplyId", "91")).setup().get();
+        answered("getBallsApplyDetail");
+        assertEquals("不限", ((TextView) screen.findViewById(R.id.renshu)).getText().toString());
+        screen.findViewById(R.id.helpotherbaoMing).performClick();
+        assertEquals(SelectPlayerActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     /** 49: the initiator's 报名管理 lists the entries (getBallsApplyAllPlayerList) with their fees; a phone search narrows them. */
