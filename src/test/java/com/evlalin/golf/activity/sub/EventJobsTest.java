@@ -223,6 +223,27 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
+    /** 38: 赛制配置: deleting the only round leaves the empty view and no round page behind it. */
+    @Test
+    public void deletingTheLastRoundLeavesNoPage() throws Exception {
+        loggedIn("13800000001");
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[{\"roundId\":\"R1\",\"roundName\":\"第1轮\"}]}");
+        GameEventRuleConfigActivity config = open(GameEventRuleConfigActivity.class,
+                new Intent(app, GameEventRuleConfigActivity.class).putExtra("ballsId", "502").putExtra("isEdit", 1));
+        answered("getTeamRoundInfo");
+        ViewPager pager = config.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[]}");
+        config.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("R1", request("delTeamRound").getString("roundId"));
+        await(() -> server.received().stream().filter(r -> r.name.equals("getTeamRoundInfo")).count() == 2);
+        settle();
+        assertEquals(View.VISIBLE, config.findViewById(R.id.no_data).getVisibility());
+        assertEquals(0, pager.getAdapter().getCount());
+    }
+
     /** 40: 添加分组: two of the players left are picked, a start hole is chosen, saveBallsPlayGroup sends them with their tees. */
     @Test
     public void groupPlayers() throws Exception {
