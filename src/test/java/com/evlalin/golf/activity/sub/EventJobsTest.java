@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -221,6 +222,27 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(((TextView) add.findViewById(R.id.time)).getText().toString(), sent.getString("playTime"));
         answered("saveBallsRoundInfo");
         assertTrue(add.isFinishing());
+    }
+
+    /** 38: a top-N count dropped by 取平均成绩 must be entered again before the round is saved as top-N. */
+    @Test
+    public void topNCountIsAskedAgainAfterAveraging() throws Exception {
+        loggedIn("13800000001");
+        GameEventRuleAddActivity add = open(GameEventRuleAddActivity.class,
+                new Intent(app, GameEventRuleAddActivity.class).putExtra("ballsId", "502"));
+        add.findViewById(R.id.court_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(0);
+        add.findViewById(R.id.superior_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "3"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(0);
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入前多少名", ShadowToast.getTextOfLatestToast());
     }
 
     /** 38: 赛制配置: deleting the only round leaves the empty view and no round page behind it. */
