@@ -506,7 +506,7 @@ public class GoOffStage12Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
+		if (resultCode != RESULT_OK && requestCode != 0x3E8 && requestCode != 1001) {
 			return;
 		}
 		switch (requestCode) {
