@@ -715,8 +715,9 @@ public class ModifyHoleSign28Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only results returned with RESULT_OK are handled. Every other result is ignored.
-		if(resultCode != RESULT_OK) {
+		// Only results returned with RESULT_OK are handled, but the location settings screens
+		// (1000, 1001) return a cancelled result.
+		if(resultCode != RESULT_OK && requestCode != 1000 && requestCode != 1001) {
 			return;
 		}
 		switch (requestCode) {
