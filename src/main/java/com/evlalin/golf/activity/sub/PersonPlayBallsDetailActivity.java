@@ -398,6 +398,9 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 					}).show();
 			break;
 		case R.id.addBall:
+			if (round == null) {
+				break;
+			}
 			Intent intent = new Intent(this, AddBallActivity.class);
 
 			GolfBallsGroup group = new GolfBallsGroup();
