@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -135,6 +137,24 @@ public class StarterTest extends StaffTestBase {
         answered("signOutPlayerForApp");
         assertTrue(ending.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ending).getResultCode());
+    }
+
+    @Test
+    public void anEndedGuestLeavesTheList() throws Exception {
+        MainActivity main = staffHome("12", "下场完结");
+        reply("queryTeeTimePlayerByCaddieNoForApp", "{\"code\":\"100\",\"list\":[{\"playerId\":9,\"playerNo\":\"P9\","
+                + "\"name\":\"王先生\",\"consumeNo\":\"C1024\",\"caddieStatus\":\"signIn\",\"status\":\"signIn\"}]}");
+        tapMenu(main, "下场完结");
+        GlhHoleSignActivity guests = Robolectric.buildActivity(GlhHoleSignActivity.class, awaitStarted()).setup().get();
+        answered("queryTeeTimePlayerByCaddieNoForApp");
+        guests.findViewById(R.id.btn_end).performClick();
+        Intent end = shadowOf(guests).getNextStartedActivityForResult().intent;
+
+        // the round is ended: the list comes back empty
+        reply("queryTeeTimePlayerByCaddieNoForApp", "{\"code\":\"100\",\"list\":[]}");
+        shadowOf(guests).receiveResult(end, Activity.RESULT_OK, new Intent());
+        await(() -> guests.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) guests.findViewById(R.id.player_scan)).getChildCount());
     }
 
     @Test
