@@ -2,6 +2,7 @@ package com.evlalin.golf.activity.sub;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,6 +296,33 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
         assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
         assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
+    }
+
+    /** 40: 添加分组 refused by the server: the picked player goes back to the grid and the slots empty. */
+    @Test
+    public void aRefusedGroupGivesThePlayersBack() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        answered("getLeftBallsPlayGroupPlayerList");
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        assertEquals(1, players.getAdapter().getItemCount());
+        screen.findViewById(R.id.holeLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "B1"));
+        reply("saveBallsPlayGroup", "{\"code\":\"101\",\"msg\":\"保存失败\"}");
+        screen.findViewById(R.id.save).performClick();
+
+        answered("saveBallsPlayGroup");
+        assertEquals(2, players.getAdapter().getItemCount());
+        ViewGroup slots = screen.findViewById(R.id.logoLayout);
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            assertNull(slots.getChildAt(i).findViewById(R.id.logo));
+        }
     }
 
     /** 39: 队伍管理: a team is added by name (the short name follows its first five letters) with addBallsTeamInfo, and the list reloads. */
