@@ -519,8 +519,8 @@ public class HoleSignActivity extends BaseActivity {
 
 		CartInfoAdapter Adapter = new CartInfoAdapter(HoleSignActivity.this);
 		Adapter.setList(groupsBean.getGroupCarts());
-		HoleSignActivity.setGridViewHeightBasedOnChildren(products);
 		list_pzCar.setAdapter(Adapter);
+		HoleSignActivity.setGridViewHeightBasedOnChildren(list_pzCar);
 		initVisitorpzView(list_pzVisitor,groupsBean.getGroupPlayers());
 		layout_pz.addView(view);
 	}
