@@ -153,6 +153,22 @@ public class PkGamesTest extends AppTestBase {
         await(screen::isFinishing);
     }
 
+    /** A multiple tapped while the round's holes are still on their way changes nothing; the holes then come as usual. */
+    @Test
+    public void aMultipleTappedBeforeTheHolesComeIsIgnored() throws Exception {
+        loggedIn("13800000001");
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"index\":").append(h).append(",\"name\":\"").append(h).append("\",\"par\":4,\"fieldId\":1}");
+        }
+        reply("getBallHoleAndOpenHoleInfo", "{\"code\":\"100\",\"holeList\":[" + holes + "]}");
+        Intent kick = new Intent(app, KickActivity.class).putExtra("ball", JSONObject.parseObject(BALL, LiveBallBean.class)).putExtra("matchId", "5");
+        KickActivity screen = Robolectric.buildActivity(KickActivity.class, kick).setup().get();
+        screen.findViewById(R.id.two_multiple).performClick();
+        // the holes still come and the saved kicks are asked for
+        assertEquals("5", request("getMatchHoleKickList").getString("matchId"));
+    }
+
     @Test
     public void capsAreSetForTheGamesGivenOne() throws Exception {
         loggedIn("13800000001");
