@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -59,5 +60,23 @@ public class RoundNotesTest extends AppTestBase {
         assertEquals("前九洞顺风，第7洞小鸟", body.getString("ballDesc"));
         awaitToast("提交成功");
         assertTrue(notes.isFinishing());
+    }
+
+    /** A guest without a nickname is shown by name in the round's player row. */
+    @Test
+    public void aGuestWithoutANicknameIsShownByName() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallInfo", "{\"code\":\"100\",\"ballId\":88,\"status\":5,\"name\":\"周末球局\",\"course\":\"观澜湖\",\"courseId\":7,"
+                + "\"playTime\":\"2026-12-13 08:00\",\"playTimeTrue\":\"2026-12-13 08:00\",\"initiator\":\"13800000001\",\"userList\":["
+                + "{\"userName\":\"13800000001\",\"nickName\":\"老王\"},{\"userName\":\"T1\",\"name\":\"张三\",\"isTourist\":1}]}");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ballInfo", JSONObject.parseObject("{\"ballId\":88}", LiveBallBean.class));
+
+        MatchLiveEditActivity round = Robolectric.buildActivity(MatchLiveEditActivity.class,
+                new Intent(app, MatchLiveEditActivity.class).putExtra("bundle", bundle)).setup().get();
+        answered("getBallInfo");
+        ViewGroup players = round.findViewById(R.id.playerSpan);
+        assertEquals(2, players.getChildCount());
+        assertEquals("张三", ((TextView) ((ViewGroup) players.getChildAt(1)).getChildAt(1)).getText().toString());
     }
 }
