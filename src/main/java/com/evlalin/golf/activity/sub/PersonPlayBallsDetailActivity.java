@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +85,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 		// paired.
 		IntentFilter filter = new IntentFilter(UPDATE_BALLS_ROUND);
 		filter.addAction("com.pk.golf.personplayballs.uround");
-		registerReceiver(mReceiver, filter);
+		ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		NetRequestTools.getBallsDetail(this, this, ballsId);
 
 	}
