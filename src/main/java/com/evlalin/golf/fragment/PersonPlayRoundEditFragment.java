@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.BaseTabFragment;
 import com.evlalin.golf.activity.sub.EventRoundAddActivity;
@@ -34,7 +36,7 @@ public class PersonPlayRoundEditFragment extends BaseTabFragment implements  Ada
         initView(view);
         fullView();
         IntentFilter filter = new IntentFilter(UPDATE_BALLS_ROUND);
-        this.getActivity().registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this.getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         return view;
     }
 
