@@ -303,8 +303,7 @@ public class MatchSimulationActivity extends BaseActivity implements IConnection
 							// entries are matched by index, so every hole must list scores in the
 							// same player order.
 							if (holeIndex == 0
-									&& matchData.playerDatas.size() < jsonPlayers
-											.length()) {// 第一次
+									&& playerIndex >= matchData.playerDatas.size()) {// 第一次
 								playerData = new PlayerData();
 								playerData.name = jsonPlayer
 										.getString("playerName");
