@@ -797,6 +797,7 @@ public class ModifyHoleSign28Activity extends BaseActivity {
 			chooseGps.setText(""+b9.getCartNo());
 			cartNo = b9.getCartNo();
 			entityName = b9.getEntityName();
+			gpsdeviceno.setText(entityName);
 				break;
 			default:
 				break;
