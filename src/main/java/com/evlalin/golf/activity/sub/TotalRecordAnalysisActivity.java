@@ -236,13 +236,13 @@ public class TotalRecordAnalysisActivity extends BaseActivity {
 				break;
 			case R.id.skillAnalysisLayout://技术分析
 				Intent intent1 = new Intent(this, PlayersAnalysisTechActivity.class);
-				intent1.putExtra("title", SysModel.getUserInfo().getUserName() + "的近1年技术分析");
+				intent1.putExtra("title", paramsMap.get("userName") + "的近1年技术分析");
 				intent1.putExtra("hideToolbar", true);
 				intent1.putExtra("userName", getIntent().getStringExtra("playerName"));
 				intent1.putExtra("nickName", nickName);
 				intent1.putExtra("url", this.getResources().getString(R.string.techRecordAnalysis) +
 						"?userName=" +
-						SysModel.getUserInfo().getUserName());
+						paramsMap.get("userName"));
 				startActivity(intent1);
 				break;
 			case R.id.timesView:                //场次数量点击事件
