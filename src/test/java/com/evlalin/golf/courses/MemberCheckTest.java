@@ -94,6 +94,22 @@ public class MemberCheckTest extends AppTestBase {
         assertTrue(!check.isFinishing());
     }
 
+    @Test
+    public void aRefusedFormCanBeCorrectedAndSentAgain() throws Exception {
+        MemberCheckActivity check = open();
+        reply("submitClubMemberCheck", "{\"code\":\"101\",\"msg\":\"验证码错误\"}");
+        ((EditText) check.findViewById(R.id.et_name)).setText("王大明");
+        ((EditText) check.findViewById(R.id.et_phone)).setText("13912345678");
+        ((TextView) check.findViewById(R.id.choose)).setText("个人金卡");
+        ((EditText) check.findViewById(R.id.et_code)).setText("0000");
+        check.findViewById(R.id.sub_info).performClick();
+        awaitToast("验证码错误");
+        assertTrue(check.findViewById(R.id.sub_info).isEnabled());
+        ((EditText) check.findViewById(R.id.et_code)).setText("4321");
+        check.findViewById(R.id.sub_info).performClick();
+        await(() -> "4321".equals(request("submitClubMemberCheck").getString("securityCod")));
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
