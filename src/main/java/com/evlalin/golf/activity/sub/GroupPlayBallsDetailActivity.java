@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +85,7 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 		iff.addAction("com.pk.golf.personplayballs.uround");
 		// Registered before the two requests go out, and unregistered in onDestroy, so the pair
 		// must stay together.
-		registerReceiver(mReceiver, iff);
+		ContextCompat.registerReceiver(this, mReceiver, iff, ContextCompat.RECEIVER_NOT_EXPORTED);
 		NetRequestTools.getBallsDetail(this, this, balls.getId());
 		NetRequestTools.queryBallsTeamList(this, this,
 				Long.parseLong(balls.getId()));
