@@ -539,6 +539,7 @@ public class GoOffStage12Activity extends BaseActivity {
 			chooseGps.setText(""+car.getCartNo());
 			cartNo = car.getCartNo();
 			entityName = car.getEntityName();
+			gpsdeviceno.setText(entityName);
 			break;	
 		// This code is used when getGPSInfo opens location settings. Coming back re-runs the
 		// check, so the prompt reappears while GPS stays off.
