@@ -746,6 +746,7 @@ public class GoOffStage2Activity extends BaseActivity {
                     this.chooseGps.setText("" + cart.getCartNo());
                     this.cartNo = cart.getCartNo();
                     this.entityName = cart.getEntityName();
+                    this.gpsdeviceno.setText(this.entityName);
                     return;
                 case 1000:
                     getGPSInfo();
