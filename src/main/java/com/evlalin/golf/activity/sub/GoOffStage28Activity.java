@@ -851,6 +851,7 @@ public class GoOffStage28Activity extends BaseActivity {
                     chooseGps.setText("" + car.getCartNo());
                     cartNo = car.getCartNo();
                     entityName = car.getEntityName();
+                    gpsdeviceno.setText(entityName);
 
                 }
                 break;
