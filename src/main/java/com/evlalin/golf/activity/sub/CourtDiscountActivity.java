@@ -1070,10 +1070,17 @@ public class CourtDiscountActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onLocationFail() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                discountData(0);
+                            }
+                        });
                     }
                 });
             } else {
                 TDevice.getAppDetailSettingIntent(CourtDiscountActivity.this, "此功能需要访问手机SD卡权限", "\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
+                discountData(0);
             }
         });
 
