@@ -382,7 +382,7 @@ public class GoOffStage12Activity extends BaseActivity {
 					secondFieldId = "0";
 				}
 				int count = deviceRadioGroup.getChildCount();
-				JSONArray radioArray = locationTemplateObj.getJSONArray("radio");
+				JSONArray radioArray = locationTemplateObj == null ? null : locationTemplateObj.getJSONArray("radio");
 				if (count>0){
 					for (int i = 0; i < count; i++) {
 						RadioButton option = (RadioButton) deviceRadioGroup.getChildAt(i);
@@ -506,7 +506,7 @@ public class GoOffStage12Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
+		if (resultCode != RESULT_OK && requestCode != 0x3E8 && requestCode != 1001) {
 			return;
 		}
 		switch (requestCode) {
@@ -539,6 +539,7 @@ public class GoOffStage12Activity extends BaseActivity {
 			chooseGps.setText(""+car.getCartNo());
 			cartNo = car.getCartNo();
 			entityName = car.getEntityName();
+			gpsdeviceno.setText(entityName);
 			break;	
 		// This code is used when getGPSInfo opens location settings. Coming back re-runs the
 		// check, so the prompt reappears while GPS stays off.
@@ -703,7 +704,7 @@ public class GoOffStage12Activity extends BaseActivity {
 					// A number is mandatory only for the template entry whose value matches
 					// terminal and whose carNoRequired is "yes". That entry's carNoHint doubles as
 					// the error text.
-					if (terminal.equals(radio.getJSONObject(i).getString("value"))&&"yes".equals(radio.getJSONObject(i).getString("carNoRequired"))&&TextUtils.isEmpty(gpsdeviceno.getText())){
+					if (terminal!=null&&terminal.equals(radio.getJSONObject(i).getString("value"))&&"yes".equals(radio.getJSONObject(i).getString("carNoRequired"))&&TextUtils.isEmpty(gpsdeviceno.getText())){
 						ToastManager.showToastInShortBottom(this, radio.getJSONObject(i).getString("carNoHint"));
 						return;
 					}

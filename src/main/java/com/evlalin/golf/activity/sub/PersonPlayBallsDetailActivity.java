@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +85,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 		// paired.
 		IntentFilter filter = new IntentFilter(UPDATE_BALLS_ROUND);
 		filter.addAction("com.pk.golf.personplayballs.uround");
-		registerReceiver(mReceiver, filter);
+		ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		NetRequestTools.getBallsDetail(this, this, ballsId);
 
 	}
@@ -398,6 +399,9 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 					}).show();
 			break;
 		case R.id.addBall:
+			if (round == null) {
+				break;
+			}
 			Intent intent = new Intent(this, AddBallActivity.class);
 
 			GolfBallsGroup group = new GolfBallsGroup();

@@ -2,6 +2,7 @@ package com.evlalin.golf.activity.sub;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -223,6 +225,48 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
+    /** 38: a top-N count dropped by 取平均成绩 must be entered again before the round is saved as top-N. */
+    @Test
+    public void topNCountIsAskedAgainAfterAveraging() throws Exception {
+        loggedIn("13800000001");
+        GameEventRuleAddActivity add = open(GameEventRuleAddActivity.class,
+                new Intent(app, GameEventRuleAddActivity.class).putExtra("ballsId", "502"));
+        add.findViewById(R.id.court_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(0);
+        add.findViewById(R.id.superior_layout).performClick();
+        shadowOf(add).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "3"));
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+        add.findViewById(R.id.rank_layout).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(0);
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入前多少名", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 38: 赛制配置: deleting the only round leaves the empty view and no round page behind it. */
+    @Test
+    public void deletingTheLastRoundLeavesNoPage() throws Exception {
+        loggedIn("13800000001");
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[{\"roundId\":\"R1\",\"roundName\":\"第1轮\"}]}");
+        GameEventRuleConfigActivity config = open(GameEventRuleConfigActivity.class,
+                new Intent(app, GameEventRuleConfigActivity.class).putExtra("ballsId", "502").putExtra("isEdit", 1));
+        answered("getTeamRoundInfo");
+        ViewPager pager = config.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        reply("getTeamRoundInfo", "{\"code\":\"100\",\"info\":[]}");
+        config.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("R1", request("delTeamRound").getString("roundId"));
+        await(() -> server.received().stream().filter(r -> r.name.equals("getTeamRoundInfo")).count() == 2);
+        settle();
+        assertEquals(View.VISIBLE, config.findViewById(R.id.no_data).getVisibility());
+        assertEquals(0, pager.getAdapter().getCount());
+    }
+
     /** 40: 添加分组: two of the players left are picked, a start hole is chosen, saveBallsPlayGroup sends them with their tees. */
     @Test
     public void groupPlayers() throws Exception {
@@ -252,6 +296,33 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("13800000006", sent.getJSONArray("players").getJSONObject(0).getString("playerName"));
         assertEquals(3, sent.getJSONArray("players").getJSONObject(0).getIntValue("teeCode"));
         assertEquals(1, sent.getJSONArray("players").getJSONObject(1).getIntValue("teeCode"));
+    }
+
+    /** 40: 添加分组 refused by the server: the picked player goes back to the grid and the slots empty. */
+    @Test
+    public void aRefusedGroupGivesThePlayersBack() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        answered("getLeftBallsPlayGroupPlayerList");
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        assertEquals(1, players.getAdapter().getItemCount());
+        screen.findViewById(R.id.holeLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "B1"));
+        reply("saveBallsPlayGroup", "{\"code\":\"101\",\"msg\":\"保存失败\"}");
+        screen.findViewById(R.id.save).performClick();
+
+        answered("saveBallsPlayGroup");
+        assertEquals(2, players.getAdapter().getItemCount());
+        ViewGroup slots = screen.findViewById(R.id.logoLayout);
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            assertNull(slots.getChildAt(i).findViewById(R.id.logo));
+        }
     }
 
     /** 39: 队伍管理: a team is added by name (the short name follows its first five letters) with addBallsTeamInfo, and the list reloads. */
