@@ -116,10 +116,8 @@ public class InviterGroupActivity extends BaseActivity implements IConnection {
                         emptyLayout.setVisibility(View.GONE);
                         if (r.getInfo().size() > 0) {
                             queryList = r.getInfo();
-                            adapter.setList(queryList);
-                        } else {
-                            adapter.setList(queryList);
                         }
+                        adapter.setList(queryList);
                     } else {
                         // Any other code is parsed as an integer to choose the error view. A
                         // non-numeric code throws and lands in the catch below.
