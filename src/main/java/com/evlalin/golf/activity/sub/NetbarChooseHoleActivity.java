@@ -195,11 +195,10 @@ public class NetbarChooseHoleActivity extends BaseActivity {
                 selectedHoles.clear();
                 Random ra=new Random();
                 Set<Integer> setA=new HashSet<>();
-                // Draws 3 distinct positions from 0 to 7. Rows from position 8 on are never
-                // picked, and a grid with fewer than 8 rows can give under 3 picks, which submit
-                // then rejects.
-                while(setA.size()<3) {
-                    setA.add(ra.nextInt(8));
+                // Draws 3 distinct positions from anywhere in the grid (all of them if the grid
+                // has fewer than 3 rows).
+                while(setA.size()<Math.min(3,listA.size())) {
+                    setA.add(ra.nextInt(listA.size()));
                 }
                 for(int a=0;a<listA.size();a++){
                     if(setA.contains(a)) {
@@ -207,8 +206,8 @@ public class NetbarChooseHoleActivity extends BaseActivity {
                     }
                 }
                 setA.clear();
-                while(setA.size()<3){
-                    setA.add(ra.nextInt(8));
+                while(setA.size()<Math.min(3,listB.size())){
+                    setA.add(ra.nextInt(listB.size()));
                 }
                 for(int a=0;a<listB.size();a++)
                     if(setA.contains(a))
