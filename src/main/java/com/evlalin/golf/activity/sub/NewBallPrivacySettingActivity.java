@@ -86,14 +86,16 @@ public class NewBallPrivacySettingActivity extends BaseActivity implements IConn
         visi_nick.setOnClickListener(this);
         visi_niming.setOnClickListener(this);
         save_setting.setOnClickListener(this);
-        // This runs on every touch event, so each tap selects alias mode and erases what was
-        // typed. Returning false lets the EditText still take focus and place the cursor.
+        // This runs on every touch event and selects alias mode. The field is cleared only when
+        // switching in from another mode. Returning false lets the EditText still take focus and place the cursor.
         alias.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (index != 2) {
+                    alias.setText("");
+                }
                 index = 2;
                 rl_visiable.setVisibility(View.GONE);
-                alias.setText("");
                 visi_nick.setBackgroundResource(R.drawable.black_green_pressed);
                 visi_nick.setTextColor(Color.parseColor("#979797"));
 
