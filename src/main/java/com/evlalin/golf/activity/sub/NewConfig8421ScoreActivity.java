@@ -441,7 +441,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
             case 39:
                 // Parsing and re-printing normalises the text before it is shown and later saved:
                 // "007" becomes "7" and "-03" becomes "-3".
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -449,7 +449,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 hio_tv.setText(value);
                 break;
             case 19:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -457,7 +457,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 albatross_tv.setText(value);
                 break;
             case 20:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -465,7 +465,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 eagle_tv.setText(value);
                 break;
             case 21:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -473,7 +473,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 birdie_tv.setText(value);
                 break;
             case 22:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -481,7 +481,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par_tv.setText(value);
                 break;
             case 23:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -489,7 +489,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par1_tv.setText(value);
                 break;
             case 24:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -497,7 +497,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par2_tv.setText(value);
                 break;
             case 25:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -505,7 +505,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par3_tv.setText(value);
                 break;
             case 32:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -513,7 +513,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par4_tv.setText(value);
                 break;
             case 33:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -521,7 +521,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par5_tv.setText(value);
                 break;
             case 34:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -529,7 +529,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par6_tv.setText(value);
                 break;
             case 35:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -537,7 +537,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par7_tv.setText(value);
                 break;
             case 36:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -545,7 +545,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par8_tv.setText(value);
                 break;
             case 37:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -553,7 +553,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par9_tv.setText(value);
                 break;
             case 38:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -561,7 +561,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 par10_tv.setText(value);
                 break;
             case 40:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -569,7 +569,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 add_par4_tv.setText(value);
                 break;
             case 41:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -577,7 +577,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 doublePar_tv.setText(value);
                 break;
             case 48:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -585,7 +585,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 doublePar1_tv.setText(value);
                 break;
             case 49:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -593,7 +593,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 doublePar2_tv.setText(value);
                 break;
             case 50:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -601,7 +601,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 doublePar3_tv.setText(value);
                 break;
             case 51:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -609,7 +609,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
                 doublePar4_tv.setText(value);
                 break;
             case 52:
-                value = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                value = parseScore(data.getExtras().getString("info"));
                 if (null == value || "".equals(value)) {
                     ToastManager.showToastInLong(this, "分值不能为空");
                     return;
@@ -735,6 +735,14 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
         intent.putExtra("position", getIntent().getIntExtra("position", -1));
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    private String parseScore(String text) {
+        try {
+            return String.valueOf(Integer.valueOf(text));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     @Override
