@@ -37,6 +37,9 @@ public class NewFriendApply extends BaseActivity {
         ProgressManager.closeProgress();
         super.commonConectResult(json, type);
         JSONObject result = JSONObject.parseObject(json);
+        if (result == null) {
+            return;
+        }
         String code = result.getString("code");
         // Only code "100" counts as success. Any other code leaves this screen open with no
         // message.
