@@ -128,6 +128,9 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
         // An empty reply is treated as a network failure for every request type.
         if ("".equals(json)) {
             ToastManager.showToastInShortBottom(this, "网络请求异常");
+            if (type == 1097) {
+                pageFailed();
+            }
             return;
         }
         switch (type) {
@@ -148,17 +151,21 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
 
                         findViewById(R.id.uploadPhoneContact).setVisibility(View.GONE);
 
-                        list = result.getUserList();
-                        mAdapter.addList(list);
+                        List<NewFriendsBean> page = result.getUserList();
+                        // The adapter holds list itself, so this also appends the page to list.
+                        mAdapter.addList(page);
                         // Only a page with exactly count entries lets paging continue. For
                         // example, with count 10, a page of 7 ends it.
-                        if (list.size() < count || list.size() > count) {
+                        if (page.size() < count || page.size() > count) {
                             finish = false;
                         }
                         refreshing = false;
+                    } else {
+                        pageFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageFailed();
                 }
                 break;
 
@@ -168,6 +175,7 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
                     JSONObject result = JSONObject.parseObject(json);
                     String code = result.getString("code");
                     if ("100".equals(code)) {
+                        finish = true;
                         NetRequestTools.getTelPhoneBook(this, this, SysModel.getUserInfo()
                                 .getUserName(), currentPage, count);
                     } else {
@@ -288,6 +296,13 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
 
     }
 
+    private void pageFailed() {
+        if (refreshing) {
+            refreshing = false;
+            currentPage--;
+        }
+    }
+
     @Override
     public void onItemClick(int position) {
         try {
@@ -328,8 +343,8 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
         if ((firstVisibleItem + visibleItemCount) == totalItemCount
                 && totalItemCount > 0) {
             if (finish && !refreshing) {
-                // refreshing is set before the call, and commonConectResult clears it when a page
-                // of type 1097 arrives with code 100.
+                // refreshing is set before the call, and commonConectResult clears it when a reply
+                // of type 1097 arrives.
                 refreshing = true;
                 currentPage++;
                 NetRequestTools.getTelPhoneBook(this, this, SysModel.getUserInfo()
