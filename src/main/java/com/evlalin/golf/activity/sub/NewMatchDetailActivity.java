@@ -538,6 +538,10 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 				@Override
 				public void commonConectResult(String str, int funcId) {
 					com.evlalin.golf.widget.ProgressManager.closeProgress();
+					JSONObject obj = JSONObject.parseObject(str);
+					if(obj == null || !"100".equals(obj.getString("code"))){
+						return;
+					}
 					liveBallBean = JSONObject.parseObject(str, LiveBallBean.class);
 					Intent intent = new Intent(NewMatchDetailActivity.this,ResetOpenHoleActivity.class);
 					Bundle bundle = new Bundle();
@@ -598,6 +602,10 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 				NetRequestTools.queryBallInfo(NewMatchDetailActivity.this, new SampleConnection() {
 					@Override
 					public void commonConectResult(String str, int funcId) {
+						JSONObject obj = JSONObject.parseObject(str);
+						if(obj == null || !"100".equals(obj.getString("code"))){
+							return;
+						}
 						liveBallBean = JSONObject.parseObject(str, LiveBallBean.class);
 					}
 				},ballId+"");
@@ -793,6 +801,9 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 			public void commonConectResult(String str, int funcId) {
 				super.commonConectResult(str, funcId);
     			JSONObject result = JSONObject.parseObject(str);
+    			if(result == null){
+    				return;
+    			}
     			int hlno = 0;
     			if(result.getString("code").equals("100")) {
     				JSONObject holes = result.getJSONObject("data");
