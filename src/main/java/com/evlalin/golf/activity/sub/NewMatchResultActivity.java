@@ -325,12 +325,12 @@ public class NewMatchResultActivity extends BaseActivity implements IConnection 
                         for (int s = 0; s < scores.size(); s++) {
                             JSONObject score = scores.getJSONObject(s);
                             PlayerData playerData;
-                            // On the first hole only, if the player list is shorter than this
-                            // hole's scores, every score entry here appends a new player of type
-                            // 3. On later holes scores attach to players by position s, so each
+                            // On the first hole only, each score entry past the end of the player
+                            // list appends a new player of type 3; earlier entries attach to the
+                            // existing players. On later holes scores attach to players by position s, so each
                             // hole must list scores in the same order and count as the player list
                             // built here.
-                            if (h == 0 && matchData.playerDatas.size() < scores.size()) {
+                            if (h == 0 && matchData.playerDatas.size() <= s) {
                                 playerData = new PlayerData();
                                 playerData.name = score.getString("playerName");
                                 playerData.nickName = score.getString("nickName");
