@@ -207,6 +207,9 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 		allPlayers = (ArrayList<GolfPlayerBean>) playerList.clone();//原始值
 		// One slot per original player. This array is the item list for the total-scorer dialog.
 		nItems = new String[allPlayers.size()];
+		for(int i=0;i<allPlayers.size();i++){
+			nItems[i] = allPlayers.get(i).getNickName();
+		}
 		boolean bool = false;
 		for(int i=0;i<playerList.size();i++){
 			if(SysModel.getUserInfo().getUserName().equals(playerList.get(i).getUserName())){
@@ -1107,6 +1110,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 
 			case 1260:
 				if(resultStr.equals("")){
+					ProgressManager.closeProgress();
 					ToastManager.showToastInShortBottom(this,"更新球员开球顺序失败,请检查网络连接");
 					return;
 				}
