@@ -184,7 +184,7 @@ public class OnsiteStatisticsActivity extends BaseActivity {
                     hashMap0.put("players","所有PK总计");
                     hashMap0.put("matchId","0");
                     datas.add(hashMap0);
-                    for (int i = 0; i < array.size(); i++) {
+                    for (int i = 0; array != null && i < array.size(); i++) {
                         JSONObject o = array.getJSONObject(i);
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("mode", o.getString("mode"));
