@@ -231,16 +231,16 @@ public class OpenBallActivity extends BaseActivity implements IConnection,
         // 默认总杆记分员为当前登录用户
         GolfPlayerBean defaultTop = new GolfPlayerBean();
         defaultTop.setUserName(SysModel.getUserInfo().getUserName());
-        // The default total scorer is a new bean that holds only the logged-in user's name;
-        // nothing else is copied from the player list.
-        totalPlayers.add(defaultTop);
-        if (totalPlayers.size() < 1) {
-            for (int i = 0; i < allPlayers.size(); i++) {
-                nItems[i] = allPlayers.get(i).getNickName();
-                if (allPlayers.get(i).getUserName().equals(SysModel.getUserInfo().getUserName())) {
-                    totalPlayers.add(allPlayers.get(i));
-                }
+        // When the logged-in user is not among the players, the default total scorer is a new
+        // bean that holds only the logged-in user's name.
+        for (int i = 0; i < allPlayers.size(); i++) {
+            nItems[i] = allPlayers.get(i).getNickName();
+            if (allPlayers.get(i).getUserName().equals(SysModel.getUserInfo().getUserName())) {
+                totalPlayers.add(allPlayers.get(i));
             }
+        }
+        if (totalPlayers.size() < 1) {
+            totalPlayers.add(defaultTop);
         }
         setTotalPlayers();
 
@@ -770,6 +770,7 @@ public class OpenBallActivity extends BaseActivity implements IConnection,
                 }
                 break;
             case 1260: // 设置开球顺序
+                ProgressManager.closeProgress();
                 if (resultString.equals("")) {
                     ToastManager.showToastInShortBottom(OpenBallActivity.this,
                             "更新球员开球顺序失败,请检查网络连接");
