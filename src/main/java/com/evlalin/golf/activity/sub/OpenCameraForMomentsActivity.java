@@ -30,6 +30,9 @@ public class OpenCameraForMomentsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mediaFile") != null) {
+            mediaFile = new File(savedInstanceState.getString("mediaFile"));
+        }
         setContentView(R.layout.activity_open_camera_for_moments);
         initTitle("拍摄");
         findViewById(R.id.takePhoto).setOnClickListener(this);
@@ -44,6 +47,14 @@ public class OpenCameraForMomentsActivity extends BaseActivity {
             capture(MediaStore.ACTION_IMAGE_CAPTURE, ".jpg", REQUEST_PHOTO);
         } else if (v.getId() == R.id.takeVideo) {
             capture(MediaStore.ACTION_VIDEO_CAPTURE, ".mp4", REQUEST_VIDEO);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mediaFile != null) {
+            outState.putString("mediaFile", mediaFile.getAbsolutePath());
         }
     }
 
