@@ -381,6 +381,10 @@ public class OutMatchQuizSetActivity extends BaseActivity implements IConnection
 				String newInitiator = root.getString("initiator");
 				matchInfo.setVoteInitiator(newInitiator);
 				checkAddRule();
+				list.removeAllViews();
+				for (int j = 0; j < datas.size(); j++) {
+					addRuleItem(j,datas.get(j));
+				}
 			}else if (type == 145) {
 				NetRequestTools.getOutAddMatchList(this,this, SysModel.getUserInfo().getUserName(),
 						ballId);
