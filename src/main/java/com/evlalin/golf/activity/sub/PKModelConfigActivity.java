@@ -1554,7 +1554,7 @@ public class PKModelConfigActivity extends BaseActivity {
             switch (resultCode) {
                 case 20:
                     // 比洞鹰得分
-                    String info = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                    String info = data.getExtras().getString("info").matches("[-+]?\\d+") ? String.valueOf(Integer.valueOf(data.getExtras().getString("info"))) : "";
                     if (info != null && !"".equals(info)) {
                         eagle_score.setText(info);
                     } else {
@@ -1563,7 +1563,7 @@ public class PKModelConfigActivity extends BaseActivity {
                     break;
                 case 21:
                     // 比洞鸟得分
-                    String info2 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                    String info2 = data.getExtras().getString("info").matches("[-+]?\\d+") ? String.valueOf(Integer.valueOf(data.getExtras().getString("info"))) : "";
                     if (info2 != null && !"".equals(info2)) {
                         birdie_score.setText(info2);
                     } else {
@@ -1573,7 +1573,7 @@ public class PKModelConfigActivity extends BaseActivity {
                     break;
                 case 22:
                     // 比洞PAR得分
-                    String info3 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                    String info3 = data.getExtras().getString("info").matches("[-+]?\\d+") ? String.valueOf(Integer.valueOf(data.getExtras().getString("info"))) : "";
                     if (info3 != null && !"".equals(info3)) {
                         par_score.setText(info3);
                     } else {
@@ -1583,7 +1583,7 @@ public class PKModelConfigActivity extends BaseActivity {
                     break;
                 case 23:
                     // 比洞+1及以上得分
-                    String info4 = String.valueOf(Integer.valueOf(data.getExtras().getString("info")));
+                    String info4 = data.getExtras().getString("info").matches("[-+]?\\d+") ? String.valueOf(Integer.valueOf(data.getExtras().getString("info"))) : "";
                     if (info4 != null && !"".equals(info4)) {
                         par1_score.setText(info4);
                     } else {
