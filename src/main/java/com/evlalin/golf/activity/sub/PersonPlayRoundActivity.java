@@ -251,6 +251,10 @@ public class PersonPlayRoundActivity extends BaseActivity {
                 super.commonConectResult(jsonStr, requestCode);
                 ProgressManager.closeProgress();
                 com.alibaba.fastjson.JSONObject joo = com.alibaba.fastjson.JSONObject.parseObject(jsonStr);
+                if (joo == null) {
+                    ToastManager.showToastInLongBottom(PersonPlayRoundActivity.this, "网络请求失败");
+                    return;
+                }
                 if (joo.get("code").equals("100")) {
 
                     PersonPlayRoundActivity.this.finish();
