@@ -345,6 +345,10 @@ public class PersonPointActivity extends BaseActivity {
                 showDetailEdit1(R.string.match_launch_mark, mTvmark.getText()
                         .toString(), REQUEST_CODE_MARK, 1);
                 break;
+            case R.id.mAddrLayout:
+                showDetailEdit(R.string.match_launch_addr, mTvaddr.getText()
+                        .toString(), REQUEST_CODE_ADDR, 1);
+                break;
             case R.id.mIvaddplayers:
                 addUser();
 
