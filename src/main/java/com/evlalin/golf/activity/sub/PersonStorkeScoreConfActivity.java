@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,8 +174,10 @@ public class PersonStorkeScoreConfActivity extends BaseActivity implements IConn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker or editor changes nothing.
+        // A cancelled picker or editor saves nothing, but the rows are refreshed because entries
+        // may have been appended for the picked players.
         if (resultCode != RESULT_OK) {
+            personStorkeScoreAdapter.notifyDataSetChanged();
             return;
         }
         switch (requestCode) {
@@ -205,8 +208,8 @@ public class PersonStorkeScoreConfActivity extends BaseActivity implements IConn
                 personStorkeScoreAdapter.setList(personStorkeScoreList);
                 Bundle bd = data.getBundleExtra("bundle");
                 PersonScoreStrokeConf bean = (PersonScoreStrokeConf) bd.getSerializable("beanInfo");
-                // The save call takes an array but is always sent a single entry. userName marks
-                // the current user as the owner of the record.
+                // The save call takes an array holding the edited entry plus any other unsaved
+                // (id 0) local entries. userName marks the current user as the owner of the record.
                 JSONArray jarray = new JSONArray();
                 JSONObject jobject = new JSONObject();
                 jobject.put("id", bean.getId());
@@ -219,6 +222,12 @@ public class PersonStorkeScoreConfActivity extends BaseActivity implements IConn
                 jobject.put("transfereeName", bean.getTransfereeName());
                 jobject.put("memoType", bean.getMemoType());
                 jarray.add(jobject);
+                for (PersonScoreStrokeConf other : personStorkeScoreList) {
+                    if (other.getId() == 0 && !(bean.getId() == 0
+                            && TextUtils.equals(other.getTransferee(), bean.getTransferee()))) {
+                        jarray.add(confToJson(other));
+                    }
+                }
                 // The progress dialog stays open until commonConectResult closes it.
                 ProgressManager.showProgress(this, "正在保存");
                 NetRequestTools.savePersonScoreStrokeConf(this, this, jarray);
@@ -226,6 +235,20 @@ public class PersonStorkeScoreConfActivity extends BaseActivity implements IConn
             default:
                 ;
         }
+    }
+
+    private JSONObject confToJson(PersonScoreStrokeConf conf) {
+        JSONObject obj = new JSONObject();
+        obj.put("id", conf.getId());
+        obj.put("offer", conf.getOffer());
+        obj.put("offerName", conf.getOfferName());
+        obj.put("transferee", conf.getTransferee());
+        obj.put("score", conf.getScore());
+        obj.put("userName", SysModel.getUserInfo().getUserName());
+        obj.put("stroke", conf.getStroke());
+        obj.put("transfereeName", conf.getTransfereeName());
+        obj.put("memoType", conf.getMemoType());
+        return obj;
     }
 
     public void addConfList() {
