@@ -43,12 +43,12 @@ public class PersonalCoverActivity extends BaseActivity {
     private TextView album;
     private String personCover;
     /**
-     * Set while upload progress is reported and cleared at 100%. While it is set, onBackPressed
-     * ignores Back.
+     * Set while upload progress is reported and cleared at 100% or when the upload completes.
+     * While it is set, onBackPressed ignores Back.
      */
     private boolean isLoading;
     /**
-     * Not cancelable, so only the progress callback reaching 1 dismisses it.
+     * Not cancelable, so it is dismissed in code when the token request or the upload ends.
      */
     private ProgressDialog dialog1;
     /**
@@ -216,6 +216,9 @@ public class PersonalCoverActivity extends BaseActivity {
         // Runs before the empty check, so the progress indicator closes even on an empty reply.
         ProgressManager.closeProgress();
         if (responseStr == null || "".equals(responseStr)) {
+            if (dialog1 != null) {
+                dialog1.dismiss();
+            }
             return;
         }
         // 1350: upload token received
@@ -251,6 +254,8 @@ public class PersonalCoverActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog1.dismiss();
+                isLoading = false;
             }
         } else {
             try {
@@ -299,6 +304,8 @@ public class PersonalCoverActivity extends BaseActivity {
 
         public void complete(String key, ResponseInfo rinfo, org.json.JSONObject data) {
             // Failed uploads are dropped without a message; only a success publishes a URL.
+            dialog1.dismiss();
+            isLoading = false;
             if (rinfo.isOK()) {
                 // The public URL is the fixed host prefix plus the key returned by storage.
                 personCover = "http://images.example/" + key;
