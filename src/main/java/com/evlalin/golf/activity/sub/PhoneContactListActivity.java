@@ -56,7 +56,7 @@ public class PhoneContactListActivity extends BaseActivity {
 	EditText serachKey;// 搜索框
 
 	/*---基础数据---*/
-	private List<GolfPlayerBean> friendList;// 联系人数据源
+	private List<GolfPlayerBean> friendList = new ArrayList<>();// 联系人数据源
 	private HashMap<String, Integer> alphaIndexer;// 侧边栏
 	private String[] sections;
 	private Handler handler;
@@ -161,7 +161,7 @@ public class PhoneContactListActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				serachKey.setText("");
-				getFriendsFromDB();
+				adapter.setList(friendList);
 			}
 		});
 		Button rightBtn = (Button) findViewById(R.id.title_right_btn);
@@ -387,7 +387,7 @@ public class PhoneContactListActivity extends BaseActivity {
 		public void onTouchingLetterChanged(final String s) {
 			// Letters with no contacts are ignored. Each touch restarts a 300 ms hide timer, so
 			// the overlay disappears 300 ms after the last letter change.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				listView.setSelection(position);
 				overlay.setText(sections[position]);
@@ -438,8 +438,8 @@ public class PhoneContactListActivity extends BaseActivity {
 
 			} else {
 				clearBtn.setVisibility(View.GONE);
-				// Emptying the text re-reads the phone's contacts and rebuilds the full list.
-				getFriendsFromDB();
+				// Emptying the text restores the full loaded list.
+				adapter.setList(friendList);
 			}
 		}
 	}
