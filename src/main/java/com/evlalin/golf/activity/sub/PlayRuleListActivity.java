@@ -175,10 +175,11 @@ public class PlayRuleListActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// isPKConfig is cleared only on an OK result flagged isPKModel. onActivityResult runs
-		// before onResume, so the reload that follows skips the auto-return. After any other
-		// result the flag stays set and the reload returns a rule.
+		// isPKConfig is cleared on any non-OK result and on an OK result flagged isPKModel (Back on
+		// the config screen). onActivityResult runs before onResume, so the reload that follows
+		// skips the auto-return. After a saved add the flag stays set and the reload returns a rule.
 		if (resultCode != RESULT_OK) {
+			isPKConfig = false;
 			return;
 		}
 		switch (requestCode) {
