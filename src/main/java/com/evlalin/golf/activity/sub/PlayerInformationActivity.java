@@ -337,7 +337,7 @@ public class PlayerInformationActivity extends BaseActivity {
                 // A missing isRecord counts as "0", which denies access; the footprint case
                 // applies the same rule.
                 String isRecord1 = resultMap.get("isRecord")==null?"0":String.valueOf(resultMap.get("isRecord"));
-                if (Integer.parseInt(isRecord1==null?"0":isRecord1) == 0) {
+                if (Integer.parseInt(isRecord1==null||"".equals(isRecord1)?"0":isRecord1) == 0) {
                     ToastManager.showToastInShortBottom(this, "您无权限查看他的战绩");
                     return;
                 }
@@ -391,7 +391,7 @@ public class PlayerInformationActivity extends BaseActivity {
                     return;
                 }
                 String isRecord = resultMap.get("isRecord")==null?"0":String.valueOf(resultMap.get("isRecord"));
-                if (Integer.parseInt(isRecord==null?"0":isRecord) == 0) {
+                if (Integer.parseInt(isRecord==null||"".equals(isRecord)?"0":isRecord) == 0) {
                     ToastManager.showToastInShortBottom(this, "您无权限查看他的足迹");
                     return;
                 }
@@ -408,6 +408,9 @@ public class PlayerInformationActivity extends BaseActivity {
                 break;
             //互动 跳转MyInteractionActivity
             case R.id.ta_interaction:
+                if (resultMap == null) {
+                    return;
+                }
                 MyInteractionActivity.startActivity(this, String.valueOf(resultMap.get("nickName")), String.valueOf(resultMap.get("uuid")));
                 break;
 
@@ -493,6 +496,9 @@ public class PlayerInformationActivity extends BaseActivity {
                 NetRequestTools.getPersonAssistInfo(this, remoteMethodConnection);
                 break;
             case R.id.fouce_no:
+                if (resultMap == null) {
+                    return;
+                }
 
                 // A successful follow or unfollow reply swaps the two follow buttons in place
                 // instead of reloading the profile.
@@ -512,6 +518,9 @@ public class PlayerInformationActivity extends BaseActivity {
                 break;
             //取消关注
             case R.id.fouce_yes:
+                if (resultMap == null) {
+                    return;
+                }
                 new AlertDialog.Builder(this).setTitle(
                         "取消关注 " + resultMap.get("nickName") + "?").setPositiveButton(
                         "确定", new DialogInterface.OnClickListener() {
@@ -528,6 +537,9 @@ public class PlayerInformationActivity extends BaseActivity {
                 break;
 
             case R.id.backUserBtn:
+                if (resultMap == null) {
+                    return;
+                }
                 if ((resultMap.get("isBlack")).equals(0)) {
                     new AlertDialog.Builder(this).setTitle("确定加入黑名单?")
                             .setPositiveButton("加入黑名", new DialogInterface.OnClickListener() {
