@@ -177,6 +177,8 @@ public class PointPlayGroupEditActivity extends BaseActivity implements AdapterV
 
                     break;
                 case 1177:
+                    JSONObject response3 = JSONObject.parseObject(json);
+                    if ("100".equals(response3.getString("code"))) {
                         // pos is the row saved by the last long click. The row is removed here
                         // without reloading from the server.
                         list.remove(pos);
@@ -190,6 +192,7 @@ public class PointPlayGroupEditActivity extends BaseActivity implements AdapterV
                             }
                         }
 
+                    }
                     break;
                 case 1178:
                     JSONObject response2 = JSONObject.parseObject(json);
