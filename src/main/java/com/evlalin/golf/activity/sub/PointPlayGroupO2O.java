@@ -251,7 +251,7 @@ public class PointPlayGroupO2O extends BaseActivity{
      * 按每组第一位球员的差点排序
      */
     private void sortList(){
-    	// Handicaps are compared as strings, so "12" sorts before "9". Groups whose first player
+    	// Handicaps are compared as numbers, so "9" sorts before "12". Groups whose first player
     	// has "0" go to the end.
     	Collections.sort(listB, new Comparator<TeamGroup>() { 
     		 
@@ -264,9 +264,17 @@ public class PointPlayGroupO2O extends BaseActivity{
 				if("0".equals(rhs.getPlayers().get(0).getHandicap())){
 					return -1;
 				}
-				return lhs.getPlayers().get(0).getHandicap().compareTo(rhs.getPlayers().get(0).getHandicap());
+				return compareHandicap(lhs.getPlayers().get(0).getHandicap(), rhs.getPlayers().get(0).getHandicap());
 	         }
       });
+    }
+
+    private int compareHandicap(String lhs, String rhs){
+    	try{
+    		return Double.compare(Double.parseDouble(lhs), Double.parseDouble(rhs));
+    	}catch(NumberFormatException e){
+    		return lhs.compareTo(rhs);
+    	}
     }
 
 }
