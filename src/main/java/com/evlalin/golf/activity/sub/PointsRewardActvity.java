@@ -82,7 +82,7 @@ public class PointsRewardActvity extends BaseActivity implements IConnection{
     /**
      * Gives each member a one-letter index key taken from the first character of the name, then
      * sorts by it. Example: "王" becomes "W" from its first pinyin reading, "tom" becomes "T", and
-     * "3" becomes "#". The name must be non-empty. Collections.sort is stable, so members with the
+     * "3" becomes "#". A missing or empty name also becomes "#". Collections.sort is stable, so members with the
      * same letter keep their server order.
      */
     private ArrayList<GolfPlayerBean> processList(
@@ -90,6 +90,10 @@ public class PointsRewardActvity extends BaseActivity implements IConnection{
         if(list.size()>=0){
             for(GolfPlayerBean member:list){
                 String str1 = member.getName();
+                if(TextUtils.isEmpty(str1)){
+                    member.setAlpha("#");
+                    continue;
+                }
                 char ch1 = str1.toCharArray()[0];
                 String[] pinyinArray2 = PinyinHelper.toHanyuPinyinStringArray(ch1);
                 //判断是否为汉字
@@ -202,7 +206,12 @@ public class PointsRewardActvity extends BaseActivity implements IConnection{
             @Override
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(input.getText())){
-                    int points = Integer.parseInt(input.getText().toString());
+                    int points;
+                    try {
+                        points = Integer.parseInt(input.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Zero or a negative amount is ignored and the dialog stays open. For OTHER,
                     // the dialog just closes and no request is sent.
                     if(points>0){
