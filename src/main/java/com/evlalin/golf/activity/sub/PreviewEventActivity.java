@@ -234,9 +234,9 @@ public class PreviewEventActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 Display display = getWindowManager().getDefaultDisplay();
                 // A content height under 100 is taken as a page that has not rendered. The view is
-                // stretched to the full display height and the same URL is loaded again, which
-                // runs onPageFinished again.
-                if (view.getContentHeight() < 100) {
+                // stretched to the full display height and the same URL is loaded again, once,
+                // while the view is not yet at that height.
+                if (view.getContentHeight() < 100 && fragment_webView.getLayoutParams().height != display.getHeight()) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, display.getHeight());
 
@@ -272,7 +272,9 @@ public class PreviewEventActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fragment_webView.destroy();
+        if (fragment_webView != null) {
+            fragment_webView.destroy();
+        }
         unregisterReceiver(mReceiver);
     }
 
