@@ -126,6 +126,9 @@ public class RangeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rg_left:
+                if (courseList == null) {
+                    break;
+                }
                 // The index may step past the first hole; getHoleBeanByIndex wraps it, and
                 // selectHole then resets currentHoleIndex to the returned hole's index.
                 currentHoleIndex--;
@@ -142,6 +145,9 @@ public class RangeActivity extends BaseActivity {
                 selectHoleDialog.show();
                 break;
             case R.id.rg_right:
+                if (courseList == null) {
+                    break;
+                }
                 currentHoleIndex++;
                 selectHole(getHoleBeanByIndex());
                 break;
@@ -301,7 +307,7 @@ public class RangeActivity extends BaseActivity {
             getGPSInfo();
         } else if (requestCode == 999 && data != null) {
             HoleRecordBean holeRecord = (HoleRecordBean) data.getSerializableExtra("holeRecord");
-            int position = 0;
+            int position = -1;
             for (int i = 0; i < holes.size(); i++) {
                 HoleRecordBean hole = holes.get(i);
                 // The last record with a matching index string wins.
@@ -309,8 +315,20 @@ public class RangeActivity extends BaseActivity {
                     position = i;
                 }
             }
-            holes.set(position, holeRecord);
+            if (position >= 0) {
+                holes.set(position, holeRecord);
+            } else {
+                holes.add(holeRecord);
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mManager != null) {
+            mManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     LocationListener locationListener = new LocationListener() {
