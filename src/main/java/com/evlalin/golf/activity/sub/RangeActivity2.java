@@ -275,11 +275,17 @@ public class RangeActivity2 extends BaseActivity {
             case R.id.rg_right:
                 // The index is moved first, and getHoleBeanByIndex wraps values outside both
                 // courses.
+                if(courseList==null){
+                    return;
+                }
                 currentHoleIndex++;
                 HoleBean holeBean = getHoleBeanByIndex();
                 selectHole(holeBean);
                 break;
             case R.id.rg_left:
+                if(courseList==null){
+                    return;
+                }
                 currentHoleIndex--;
                 HoleBean holeBean1 = getHoleBeanByIndex();
                 selectHole(holeBean1);
@@ -532,9 +538,11 @@ public class RangeActivity2 extends BaseActivity {
                     googleRangeView.setVisibility(View.VISIBLE);
                     String filePath = (String)msg.obj;
                     bitmap = getBitmapByFilePath(filePath);
-                    if(bitmap!=null){
-                        googleRangeView.setImage(bitmap);
+                    if(bitmap==null){
+                        ToastManager.showToastInShort(RangeActivity2.this, "未获取到球道图。");
+                        return;
                     }
+                    googleRangeView.setImage(bitmap);
                     // In the google map kind, LocationA is parsed as one integer, while the other
                     // branch splits the same field into two "x,y" numbers, so the two kinds keep
                     // different formats in it. The decoded fairway image's width and height are
@@ -559,9 +567,11 @@ public class RangeActivity2 extends BaseActivity {
                     //图片加载完成后调用
                     String filePath = (String)msg.obj;
                     bitmap = getBitmapByFilePath(filePath);
-                    if(bitmap!=null){
-                        rangeView.setImage(bitmap);
+                    if(bitmap==null){
+                        ToastManager.showToastInShort(RangeActivity2.this, "未获取到球道图。");
+                        return;
                     }
+                    rangeView.setImage(bitmap);
                     rangeView.setBaseData(Double.parseDouble(range.getLocationA().split(",")[0]),
                             Double.parseDouble(range.getLocationA().split(",")[1]),
                             Double.parseDouble(range.getLocationB().split(",")[0]),
