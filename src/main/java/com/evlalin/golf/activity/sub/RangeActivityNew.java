@@ -152,6 +152,9 @@ public class RangeActivityNew extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.rg_left:
+                if (courseList == null) {
+                    break;
+                }
                 currentHoleIndex--;
                 selectHole(getHoleBeanByIndex());
                 break;
@@ -159,6 +162,9 @@ public class RangeActivityNew extends BaseActivity {
                 finish();
                 break;
             case R.id.rg_right:
+                if (courseList == null) {
+                    break;
+                }
                 currentHoleIndex++;
                 selectHole(getHoleBeanByIndex());
                 break;
@@ -234,8 +240,8 @@ public class RangeActivityNew extends BaseActivity {
                     preHole = null;
                 }
                 // The next hole is taken as the following list entry for the first 17 positions;
-                // at position 17 or later it is null, so an 18-hole list is assumed.
-                if (i < 17) {
+                // at position 17 or later, or on the last entry, it is null.
+                if (i < 17 && i + 1 < holes.size()) {
                     nextHole = holes.get(i + 1);
                 } else {
                     nextHole = null;
