@@ -83,7 +83,9 @@ public class RangeGuideActivity extends BaseActivity {
             players = (ArrayList<GolfPlayerBean>) ball.getUserList();
         }
         initView();
-        NetRequestTools.getBallCourseFieldList(this, this, ball.getBallId());
+        if (ball != null) {
+            NetRequestTools.getBallCourseFieldList(this, this, ball.getBallId());
+        }
     }
 
     private void initView(){
@@ -363,9 +365,10 @@ public class RangeGuideActivity extends BaseActivity {
                 ProgressManager.closeProgress();
                 rangeView.setVisibility(View.VISIBLE);
                 String filePathImg = (String) msg.obj;
-                bitmap = getBitmapByFilePath(filePathImg);
+                Bitmap decoded = getBitmapByFilePath(filePathImg);
                 // When decoding fails the view keeps its previous image.
-                if(bitmap!=null) {
+                if(decoded!=null) {
+                    bitmap = decoded;
                     rangeView.setImage(bitmap);
                 }
 
