@@ -245,10 +245,12 @@ public class RangeGuideActivity2 extends BaseActivity {
             case R.id.rg_left:
                 // Steps to the neighbouring index. getHoleBeanByIndex handles wrapping across
                 // course boundaries.
+                if (courseList == null) break;
                 currentHoleIndex = currentHoleIndex - 1;
                 selectHole(getHoleBeanByIndex());
                 break;
             case R.id.rg_right:
+                if (courseList == null) break;
                 currentHoleIndex = currentHoleIndex + 1;
                 selectHole(getHoleBeanByIndex());
                 break;
@@ -291,13 +293,14 @@ public class RangeGuideActivity2 extends BaseActivity {
         }
         // With two to four courses, one below the first hole of the first course wraps to the
         // ninth hole of the last course. One past the ninth hole of course k moves to the first
-        // hole of course k+1. Any other miss returns the first hole of the first course.
+        // hole of course k+1. One below the first hole of course k+1 moves to the ninth hole of
+        // course k. Any other miss returns the first hole of the first course.
         if (courseList.size() == 2) {
             if (currentHoleIndex == courseList.get(0).getHoles().get(0).getIndex() - 1) {
                 return courseList.get(courseList.size() - 1).getHoles().get(8);
             } else if (currentHoleIndex == courseList.get(0).getHoles().get(8).getIndex() + 1) {
                 return courseList.get(1).getHoles().get(0);
-            } else return courseList.get(0).getHoles().get(0);
+            } else return getPrevCourseLastHole();
         } else if (courseList.size() == 3) {
             if (currentHoleIndex == courseList.get(0).getHoles().get(0).getIndex() - 1) {
                 return courseList.get(courseList.size() - 1).getHoles().get(8);
@@ -306,7 +309,7 @@ public class RangeGuideActivity2 extends BaseActivity {
 
             } else if (currentHoleIndex == courseList.get(1).getHoles().get(8).getIndex() + 1) {
                 return courseList.get(2).getHoles().get(0);
-            } else return courseList.get(0).getHoles().get(0);
+            } else return getPrevCourseLastHole();
         } else if (courseList.size() == 4) {
             if (currentHoleIndex == courseList.get(0).getHoles().get(0).getIndex() - 1) {
                 return courseList.get(courseList.size() - 1).getHoles().get(8);
@@ -316,9 +319,18 @@ public class RangeGuideActivity2 extends BaseActivity {
                 return courseList.get(2).getHoles().get(0);
             } else if (currentHoleIndex == courseList.get(2).getHoles().get(8).getIndex() + 1) {
                 return courseList.get(3).getHoles().get(0);
-            } else return courseList.get(0).getHoles().get(0);
+            } else return getPrevCourseLastHole();
         }
         // Five or more courses get no jump rules, only exact matches or the first hole.
+        return courseList.get(0).getHoles().get(0);
+    }
+
+    private HoleBean getPrevCourseLastHole() {
+        for (int k = 1; k < courseList.size(); k++) {
+            if (currentHoleIndex == courseList.get(k).getHoles().get(0).getIndex() - 1) {
+                return courseList.get(k - 1).getHoles().get(8);
+            }
+        }
         return courseList.get(0).getHoles().get(0);
     }
 
@@ -431,11 +443,12 @@ public class RangeGuideActivity2 extends BaseActivity {
                     googleRangeView.setVisibility(View.VISIBLE);
                     String path = (String) msg.obj;
                     bitmap = getBitmapByFilePath(path);
-                    // Only setImage is skipped on a failed decode. setBaseData below reads bitmap
-                    // width and height, so it relies on the decode returning a bitmap.
-                    if (bitmap != null) {
-                        googleRangeView.setImage(bitmap);
+                    // A failed decode skips the rest, since setBaseData below reads bitmap
+                    // width and height.
+                    if (bitmap == null) {
+                        return;
                     }
+                    googleRangeView.setImage(bitmap);
                     // In Google mode locationA is a single integer, while coordinationA and B are
                     // "a,b" pairs. guoCenter is passed second part first, the same order used in
                     // calDistance.
@@ -458,9 +471,10 @@ public class RangeGuideActivity2 extends BaseActivity {
                     rangeView.setVisibility(View.VISIBLE);
                     String path = (String) msg.obj;
                     bitmap = getBitmapByFilePath(path);
-                    if (bitmap != null) {
-                        rangeView.setImage(bitmap);
+                    if (bitmap == null) {
+                        return;
                     }
+                    rangeView.setImage(bitmap);
                     // In local mode locationA and locationB are both "a,b" pairs, in addition to
                     // the two coordination pairs.
                     rangeView.setBaseData(Double.parseDouble(range.getLocationA().split(",")[0]),
