@@ -336,6 +336,14 @@ public class RangeHolesActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mManager != null) {
+            mManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     public HoleBean getHoleBeanByIndex() {
         // 通过球洞index，找到对应的球洞（一场球需要切换前9洞和后9洞）
         HoleBean hole = null;
