@@ -201,9 +201,10 @@ public class RangeHolesActivity2 extends BaseActivity {
 					googleRangeView.setVisibility(View.VISIBLE);
 					String filepath = (String)msg.obj;
 					bitmap = getBitmapByFilePath(filepath);
-					if(bitmap != null){
-						googleRangeView.setImage(bitmap);
+					if(bitmap == null){
+						return;
 					}
+					googleRangeView.setImage(bitmap);
 					// The google view takes locationA as an int, while the other view parses
 					// locationA and locationB as "x,y" pairs. These formats differ by mapKind.
 					googleRangeView.setBaseData(Integer.parseInt(range.getLocationA()),Double.parseDouble(range.getCoordinationA().split(",")[0]), Double.parseDouble(range.getCoordinationA().split(",")[1]),
@@ -222,9 +223,10 @@ public class RangeHolesActivity2 extends BaseActivity {
 					rangeView.setVisibility(View.VISIBLE);
 					String filepath = (String)msg.obj;
 					bitmap = getBitmapByFilePath(filepath);
-					if(bitmap != null){
-						rangeView.setImage(bitmap);
+					if(bitmap == null){
+						return;
 					}
+					rangeView.setImage(bitmap);
 					rangeView.setBaseData(Double.parseDouble(range.getLocationA().split(",")[0]), Double.parseDouble(range.getLocationA().split(",")[1]),
 							Double.parseDouble(range.getLocationB().split(",")[0]), Double.parseDouble(range.getLocationB().split(",")[1]),
 							Double.parseDouble(range.getCoordinationA().split(",")[0]), Double.parseDouble(range.getCoordinationA().split(",")[1]),
@@ -256,15 +258,16 @@ public class RangeHolesActivity2 extends BaseActivity {
 			return;
 		if("google".equals(mapKind)){
 			double[] transToGoolemapFromWgs84 = googleRangeView.transToGoolemapFromWgs84(mLocation.getLongitude(), mLocation.getLatitude());
-			mLocation.setLatitude(transToGoolemapFromWgs84[1]);
-			mLocation.setLongitude(transToGoolemapFromWgs84[0]);
+			Location googleLocation = new Location(mLocation);
+			googleLocation.setLatitude(transToGoolemapFromWgs84[1]);
+			googleLocation.setLongitude(transToGoolemapFromWgs84[0]);
 			// The factor 1.0936133 is yards per metre, so getShortDistance is read as returning
 			// metres. For example, 150 m × 1.0936133 = 164.04, and the int cast truncates this to
 			// 164 yards. The Guo* strings are stored as "lat,lng", so part [1] is passed first as
 			// the longitude.
-			int center = (int)(SearchHttpAK.getShortDistance(mLocation.getLongitude(), mLocation.getLatitude(), Double.parseDouble(range.getGuoCenter().split(",")[1]),Double.parseDouble(range.getGuoCenter().split(",")[0])) * 1.0936133);
-			int before = (int)(SearchHttpAK.getShortDistance(mLocation.getLongitude(), mLocation.getLatitude(), Double.parseDouble(range.getGuoBefore().split(",")[1]),Double.parseDouble(range.getGuoBefore().split(",")[0]))* 1.0936133);
-			int after = (int)(SearchHttpAK.getShortDistance(mLocation.getLongitude(), mLocation.getLatitude(), Double.parseDouble(range.getGuoAfter().split(",")[1]),Double.parseDouble(range.getGuoAfter().split(",")[0]))* 1.0936133);
+			int center = (int)(SearchHttpAK.getShortDistance(googleLocation.getLongitude(), googleLocation.getLatitude(), Double.parseDouble(range.getGuoCenter().split(",")[1]),Double.parseDouble(range.getGuoCenter().split(",")[0])) * 1.0936133);
+			int before = (int)(SearchHttpAK.getShortDistance(googleLocation.getLongitude(), googleLocation.getLatitude(), Double.parseDouble(range.getGuoBefore().split(",")[1]),Double.parseDouble(range.getGuoBefore().split(",")[0]))* 1.0936133);
+			int after = (int)(SearchHttpAK.getShortDistance(googleLocation.getLongitude(), googleLocation.getLatitude(), Double.parseDouble(range.getGuoAfter().split(",")[1]),Double.parseDouble(range.getGuoAfter().split(",")[0]))* 1.0936133);
 			gr_center.setText(center+"码");
 			gr_front.setText(before+"码");
 			gr_back.setText(after+"码");
@@ -370,6 +373,14 @@ public class RangeHolesActivity2 extends BaseActivity {
 		//服务每隔三秒服务一次
 		mManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(mManager != null){
+			mManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
+	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -411,8 +422,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			builder.show();
 			break;
 		// type codes are 2 for front (before), 1 for center and 0 for back (after); the handler
-		// reads them again on the next image load. These marker cases need range to be loaded
-		// already.
+		// reads them again on the next image load. Until range is loaded, these marker cases
+		// only record the choice.
 		case R.id.before:
 			type = 2;
 			Drawable before = getResources().getDrawable(R.drawable.ranging_dingwei);
@@ -420,6 +431,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(before,null,null,null);
 			this.center.setCompoundDrawables(null,null,null,null);
 			this.after.setCompoundDrawables(null,null,null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoBefore().split(",")[1]),Double.parseDouble(range.getGuoBefore().split(",")[0]));
 			}else{
@@ -433,6 +446,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(null, null,null,null);
 			this.center.setCompoundDrawables(center, null,null,null);
 			this.after.setCompoundDrawables(null, null,null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoCenter().split(",")[1]),Double.parseDouble(range.getGuoCenter().split(",")[0]));
 			}else{
@@ -446,6 +461,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(null, null,null,null);
 			this.center.setCompoundDrawables(null, null,null,null);
 			this.after.setCompoundDrawables(after,null, null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoAfter().split(",")[1]),Double.parseDouble(range.getGuoAfter().split(",")[0]));
 			}else{
@@ -459,6 +476,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(null, null,null,null);
 			this.center.setCompoundDrawables(gr_center, null,null,null);
 			this.after.setCompoundDrawables(null, null,null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoCenter().split(",")[1]),Double.parseDouble(range.getGuoCenter().split(",")[0]));
 			}else{
@@ -472,6 +491,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(gr_front, null,null,null);
 			this.center.setCompoundDrawables(null, null,null,null);
 			this.after.setCompoundDrawables(null, null,null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoBefore().split(",")[1]),Double.parseDouble(range.getGuoBefore().split(",")[0]));
 			}else{
@@ -485,6 +506,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 			this.before.setCompoundDrawables(null, null,null,null);
 			this.center.setCompoundDrawables(null, null,null,null);
 			this.after.setCompoundDrawables(gr_back, null,null,null);
+			if(range == null)
+				break;
 			if("google".equals(mapKind)){
 				googleRangeView.setCentPoint(Double.parseDouble(range.getGuoAfter().split(",")[1]),Double.parseDouble(range.getGuoAfter().split(",")[0]));
 			}else{
