@@ -367,12 +367,22 @@ public class RangeHolesActivityNew extends BaseActivity {
 		String provider = mManager.getBestProvider(criteria, true);
 		// The last known location from the best enabled provider gives an immediate distance.
 		// Later updates come only from GPS, every 3000 ms, with no minimum distance.
-		mLocation = mManager.getLastKnownLocation(provider);
+		if (provider != null) {
+			mLocation = mManager.getLastKnownLocation(provider);
+		}
 		if (mLocation != null) {
 			calDistance();
 		}
 		// GPS定位更新：最短间隔3000毫秒，最小距离0米
 		 mManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mManager != null) {
+			mManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -428,17 +438,19 @@ public class RangeHolesActivityNew extends BaseActivity {
 				return holeBean;
 			}
 		}
-		for (HoleBean holeBean : list.get(1).getHoles()) {
-			if (currentHoleIndex == holeBean.getIndex()) {
-				return holeBean;
+		if (list.size() > 1) {
+			for (HoleBean holeBean : list.get(1).getHoles()) {
+				if (currentHoleIndex == holeBean.getIndex()) {
+					return holeBean;
+				}
 			}
 		}
 //		越过第一组的首洞时，返回第二组的最后一个球洞
-		if(currentHoleIndex == list.get(0).getHoles().get(0).getIndex() - 1){
+		if(list.size() > 1 && currentHoleIndex == list.get(0).getHoles().get(0).getIndex() - 1){
 			return list.get(1).getHoles().get(8);
 		}
 //		越过第一组的末洞时，返回第二组的第一个球洞
-		if(currentHoleIndex == list.get(0).getHoles().get(8).getIndex() + 1){
+		if(list.size() > 1 && currentHoleIndex == list.get(0).getHoles().get(8).getIndex() + 1){
 			return list.get(1).getHoles().get(0);
 		}
 		// Any other unmatched index falls back to the first hole of group 0.
