@@ -87,6 +87,11 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
      */
     private int type = 0;
 
+    /**
+     * Incremented by each load; a reply whose number is no longer current is ignored.
+     */
+    private int loadSeq = 0;
+
     private LiveBallBean ball;
 
     public static void startActivity(Context context, LiveBallBean ball) {
@@ -230,6 +235,7 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
     private void loadData(final int type, Integer holeIndex) {
         // Stored so the asynchronous callback can tell replace from append.
         this.type = type;
+        final int seq = ++loadSeq;
         if (type == TYPE_PULLREFRESH) {
             page = 1;
         }
@@ -240,6 +246,9 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
              */
             @Override
             public void commonConectResult(String result, int requestWhat) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonResult = JSONObject.parseObject(result);
                     List<BallRecordLogBean> list;
@@ -247,8 +256,8 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jsonobject = jsonResult.getJSONObject("data");
                         list = JSONArray.parseArray(jsonobject.getString("list"), BallRecordLogBean.class);
                         refreshLayout.finishRefresh();
-                        // If a newer load started before this reply arrived, its type decides
-                        // whether this list replaces or appends.
+                        // Replies of superseded loads were dropped above, so this load's type
+                        // decides whether this list replaces or appends.
                         if (RecordLogActivity.this.type == TYPE_PULLREFRESH) {
                             // A fresh adapter on each pull refresh drops earlier pages and any
                             // earlier no-more state.
@@ -351,6 +360,9 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
                 loadData(TYPE_PULLREFRESH, hole);
             } else {
                 holeListView.setVisibility(View.GONE);
+                loadSeq++;
+                recyclerView.removeMoreListener();
+                recyclerView.hideMoreProgress();
                 loadPkLogs();
             }
         }
