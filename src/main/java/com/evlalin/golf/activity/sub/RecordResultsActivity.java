@@ -389,7 +389,7 @@ public class RecordResultsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject
                         .parseObject(result);
                 com.alibaba.fastjson.JSONArray holes;
-                if (json.containsKey("holes")) {
+                if (json != null && json.containsKey("holes")) {
                     holes = json.getJSONArray("holes");
                 }
                 if (source == 1) { // 是从记分界面进入
@@ -751,6 +751,7 @@ public class RecordResultsActivity extends BaseActivity {
             // Roles other than 1 and 2 submit only the technical score. The index and result
             // broadcasts are sent and the screen closes right after issuing the request.
             if (scoreType == 1 && ballRole != 1) {
+                saveTechnicalScore();
                 NetRequestTools.saveTechnicalScore(this, this, score);
                 Intent intent = new Intent();
                 intent.setAction("com.evlalin.golf.fragement.recordIndex");
@@ -1046,7 +1047,7 @@ public class RecordResultsActivity extends BaseActivity {
             public void commonConectResult(String result, int taskKey) {
                 super.commonConectResult(result, taskKey);
                 com.alibaba.fastjson.JSONObject result1 = com.alibaba.fastjson.JSONObject.parseObject(result);
-                if (result1.getString("code").equals("100")) {
+                if (result1 != null && result1.getString("code").equals("100")) {
                     com.alibaba.fastjson.JSONObject data = result1.getJSONObject("data");
                     String result2 = data.getString("result");
                     if (result2 != null && !result2.equals("")) {
@@ -1081,10 +1082,11 @@ public class RecordResultsActivity extends BaseActivity {
                                         it.remove();
                                     }
                                 }
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         // If the current user is in no group, players already assigned to any
-                        // group are removed. Only this branch calls notifyDataSetChanged.
+                        // group are removed. This branch also calls notifyDataSetChanged.
                         if (!isHost) {
                             // 我不在任何分组中：移除已分组的球友
                             Iterator<PlayerInfoBean> it = playerInfoList.iterator();
