@@ -214,18 +214,22 @@ public class RecordResultsActivityNew extends BaseActivity {
 			finish();
 			break;
 		case R.id.player1:
+			selectIndex = 0;
 			setState();
 			player1.setChecked(true);
 			break;
 		case R.id.player2:
+			selectIndex = 1;
 			setState();
 			player2.setChecked(true);
 			break;
 		case R.id.player3:
+			selectIndex = 2;
 			setState();
 			player3.setChecked(true);
 			break;
 		case R.id.player4:
+			selectIndex = 3;
 			setState();
 			player4.setChecked(true);
 			break;
