@@ -216,13 +216,14 @@ public class RecordSummaryActivity extends BaseActivity {
                                 RecordSummaryActivity.this, "请选择不同日期");
                         return;
                     }
-                    // Today is formatted and parsed again, which drops the time of day. So any
-                    // start up to and including today passes, and later days are rejected.
+                    // Today is formatted and parsed again, which drops the time of day. A start
+                    // later than today or later than the end date is rejected.
                     try {
                         String nowTime = sFormat.format(new Date());
                         Date startDate = sFormat.parse(showTime);
                         Date nowDate = sFormat.parse(nowTime);
-                        if (startDate.after(nowDate)) {
+                        Date endDate = sFormat.parse(endTime.getText().toString());
+                        if (startDate.after(nowDate) || startDate.after(endDate)) {
                             ToastManager.showToastInShortBottom(RecordSummaryActivity.this, "开始时间应在结束时间之前");
                             return;
                         }
