@@ -85,7 +85,7 @@ public class RecruitmentDetailEditActivity extends BaseActivity implements IConn
 
 		String info = intent.getStringExtra("info");
 		text.setText(info);
-		int length = info == null ? 0 : info.length();
+		int length = text.getText().length();
 		// Puts the caret at the end of the prefilled text. A null info counts as length 0.
 		text.setSelection(length);
 
