@@ -293,6 +293,9 @@ public class RegisterActivity extends BaseActivity implements IConnection, View.
         ProgressManager.closeProgress();
         if (commonListData.equals("")) {
             ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
+            if (serverInt == 101) {
+                findViewById(R.id.registerBtn).setEnabled(true);
+            }
         } else {
             switch (serverInt) {
             // 获取验证码返回结果
@@ -343,7 +346,11 @@ public class RegisterActivity extends BaseActivity implements IConnection, View.
                         ProgressManager.showProgress(this, "正在登录");//这个地方是登录显示加载图标
                         NetRequestTools.sendLoginCommand(this,this,result1.getUserName(),result1.getPassword(),"");
                     }else{
-                        ToastManager.showToastInShortBottom(this, PromptUtil.promptCode(Integer.parseInt(result1.getCode())));
+                        if (result1.getCode() == null) {
+                            ToastManager.showToastInShortBottom(this, result1.getMsg());
+                        } else {
+                            ToastManager.showToastInShortBottom(this, PromptUtil.promptCode(Integer.parseInt(result1.getCode())));
+                        }
                         findViewById(R.id.registerBtn).setEnabled(true);
                     }
                     break;
