@@ -84,7 +84,7 @@ public class RegisterValidateActivity extends BaseActivity implements IConnectio
                         NetRequestTools.sendLoginCommand(RegisterValidateActivity.this,RegisterValidateActivity.this ,info.getUserName(),info.getPassword(), "");
                         startActivity(new Intent(this,RegisterValidateActivity.class));
                     }
-                    else
+                    else if(info.getCode() != null)
                         ToastManager.showToastInLong(this,PromptUtil.promptCode(Integer.parseInt(info.getCode())));
                 }
                 break;
@@ -144,7 +144,7 @@ public class RegisterValidateActivity extends BaseActivity implements IConnectio
                         Intent intent = new Intent(this, MainActivity.class);
                         intent.putExtra("isNewUser", true);
                         startActivity(intent);
-                    }else
+                    }else if(player.getCode() != null)
                         ToastManager.showToastInLong(this, PromptUtil.promptCode(Integer.parseInt(player.getCode())));
                 }
                 break;
