@@ -102,6 +102,9 @@ public class ReportStartStationActivity extends BaseActivity {
 			reportContent = TextUtils.isEmpty(content.getText()) ? ""
 					: content.getText().toString();
 			// Needs reportList loaded. The selection index defaults to 0 when the list arrives.
+			if (reportList == null) {
+				return;
+			}
 			reportKind = String.valueOf(reportList.get(adapter.getCurrentIndex()).get("name"));
 			// A blank hole label means no hole was picked, so nothing is sent.
 			if (TextUtils.isEmpty(stadiumNameTv.getText())) {
