@@ -59,6 +59,10 @@ public class RewardDetailActivity extends BaseActivity implements IConnection, A
 
         if (result == null || result.length() == 0) {
             ToastManager.showToastInShortBottom(this, "网络请求异常");
+            if (refreshing) {
+                page--;
+                refreshing = false;
+            }
             return;
         }
         switch (flag) {
