@@ -1182,7 +1182,11 @@ public class RuleConfigActivity extends BaseActivity implements IConnection {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e("pk", "commonConectResult", e);
+			ToastManager.showToastInLong(this, "数据解析失败");
+			if (transactionId == 114) {
+				finish();
+			}
 		}
 	}
 
