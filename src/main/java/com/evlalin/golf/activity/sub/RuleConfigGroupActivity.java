@@ -132,6 +132,9 @@ public class RuleConfigGroupActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 findViewById(R.id.iv_clear).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                if (mAdapter == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s)) {
                     //有输入，过滤球员
                     doFilter(s.toString());
