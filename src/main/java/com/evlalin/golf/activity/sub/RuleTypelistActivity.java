@@ -218,6 +218,7 @@ public class RuleTypelistActivity extends BaseActivity implements IConnection {
         item15.put("ruleName", "固乱拉模式");
         item15.put("ruleCode", 14);
         item15.put("ruleHeader", "四人模式");
+        inMatchRules.add(item15);
 
         HashMap<String, Object> item9 = new HashMap<String, Object>();
         item9.put("ruleName", "四人抢洞（最好成绩）");
