@@ -158,7 +158,7 @@ public class RulelistActivity extends BaseActivity implements IConnection {
                         delRule(item);
                     }
                 });
-                return false;
+                return true;
             }
         });
 
