@@ -86,6 +86,15 @@ public class SelectFriendsActivity2 extends BaseActivity {
 		getFriendsFromDB();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlay != null && overlay.getParent() != null) {
+			WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlay);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 加载数据库中的好友记录
 	 */
