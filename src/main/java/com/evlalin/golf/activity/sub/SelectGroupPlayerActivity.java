@@ -179,6 +179,11 @@ public class SelectGroupPlayerActivity extends BaseActivity implements
 							// sex must be a numeric string. A parse error is caught below, and
 							// beans keeps the entries added before the failing one.
 							bean.setSex(Integer.valueOf(object.getString("sex")));
+							for (GolfPlayerBean s : selected) {
+								if (TextUtils.equals(object.getString("username"), s.getUserName())) {
+									bean.setIsChecked(true);
+								}
+							}
 							beans.add(bean);
 						}
 						adapter.setList(beans);
