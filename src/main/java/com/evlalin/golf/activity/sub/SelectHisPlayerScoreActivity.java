@@ -173,9 +173,9 @@ public class SelectHisPlayerScoreActivity extends BaseActivity implements IConne
             }
             // 132: history stroke score query
             if (tag == 132) {
-                // The list is cleared only after a success code, so a failed query never empties
-                // it.
-                datas.clear();
+                // The list is replaced only after a success code and a full parse, so a failed
+                // query never empties or part-fills it.
+                ArrayList<HashMap<String, String>> parsed = new ArrayList<>();
                 JSONArray infoArray = res.getJSONArray("info");
                 for (int i = 0; i < infoArray.length(); i++) {
                     JSONObject info = infoArray.getJSONObject(i);
@@ -187,12 +187,15 @@ public class SelectHisPlayerScoreActivity extends BaseActivity implements IConne
                     dataInfo.put("courseName", info.getString("courseName"));
                     dataInfo.put("ballId", "" + info.getLong("ballId"));
 
-                    datas.add(dataInfo);
+                    parsed.add(dataInfo);
                 }
+                datas.clear();
+                datas.addAll(parsed);
                 ((ListViewAdapter) list.getAdapter()).notifyDataSetChanged();
             }
 
         } catch (Exception ex) {
+            Log.e("pk", "history score response parse failed", ex);
         }
     }
 
