@@ -113,6 +113,7 @@ public class SelectHoleActivity extends BaseActivity {
                             // Clears the previous course's hole grid before the new field list
                             // arrives.
                             adapter.init();
+                            pos = -1;
                             NetRequestTools.getCourseFieldList(SelectHoleActivity.this,SelectHoleActivity.this,Integer.parseInt(courseBean.getCourseId()),Long.parseLong("0"));
                             dialog.dismiss();
                         }
@@ -166,6 +167,7 @@ public class SelectHoleActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     adapter.init();
+                    SelectHoleActivity.this.pos = -1;
 
                     // Unchecking every tab and then checking the tapped one keeps exactly one
                     // field selected.
