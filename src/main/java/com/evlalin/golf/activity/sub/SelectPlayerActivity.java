@@ -661,12 +661,11 @@ public class SelectPlayerActivity extends BaseActivity implements IConnection {
                     // The group is looked up by position when the box changes, from the position
                     // captured when this view was bound.
                     GroupInfo g =groups.get(groupPosition);
-                    // Select-all adds every member not already selected. maxSelectCount is not
-                    // applied on this path.
+                    // Select-all adds members not already selected, up to maxSelectCount.
                     if (isChecked) {
                         List<GolfPlayerBean> list = new ArrayList<>();
                         for(int i = 0;i<g.players.size();i++){
-                            if(!isPlayerSelected(g.players.get(i))){
+                            if(!isPlayerSelected(g.players.get(i)) && selectedPlayers.size() + list.size() < maxSelectCount){
                                 list.add(g.players.get(i));
                             }
                         }
