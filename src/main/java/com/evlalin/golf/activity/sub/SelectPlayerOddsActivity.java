@@ -133,12 +133,12 @@ public class SelectPlayerOddsActivity extends BaseActivity implements IConnectio
 
 
     /**
-     * Matches on nick name while selection matches on user name. Every player sharing a nick name
-     * gets the same state. Every playerList entry must have a non-null nick name.
+     * Matches on user name ignoring case, as selection does. Every player sharing a user name
+     * gets the same state. Every playerList entry must have a non-null user name.
      */
     private void notifyItemStatus(GolfPlayerBean target, boolean result) {
         for (GolfPlayerBean player : playerList) {
-            if (player.getNickName().equals(target.getNickName())) {
+            if (player.getUserName().equalsIgnoreCase(target.getUserName())) {
                 player.setIsChecked(result);
             }
         }
