@@ -117,6 +117,9 @@ public class SelectPlayerPKActivity extends BaseActivity {
         mEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (jsonArray == null) {
+                    return;
+                }
                 // Empty text restores the full list from the server.
                 if (TextUtils.isEmpty(s)) {
                     adapter.setList(jsonArray);
