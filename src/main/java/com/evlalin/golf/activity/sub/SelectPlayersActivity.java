@@ -67,6 +67,17 @@ public class SelectPlayersActivity extends BaseActivity {
 		getFriendsFromDB();
 	}
 
+	@Override
+	protected void onDestroy() {
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		try {
+			wm.removeView(overlay);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Rebuilds the whole list each time. It runs again after a tourist is added, so tourists
 	 * always stay after the sorted friends.
