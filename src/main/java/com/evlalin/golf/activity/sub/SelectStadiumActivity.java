@@ -170,27 +170,12 @@ public class SelectStadiumActivity extends BaseActivity {
 
 
     public void initGPS(){
-        if (CommonTool.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
+        if (CommonTool.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             new RxPermissions(this)
                     .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .subscribe(granted -> {
                         if (granted) {
-                            new LocationUtil().startLocation(this, 1, "network", new LocationUtil.LocationSuccessListener() {
-                                @Override
-                                public void onLocationChanged(Location location) {
-                                    longitude = location.getLongitude();//经度
-                                    latitude = location.getLatitude();//纬度
-                                    // The SysConst copies are what the search entry forwards to
-                                    // AreaActivity.
-                                    SysConst.LONGITUDE = longitude;
-                                    SysConst.LATITUDE = latitude;
-                                }
-
-                                @Override
-                                public void onLocationFail() {
-
-                                }
-                            });
+                            startLocation();
 
                         } else {
                             TDevice.getAppDetailSettingIntent(this
@@ -198,7 +183,28 @@ public class SelectStadiumActivity extends BaseActivity {
                                     "\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
                         }
                     });
+        } else {
+            startLocation();
         }
+    }
+
+    private void startLocation() {
+        new LocationUtil().startLocation(this, 1, "network", new LocationUtil.LocationSuccessListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                longitude = location.getLongitude();//经度
+                latitude = location.getLatitude();//纬度
+                // The SysConst copies are what the search entry forwards to
+                // AreaActivity.
+                SysConst.LONGITUDE = longitude;
+                SysConst.LATITUDE = latitude;
+            }
+
+            @Override
+            public void onLocationFail() {
+
+            }
+        });
     }
 
 
