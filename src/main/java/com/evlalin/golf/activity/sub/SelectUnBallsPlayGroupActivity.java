@@ -850,7 +850,7 @@ public class SelectUnBallsPlayGroupActivity extends BaseActivity implements
 					return;
 				}
 				if (fight2.getFight1() != null
-						&& fight2.getFight2() != null) {
+						&& fight2.getFight2() != null && !fightList.contains(fight2)) {
 					fightList.add(fight2);
 				}
 			
