@@ -370,9 +370,10 @@ public class SelectUnPointPlayGroupActivity extends BaseActivity {
 			for (GroupFight groupFight : fight) {
 				index += groupFight.getPlayers().size();
 			}
-			// Only players already in the group are counted, not the size of the team group being
-			// added.
-			if (index < 4) {
+			index += group.getPlayers().size();
+			// Players already in the group and the players of the team group being added are
+			// counted together.
+			if (index + listA.get(position).getPlayers().size() <= 4) {
 				GroupFight fightTeam = new GroupFight();
 				fightTeam.setTeamId(listA.get(position).getTeamId());
 				fightTeam.setTeamGroupId(listA.get(position).getTeamGroupId());
@@ -392,9 +393,13 @@ public class SelectUnPointPlayGroupActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			List<GolfPlayerBean> players = group.getPlayers();
-			// This limit counts only individually picked players, not players added through team
+			int count = players.size();
+			for (GroupFight groupFight : group.getFight()) {
+				count += groupFight.getPlayers().size();
+			}
+			// This limit counts individually picked players and players added through team
 			// fights.
-			if (players.size() < 4) {
+			if (count < 4) {
 				height = expandableListB.getMeasuredHeight();
 				// Only user name, logo and nickname are carried into the group.
 				GolfPlayerBean bean = new GolfPlayerBean();
