@@ -453,7 +453,11 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             List<GolfPlayerBean> players = group.getPlayers();
-            if (players.size() < 4) {
+            int all = players.size();
+            for (GroupFight fight : group.getFight()) {
+                all += fight.getPlayers().size();
+            }
+            if (all < 4) {
                 height = expandableListB.getMeasuredHeight();
                 GolfPlayerBean player = new GolfPlayerBean();
                 player.setUserName(listB.get(position).getUserName());
