@@ -83,6 +83,8 @@ public class SendVoteBallActivity extends BaseActivity implements ListItemClick 
 	public void onClick(View v, View b, int pos, int c) {
 		// pos is kept in currentBall and also indexes beanlist.
 		currentBall = pos;
-		LiveBallBean ball = beanlist.get(pos);
+		if (pos >= 0 && pos < beanlist.size()) {
+			LiveBallBean ball = beanlist.get(pos);
+		}
 	}
 }
