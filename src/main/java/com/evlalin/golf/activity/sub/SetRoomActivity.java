@@ -110,9 +110,11 @@ public class SetRoomActivity extends BaseActivity {
 			m1.setVisibility(View.VISIBLE);
 			m2.setVisibility(View.VISIBLE);
 			findViewById(R.id.endTimeLine).setVisibility(View.GONE);
-			// For honest rooms this replaces any memo set above. The penalty sentences therefore
-			// always start from this fixed text.
-			guessMemo.setText("诚实奖竞猜是一种杆数竞猜，既考验球员的自我评价能力又有一定的运气。其规则是：球员在赛前猜一个杆数，球赛结束后，随机抽取4个洞，这4个洞的成绩算作PAR，再加上其他14个洞的成绩，作为调整后的杆数。若赛前猜杆与调整后的杆数不同，则按照赛前猜杆与调整后的杆数之间的差值进行惩罚。每多猜一杆，罚60分，每少猜一杆罚30分。");
+			// When creating an honest room, the memo starts from this fixed text. When editing, the
+			// saved memo set above is kept.
+			if (flag != 1) {
+				guessMemo.setText("诚实奖竞猜是一种杆数竞猜，既考验球员的自我评价能力又有一定的运气。其规则是：球员在赛前猜一个杆数，球赛结束后，随机抽取4个洞，这4个洞的成绩算作PAR，再加上其他14个洞的成绩，作为调整后的杆数。若赛前猜杆与调整后的杆数不同，则按照赛前猜杆与调整后的杆数之间的差值进行惩罚。每多猜一杆，罚60分，每少猜一杆罚30分。");
+			}
 			m1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
