@@ -145,8 +145,8 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
                                     public void onSetOdds(AddTouristBean bean) {
                                         // optionName is the field the item dialog and the
                                         // next-button check treat as the odds. A custom entry
-                                        // starts with the entered name in it until its odds are
-                                        // edited.
+                                        // starts with the odds typed in the dialog, which
+                                        // CustomPlayerOddDialog hands over as playerName.
                                         OddsOptionBean oddsOptionBean = new OddsOptionBean();
                                         oddsOptionBean.setOptionName(bean.getplayerName());
                                         oddsOptionBean.setNickName(bean.getplayerNickName());
@@ -185,7 +185,7 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
                         // Only a value that parses above zero is stored, kept as the typed string.
                         // For example, "1.5" is saved, while "0" shows a toast and the dialog
                         // stays open.
-                        if(value != null && Float.parseFloat(value)>0){
+                        if(isPositiveOdds(value)){
                             mOptionList.get(SettingPlayerOddsActivity.this.position).setOptionName(value);
                             mAdapter.setList(mOptionList);
                             dialog.dismiss();
@@ -295,5 +295,13 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
             arrayList.add(oddsOptionBean);
         }
         return arrayList;
+    }
+
+    private static boolean isPositiveOdds(String value) {
+        try {
+            return value != null && Float.parseFloat(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
