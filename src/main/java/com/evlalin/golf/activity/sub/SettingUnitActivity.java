@@ -153,7 +153,7 @@ public class SettingUnitActivity extends BaseActivity implements IConnection {
                         dataList.add(bean);
                     }
                 }
-                if (dataList.size() < 0) {
+                if (dataList.size() == 0) {
                     ToastManager.showToastInLong(SettingUnitActivity.this, "请设置封顶值");
                 } else {
                     NetRequestTools.batchSetMatchCappingValue(SettingUnitActivity.this, SettingUnitActivity.this, dataList);
