@@ -2,6 +2,7 @@ package com.evlalin.golf.activity.sub;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -159,14 +160,18 @@ public class ShareBallVoverActivity extends BaseActivity {
 								imageUris.add(data);
 								Intent intent = new Intent();
 								// This is an explicit component. If that package or activity is
-								// absent, startActivity throws ActivityNotFoundException.
+								// absent, the ActivityNotFoundException is caught below.
 								ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 								intent.setComponent(comp);
 								intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 								intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
 								intent.setType("image/*");
 								intent.putExtra("android.intent.extra.TEXT", "");
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									ToastManager.showToastInLongBottom(ShareBallVoverActivity.this, "未安装微信");
+								}
 							}
 						});
 					}
