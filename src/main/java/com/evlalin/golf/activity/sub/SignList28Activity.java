@@ -101,7 +101,9 @@ public class SignList28Activity extends BaseActivity {
                 // Clearing the text restores the full list and hides the keyboard.
                 if(TextUtils.isEmpty(s)){
                     TDevice.hideSoftKeyboard(editText);
-                    mAdapter.setList(signList);
+                    if (signList != null) {
+                        mAdapter.setList(signList);
+                    }
                 }else {
                     doFilter(s.toString());
                 }
@@ -121,6 +123,9 @@ public class SignList28Activity extends BaseActivity {
      * match "123".
      */
     private void doFilter(String query){
+        if (signList == null) {
+            return;
+        }
         filterList = new ArrayList<>();
         for (int i = 0;i<signList.size();i++){
             Sign28Bean caddie28 = signList.get(i);
