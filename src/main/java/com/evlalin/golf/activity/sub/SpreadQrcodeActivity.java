@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -55,7 +56,7 @@ public class SpreadQrcodeActivity extends BaseActivity {
         // Registered after initView because onReceive writes to num. The matching
         // unregisterReceiver is in onDestroy, so each registration must stay paired with it.
         IntentFilter intf = new IntentFilter("queryRecommendPlayers");
-        registerReceiver(mReceiver, intf);
+        ContextCompat.registerReceiver(this, mReceiver, intf, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 
