@@ -248,6 +248,10 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
                 case 1158:
                     // Removes by the stored pos, not by group ID, so list order must not change
                     // between the long press and this reply.
+                    file = JSONObject.parseObject(result);
+                    if (!"100".equals(file.getString("code"))) {
+                        break;
+                    }
                     list.remove(pos);
                     adapter.setList(list);
                     BaseListAdapter.setListViewHeightBasedOnChildren(mlistview);
