@@ -62,6 +62,7 @@ public class SubOrderActivity extends BaseActivity {
 	private int leftNum;
 	private int oldNum;
 	private int oldLeftNum;
+	private int[] pendingFees = new int[4];
 	private ArrayList<ClubStaticData> clubStaticDatas = new ArrayList<ClubStaticData>();
 
 	private List<OrderBean> orders = new ArrayList<OrderBean>();
@@ -193,6 +194,7 @@ public class SubOrderActivity extends BaseActivity {
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+									keepTypedNames();
 									// Removing a player frees a slot on the tee time.
 									leftNum++;
 									currentOrderBean.getPlayers().remove(index - 1);
@@ -318,6 +320,14 @@ public class SubOrderActivity extends BaseActivity {
 	@Override
 	public void commonConectResult(String result, int urlflag) {
 		ProgressManager.closeProgress();
+		// A fee response is applied only when it answers the latest request for its row and that
+		// row still exists.
+		if (urlflag >= 0 && urlflag <= 3) {
+			if (--pendingFees[urlflag] > 0 || urlflag >= currentOrderBean.getPlayers().size()) {
+				return;
+			}
+			keepTypedNames();
+		}
 		// A null or empty response is dropped without touching the views.
 		if (result == null || result.length() == 0) {
 			return;
@@ -432,6 +442,7 @@ public class SubOrderActivity extends BaseActivity {
 			EditText personName4 = (EditText) orderView.findViewById(R.id.person4);
 			EditText memo = (EditText) orderView.findViewById(R.id.memo);
 
+			keepTypedNames();
 			for (int i = 0; i < currentOrderBean.getPlayers().size(); i++) {
 				TeeTimePlayerBean playerBean = currentOrderBean.getPlayers().get(i);
 				// Only players with no nickname take one from their row. Members already carry a
@@ -532,6 +543,7 @@ public class SubOrderActivity extends BaseActivity {
 							// onActivityResult never matches them.
 							play.setPhoneNo("");
 							play.setDateTypeName(clubStaticDatas.get(position).getDataValue());
+							keepTypedNames();
 							currentOrderBean.getPlayers().add(play);
 							leftNum--;
 							// count is the size before this add. fillOrdreView later recomputes
@@ -565,6 +577,7 @@ public class SubOrderActivity extends BaseActivity {
 				// fields get cleared.
 				int count = currentOrderBean.getPlayers().size();
 				if (count > 0) {
+					keepTypedNames();
 					leftNum++;
 					currentOrderBean.getPlayers().remove(currentOrderBean.getPlayers().size() - 1);
 
@@ -622,6 +635,9 @@ public class SubOrderActivity extends BaseActivity {
 			for (int i = 0; i < currentOrderBean.getPlayers().size(); i++) {
 				// The player index is passed as the request flag, and commonConectResult uses it
 				// to place each fee.
+				if (i < pendingFees.length) {
+					pendingFees[i]++;
+				}
 				NetRequestTools.queryOrderTotalFee(this, this, clubId, instId,
 						currentOrderBean.getPlayers().get(i).getDataCode(), i);
 			}
@@ -661,6 +677,7 @@ public class SubOrderActivity extends BaseActivity {
 					currentOrderBean.setBookMan(bookMan_);
 					currentOrderBean.setName(bookMan_);
 				}
+				keepTypedNames();
 				// Slots are reduced only by the players that remain after the duplicate check.
 				leftNum = leftNum - players.size();
 				currentOrderBean.getPlayers().addAll(players);
@@ -683,5 +700,16 @@ public class SubOrderActivity extends BaseActivity {
 			}
 		}
 		return "会员";
+	}
+
+	// Copies the names typed in the editable (non-member) rows into their players.
+	private void keepTypedNames() {
+		int[] ids = { R.id.person1, R.id.person2, R.id.person3, R.id.person4 };
+		for (int i = 0; currentOrderBean != null && i < currentOrderBean.getPlayers().size() && i < ids.length; i++) {
+			TeeTimePlayerBean player = currentOrderBean.getPlayers().get(i);
+			if (!"会员".equals(getTypeName(player.getDataCode()))) {
+				player.setNickName(((EditText) orderView.findViewById(ids[i])).getText().toString());
+			}
+		}
 	}
 }
