@@ -49,6 +49,7 @@ public class TeamAlbumListActivity extends BaseActivity {
     private String groupNo;
     private String shareUrl;
     private ShareDialog2 dialog;
+    private OnMoreListener mMoreListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,13 +92,14 @@ public class TeamAlbumListActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 page = 1;
+                                mRecyclerView.setupMoreListener(mMoreListener, 1);
                                 NetRequestTools.queryGroupPhotosBalls(TeamAlbumListActivity.this, TeamAlbumListActivity.this, groupNo, page, count);
                             }
                         });
                     }
 
                 });
-        mRecyclerView.setupMoreListener(new OnMoreListener() {
+        mRecyclerView.setupMoreListener(mMoreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 new Handler().post(new Runnable() {
@@ -179,8 +181,8 @@ public class TeamAlbumListActivity extends BaseActivity {
                             }
                             mAdapter.setList(teamAlbumBeans.getGroupPhotoBallsList(),page);
                         }else{
-                            // Load-more is switched off for good. Refresh resets page to 1 but
-                            // does not set this listener up again.
+                            // Load-more is switched off until the next refresh. Refresh resets
+                            // page to 1 and sets this listener up again.
                             mRecyclerView.removeMoreListener();
                             mRecyclerView.hideMoreProgress();
                             mRecyclerView.hideProgress();
