@@ -188,6 +188,9 @@ public class TeamFileActivity extends BaseActivity {
                 // The dialog closes here whatever the outcome. The stored address is the fixed
                 // prefix joined with the key the upload returned.
                 progressDialog.dismiss();
+                if (info == null || !info.isOK()) {
+                    return;
+                }
                 String fileUrl = "http://files.example/" + key;
                 NetRequestTools.saveOrUpdateAnnounceFile(TeamFileActivity.this, fileUrl, fileName, groupId, new SampleConnection() {
                     @Override
@@ -231,6 +234,7 @@ public class TeamFileActivity extends BaseActivity {
         query.setFilterById(downloadFileId);
 
         Cursor cursor=downloadManager.query(query);
+        try {
 
         // Only a row whose status is STATUS_SUCCESSFUL opens a viewer. Failed or unknown downloads
         // are ignored without a message, and the cursor is closed either way.
@@ -256,12 +260,16 @@ public class TeamFileActivity extends BaseActivity {
                 }
 
                 intent.setDataAndType(uriForFile,mime);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
             }
         }
-        cursor.close();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
     }
 
     private void downloadFile(TeamFileBean bean) {
