@@ -601,7 +601,7 @@ public class TeamHomeActivity extends BaseActivity {
                 intent.putExtra("groupNo", groupNo);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("pageUrl", pageUrl);
-                intent.putExtra("pageUrl", role);
+                intent.putExtra("role", role);
                 startActivity(intent);
             }
         });
