@@ -106,7 +106,7 @@ public class TeamPlayerAcitvity extends BaseActivity implements IConnection,Adap
 				NetRequestTools.getTeamUserList(TeamPlayerAcitvity.this, TeamPlayerAcitvity.this,
 						SysModel.getUserInfo().getUserName(), getIntent().getLongExtra("id", 0), getIntent().getStringExtra("groupNo"));//请求球队用户列表
 			}
-			// falls through
+			break;
 		case 1120:
 			if ("100".equals(JSONObject.parseObject(Jsonstr).getString("code"))) {//更新列表角色
 				// This relies on currentPos and currentRole saved at the last long press. It
