@@ -220,6 +220,10 @@ public class TeamVideoActivity extends BaseActivity {
             @Override
             public void complete(String key, ResponseInfo info, org.json.JSONObject response){
                 progressDialog.dismiss();
+                if (info == null || !info.isOK()) {
+                    ToastManager.showToastInLongBottom(TeamVideoActivity.this, "上传失败");
+                    return;
+                }
                 String remoteFileUrl = "http://media.example/" + key;
                 NetRequestTools.saveVideoManagement(TeamVideoActivity.this, remoteFileUrl, fileName, groupId, new SampleConnection(){
                     @Override
