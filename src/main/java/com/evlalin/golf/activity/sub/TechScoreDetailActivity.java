@@ -67,6 +67,9 @@ public class TechScoreDetailActivity extends BaseActivity implements
             String action = intent.getAction();
             if (action.equals(INTENT_ACTION_MESSAGE_RECEIVER2)) {
                 currentPage = 1;
+                finish = false;
+                resultList.clear();
+                adapter.notifyDataSetChanged();
                 NetRequestTools.getMultiTechScoreDetailList(TechScoreDetailActivity.this, TechScoreDetailActivity.this, userName, startTime, endTime, type, currentPage, count);
             }
         }
