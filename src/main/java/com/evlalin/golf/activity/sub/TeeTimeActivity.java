@@ -164,7 +164,9 @@ public class TeeTimeActivity extends BaseActivity {
 			// 星期
 			String week = data.getStringExtra("week");
 			time.setText(currDay + week);
-			fragment.setParams(courseId, currDay);
+			if (fragment != null) {
+				fragment.setParams(courseId, currDay);
+			}
 		}else if(requestCode == 1001 && data != null){
 			int teeNumber = data.getIntExtra("number", 0);
 			if(data.getBooleanExtra("cancel", false)){
