@@ -102,6 +102,9 @@ public class VoteBatchActivity extends BaseActivity implements IConnection {
 
                 // vleft and vright take the adapter's order only when edit mode is ended, so the
                 // order saved is the one from the last confirm.
+                if (votedb == null) {
+                    return;
+                }
                 votedb.getVotes().get(0).setVoteList(vleft);
                 votedb.getVotes().get(1).setVoteList(vright);
 
@@ -238,6 +241,9 @@ public class VoteBatchActivity extends BaseActivity implements IConnection {
                 case R.id.increaseBtn:
                     // Increases are capped at getMaxBets. Any action other than the two buttons
                     // leaves the count unchanged.
+                    if (votedb == null) {
+                        return;
+                    }
                     if (selectCount == votedb.getMaxBets()) {
                         ToastManager.showToastInShortBottom(VoteBatchActivity.this, "已达到最大票数");
                         return;
@@ -265,6 +271,9 @@ public class VoteBatchActivity extends BaseActivity implements IConnection {
                     selectCount--;
                     break;
                 case R.id.increaseBtn:
+                    if (votedb == null) {
+                        return;
+                    }
                     if (selectCount == votedb.getMaxBets()) {
                         ToastManager.showToastInShortBottom(VoteBatchActivity.this, "已达到最大票数");
                         return;
@@ -309,10 +318,10 @@ public class VoteBatchActivity extends BaseActivity implements IConnection {
                     }
                 } else {
                     // Every request code other than 1068 is parsed as the vote detail.
-                    votedb = RemoteObjectParser.getVoteDetail(result);
-                    // votedb is replaced even when the code is not "100", but the views are only
-                    // refilled on "100".
-                    if (votedb.getCode().equals("100")) {
+                    VoteDetailBean detail = RemoteObjectParser.getVoteDetail(result);
+                    // votedb is only replaced, and the views refilled, on "100".
+                    if (detail.getCode().equals("100")) {
+                        votedb = detail;
                         fullViews();
                     }
                 }
