@@ -581,7 +581,7 @@ public class VoteMultiplySubjectActivity extends BaseActivity implements View.On
             }
 
         }
-        if(competitionBean.getSubjects() == null){
+        if(competitionBean.getSubjects() == null || competitionBean.getSubjects().isEmpty()){
             ToastManager.showToastInShort(VoteMultiplySubjectActivity.this, "请至少添加一个题目");
             return;
         }
