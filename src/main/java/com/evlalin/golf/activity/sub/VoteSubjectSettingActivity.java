@@ -382,8 +382,7 @@ public class VoteSubjectSettingActivity extends BaseActivity implements View.OnC
 
         CompetitionBean.Subject subject = new CompetitionBean.Subject();
         // A new subject is built only if a kind was picked on this screen. In edit mode, when no
-        // kind was re-picked, competitionBean keeps its existing subjects and is passed on
-        // unchanged.
+        // kind was re-picked, the existing first subject is updated with the title and source.
         if (subjectBean != null) {
             subject.setSubjectName(subjectBean.getSubjectName());
             subject.setSubjectTitle(mNameTv.getText().toString());
@@ -404,6 +403,18 @@ public class VoteSubjectSettingActivity extends BaseActivity implements View.OnC
             ArrayList<CompetitionBean.Subject> subjects = new ArrayList<>();
             subjects.add(subject);
             competitionBean.setSubjects(subjects);
+        } else if (flag != 0 && competitionBean.getSubjects() != null) {
+            CompetitionBean.Subject existing = competitionBean.getSubjects().get(0);
+            existing.setSubjectTitle(mNameTv.getText().toString());
+            if ("2".equals(existing.getSubjectKind())) {
+                if (resource == 1) {
+                    existing.setAnswerSource("3");
+                    existing.setSubjectOptions(null);
+                } else {
+                    existing.setAnswerSource("2");
+                    existing.setSubjectOptions(mPlayerList);
+                }
+            }
         }
 
         if (flag == 0) {
