@@ -107,9 +107,9 @@ public class XiQbRkActivity extends BaseActivity {
             public void onClick(View v) {
 
                 RxPermissions rxPermissions = new RxPermissions(XiQbRkActivity.this);
-                // The callback receives true only if all four permissions are granted. Any refusal
+                // The callback receives true only if all three permissions are granted. Any refusal
                 // leads to the dialog pointing to app settings.
-                rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                rxPermissions.request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
