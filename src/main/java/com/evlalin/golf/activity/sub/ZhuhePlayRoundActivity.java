@@ -265,10 +265,11 @@ public class ZhuhePlayRoundActivity extends BaseActivity {
 				JSONObject jo = JSONObject.parseObject(result);
 				// Code "100" means saved and closes the screen. Otherwise the server's msg is
 				// shown and the user can retry.
-				if (jo.get("code").equals("100")) {
+				if (jo != null && "100".equals(jo.getString("code"))) {
 					ZhuhePlayRoundActivity.this.finish();
 				} else {
-					ToastManager.showToastInShortBottom(ZhuhePlayRoundActivity.this, jo.getString("msg"));
+					ToastManager.showToastInShortBottom(ZhuhePlayRoundActivity.this,
+							jo == null ? "网络请求失败" : jo.getString("msg"));
 				}
 			}
 		}, ballsId, round);
