@@ -650,6 +650,9 @@ public class newSendBallActivity extends BaseActivity {
 							shareTitle=SysModel.getUserInfo().getNickName()+"发起了约球，报名结束敬请期待直播";
 							shareLog();
 						}
+					} else {
+						creatball.setEnabled(true);
+						ToastManager.showToastInShortBottom(this, "发起约球失败");
 					}
 				}
 			}else if (flag==144){
