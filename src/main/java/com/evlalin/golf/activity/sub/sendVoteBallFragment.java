@@ -40,7 +40,7 @@ public class sendVoteBallFragment extends BaseListFragment{
 	@Override
 	protected List<?> analyzeResult(String result) {
 		JSONObject jo=JSONObject.parseObject(result);
-	    beanlist=JSONArray.parseArray(jo.get("info").toString(),LiveBallBean.class);
+	    beanlist=JSONArray.parseArray(jo.getString("info"),LiveBallBean.class);
         // A missing array becomes an empty list, so a page with no data reads as an empty page,
         // not null.
         if(beanlist==null){
