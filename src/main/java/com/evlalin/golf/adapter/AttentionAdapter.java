@@ -1,6 +1,7 @@
 package com.evlalin.golf.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,7 @@ public class AttentionAdapter extends BaseAdapter implements
 
 		TextView preTotal, currentTotal, course, hole, holeIndex, startTime,
 				userTime, toPar, total;
+		ColorStateList toParColors, preTotalColors, currentTotalColors;
 
 		public ViewHolder(View view) {
 
@@ -101,6 +103,9 @@ public class AttentionAdapter extends BaseAdapter implements
 			holeIndex = (TextView) view.findViewById(R.id.holeIndex);
 			startTime = (TextView) view.findViewById(R.id.startTime);
 			userTime = (TextView) view.findViewById(R.id.userTime);
+			toParColors = toPar.getTextColors();
+			preTotalColors = preTotal.getTextColors();
+			currentTotalColors = currentTotal.getTextColors();
 
 		}
 	}
@@ -120,8 +125,11 @@ public class AttentionAdapter extends BaseAdapter implements
         FocusBean bean = list.get(position);
 
         // "+" marks over par (blue) and "-" under par (red), e.g. "+3" turns blue and "-2" red.
-        // "--" also contains "-" but means no score, so it is excluded and keeps whatever color
-        // the view already had.
+        // "--" also contains "-" but means no score, so it is excluded and keeps the layout's
+        // default color.
+        holder.toPar.setTextColor(holder.toParColors);
+        holder.preTotal.setTextColor(holder.preTotalColors);
+        holder.currentTotal.setTextColor(holder.currentTotalColors);
         if (bean.getToPar().contains("+")) {
             holder.toPar.setTextColor(Color.parseColor("#289AFE"));
         }
@@ -159,20 +167,23 @@ public class AttentionAdapter extends BaseAdapter implements
 
         // Under sort "2", consecutive rows with the same ballId share a background, and it flips
         // when the ballId changes. For example, ballIds 7,7,9,9,7 give A,A,B,B,A. Position 0
-        // restarts the pattern, so the stripes assume rows are bound in order from the top.
+        // starts the pattern, and it is walked from the top on each bind, so bind order does not matter.
         if ("2".equals(sort)) {
-            if (position == 0) {
-                ballId = bean.getBallId();
+            for (int i = 0; i <= position; i++) {
+            long id = list.get(i).getBallId();
+            if (i == 0) {
+                ballId = id;
                 color = R.drawable.list_item_background;
             } else {
-                if (bean.getBallId() != ballId) {
-                    ballId = bean.getBallId();
+                if (id != ballId) {
+                    ballId = id;
                     if (color == R.drawable.list_item_background) {
                         color = R.drawable.list_item_bg_focus;
                     } else {
                         color = R.drawable.list_item_background;
                     }
                 }
+            }
             }
             convertView.setBackgroundResource(color);
         } else {
