@@ -137,6 +137,7 @@ public class AttentionNameAdapter extends BaseAdapter implements StickyListHeade
 
         if (isEdit) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(focus.isChecked());
         } else {
             // Leaving edit mode also unticks the box view; the bean's checked flag is left as it
             // was.
@@ -160,15 +161,17 @@ public class AttentionNameAdapter extends BaseAdapter implements StickyListHeade
         // Background flips whenever ballId differs from the previous row; position 0 restarts the
         // pattern.
         if ("2".equals(sort)) {
-            if (position == 0) {
-                ballId = focus.getBallId();
-                color = R.drawable.list_item_background;
-            } else if (focus.getBallId() != ballId) {
-                ballId = focus.getBallId();
-                if (color == R.drawable.list_item_background) {
-                    color = R.drawable.list_item_bg_focus;
-                } else {
+            for (int i = 0; i <= position; i++) {
+                if (i == 0) {
+                    ballId = list.get(i).getBallId();
                     color = R.drawable.list_item_background;
+                } else if (list.get(i).getBallId() != ballId) {
+                    ballId = list.get(i).getBallId();
+                    if (color == R.drawable.list_item_background) {
+                        color = R.drawable.list_item_bg_focus;
+                    } else {
+                        color = R.drawable.list_item_background;
+                    }
                 }
             }
 
