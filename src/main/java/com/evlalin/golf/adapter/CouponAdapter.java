@@ -34,10 +34,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponHold
     private ExchangeCouponListener mListener;
 
     public void setCouponList(List<ExchangeCouponBean> couponList) {
-        // Empties the previously held list before swapping in the new one, so passing the same
-        // instance again leaves nothing to show.
+        // Empties the previously held copy before swapping in a copy of the new one, so the
+        // caller's list is never touched.
         this.couponList.clear();
-        this.couponList = couponList;
+        this.couponList = new ArrayList<>(couponList);
         notifyDataSetChanged();
     }
 
