@@ -1,6 +1,7 @@
 package com.evlalin.golf.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class CourseDetailAdapter extends BaseAdapter {
         holder.outAndInTotalTx.setText(list.get(i).getInTotal()+"/"+list.get(i).getOutTotal());
         // getTotal returns an object and must not be null, since toString is called on it.
         holder.totalTx.setText(String.valueOf(list.get(i).getTotal().toString()));
-        // Tee codes 0 to 4 map to black, blue, white, red and gold labels; white sets no text
+        // Tee codes 0 to 4 map to black, blue, white, red and gold labels; white uses the layout's text
         // colour, and any other code leaves the rule text as the view last had it.
         if(list.get(i).getTeeCode() == 0){
             holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  黑Tee");
@@ -72,6 +73,7 @@ public class CourseDetailAdapter extends BaseAdapter {
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_blue_normal));
         }else if(list.get(i).getTeeCode() == 2){
             holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  白Tee ");
+            holder.playRuleTx.setTextColor(holder.defaultRuleColors);
         }else if(list.get(i).getTeeCode() == 3){
             holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 红Tee");
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_red_normal));
@@ -102,6 +104,7 @@ public class CourseDetailAdapter extends BaseAdapter {
         TextView totalTx;
         TextView playCourseTx;
         TextView playRuleTx;
+        ColorStateList defaultRuleColors;
 
         public CourseView(View view) {
             this.dateTx = (TextView) view.findViewById(R.id.date);
@@ -109,6 +112,7 @@ public class CourseDetailAdapter extends BaseAdapter {
             this.outAndInTotalTx = (TextView) view.findViewById(R.id.outAndIn);
             this.totalTx = (TextView) view.findViewById(R.id.total);
             this.playRuleTx = (TextView) view.findViewById(R.id.play_rule);
+            this.defaultRuleColors = this.playRuleTx.getTextColors();
         }
     }
 }
