@@ -85,8 +85,8 @@ public class CourseListAdapter extends BaseAdapter{
       holeList = list.get(pos).getHoles();
       // The raw cast needs getHoles to return an ArrayList at runtime; any other List type fails
       // the cast.
-      adapter.setList((ArrayList)holeList);
-      holder.gridView.setAdapter(adapter);
+      holder.adapter.setList((ArrayList)holeList);
+      holder.gridView.setAdapter(holder.adapter);
       //点击选择球洞
       holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
@@ -106,6 +106,7 @@ public class CourseListAdapter extends BaseAdapter{
    public class ViewHolder {
       TextView courseName;
       GridView gridView;
+      SelectHoleGridViewAdapter adapter;
       public ViewHolder(View view) {
          this.courseName = (TextView) view.findViewById(R.id.holeText);
          this.gridView = (GridView) view.findViewById(R.id.holeGridView);
