@@ -216,6 +216,8 @@ public class CourseTeetimeAdapter extends BaseRecycleViewAdapter {
             teviewHolder.layoutList.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (finalId < bean.getPlayerNum())
+                        return;
                     pindex = position;
                     index = finalId;
                     playerNumber=index;
