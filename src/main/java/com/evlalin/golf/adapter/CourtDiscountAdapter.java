@@ -121,7 +121,7 @@ public class CourtDiscountAdapter extends BaseRecycleViewAdapter {
                 // An empty deadline hides the countdown. Otherwise it shows only when more than
                 // one minute remains: a deadline 2 hours ahead gives diff = 7,200,000 ms, so it is
                 // shown.
-                if (!("".equals(bean.getDeadline()))) {
+                if (bean.getDeadline() != null && !("".equals(bean.getDeadline()))) {
                     Date pastTime = null, nowTime = null;
                     try {
                         nowTime = sFormat.parse(now);
@@ -129,7 +129,7 @@ public class CourtDiscountAdapter extends BaseRecycleViewAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    long diff = pastTime.getTime() - nowTime.getTime();
+                    long diff = (pastTime == null || nowTime == null) ? 0 : pastTime.getTime() - nowTime.getTime();
                     if (diff > 60 * 1000) {
                         setmealholder.endTime.setVisibility(View.VISIBLE);
                         setmealholder.endTime.setText("距结束仅剩 " + DateUtil.getIntervalHours(nowTime.getTime(), pastTime.getTime()));
