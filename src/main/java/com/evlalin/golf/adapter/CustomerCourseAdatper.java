@@ -50,7 +50,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
         holder.name.setText(courseArea.getName());
         // Only the first nine holes are bound. Holes past the ninth are ignored. With fewer than
         // nine holes, the remaining fields keep whatever text they had before.
+        clearWatchers(holder);
         for(int i = 0;i<courseArea.getHoles().size();i++){
+            clearWatchers(holder);
             int par = ((CourseHole) courseArea.getHoles().get(i)).getPar();
             if(i==0){
                 // A par of 0 means "not entered" and shows as an empty field. Clearing a field
@@ -85,7 +87,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
 
             // The field for hole n writes to index n-1 of the area's holes. Typing into a field
             // therefore requires the area to have at least that many holes, or get throws.
-            holder.hole1.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole1.addTextChangedListener(holder.watchers[0] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -100,7 +102,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole2.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole2.addTextChangedListener(holder.watchers[1] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -112,7 +114,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole3.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole3.addTextChangedListener(holder.watchers[2] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -124,7 +126,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole4.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole4.addTextChangedListener(holder.watchers[3] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -136,7 +138,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole5.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole5.addTextChangedListener(holder.watchers[4] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -148,7 +150,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole6.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole6.addTextChangedListener(holder.watchers[5] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -160,7 +162,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole7.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole7.addTextChangedListener(holder.watchers[6] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -172,7 +174,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole8.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole8.addTextChangedListener(holder.watchers[7] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -184,7 +186,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                     }
                 }
             });
-            holder.hole9.addTextChangedListener(new SimpleTextWatcher(){
+            holder.hole9.addTextChangedListener(holder.watchers[8] = new SimpleTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -262,6 +264,15 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
     };
 
 
+    private void clearWatchers(ContentViewHolder holder) {
+        EditText[] holes = {holder.hole1,holder.hole2,holder.hole3,holder.hole4,holder.hole5,
+                holder.hole6,holder.hole7,holder.hole8,holder.hole9};
+        for(int k = 0;k<holes.length;k++){
+            holes[k].removeTextChangedListener(holder.watchers[k]);
+            holder.watchers[k] = null;
+        }
+    }
+
     @Override
     public int getItemCount() {
         return datas.size();
@@ -271,6 +282,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
 
         TextView name;
         EditText hole1,hole2,hole3,hole4,hole5,hole6,hole7,hole8,hole9;
+        SimpleTextWatcher[] watchers = new SimpleTextWatcher[9];
         ImageView edit,delete;
 
         public ContentViewHolder(View view) {
