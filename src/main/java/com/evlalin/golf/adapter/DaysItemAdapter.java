@@ -423,6 +423,9 @@ public class DaysItemAdapter extends BaseAdapter {
 		// The tip targets are found by walking the first row's child order in the cost_item/leaft
 		// layout XML. Reordering or rewrapping views in those layouts breaks these casts. An empty
 		// fee list leaves no child at index 0 to walk into.
+		if (holder.view.getChildCount() == 0) {
+			return view;
+		}
 		view1 = (LinearLayout) holder.view.getChildAt(0);
 		RelativeLayout relativeLayout = (RelativeLayout) view1.getChildAt(0);
 		textView = (TextView) relativeLayout.getChildAt(0);
