@@ -71,7 +71,7 @@ public class DiscussAdapter extends BaseRecycleViewAdapter {
     }
 
     /**
-     * This changes the row count, so a full refresh is used rather than an item-level notify.
+     * This changes what the footer shows, so a full refresh is used rather than an item-level notify.
      */
     public void setNoMore(boolean noMore) {
         this.isNoMore = noMore;
@@ -537,8 +537,7 @@ public class DiscussAdapter extends BaseRecycleViewAdapter {
     //返回条目总数
     @Override
     public int getItemCount() {
-        // With isNoMore set, the rows are header + one per item in datas + footer (size + 2).
-        // Otherwise one fewer row is returned.
-        return isNoMore ? datas.size() + 2 : datas.size() + 1;
+        // The rows are header + one per item in datas + footer (size + 2).
+        return datas.size() + 2;
     }
 }
