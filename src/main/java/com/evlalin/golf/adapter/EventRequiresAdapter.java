@@ -102,10 +102,11 @@ public class EventRequiresAdapter extends RecyclerView.Adapter<EventRequiresAdap
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Clearing a required field only shows a toast. The stored input keeps its
-                    // last non-empty text, so getBean does not flag it.
+                    // Clearing a required field shows a toast and stores the empty text, so
+                    // getBean flags it.
                     if ("".equals(editable.toString()) && 1==((RequiresBean) mEventBean.getRequires().get(finalI)).getRequireValue()) {
                         ToastManager.showToastInShort(mContext, ((RequiresBean) mEventBean.getRequires().get(finalI)).getRequireKey() + "为必填项，不能为空");
+                        ((RequiresBean) mEventBean.getRequires().get(finalI)).setInputValue("");
                     }else{
                         ((RequiresBean) mEventBean.getRequires().get(finalI)).setInputValue(editable.toString());
                     }
