@@ -159,7 +159,7 @@ public class EventSelectPlayerAdapterV2 extends BaseRecycleViewAdapter {
                     drawable.setBounds(0,0,32,32);
                     names.setCompoundDrawables(null, null, drawable, null);
                 }
-                if (entity.getHandicap() == null) {
+                if (((GolfPlayerBean) entity.getPlayerList().get(i)).getHandicap() == null) {
                     handcap.setVisibility(View.INVISIBLE);
                 } else {
                     handcap.setVisibility(View.VISIBLE);
