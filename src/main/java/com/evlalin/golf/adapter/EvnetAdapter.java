@@ -100,6 +100,8 @@ public class EvnetAdapter extends ListBaseAdapter {
 			if(team.getGroupName()!=null){
 				holder.groupName.setText(team.getGroupName());
 				holder.groupName.setVisibility(View.VISIBLE);
+			}else{
+				holder.groupName.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
