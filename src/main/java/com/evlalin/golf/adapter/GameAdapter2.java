@@ -61,6 +61,8 @@ public class GameAdapter2 extends ListBaseAdapter {
 			logo. setBounds(0, 0, logo.getMinimumWidth(), logo.getMinimumHeight());
 			viewHolder.event_name. setCompoundDrawables(logo, null, null, null);
 			viewHolder.event_name.setCompoundDrawablePadding(5);
+		}else{
+			viewHolder.event_name.setCompoundDrawables(null, null, null, null);
 		}
 		viewHolder.player_number.setText(bean.getPlayers()+"");
 		viewHolder.game_Time.setText(bean.getStartTime());
