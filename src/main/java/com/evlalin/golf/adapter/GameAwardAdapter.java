@@ -51,6 +51,12 @@ public class GameAwardAdapter extends com.quarevia.adapter.BaseRecycleViewAdapte
             viewHolder.rankingView.setVisibility(View.GONE);
             viewHolder.players.getLayoutParams().height = CommonTool.dip2px(context, 30);
         }
+        if (viewHolder.playersWatcher != null) {
+            viewHolder.players.removeTextChangedListener(viewHolder.playersWatcher);
+        }
+        if (viewHolder.rankingWatcher != null) {
+            viewHolder.ranking.removeTextChangedListener(viewHolder.rankingWatcher);
+        }
         viewHolder.players.setText(bean.getPlayers());
         viewHolder.ranking.setText(bean.getRanking());
 
@@ -76,7 +82,7 @@ public class GameAwardAdapter extends com.quarevia.adapter.BaseRecycleViewAdapte
             }
         });
         // Every keystroke replaces the bean's players text, including with an empty string.
-        viewHolder.players.addTextChangedListener(new SimpleTextWatcher() {
+        viewHolder.players.addTextChangedListener(viewHolder.playersWatcher = new SimpleTextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -85,7 +91,7 @@ public class GameAwardAdapter extends com.quarevia.adapter.BaseRecycleViewAdapte
                 bean.setPlayers(s.toString());
             }
         });
-        viewHolder.ranking.addTextChangedListener(new SimpleTextWatcher() {
+        viewHolder.ranking.addTextChangedListener(viewHolder.rankingWatcher = new SimpleTextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -119,6 +125,10 @@ public class GameAwardAdapter extends com.quarevia.adapter.BaseRecycleViewAdapte
         EditText ranking;
 
         View rankingView;
+
+        SimpleTextWatcher playersWatcher;
+
+        SimpleTextWatcher rankingWatcher;
 
         public GameAwardViewHolder(View itemView) {
             super(itemView);
