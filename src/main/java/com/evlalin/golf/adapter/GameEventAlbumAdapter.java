@@ -176,7 +176,7 @@ public class GameEventAlbumAdapter extends RecyclerView.Adapter<GameEventAlbumAd
                                 originUrlList.add(mPictureList.get(i).getPicUrl());
                                 if (mPictureList.get(i).getType() == 2) {
                                     picUrlList.remove(mPictureList.get(i).getPicUrl());
-                                    originUrlList.remove(mPictureList.get(i).getSlimUrl());
+                                    originUrlList.remove(mPictureList.get(i).getPicUrl());
                                     if (mPictureList.get(i).getSlimUrl() != null) {
                                         slimUrlList.remove(mPictureList.get(i).getSlimUrl());
                                     } else {
