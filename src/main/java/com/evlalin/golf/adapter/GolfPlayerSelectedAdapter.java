@@ -74,9 +74,9 @@ public class GolfPlayerSelectedAdapter extends BaseAdapter{
         // icon.
         if (bean.getSex() != null) {
         	if (bean.getSex()==0) {
-        		holder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
+        		holder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
             } else {
-            	holder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
+            	holder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
             }
         }
         
