@@ -65,9 +65,9 @@ public class GolfPlayerSelectedAdapter2 extends BaseRecycleViewAdapter implement
 
         if (bean.getSex() != null) {
             if (bean.getSex()==0) {
-                golfMatchViewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
+                golfMatchViewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
             } else {
-                golfMatchViewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
+                golfMatchViewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
             }
         }
 
