@@ -69,9 +69,9 @@ public class GolfPlayerSelectedAdapter3 extends com.quarevia.adapter.BaseRecycle
         
         if (bean.getSex() != null) {
         	if (bean.getSex()==0) {
-        		viewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
+        		viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
             } else {
-            	viewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
+            	viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
             }
         }
         
