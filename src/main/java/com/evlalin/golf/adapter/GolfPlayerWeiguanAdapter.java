@@ -68,9 +68,9 @@ public class GolfPlayerWeiguanAdapter extends RecyclerView.Adapter<RecyclerView.
         // icon.
         if (bean.getSex() != null) {
         	if (bean.getSex()==0) {
-        		viewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
+        		viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male), null, null, null);
             } else {
-            	viewHolder.name.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
+            	viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female), null, null, null);
             }
         }
         
