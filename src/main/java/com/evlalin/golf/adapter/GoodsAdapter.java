@@ -38,7 +38,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsHolder>
      * from then on.
      */
     public void setList(List<PopularBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
@@ -91,6 +93,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsHolder>
         // On the last item the right-hand view is hidden.
         if (position == list.size() - 1) {
             holder.rightV.setVisibility(View.GONE);
+        } else {
+            holder.rightV.setVisibility(View.VISIBLE);
         }
 
         // The member price shows only when it is non-null, non-empty and not "0". GONE also
