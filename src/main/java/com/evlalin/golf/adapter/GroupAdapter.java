@@ -85,6 +85,7 @@ public class GroupAdapter extends BaseAdapter {
             }
         } else {
             // With no player list the caddie line is hidden.
+            holder.name.setText(name);
             holder.child.setVisibility(View.GONE);
         }
         return view;
