@@ -68,10 +68,11 @@ public class GuessingTeamMatchAdapter extends ListBaseAdapter {
             holder.headText.setBackground(convertView.getContext().getResources()
                     .getDrawable(R.drawable.shape_gray_imaginar_square));
         }
-        // Any non-empty award status shows the winning badge. An empty one leaves its visibility
-        // as it is.
+        // Any non-empty award status shows the winning badge. An empty one hides it.
         if(!data.getAwardStatus().equals("")){
             holder.wining.setVisibility(View.VISIBLE);
+        } else {
+            holder.wining.setVisibility(View.GONE);
         }
         return convertView;
     }
