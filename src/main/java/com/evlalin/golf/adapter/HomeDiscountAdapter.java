@@ -34,11 +34,13 @@ public class HomeDiscountAdapter extends RecyclerView.Adapter<HomeDiscountAdapte
     }
 
     /**
-     * The list held before is emptied before the new one is stored by reference. Anyone else
-     * holding the old list sees it empty.
+     * When a different list is passed, the list held before is emptied before the new one is
+     * stored by reference. Anyone else holding the old list sees it empty.
      */
     public void setList(List<CourtDiscountBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
