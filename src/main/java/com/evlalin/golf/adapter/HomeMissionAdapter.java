@@ -42,11 +42,12 @@ public class HomeMissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The list held before is emptied and then replaced by the caller's list. Anyone else holding
+     * Unless the same list is passed again, the list held before is emptied and then replaced by
+     * the caller's list. Anyone else holding
      * the old list sees it empty.
      */
     public void setMissionList(List<MissionBean> missionList) {
-        this.missionList.clear();
+        if (this.missionList != missionList) this.missionList.clear();
         this.missionList = missionList;
         notifyDataSetChanged();
     }
