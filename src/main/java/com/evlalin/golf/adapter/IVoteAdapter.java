@@ -106,9 +106,9 @@ public class IVoteAdapter extends ListBaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     mListener.onLongClick(String.valueOf((votedesc.getGuessMainId())),position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
