@@ -81,9 +81,9 @@ public class LaudRankAdapter extends BaseAdapter implements IConnection {
         hView.golfer_name.setText(list.get(position).getNickName());
         hView.laud_number.setText(list.get(position).getTotal() + "");
 
-        // nickname is one field shared by all rows, so after a layout pass it holds the last bound
-        // row. The click handler sets it again so the reward goes to the row that was tapped.
-        nickname = list.get(position).getUserName();
+        // nickname is one field shared by all rows, so each row keeps its own user name here and
+        // the click handler copies it into nickname so the reward goes to the row that was tapped.
+        final String rowUserName = list.get(position).getUserName();
         // A recycled view keeps its old listener until this one replaces it, so the captured
         // position always matches the row now shown.
         hView.ck_reward.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class LaudRankAdapter extends BaseAdapter implements IConnection {
                     return;
                 }
 
-                nickname = list.get(position).getUserName();
+                nickname = rowUserName;
                 NetRequestTools.getPersonPeasInfo(context, LaudRankAdapter.this);
 
             }
