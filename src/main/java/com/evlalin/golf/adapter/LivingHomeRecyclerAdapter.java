@@ -173,8 +173,8 @@ public class LivingHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             // One user gets the single large avatar, and two or three users get their own layouts.
-            // Any other count uses the four-slot layout, which reads entries 0 to 3. It therefore
-            // expects at least four users and shows only the first four.
+            // Any other non-zero count uses the four-slot layout, which reads entries 0 to 3. It
+            // therefore expects at least four users and shows only the first four.
             if (bean.getUserList().size() == 1) {
                 mHolder.images.setVisibility(View.GONE);
                 mHolder.head_1.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class LivingHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     image_3.setAvatarUrl(bean.getUserList().get(1).getLogo());
                     image_4.setAvatarUrl(bean.getUserList().get(2).getLogo());
                     mHolder.images.addView(view);
-                } else {
+                } else if (bean.getUserList().size() > 0) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.layout_living_head_images, null);
 
 
