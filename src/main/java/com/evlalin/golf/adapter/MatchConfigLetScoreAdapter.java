@@ -175,7 +175,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
                 holder.logoLeft1.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ic_user_default)).build());
                 holder.nameLeft1.setText("");
             }
-            if (matchRule == 11 || matchRule == 15 || matchRule == 19 || matchRule == 24 || matchRule == 26 || matchRule == 28 || matchRule == 30 || matchRule == 32 || matchRule == 36 || matchRule == 39) {
+            if (matchRule == 11 || matchRule == 15 || matchRule == 19 || matchRule == 24 || matchRule == 26 || matchRule == 28 || matchRule == 30 || matchRule == 32 || matchRule == 36 || matchRule == 39 || ((matchRule == 5 || matchRule == 6) && bean.isChange())) {
                 if (bean.getBean2() != null && bean.getBean2().getSerialNo() != null && !"".equals(bean.getBean2().getSerialNo())) {
                     holder.logoLeft2.setAvatarUrl(bean.getBean2().getLogo());
                     holder.nameLeft2.setText(bean.getBean2().getNickName());
@@ -185,6 +185,9 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
                 }
             } else if (matchRule == 5 || matchRule == 6) {
                 holder.playerLeft2.setVisibility(View.GONE);
+            }
+            if ((matchRule == 5 || matchRule == 6) && bean.isChange()) {
+                holder.playerRight2.setVisibility(View.GONE);
             }
             if (bean.getBean3() != null && bean.getBean3().getSerialNo() != null && !"".equals(bean.getBean3().getSerialNo())) {
                 holder.logoRight1.setAvatarUrl(bean.getBean3().getLogo());
@@ -247,6 +250,8 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
             public void onClick(View v) {
                 if (matchRule == 15 || matchRule == 11 || matchRule == 19 || matchRule == 24 || matchRule == 26 || matchRule == 28 || matchRule == 30 || matchRule == 32 || matchRule == 36 || matchRule == 39) {
 
+                } else if (matchRule == 5 || matchRule == 6) {
+                    showDialog(1, position);
                 } else {
                     showDialogNew(1, position);
                 }
@@ -268,6 +273,8 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
             public void onClick(View v) {
                 if (matchRule == 15 || matchRule == 11 || matchRule == 19 || matchRule == 24 || matchRule == 26 || matchRule == 28 || matchRule == 30 || matchRule == 32 || matchRule == 36 || matchRule == 39) {
 
+                } else if (matchRule == 5 || matchRule == 6) {
+                    showDialog(3, position);
                 } else {
                     showDialogNew(3, position);
                 }
@@ -292,9 +299,9 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
 
                 // For rules 5 and 6, isChange true means two players on the left against one on
                 // the right. The views are updated directly here rather than through
-                // notifyItemChanged, because a rebind for these rules always hides left2 again.
+                // notifyItemChanged.
                 if (matchRule == 5 || matchRule == 6) {
-                    if (bean.getBean1() != null && bean.getBean3() != null && (bean.getBean2() != null || bean.getBean4() != null)) {
+                    if (bean.getBean1() != null && bean.getBean3() != null && (holder.playerLeft2.getVisibility() == View.GONE ? bean.getBean4() != null : bean.getBean2() != null)) {
                         if (holder.playerLeft2.getVisibility() == View.GONE) {
                             // From 1 vs 2, the right pair (bean3, bean4) moves into bean1 and
                             // bean2, and the single left player moves to bean3. Example: A vs B+C
