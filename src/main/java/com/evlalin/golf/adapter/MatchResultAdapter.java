@@ -437,7 +437,7 @@ public class MatchResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> 
                 vh.header.measure(0,0);
 
                 vh.vs_visib.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(CommonTool.px2dip(context,32),CommonTool.px2dip(context,32));
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(CommonTool.dip2px(context,32),CommonTool.dip2px(context,32));
                 int offset = CommonTool.dip2px(context,16.0f);
 
                 int vsmarginleft = (context.getWindowManager().getDefaultDisplay().getWidth() - CommonTool.dip2px(context,74.0f));
