@@ -125,8 +125,8 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Colours each {...} span and drops the braces. Each earlier pair removed two characters and
-     * the pair's own "{" one more, hence the shift by i*2+1. Example: "a{bc}d{e}f" records [2,4]
+     * Colours each {...} span and drops the braces. Each offset is shifted back by the number of
+     * braces before it in the original text. Example: "a{bc}d{e}f" records [2,4]
      * and [7,8]; in "abcdef" the spans become [1,3] ("bc") and [4,5] ("e").
      */
     private SpannableStringBuilder getStringStyle(String data) {
@@ -146,7 +146,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
                 if (nextEnd != -1) {
-                    int[] index = new int[]{next, nextEnd};
+                    int[] index = new int[]{next - countBraces(data, next), nextEnd - countBraces(data, nextEnd)};
                     positions.add(index);
                 }
             }
@@ -159,9 +159,20 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int[] pos = positions.get(i);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FBA11D"));
             // With SPAN_EXCLUSIVE_INCLUSIVE, text inserted at a span's end takes its colour.
-            builder.setSpan(span, pos[0] - (i * 2 + 1), pos[1] - (i * 2 + 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(span, pos[0], pos[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return builder;
+    }
+
+    private static int countBraces(String s, int end) {
+        int count = 0;
+        for (int k = 0; k < end; k++) {
+            char c = s.charAt(k);
+            if (c == '{' || c == '}') {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static class FinishMissionHolder extends RecyclerView.ViewHolder {
