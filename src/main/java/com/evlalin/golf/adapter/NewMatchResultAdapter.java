@@ -49,7 +49,7 @@ public class NewMatchResultAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (matchData.playMode.equals("12")) {
-            ViewHolder holder1 = new ViewHolder(view);
+            ViewHolder holder1 = (ViewHolder) holder;
             holder1.number_dong.setText(matchData.holes.get(position) + "");
             //显示翻倍的倍数
             if (matchData.kickTimes.get(position).equals("0")) {
@@ -83,6 +83,12 @@ public class NewMatchResultAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams layoutParams1 = holder1.ll_new_record_scan.getLayoutParams();
                 layoutParams1.width = 0;
                 layoutParams1.height = 0;
+                holder1.ll_new_record_scan.setLayoutParams(layoutParams1);
+            } else {
+                holder1.ll_new_record_scan.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams layoutParams1 = holder1.ll_new_record_scan.getLayoutParams();
+                layoutParams1.width = holder1.scanWidth;
+                layoutParams1.height = holder1.scanHeight;
                 holder1.ll_new_record_scan.setLayoutParams(layoutParams1);
             }
 
@@ -141,7 +147,7 @@ public class NewMatchResultAdapter extends RecyclerView.Adapter {
             holder1.number4.setText(matchData.playerDatas.get(3).scores.get(position).get("index") + "");
 
         } else if (matchData.playMode.equals("11")) {
-            ViewHolder2 holder1 = new ViewHolder2(view);
+            ViewHolder2 holder1 = (ViewHolder2) holder;
             holder1.number_dong.setText(matchData.holes.get(position) + "");
             //显示翻倍的倍数
             if (matchData.kickTimes.get(position).equals("0")) {
@@ -240,6 +246,7 @@ public class NewMatchResultAdapter extends RecyclerView.Adapter {
         TextView number_dong, ping_logo, beishu, number1, number2, number3, number4, dong_record1, dong_record2, dong_record3, dong_record4,
                 beishu1, beishu2, beishu3, beishu4;
         LinearLayout ll_new_record_scan;
+        int scanWidth, scanHeight;
 
         /**
          * Every field is looked up once from new_record_scan, so each id used here must exist in
@@ -248,6 +255,9 @@ public class NewMatchResultAdapter extends RecyclerView.Adapter {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ll_new_record_scan = (LinearLayout) itemView.findViewById(R.id.ll_new_record_scan);
+            ViewGroup.LayoutParams scanParams = ll_new_record_scan.getLayoutParams();
+            scanWidth = scanParams.width;
+            scanHeight = scanParams.height;
             number_dong = (TextView) itemView.findViewById(R.id.number_dong);
             beishu = (TextView) itemView.findViewById(R.id.beishu);
             ping_logo = (TextView) itemView.findViewById(R.id.ping_logo);
