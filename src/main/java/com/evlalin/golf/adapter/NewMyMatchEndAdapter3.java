@@ -146,6 +146,8 @@ public class NewMyMatchEndAdapter3 extends BaseRecycleViewAdapter {
 			viewHolder.overball.setVisibility(View.GONE);
 			viewHolder.overballtv.setVisibility(View.GONE);
 			viewHolder.live_ing_lay.setVisibility(View.GONE);
+			viewHolder.callVotedLay.setVisibility(View.GONE);
+			viewHolder.callVoteLay.setVisibility(View.GONE);
 			if (item.getIsEnter() == 0) {
 				viewHolder.applyStatus.setText("未报名");
 				viewHolder.applyStatus.setTextColor(mContext.getResources()
