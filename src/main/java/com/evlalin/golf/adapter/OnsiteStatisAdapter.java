@@ -588,7 +588,7 @@ public class OnsiteStatisAdapter extends BaseAdapter {
                     int outTotalValue = (outTotal == null || "".equals(outTotal)) ? 0 : Integer.parseInt(outTotal);
                     log_total = (outTotalValue + Integer.parseInt(total)) + "";
                 } else {
-                    if (!"".equals(stringList.get(j))) {
+                    if (stringList.get(j) != null && !"".equals(stringList.get(j))) {
                         log_total = Integer.parseInt(stringList.get(j)) + "";
                     } else {
                         log_total = "";
