@@ -53,6 +53,7 @@ public class PersonalRuleModelAdapter extends RecyclerView.Adapter<PersonalRuleM
         // The title shows only when it is non-empty. The divider line is hidden either way.
         if (bean.getTitle() != null && !"".equals(bean.getTitle())) {
             holder.title.setText(bean.getTitle());
+            holder.title.setVisibility(View.VISIBLE);
             holder.line.setVisibility(View.GONE);
         } else {
             holder.title.setVisibility(View.GONE);
@@ -61,6 +62,8 @@ public class PersonalRuleModelAdapter extends RecyclerView.Adapter<PersonalRuleM
         }
         if (bean.getMemo() != null && !"".equals(bean.getMemo())) {
             holder.description.setText(bean.getMemo());
+        } else {
+            holder.description.setText("");
         }
         if (bean.isSelected()) {
             holder.gouIv.setVisibility(View.VISIBLE);
