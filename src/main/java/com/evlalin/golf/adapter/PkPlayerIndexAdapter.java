@@ -110,6 +110,7 @@ public class PkPlayerIndexAdapter extends RecyclerView.Adapter<PkPlayerIndexAdap
                 holder.index.setBackgroundResource(R.drawable.orage_circle);
                 holder.index.setTextColor(Color.parseColor("#ffffff"));
             }else if(position == mList.size()-2){
+                holder.lunkong.setVisibility(View.VISIBLE);
                 holder.lunkong.setText("不参与 : ");
                 holder.index.setBackgroundResource(R.drawable.single_tech_gray_circle);
                 holder.index.setTextColor(Color.parseColor("#999999"));
