@@ -93,6 +93,14 @@ public class PlayHoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TwoHolder holder = (TwoHolder) viewHolder;
             // Only the first two players of a side are shown. The second slot is filled only when
             // that side has more than one player.
+            int slotA2 = fightsBean.getFightA().size() > 1 ? View.VISIBLE : View.INVISIBLE;
+            int slotB2 = fightsBean.getFightB().size() > 1 ? View.VISIBLE : View.INVISIBLE;
+            holder.nameA2.setVisibility(slotA2);
+            holder.logoA2.setVisibility(slotA2);
+            holder.sexA2.setVisibility(slotA2);
+            holder.nameB2.setVisibility(slotB2);
+            holder.logoB2.setVisibility(slotB2);
+            holder.sexB2.setVisibility(slotB2);
             holder.nameA1.setText(fightsBean.getFightA().get(0).getNickName());
             if (fightsBean.getFightA().size() > 1) {
                 holder.nameA2.setText(fightsBean.getFightA().get(1).getNickName());
