@@ -32,6 +32,7 @@ public class PointsRuleManagerVPAdapter extends FragmentPagerAdapter {
 	}
 
 	private ArrayList<Fragment> mList = new ArrayList<Fragment>();
+	private long mBaseId = 0;
 
 	private PointHoleFragment fragment1;
 	private PointStrokeFragment fragment2;
@@ -75,6 +76,7 @@ public class PointsRuleManagerVPAdapter extends FragmentPagerAdapter {
 		}
 
 		// Cleared before refilling, so repeated calls keep the count at 2.
+		mBaseId += mList.size();
 		mList.clear();
 		fragment1.setArguments(arg1);
 		fragment2.setArguments(arg2);
@@ -91,6 +93,17 @@ public class PointsRuleManagerVPAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return mList.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return mBaseId + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = mList.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
 	}
 
 	/**
