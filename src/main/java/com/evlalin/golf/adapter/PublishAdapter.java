@@ -79,8 +79,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
 
     public void setNoMore(boolean isNoMore) {
         this.isNoMore = isNoMore;
-        // Uses a full refresh because the flag changes getItemCount by one as well as the footer
-        // text.
+        // Uses a full refresh because the flag changes the footer text.
         notifyDataSetChanged();
     }
 
@@ -921,7 +920,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
         // types the last position as the footer. With 3 items and isNoMore true the count is 5:
         // header at 0, items at 1 to 3, footer at 4. An empty list returns 0, so neither header
         // nor footer is shown.
-        return isNoMore ? datas.size() + 2 : datas.size() + 1;
+        return datas.size() + 2;
     }
 
     /**
