@@ -492,6 +492,8 @@ public class PublishDetailAdapter extends BaseRecycleViewAdapter {
             if (!SysModel.getUserInfo().getUserName()
                     .equals(dicussBean.getUserName())) {
                 holder.delete.setVisibility(View.GONE);
+            } else {
+                holder.delete.setVisibility(View.VISIBLE);
             }
             final int pos = p;
             holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -566,7 +568,7 @@ public class PublishDetailAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public int getItemCount() {
-        return isNoMore ? datas.size() + 3 : datas.size() + 2;
+        return datas.size() + 3;
     }
 
     public class FootViewHolder extends RecyclerView.ViewHolder {
