@@ -70,7 +70,7 @@ public class RecordballAdapter extends ListBaseAdapter {
                         new LinearLayout.LayoutParams( CommonTool.dip2px(mContext,54), LinearLayout.LayoutParams.WRAP_CONTENT);
                 // A "|" in the nickname splits it onto two lines; longer text is ellipsized at the
                 // end.
-                if (player.getNickName().contains("|")){
+                if (player.getNickName()!=null && player.getNickName().contains("|")){
                     tv.setText(player.getNickName().replace("|","\n"));
                     tv.setSingleLine(false);
                 }else {
