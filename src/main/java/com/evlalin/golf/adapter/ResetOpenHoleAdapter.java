@@ -145,10 +145,10 @@ public class ResetOpenHoleAdapter extends BaseRecycleViewAdapter {
             viewHolder.ball_my_logo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each tap appends the bean and shows its pick number. Repeat taps are not
-                    // rejected. When the pick count reaches the row count, the picks replace datas
+                    // Each tap appends the bean and shows its pick number. Repeat taps on an
+                    // already picked player are ignored. When the pick count reaches the row count, the picks replace datas
                     // in tap order, the submit button is shown and edit mode ends.
-                    if (isedit) {
+                    if (isedit && !tempPlayerList.contains(bean)) {
                         tempPlayerList.add(bean);
                         viewHolder.playerIndex.setText(tempPlayerList.size() + "");
                         if (tempPlayerList.size() == datas.size()) {
@@ -157,6 +157,7 @@ public class ResetOpenHoleAdapter extends BaseRecycleViewAdapter {
                                 submitBtn.setVisibility(View.VISIBLE);
                             }
                             isedit = false;
+                            notifyDataSetChanged();
                         }
                     }
                 }
@@ -181,7 +182,6 @@ public class ResetOpenHoleAdapter extends BaseRecycleViewAdapter {
                                 DictionaryItem playRule = (DictionaryItem) results.get(0).get(0);
                                 viewHolder.playRule.setText(playRule.getValue());
                                 bean.setPlayRule(Integer.parseInt(playRule.getCode()));
-                                bean.setPlayerName(playRule.getValue());
 
                                 // Rebinding redraws the row from the updated bean.
                                 notifyDataSetChanged();
