@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,8 +198,10 @@ public class VideoDiscussAdapter extends BaseRecycleViewAdapter {
 
                 }, discussBean.getContent().length(), discussBean.getContent().length() + atMsg.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 h.content.setText(spannableString);
+                h.content.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 h.content.setText(msg);
+                h.content.setMovementMethod(null);
             }
 
             h.logo.setAvatarUrl(discussBean.getLogo());
@@ -312,9 +315,9 @@ public class VideoDiscussAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The last position is always reported as TYPE_FOOT and all others as STATE_IDLE.
-        // TYPE_HEAD is never returned.
-        if (position == getItemCount() - 1) {
+        // When isNoMore is set the last position is reported as TYPE_FOOT; all others are
+        // STATE_IDLE. TYPE_HEAD is never returned.
+        if (isNoMore && position == getItemCount() - 1) {
             return TYPE_FOOT;
         } else {
             return STATE_IDLE;
