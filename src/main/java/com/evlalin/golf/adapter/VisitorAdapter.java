@@ -137,7 +137,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorH
             }
         } else {
             holder.nameEt.setText(bean.getNickName());
-            holder.caddieNumEt.setText(bean.getCaddieNo());
+            holder.caddieNumEt.setText(TextUtils.isEmpty(bean.getCaddieNum()) ? bean.getCaddieNo() : bean.getCaddieNum());
             if (bean.getSex() == 0) {
                 // 男
                 holder.sex.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male));
