@@ -159,7 +159,7 @@ public class VisitorAdapter130 extends RecyclerView.Adapter<VisitorAdapter130.Vi
         } else {
             holder.boxNoEt.setText(bean.getBoxNo());
             holder.cardNumberEt.setText(bean.getCardNumber());
-            holder.caddieNumEt.setText(bean.getCaddieNo());
+            holder.caddieNumEt.setText(bean.getCaddieNum() != null ? bean.getCaddieNum() : bean.getCaddieNo());
             if (bean.getSex() == 0) {
                 // 男
                 holder.sex.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male));
