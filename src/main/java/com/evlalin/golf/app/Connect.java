@@ -24,6 +24,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -46,6 +47,8 @@ public class Connect {
         if (null == httpClient) {
             DefaultHttpClient client = new DefaultHttpClient();
             HttpParams params = client.getParams();
+            client = new DefaultHttpClient(new ThreadSafeClientConnManager(params,
+                    client.getConnectionManager().getSchemeRegistry()), params);
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             // CONNECTION_TIMEOUT is read only here, when the client is created. Changing it
             // afterwards has no effect on the shared client. The same 20000 ms applies to both
