@@ -15,6 +15,7 @@ public class HttpResultHandle extends Handler {
 	private IConnection parent;
 	
 	public HttpResultHandle(Looper looper, IConnection parent){
+		super(looper);
 		this.parent = parent;
 	}
 
