@@ -295,7 +295,7 @@ public class GlhSignBean implements Serializable {
     /**
      * Pairs a remark with a stage. Both are Strings with no check on their values.
      */
-    public static class RemarksBean {
+    public static class RemarksBean implements Serializable {
 
         private String remark;
         private String stage;
