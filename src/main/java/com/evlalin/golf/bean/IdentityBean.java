@@ -18,7 +18,7 @@ public class IdentityBean implements Serializable {
         this.list = list;
     }
 
-    public static class RoleBean{
+    public static class RoleBean implements Serializable {
         private int id;
         private String name;
         /**
