@@ -71,7 +71,7 @@ public class SingleTechScoreBean implements Serializable {
      * SingleTechScoreBean instance. Many fields, such as total, stroke and putter, are kept as
      * String, so any arithmetic on them needs parsing first and must handle null.
      */
-    public static class HoleListMapBean {
+    public static class HoleListMapBean implements Serializable {
 
         private String fairway;
         private String total;
