@@ -46,7 +46,7 @@ public class TeamAlbumBean implements Serializable {
      * here is a String, including totalPicNum and courseId, so numeric use needs parsing and must
      * handle null.
      */
-    public static class GroupPhotoBallsListBean {
+    public static class GroupPhotoBallsListBean implements Serializable {
 
         private String totalPicNum;
         private String ballsName;
