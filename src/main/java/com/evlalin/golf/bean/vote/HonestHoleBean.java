@@ -184,7 +184,7 @@ public class HonestHoleBean implements Serializable {
      * Static nested class, so it holds no reference to an enclosing HonestHoleBean and can be
      * built on its own.
      */
-    public static class GuessSubjectListBean {
+    public static class GuessSubjectListBean implements Serializable {
 
         public String getSubjectAnswer() {
             return subjectAnswer;
