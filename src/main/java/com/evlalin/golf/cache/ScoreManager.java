@@ -249,6 +249,9 @@ public class ScoreManager {
 		try {
 
 			JSONObject objs = (JSONObject) JSONObject.parse(holes);
+			if (objs == null) {
+				return;
+			}
 			String result = (String) objs.get("code");
 			if (!"100".equals(result)) {
 				return;
