@@ -383,8 +383,12 @@ public class BallUtil {
                             .and("belongAreaId", "=", ball.getField2()))
                     .orderBy("holeIndex"));
 
-            courseHole.addAll(courseHole1);
-            courseHole.addAll(courseHole2);
+            if (courseHole1 != null) {
+                courseHole.addAll(courseHole1);
+            }
+            if (courseHole2 != null) {
+                courseHole.addAll(courseHole2);
+            }
 
             for (CourseHole courseHole3 : courseHole) {
                 HoleBean holeBean = new HoleBean();
@@ -549,7 +553,8 @@ public class BallUtil {
                 int j = anotherPos + 1;
                 while (true) {
                     if (j >= holes.size()) {
-                        j = 0;
+                        holeBeans.clear();
+                        j = anotherPos + 1;
                         break;
                     }
                     HoleBean holeBean = holes.get(j);
