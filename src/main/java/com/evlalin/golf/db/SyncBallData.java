@@ -750,10 +750,9 @@ public class SyncBallData {
 					mContext.sendBroadcast(intent);
 				}
 			}
-			// This removes every record index of the ball, not only this hole's, and also the
-			// hole's technical stats. The String variant below removes only the hole's record
-			// index.
-			db.delete(RecordIndex.class, WhereBuilder.b("ballId","=",ballBean.getBallId()));
+			// This removes the hole's record index and also the hole's technical stats. The
+			// String variant below removes only the hole's record index.
+			db.delete(RecordIndex.class, WhereBuilder.b("ballId","=",ballBean.getBallId()).and("hole","=",hole.getIndex()));
 			db.delete(BallTechCount.class, WhereBuilder.b("ballId", "=", ballBean.getBallId()).and("hole", "=", hole.getIndex()));
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -1368,8 +1367,10 @@ public class SyncBallData {
 						for (BallStorkeCount bsc : subBscList) {
 							if (bsc.getPlayerName().equals(
 									gp.getReplacePlayerName())) {
+								db.delete(bsc);
 								bsc.setPlayerName(gp.getUserName());
-								db.update(bsc);
+								bsc.setId(ballId + "," + gp.getUserName() + "," + bsc.getHole());
+								db.save(bsc);
 							}
 						}
 					}
