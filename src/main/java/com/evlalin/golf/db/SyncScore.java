@@ -61,6 +61,7 @@ public class SyncScore implements Runnable , IConnection {
 						// Only the first row is sent, and only when its status is 0.
 						if (list.get(0).getStatus() == 0) {
 							current = list.get(0);
+							current.setStatus(1);
 							db.update(current);
 							NetworkConnectThread netConn = new NetworkConnectThread(
 									mContext);
@@ -73,9 +74,9 @@ public class SyncScore implements Runnable , IConnection {
 							flag.wait(50000);
 						}
 					} else {
-						// When the queue is empty, this waits with no timeout until
-						// commonConectResult notifies.
-						flag.wait();
+						// When the queue is empty, this waits until commonConectResult
+						// notifies, or gives up after 50 seconds.
+						flag.wait(50000);
 					}
 				}
 			} catch (Exception e) {
