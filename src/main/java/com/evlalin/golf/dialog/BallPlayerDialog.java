@@ -101,11 +101,14 @@ public class BallPlayerDialog extends CommonDialog {
 		this.nickName.setText(p.getNickName());
 		this.mAvatarView.setAvatarUrl(p.getLogo());
 		this.handicap.setText("差点："+p.getHandicap());
-		// Users cannot delete or replace themselves; only change tee stays visible. Nothing here
-		// shows these buttons again, so a reused instance keeps them hidden.
+		// Users cannot delete or replace themselves; only change tee stays visible. For any other
+		// player these buttons are shown again, so a reused instance shows them.
 		if (p.getUserName().equals(SysModel.getUserInfo().getUserName())) {
 			this.deletePlayerBtn.setVisibility(View.GONE);
 			this.replaceBtn.setVisibility(View.GONE);
+		} else {
+			this.deletePlayerBtn.setVisibility(View.VISIBLE);
+			this.replaceBtn.setVisibility(View.VISIBLE);
 		}
 	}
 	public void setSureListener(BallPlayerDialog.SureListener listener){
