@@ -67,7 +67,7 @@ public class CustomPlayerOddDialog extends Dialog {
                 // Only values above 0 are accepted and written to the field. Either way, focus is
                 // cleared so the next tap fires the focus change again and reopens the input
                 // dialog.
-                if(data!=null&& Float.parseFloat(data)>0) {
+                if(data!=null&& isPositive(data)) {
                     odds.setText(data);
                     dialog.dismiss();
                     odds.clearFocus();
@@ -124,6 +124,14 @@ public class CustomPlayerOddDialog extends Dialog {
     private void showKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(selectName, 0);
+    }
+
+    private static boolean isPositive(String data) {
+        try {
+            return Float.parseFloat(data) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public CustomPlayerOddDialog(final Context context, int themeResId) {
