@@ -51,7 +51,7 @@ public class EventApplyCostItemDialog extends Dialog {
      */
     private int playerValue = 1;
     /**
-     * Stays 0 until an item is chosen through the adapter, so totals show 0 before that.
+     * Stays 0 until an item is chosen through the adapter or preselected, so totals show 0 before that.
      */
     private float fee = 0.00f;
     private EventApplyCostDialogAdapter mAdapter;
@@ -178,6 +178,7 @@ public class EventApplyCostItemDialog extends Dialog {
         for (int i = 0; i < mList.size(); i++) {
             if ("1".equals(mList.get(i).getIsSelect())) {
                 costPos = i;
+                fee = Float.valueOf(mList.get(i).getFee());
                 count.setText("¥ " + mList.get(i).getFee());
                 break;
             }
