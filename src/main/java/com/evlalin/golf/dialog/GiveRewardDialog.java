@@ -46,7 +46,7 @@ public class GiveRewardDialog extends Dialog implements View.OnClickListener, Ad
     }
 
     /**
-     * Only this constructor inflates the layout and sets mContext.
+     * This constructor inflates the layout and sets mContext.
      */
     public GiveRewardDialog(Context context) {
         super(context);
@@ -70,6 +70,11 @@ public class GiveRewardDialog extends Dialog implements View.OnClickListener, Ad
 
     public GiveRewardDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_give_reward,null);
+        costGridView = inflate.findViewById(R.id.costGridView);
+        setContentView(inflate);
+        initView();
     }
 
     @Override
