@@ -70,7 +70,7 @@ public class SelectHoleDialog2 extends Dialog implements View.OnClickListener {
 			adapterA.setList(courseList.get(0).getHoles());
 			areaB.setText(courseList.get(1).getFieldName());
 			adapterB.setList(courseList.get(1).getHoles());
-			if (courseList.size() == 3) {
+			if (courseList.size() >= 3) {
 				areaC.setText(courseList.get(2).getFieldName());
 				adapterC.setList(courseList.get(2).getHoles());
 				areaC.setVisibility(View.VISIBLE);
