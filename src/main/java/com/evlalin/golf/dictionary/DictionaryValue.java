@@ -32,7 +32,7 @@ public class DictionaryValue {
 		citys.add(new DictionaryItem("86", "36","江西"));
 		citys.add(new DictionaryItem("87", "37","山东"));
 		citys.add(new DictionaryItem("88", "41","河南"));
-		citys.add(new DictionaryItem("89", "42","河北"));
+		citys.add(new DictionaryItem("89", "42","湖北"));
 		citys.add(new DictionaryItem("90", "43","湖南"));
 		citys.add(new DictionaryItem("91", "44","广东"));
 		citys.add(new DictionaryItem("92", "45","广西"));
