@@ -198,8 +198,13 @@ public class BallsFragment extends BaseFragment implements IConnection {
             if (code.equals("100")) {
                 list = JSONArray.parseArray(json.get("rounds").toString(), RoundsBean.class);
                 if (list != null && list.size() > 0) {
-                    // With a single round the tab bar is hidden. currentIndex is never reset here,
-                    // so after a refresh the list shows the round the user last selected.
+                    // With a single round the tab bar is hidden. currentIndex is reset only when it
+                    // is past the new list's end, so after a refresh the list shows the round the
+                    // user last selected while that round still exists.
+                    if (currentIndex >= list.size()) {
+                        currentIndex = 0;
+                        tabRadioGroup.check(R.id.one);
+                    }
                     if (list.size() == 1) {
                         roundId = list.get(currentIndex).getRoundId();
                         adapter.setList(list.get(currentIndex).getBalls());
