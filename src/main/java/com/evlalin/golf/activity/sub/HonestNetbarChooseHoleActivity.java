@@ -347,10 +347,10 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
             Random rand = new Random();
             Set<Integer> set = new HashSet<Integer>();
 
-            // Draws positions from 0 to 7 until two distinct ones are collected, half of the four
-            // holes from each nine. A position past the end of the list adds nothing.
-            while (set.size() < HOLE_MAX_SIZE / 2) {
-                set.add(rand.nextInt(8));
+            // Draws distinct positions from anywhere in the list until two are collected, half of
+            // the four holes from each nine (all of them if the list is shorter).
+            while (set.size() < Math.min(HOLE_MAX_SIZE / 2, listA.size())) {
+                set.add(rand.nextInt(listA.size()));
             }
             for (int i = 0; i < listA.size(); i++) {
                 if (set.contains(i)) {
@@ -361,8 +361,8 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
             // The set is cleared so the back half gets its own independent draw of positions.
             set.clear();
 
-            while (set.size() < HOLE_MAX_SIZE / 2) {
-                set.add(rand.nextInt(8));
+            while (set.size() < Math.min(HOLE_MAX_SIZE / 2, listB.size())) {
+                set.add(rand.nextInt(listB.size()));
             }
             for (int i = 0; i < listB.size(); i++) {
                 if (set.contains(i)) {
