@@ -206,14 +206,18 @@ public class BallsTeamPlayerAcitvity extends BaseActivity implements IConnection
     }
 
     private void sortList() {
-        // Players whose handicap is neither null nor "0" come first, ordered as strings, so "12"
-        // sorts before "9". The others follow.
+        // Players whose handicap is neither null nor "0" come first, ordered as numbers, so "9"
+        // sorts before "12". The others follow.
         Collections.sort(list, new Comparator<GolfPlayerBean>() {
             @Override
             public int compare(GolfPlayerBean o1, GolfPlayerBean o2) {
                 if(o1.getHandicap() != null && !"0".equals(o1.getHandicap())){
                     if(o2.getHandicap() != null && !"0".equals(o2.getHandicap())){
-                        return o1.getHandicap().compareTo(o2.getHandicap());
+                        try {
+                            return Double.compare(Double.parseDouble(o1.getHandicap()), Double.parseDouble(o2.getHandicap()));
+                        } catch (NumberFormatException e) {
+                            return o1.getHandicap().compareTo(o2.getHandicap());
+                        }
                     }else{
                         return -1;
                     }

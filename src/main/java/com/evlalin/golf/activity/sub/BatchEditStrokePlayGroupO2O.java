@@ -362,7 +362,7 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
 
     /**
      * Groups whose first player's handicap is null or "0" are placed after the others. The rest
-     * are ordered by String.compareTo on the handicap.
+     * are ordered by the handicap's numeric value, so "9" sorts before "12".
      */
     private void sortList() {
         Collections.sort(listB, new Comparator<TeamGroup>() {
@@ -378,7 +378,11 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
                 } else if (o2.getPlayers().get(0).getHandicap() == null || "0".equals(o2.getPlayers().get(0).getHandicap())) {
                     return -1;
                 } else {
-                    return o1.getPlayers().get(0).getHandicap().compareTo(o2.getPlayers().get(0).getHandicap());
+                    try {
+                        return Double.compare(Double.parseDouble(o1.getPlayers().get(0).getHandicap()), Double.parseDouble(o2.getPlayers().get(0).getHandicap()));
+                    } catch (NumberFormatException e) {
+                        return o1.getPlayers().get(0).getHandicap().compareTo(o2.getPlayers().get(0).getHandicap());
+                    }
                 }
             }
         });
