@@ -123,6 +123,7 @@ public class BallsTeamPlayerAcitvity extends BaseActivity implements IConnection
                         NetRequestTools.queryBallsTeamPlayerList(BallsTeamPlayerAcitvity.this, BallsTeamPlayerAcitvity.this, getIntent().getLongExtra("ballsId", 0), getIntent().getLongExtra("id", 0));
                         BooleanConstant.ballsTeams = true;
                     }
+                    break;
                 case 1127:
                     JSONObject object = JSONObject.parseObject(result);
                     // On success the role chosen in the long-press dialog is applied locally at
