@@ -234,7 +234,7 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
                         // character gives the first letter of its first pinyin reading. A Latin
                         // letter is upper-cased, and anything else becomes "#". For example "bob"
                         // gives "B" and "7x" gives "#".
-                        char ch = name.toCharArray()[0];
+                        char ch = name.length() > 0 ? name.charAt(0) : '#';
                         String alpha;
                         String[] array1 = PinyinHelper.toHanyuPinyinStringArray(ch);
                         if (array1 == null) {
