@@ -282,6 +282,14 @@ public class InviteBallsPlayersActivity extends BaseActivity implements IConnect
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
+    }
+
     @SuppressWarnings("rawtypes")
     public class MyListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
         private List<GolfPlayerBean> list = new ArrayList<GolfPlayerBean>();

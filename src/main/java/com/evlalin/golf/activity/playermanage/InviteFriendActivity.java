@@ -465,6 +465,14 @@ public class InviteFriendActivity extends BaseActivity implements IConnection {
     }
 
     @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int loginResultArrive(String connResult, Object object) {
         return 0;
     }

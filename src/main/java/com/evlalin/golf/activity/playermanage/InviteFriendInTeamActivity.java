@@ -182,6 +182,14 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
     }
 
     @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int loginResultArrive(String encrypt, Object timeoutObj) {
         return 0;
     }

@@ -212,6 +212,14 @@ public class SelectMultiPeopleActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
+    }
+
     public class MyListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
         private List<GolfPlayerBean> list = new ArrayList<GolfPlayerBean>();
         private LayoutInflater inflater;

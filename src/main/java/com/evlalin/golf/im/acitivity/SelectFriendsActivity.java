@@ -241,6 +241,14 @@ public class SelectFriendsActivity extends BaseActivity implements AdapterView.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
+    }
+
 
     private class LetterListViewListener implements
             MyLetterSideBar.OnTouchingLetterChangedListener {
