@@ -469,10 +469,10 @@ public class RangeActivity2 extends BaseActivity {
                 } else {
                     preHole = null;
                 }
-                // Expects an 18-hole list: positions 0 to 16 take the following entry as next
-                // hole, and position 17 gets null. The loop does not stop at a match, so if two
+                // Positions 0 to 16 take the following entry as next hole, and position 17 or the
+                // last entry gets null. The loop does not stop at a match, so if two
                 // holes share an index the last one wins.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holes.size()) {
                     nextHole = holes.get(i + 1);
                 } else {
                     nextHole = null;

@@ -258,7 +258,7 @@ public class RangeGuideActivity extends BaseActivity {
                 // Positions 0–16 take the following entry as next hole. Position 17, the
                 // eighteenth hole, has none. The loop does not break, so if several holes share
                 // the index, the last one wins.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holes.size()) {
                     nextHole = holes.get(i + 1);
                 } else {
                     nextHole = null;

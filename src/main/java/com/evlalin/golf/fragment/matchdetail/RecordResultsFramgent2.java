@@ -693,7 +693,7 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                 }
                 // Positions 0 to 16 take the next list entry as nextHole. Position 17, the
                 // eighteenth hole played, has none.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holeList.size()) {
                     nextHole = holeList.get(i + 1);
                 } else {
                     nextHole = null;

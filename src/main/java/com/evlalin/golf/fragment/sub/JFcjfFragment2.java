@@ -188,10 +188,9 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 				} else {
 					preHole = null;
 				}
-				// The next hole is taken only below position 17, so the entry at position 17 and
-				// any after it get none. The list needs an entry at i + 1 for every match below
-				// 17.
-				if (i < 17) {
+				// The next hole is taken only below position 17, so the entry at position 17, any
+				// after it and the last entry get none.
+				if (i < 17 && i + 1 < holeList.size()) {
 					nextHole = holeList.get(i + 1);
 				} else {
 					nextHole = null;
