@@ -485,8 +485,9 @@ public class RangeActivity2 extends BaseActivity {
     public HoleBean getHoleBeanByIndex() {
         // Needs at least two courses in courseList, each with at least nine holes. Course 0 is
         // searched, then course 1. If neither holds the index it wraps: one below course 0's first
-        // hole gives course 1's ninth, one above course 0's ninth gives course 1's first, and
-        // anything else gives course 0's first. With holes 1–9 and 10–18, right on 18 gives 19,
+        // hole gives course 1's ninth, one above course 0's ninth gives course 1's first, one below
+        // course 1's first gives course 0's ninth, and anything else gives course 0's first. With
+        // holes 1–9 and 10–18, right on 18 gives 19,
         // which is not found, so hole 1 is returned; left on 1 gives 0, so hole 18 is returned.
         for(HoleBean bean:courseList.get(0).getHoles()){
             if(currentHoleIndex==bean.getIndex()){
@@ -502,6 +503,8 @@ public class RangeActivity2 extends BaseActivity {
             return courseList.get(1).getHoles().get(8);
         }else if(currentHoleIndex==(courseList.get(0).getHoles().get(8).getIndex()+1)){
             return courseList.get(1).getHoles().get(0);
+        }else if(currentHoleIndex==(courseList.get(1).getHoles().get(0).getIndex()-1)){
+            return courseList.get(0).getHoles().get(8);
         }else{
             return courseList.get(0).getHoles().get(0);
         }

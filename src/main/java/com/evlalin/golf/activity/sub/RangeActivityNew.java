@@ -253,7 +253,8 @@ public class RangeActivityNew extends BaseActivity {
     /**
      * Needs courseList from response 1318 with at least two fields of nine holes each. The index
      * is looked up in field 0, then field 1. Stepping one below field 0's first hole wraps to
-     * field 1's ninth hole. One above field 0's ninth hole goes to field 1's first hole. Anything
+     * field 1's ninth hole. One above field 0's ninth hole goes to field 1's first hole, and one
+     * below field 1's first hole goes to field 0's ninth hole. Anything
      * else falls back to field 0's first hole; for example, with holes 1–18, index 19 lands on
      * hole 1.
      */
@@ -272,6 +273,8 @@ public class RangeActivityNew extends BaseActivity {
             return courseList.get(1).getHoles().get(8);
         }else if (currentHoleIndex ==courseList.get(0).getHoles().get(8).getIndex()+1){
             return courseList.get(1).getHoles().get(0);
+        }else if (currentHoleIndex ==courseList.get(1).getHoles().get(0).getIndex()-1){
+            return courseList.get(0).getHoles().get(8);
         }
         return courseList.get(0).getHoles().get(0);
     }

@@ -290,6 +290,9 @@ public class RangeGuideActivity extends BaseActivity {
         if (currentHoleIndex == courseList.get(0).getHoles().get(8).getIndex() + 1) {
             return courseList.get(1).getHoles().get(0);
         }
+        if (currentHoleIndex == courseList.get(1).getHoles().get(0).getIndex() - 1) {
+            return courseList.get(0).getHoles().get(8);
+        }
         return courseList.get(0).getHoles().get(0);
     }
 

@@ -378,6 +378,8 @@ public class RangeHolesActivity extends BaseActivity {
                 return list.get(1).getHoles().get(8);
             else if (currentHoleIndex == list.get(0).getHoles().get(8).getIndex() + 1) {
                 return list.get(1).getHoles().get(0);
+            } else if (currentHoleIndex == list.get(1).getHoles().get(0).getIndex() - 1) {
+                return list.get(0).getHoles().get(8);
             } else {
                 return list.get(0).getHoles().get(0);
             }

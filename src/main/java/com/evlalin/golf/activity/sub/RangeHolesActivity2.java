@@ -541,9 +541,10 @@ public class RangeHolesActivity2 extends BaseActivity {
 			if (currentHoleIndex == (list.get(0).getHoles().get(8).getIndex() + 1)) {
 				return list.get(1).getHoles().get(0);
 			}
-			// This covers a right step past the last field's ninth hole, or any other unmatched
-			// index: it returns to the first hole of the first field.
-			return list.get(0).getHoles().get(0);
+			// A left step from the second field's first hole goes to the first field's ninth. A
+			// right step past the last field's ninth hole, or any other unmatched index, returns to
+			// the first hole of the first field.
+			return getPrevFieldLastHole();
 		} else if (list.size() == 3) { // 说明3块场地
 			if (currentHoleIndex == (list.get(0).getHoles().get(0).getIndex() - 1)) {
 				return list.get(list.size() - 1).getHoles().get(8);
@@ -555,7 +556,7 @@ public class RangeHolesActivity2 extends BaseActivity {
 				return list.get(2).getHoles().get(0);
 			}
 
-			return list.get(0).getHoles().get(0);
+			return getPrevFieldLastHole();
 
 		} else if (list.size() == 4) { // 说明4块场地
 			if (currentHoleIndex == (list.get(0).getHoles().get(0).getIndex() - 1)) {
@@ -570,10 +571,19 @@ public class RangeHolesActivity2 extends BaseActivity {
 			if (currentHoleIndex == (list.get(2).getHoles().get(8).getIndex() + 1)) {
 				return list.get(3).getHoles().get(0);
 			}
-			return list.get(0).getHoles().get(0);
+			return getPrevFieldLastHole();
 		}
 		// Field counts other than 2 to 4 get no wrap handling and always fall back to the first
 		// hole.
+		return list.get(0).getHoles().get(0);
+	}
+
+	private HoleBean getPrevFieldLastHole() {
+		for (int k = 1; k < list.size(); k++) {
+			if (currentHoleIndex == list.get(k).getHoles().get(0).getIndex() - 1) {
+				return list.get(k - 1).getHoles().get(8);
+			}
+		}
 		return list.get(0).getHoles().get(0);
 	}
 

@@ -453,6 +453,9 @@ public class RangeHolesActivityNew extends BaseActivity {
 		if(list.size() > 1 && currentHoleIndex == list.get(0).getHoles().get(8).getIndex() + 1){
 			return list.get(1).getHoles().get(0);
 		}
+		if(list.size() > 1 && currentHoleIndex == list.get(1).getHoles().get(0).getIndex() - 1){
+			return list.get(0).getHoles().get(8);
+		}
 		// Any other unmatched index falls back to the first hole of group 0.
 		return list.get(0).getHoles().get(0);
 	}
