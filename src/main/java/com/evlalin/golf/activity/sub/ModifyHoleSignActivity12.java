@@ -671,7 +671,9 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
         // 获取Provider
         String mProvider = mManager.getBestProvider(mCriteria, true);
         // 获取最近的位置
-        mManager.getLastKnownLocation(mProvider);// 获取最近记录的位置信息
+        if (mProvider != null) {
+            mManager.getLastKnownLocation(mProvider);// 获取最近记录的位置信息
+        }
     }
 
     /**

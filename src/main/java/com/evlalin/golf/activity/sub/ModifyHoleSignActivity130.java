@@ -651,7 +651,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
         criteria.setCostAllowed(false);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         String provider = mManager.getBestProvider(criteria, true);
-        Location location = mManager.getLastKnownLocation(provider);
+        Location location = provider != null ? mManager.getLastKnownLocation(provider) : null;
     }
 
     private LocationManager mManager;

@@ -292,7 +292,9 @@ public class RangeActivity extends BaseActivity {
         // With enabledOnly set to true, only a provider that is currently enabled is returned.
         String provider = mManager.getBestProvider(criteria, true);
         // 获取最近一次已知的位置
-        mLocation = mManager.getLastKnownLocation(provider);
+        if (provider != null) {
+            mLocation = mManager.getLastKnownLocation(provider);
+        }
 
         // This shows distances from the last known fix before the first update arrives.
         calDistance();

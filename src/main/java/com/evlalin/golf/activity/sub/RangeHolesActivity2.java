@@ -368,7 +368,9 @@ public class RangeHolesActivity2 extends BaseActivity {
 		//根据以上条件获取当前最好的定位方式
 		String s=mManager.getBestProvider(criteria, true);
 		//获取最后一次定位的信息
-		mLocation=mManager.getLastKnownLocation(s);
+		if(s != null){
+			mLocation=mManager.getLastKnownLocation(s);
+		}
 		calDistance();
 		//服务每隔三秒服务一次
 		mManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, locationListener);
