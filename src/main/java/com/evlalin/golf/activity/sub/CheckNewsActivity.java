@@ -125,6 +125,10 @@ public class CheckNewsActivity extends BaseActivity implements IConnection,
 		super.commonConectResult(result, code);
 		ProgressManager.closeProgress();
 		if (null == result || result.length() == 0) {
+			if (refreshing) {
+				page--;
+				refreshing = false;
+			}
 			return;
 		}
 		// Unread news (1373) replaces the list. History pages (1375) are appended to it.

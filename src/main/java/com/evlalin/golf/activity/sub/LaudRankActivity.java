@@ -143,6 +143,10 @@ public class LaudRankActivity extends BaseActivity implements IConnection, AbsLi
         } else {
             // An empty response leaves the list unchanged and only shows a toast.
             ToastManager.showToastInShortBottom(this, "网络请求异常");
+            if (refreshing) {
+                page--;
+                refreshing = false;
+            }
             return;
         }
     }

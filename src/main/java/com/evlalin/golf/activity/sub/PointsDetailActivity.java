@@ -166,9 +166,13 @@ public class PointsDetailActivity extends BaseActivity implements IConnection, A
 				loadingTv.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
-			// Any exception here, such as a missing code or info, shows error type 1. refreshing
-			// is not reset on this path, so onScroll sends no further requests.
+			// Any exception here, such as an empty reply or a missing code or info, shows error
+			// type 1. A failed next page is undone, so scrolling requests it again.
 			emptyLayout.setErrorType(1);
+			if (refreshing) {
+				page--;
+				refreshing = false;
+			}
 		}finally {
 			// This runs after every branch, so the loading text is always hidden once a reply has
 			// been handled.
@@ -190,7 +194,7 @@ public class PointsDetailActivity extends BaseActivity implements IConnection, A
 		// the request keeps repeated scroll callbacks from sending duplicates.
 		if(loadMore && totalItemCount > 0 && !finish && !refreshing){
 			refreshing = true;
-			// page is incremented before the request and is not rolled back if the reply fails.
+			// page is incremented before the request and rolled back if the reply fails.
 			page++;
 			loadingTv.setVisibility(View.VISIBLE);
 			NetRequestTools.getPointDetail(this, this, groupNo,page,count);
