@@ -522,12 +522,11 @@ public class BallsChildActivity extends BaseActivity implements IConnection {
 			holder.allSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 					GroupInfo g = groups.get(groupPosition);
-					// Select-all adds every not-yet-selected member of the group without checking
-					// maxSelectCount.
+					// Select-all adds not-yet-selected members of the group, up to maxSelectCount.
 					if (isChecked) {
 						ArrayList<GolfPlayerBean> addPlayers = new ArrayList<GolfPlayerBean>();
 						for (int i = 0; i < g.players.size(); i++) {
-							if (!isPlayerSelected(g.players.get(i))) {
+							if (!isPlayerSelected(g.players.get(i)) && selectedPlayers.size() + addPlayers.size() < maxSelectCount) {
 								addPlayers.add(g.players.get(i));
 							}
 						}
