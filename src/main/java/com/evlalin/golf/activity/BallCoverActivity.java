@@ -2,6 +2,7 @@ package com.evlalin.golf.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -494,7 +495,11 @@ public class BallCoverActivity extends BaseActivity {
                             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareImageList);
                             shareIntent.setType("image/*");
                             shareIntent.putExtra("android.intent.extra.TEXT", "");
-                            startActivity(shareIntent);
+                            try {
+                                startActivity(shareIntent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastManager.showToastInLongBottom(BallCoverActivity.this, "未安装微信");
+                            }
                         }
                     });
 

@@ -2,6 +2,7 @@ package com.evlalin.golf.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,7 +181,11 @@ public class WebViewJavaScriptFunction{
 
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("Kdescription", "");
-                mContext.startActivity(shareIntent);
+                try {
+                    mContext.startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    ToastManager.showToastInLongBottom(mContext, "未安装微信");
+                }
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.evlalin.golf.activity.sub;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -973,7 +974,11 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", content);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(MatchLiveEditActivity.this, "未安装微信");
+                    }
                     imagePaths = null ;
                 }else if(index == 2){
                     List<HashMap<String, String>> listRongyun = new ArrayList<>();
@@ -1028,7 +1033,11 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", content);
                     intent.putExtra(Intent.EXTRA_TEXT, content);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(MatchLiveEditActivity.this, "未安装微信");
+                    }
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.evlalin.golf.activity.sub;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.evlalin.golf.app.SysApp;
 import com.evlalin.golf.inf.SampleConnection;
 import com.evlalin.golf.util.AsyncImageTask;
 import com.evlalin.golf.util.NetRequestTools;
+import com.evlalin.golf.widget.ToastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +93,11 @@ public class ShareMemberActivity extends BaseActivity {
 							intent.setType("image/*");
 							intent.putExtra("Kdescription","");
 							intent.putExtra("android.intent.extra.TEXT","");
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								ToastManager.showToastInLongBottom(ShareMemberActivity.this, "未安装微信");
+							}
 						}
 					}
 				});

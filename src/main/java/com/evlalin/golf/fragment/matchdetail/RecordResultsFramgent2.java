@@ -2,6 +2,7 @@ package com.evlalin.golf.fragment.matchdetail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -2307,7 +2308,11 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", weChatDersc);
                     intent.putExtra(Intent.EXTRA_TEXT, weChatDersc);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(activity, "未安装微信");
+                    }
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.evlalin.golf.im.acitivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -1433,7 +1434,7 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
                     dialog2.dismiss();
                     Intent intent = new Intent();
                     // This is an explicit component in the WeChat app. If that app is missing,
-                    // startActivity throws ActivityNotFoundException.
+                    // the ActivityNotFoundException is caught below.
                     ComponentName comp = new ComponentName("com.tencent.mm",
                             "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                     intent.setComponent(comp);
@@ -1490,7 +1491,11 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", dersc);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(ConversationFragmentActivity.this, "未安装微信");
+                    }
                     imagePaths = null;
                 } else if (index == 2) {
                     List<HashMap<String, String>> sendImagges = new ArrayList<>();
@@ -1548,7 +1553,11 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", dersc);
                     intent.putExtra(Intent.EXTRA_TEXT, dersc);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(ConversationFragmentActivity.this, "未安装微信");
+                    }
                 }
             }
         });
