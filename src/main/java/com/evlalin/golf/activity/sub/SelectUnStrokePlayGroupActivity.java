@@ -424,11 +424,11 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             List<GroupFight> fights = group.getFight();
-            int all = 0;
+            int all = group.getPlayers().size() + listA.get(position).getPlayers().size();
             for (GroupFight fight : fights) {
                 all += fight.getPlayers().size();
             }
-            if (all < 4) {
+            if (all <= 4) {
                 GroupFight fight = new GroupFight();
                 fight.setTeamId(listA.get(position).getTeamId());
                 fight.setTeamGroupId(listA.get(position).getTeamGroupId());
