@@ -247,7 +247,7 @@ public class GlhEndActivity extends BaseActivity {
             public void onClick(View view) {
                 RxPermissions rxPermission = new RxPermissions(GlhEndActivity.this);
                 rxPermission
-                        .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,  Manifest.permission.READ_EXTERNAL_STORAGE,
+                        .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
