@@ -91,7 +91,7 @@ public class RecruitGroupListFragment extends BaseListFragment {
     @Override
     protected List<?> analyzeResult(String jsonStr) {
         JSONObject json = JSONObject.parseObject(jsonStr);
-        list = JSONArray.parseArray(json.get("info").toString(), Recruitbean.class);
+        list = JSONArray.parseArray(json.getString("info"), Recruitbean.class);
         if (list == null)
             list = new ArrayList<>();
         return list;

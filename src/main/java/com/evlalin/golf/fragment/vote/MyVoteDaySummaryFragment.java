@@ -106,8 +106,8 @@ public class MyVoteDaySummaryFragment extends BaseListFragment implements IConne
 	protected List<AllVoteResultItemBean> analyzeResult(String info) {
 		com.alibaba.fastjson.JSONObject jb;
 		jb = JSONObject.parseObject(info);
-		// The reply must have an "info" array; it is turned back into text and parsed into beans.
-		list = JSONArray.parseArray(jb.get("info").toString(), AllVoteResultItemBean.class);
+		// The "info" array is read as text and parsed into beans; a missing one gives null.
+		list = JSONArray.parseArray(jb.getString("info"), AllVoteResultItemBean.class);
 		// A null parse result becomes an empty list, so the adapter never gets null.
 		if (list == null)
 			list = new ArrayList<AllVoteResultItemBean>();
