@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -238,6 +239,7 @@ public class TechScoreDetailActivity extends BaseActivity implements
                 dataProvider.outAndInTotalTx = (TextView) convertView.findViewById(R.id.outAndIn);
                 dataProvider.totalTx = (TextView) convertView.findViewById(R.id.total);
                 dataProvider.playRuleTx = (TextView) convertView.findViewById(R.id.play_rule);
+                dataProvider.ruleColors = dataProvider.playRuleTx.getTextColors();
                 convertView.setTag(dataProvider);
             } else {
                 dataProvider = (DataProvider) convertView.getTag();
@@ -257,6 +259,7 @@ public class TechScoreDetailActivity extends BaseActivity implements
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_blue_normal));
             } else if (list.get(position).getTeeCode() == 2) {
                 dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  白Tee ");
+                dataProvider.playRuleTx.setTextColor(dataProvider.ruleColors);
             } else if (list.get(position).getTeeCode() == 3) {
                 dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + " 红Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_red_normal));
@@ -293,6 +296,7 @@ public class TechScoreDetailActivity extends BaseActivity implements
     /*简单封装*/
     static class DataProvider {
         private TextView dateTx, playCourseTx, outAndInTotalTx, totalTx, playRuleTx;
+        private ColorStateList ruleColors;
     }
 
 }

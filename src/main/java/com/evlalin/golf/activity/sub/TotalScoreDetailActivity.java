@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,6 +217,7 @@ public class TotalScoreDetailActivity extends BaseActivity implements
                 dataProvider.outAndInTotalTx = (TextView) view.findViewById(R.id.outAndIn);
                 dataProvider.totalTx = (TextView) view.findViewById(R.id.total);
                 dataProvider.playRuleTx = (TextView) view.findViewById(R.id.play_rule);
+                dataProvider.ruleColors = dataProvider.playRuleTx.getTextColors();
                 view.setTag(dataProvider);
             } else {
                 dataProvider = (DataProvider) view.getTag();
@@ -241,6 +243,7 @@ public class TotalScoreDetailActivity extends BaseActivity implements
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_blue_normal));
             } else if (list.get(i).getTeeCode() == 2) {
                 dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  白Tee ");
+                dataProvider.playRuleTx.setTextColor(dataProvider.ruleColors);
             } else if (list.get(i).getTeeCode() == 3) {
                 dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 红Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_red_normal));
@@ -279,6 +282,7 @@ public class TotalScoreDetailActivity extends BaseActivity implements
         TextView outAndInTotalTx;
         TextView totalTx;
         TextView playRuleTx;
+        ColorStateList ruleColors;
     }
 
     @Override
