@@ -316,6 +316,9 @@ public class TotalScoreDetailActivity extends BaseActivity implements
             if (action.equals(INTENT_ACTION_MESSAGE_RECEIVER2)) {
                 // Paging restarts at page 1 with the same filters.
                 currentPage = 1;
+                finish = false;
+                resultList.clear();
+                adapter.notifyDataSetChanged();
                 NetRequestTools.getPlayerScoreBallList(TotalScoreDetailActivity.this, TotalScoreDetailActivity.this, paramsMap, source, currentPage, count);
             }
         }
