@@ -24,7 +24,6 @@ import com.evlalin.golf.activity.sub.NewBallPrivacySettingActivity;
 import com.evlalin.golf.adapter.AboutballAdapterNew;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.AboutBallBean;
-import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.bean.model.GolfGroup;
 import com.evlalin.golf.db.SyncBallData;
 import com.evlalin.golf.im.acitivity.ConversationFragmentActivity;
@@ -313,8 +312,8 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 							public void confirm(List<GolfGroup> list) {
 								// An empty selection sends nothing, and the dialog stays open.
 								if (list.size() > 0) {
-									LiveBallBean bean = (LiveBallBean) mAdapter.getItem(currentBall);
-									NetRequestTools.setBallShare(getActivity(), ShareBall.this, bean.getBallId(), list);
+									AboutBallBean bean = (AboutBallBean) mAdapter.getItem(currentBall);
+									NetRequestTools.setBallShare(getActivity(), ShareBall.this, bean.getId(), list);
 									ProgressManager.showProgress(getContext(), "");
 								}
 							}
