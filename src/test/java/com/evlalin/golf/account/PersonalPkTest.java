@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.mine.PersonaRuleActivity;
 import com.evlalin.golf.activity.sub.PersonStorkeScoreConfActivity;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.bean.PersonScoreStrokeConf;
 import com.evlalin.golf.testing.AppTestBase;
 
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** Job 9: the strokes the user gives friends in personal PK, and the play modes by number of players. */
 public class PersonalPkTest extends AppTestBase {
@@ -55,6 +58,35 @@ public class PersonalPkTest extends AppTestBase {
         assertEquals(3, saved.getIntValue("stroke"));
         assertEquals("13900000000", saved.getString("transferee"));
         awaitToast("保存成功");
+    }
+
+    @Test
+    public void everyPickedFriendIsSaved() throws Exception {
+        reply("getPersonScoreStrokeConf", "{\"code\":\"100\",\"info\":[]}");
+        PersonStorkeScoreConfActivity confs = Robolectric.buildActivity(PersonStorkeScoreConfActivity.class).setup().get();
+        answered("getPersonScoreStrokeConf");
+        confs.findViewById(R.id.add_conf).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(confs).getNextStartedActivityForResult();
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        for (String[] f : new String[][]{{"13900000000", "李四"}, {"13700000000", "王五"}}) {
+            GolfPlayerBean p = new GolfPlayerBean();
+            p.setUserName(f[0]);
+            p.setName(f[1]);
+            picked.add(p);
+        }
+        Bundle players = new Bundle();
+        players.putSerializable("playerList", picked);
+        shadowOf(confs).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("bundle", players));
+        // the editor gets one of them; done there, both are saved
+        ShadowActivity.IntentForResult editor = shadowOf(confs).getNextStartedActivityForResult();
+        Bundle edited = new Bundle();
+        edited.putSerializable("beanInfo", editor.intent.getBundleExtra("beanInfo").getSerializable("beanInfo"));
+        shadowOf(confs).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("bundle", edited));
+        await(() -> server.last("savePersonScoreStrokeConf") != null);
+        JSONArray saved = JSONArray.parseArray(server.last("savePersonScoreStrokeConf").body);
+        assertEquals(2, saved.size());
+        assertEquals("13700000000", saved.getJSONObject(0).getString("transferee"));
+        assertEquals("13900000000", saved.getJSONObject(1).getString("transferee"));
     }
 
     @Test
