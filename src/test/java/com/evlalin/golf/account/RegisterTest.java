@@ -1,6 +1,7 @@
 package com.evlalin.golf.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -43,5 +44,21 @@ public class RegisterTest extends AppTestBase {
         assertEquals("老张", sent.getString("nickName"));
         assertEquals(MD5.encode("secret"), request("loginURL").getString("passWord"));
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    /** A register request that gets no answer can be sent again. */
+    @Test
+    public void aFailedRegisterCanBeSentAgain() throws Exception {
+        reply("registerURL", "");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.telNum_ed)).setText("13800000000");
+        ((EditText) register.findViewById(R.id.checkCode_ed)).setText("1234");
+        ((EditText) register.findViewById(R.id.pwd_ed)).setText("secret");
+        ((EditText) register.findViewById(R.id.nickName_ed)).setText("老张");
+        ((CheckBox) register.findViewById(R.id.mCheckBox)).setChecked(true);
+        register.findViewById(R.id.registerBtn).performClick();
+        answered("registerURL");
+        awaitToast("请求失败,请检查网络连接");
+        assertTrue(register.findViewById(R.id.registerBtn).isEnabled());
     }
 }
