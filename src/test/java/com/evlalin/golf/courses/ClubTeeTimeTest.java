@@ -3,6 +3,7 @@ package com.evlalin.golf.courses;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.SubOrderActivity;
@@ -72,6 +74,43 @@ public class ClubTeeTimeTest extends AppTestBase {
         assertEquals("张三", sent.getJSONArray("players").getJSONObject(0).getString("nickName"));
         assertEquals("G1", sent.getJSONArray("players").getJSONObject(0).getString("dataCode"));
         await(book::isFinishing);
+    }
+
+    /** 77: a day picked on the calendar while the club has no course listed is shown, with no sheet to reload. */
+    @Test
+    public void aDayPickedBeforeAnyCourseIsShown() throws Exception {
+        loggedIn("13800000001");
+        reply("queryClubCourse", "{\"code\":\"100\",\"courseList\":[]}");
+        TeeTimeActivity sheet = Robolectric.buildActivity(TeeTimeActivity.class,
+                new Intent(app, TeeTimeActivity.class).putExtra("clubId", "12")).setup().get();
+        answered("queryClubCourse");
+        sheet.findViewById(R.id.timeArea).performClick();
+        shadowOf(sheet).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("day", "2099-12-20").putExtra("week", "星期日"));
+        assertEquals("2099-12-20星期日", ((TextView) sheet.findViewById(R.id.time)).getText().toString());
+    }
+
+    /** Names typed for guests stay when another guest is added and the fees come back. */
+    @Test
+    public void typedGuestNamesStayWhenAnotherGuestIsAdded() throws Exception {
+        loggedIn("13800000001");
+        reply("queryClubStaticData", "{\"code\":\"100\",\"dataList\":[{\"dataCode\":\"G1\",\"dataValue\":\"嘉宾\"}]}");
+        reply("queryBookTeeTimeInfo", "{\"code\":\"100\",\"data\":{\"version\":\"v3\",\"bookMan\":\"王大明\",\"orders\":[]}}");
+        SubOrderActivity book = Robolectric.buildActivity(SubOrderActivity.class, new Intent(app, SubOrderActivity.class)
+                .putExtra("clubId", "12").putExtra("instId", "I5").putExtra("leftNum", 4)).setup().get();
+        answered("queryBookTeeTimeInfo");
+        for (int person : new int[]{R.id.person1, R.id.person2}) {
+            book.findViewById(R.id.plus).performClick();
+            shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) book.findViewById(person)).setText(person == R.id.person1 ? "张三" : "李四");
+        }
+        answered("queryOrderTotalFee");
+        Thread.sleep(500); // the double-tap guard
+        book.findViewById(R.id.save).performClick();
+        JSONArray players = request("submitOrder").getJSONArray("players");
+        assertEquals("张三", players.getJSONObject(0).getString("nickName"));
+        assertEquals("李四", players.getJSONObject(1).getString("nickName"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
