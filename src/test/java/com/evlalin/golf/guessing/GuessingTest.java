@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -183,6 +184,50 @@ public class GuessingTest extends AppTestBase {
         assertTrue(mode.isFinishing());
     }
 
+    /** 59: 自定义选项 with odds of just "-" asks for odds above 0 and keeps the screen. */
+    @Test
+    public void customOddsOfJustAMinusAskAgain() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setBallsId(501);
+        SettingPlayerOddsActivity odds = Robolectric.buildActivity(SettingPlayerOddsActivity.class,
+                new Intent(app, SettingPlayerOddsActivity.class).putExtra("competitionBean", event)).setup().get();
+        odds.findViewById(R.id.tourist_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_odds).requestFocus();
+        Dialog keys = ShadowDialog.getLatestDialog();
+        keys.findViewById(R.id.reduce).performClick();
+        keys.findViewById(R.id.sure).performClick();
+        awaitToast("请输入大于0的赔率");
+        assertFalse(odds.isFinishing());
+    }
+
+    /** 59: a custom option keeps the odds typed with it; odds that are no number get a toast, not a crash. */
+    @Test
+    public void aCustomOptionKeepsItsOddsAndOddsThatAreNoNumberAreRefused() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setOddsOptions(new ArrayList<>());
+        SettingPlayerOddsActivity odds = Robolectric.buildActivity(SettingPlayerOddsActivity.class, new Intent(app, SettingPlayerOddsActivity.class)
+                .putExtra("competitionBean", event).putExtra("flag", 1)).setup().get();
+        odds.findViewById(R.id.tourist_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.tourist_name)).setText("Field");
+        ((EditText) custom.findViewById(R.id.set_odds)).setText("3");
+        custom.findViewById(R.id.tourist_confirm).performClick();
+        ((ListView) odds.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.mEditText)).setText("-");
+        edit.findViewById(R.id.sure).performClick();
+        awaitToast("请输入大于0的赔率");
+        odds.findViewById(R.id.next).performClick();
+        CompetitionBean.OddsOptionBean option = ((CompetitionBean) shadowOf(odds).getResultIntent()
+                .getSerializableExtra("competitionBean")).getOddsOptions().get(0);
+        assertEquals("Field", option.getNickName());
+        assertEquals("3", option.getOptionName());
+    }
+
     /** 59: 单选题竞猜: a subject picked from the library, titled by it; 创建房间 sends launchSubjectBallsGuess with that subject. */
     @Test
     public void createASubjectRoom() throws Exception {
@@ -230,5 +275,37 @@ public class GuessingTest extends AppTestBase {
         assertTrue(found.isFinishing());
         assertTrue(subject.isFinishing());
         assertTrue(mode.isFinishing());
+    }
+
+    /** 59: 修改 on a single-subject room: a new title, the kind kept, is the one launchSubjectBallsGuess sends. */
+    @Test
+    public void reviseASubjectTitle() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setSingle(true);
+        CompetitionBean.Subject picked = new CompetitionBean.Subject();
+        picked.setSubjectConfigId("12");
+        picked.setSubjectKind("1");
+        picked.setSubjectName("冠军");
+        picked.setSubjectTitle("谁是冠军");
+        picked.setAnswerSource("1");
+        ArrayList<CompetitionBean.Subject> subjects = new ArrayList<>();
+        subjects.add(picked);
+        event.setSubjects(subjects);
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, new Intent(app, FoundRoomActivity.class)
+                .putExtra("competitionBean", event)).setup().get();
+        found.findViewById(R.id.odds_revise).performClick();
+        Intent edit = awaitStarted();
+        VoteSubjectSettingActivity subject = Robolectric.buildActivity(VoteSubjectSettingActivity.class, edit).setup().get();
+        subject.findViewById(R.id.subject_name).performClick();
+        shadowOf(subject).receiveResult(awaitStarted(), VoteSubjectSettingActivity.NAME_REQUEST_CODE, new Intent().putExtra("info", "谁夺冠"));
+        Thread.sleep(500);
+        subject.findViewById(R.id.next).performClick();
+        shadowOf(found).receiveResult(edit, shadowOf(subject).getResultCode(), shadowOf(subject).getResultIntent());
+        found.findViewById(R.id.keep).performClick();
+
+        JSONObject sentSubject = request("launchSubjectBallsGuess").getJSONArray("subjects").getJSONObject(0);
+        assertEquals("谁夺冠", sentSubject.getString("subjectTitle"));
+        assertEquals("12", sentSubject.getString("subjectConfigId"));
     }
 }
