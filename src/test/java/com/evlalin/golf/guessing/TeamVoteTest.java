@@ -1,6 +1,7 @@
 package com.evlalin.golf.guessing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +164,18 @@ public class TeamVoteTest extends AppTestBase {
         assertEquals(OutMatchQuizSetActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals("G7", setup.getStringExtra("belongId"));
         assertEquals(9002L, ((LiveBallBean) setup.getBundleExtra("bundle").getSerializable("ballInfo")).getBallId());
+    }
+
+    /** 60: 保存 on a 批量竞猜 whose detail was refused sends no batchChipIn. */
+    @Test
+    public void aRefusedBatchSendsNothing() throws Exception {
+        loggedIn("13800000001");
+        reply("getVoteDetail", "{\"code\":\"101\",\"msg\":\"竞猜已结束\"}");
+        VoteBatchActivity screen = Robolectric.buildActivity(VoteBatchActivity.class, new Intent(app, VoteBatchActivity.class)
+                .putExtra("ballId", 9001L).putExtra("voteId", 3).putExtra("matchId", 41).putExtra("groupNo", "G7")).setup().get();
+        answered("getVoteDetail");
+        screen.findViewById(R.id.title_right_btn).performClick();
+        settle();
+        assertNull(server.last("batchChipIn"));
     }
 }
