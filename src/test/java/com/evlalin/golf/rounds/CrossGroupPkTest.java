@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,5 +134,17 @@ public class CrossGroupPkTest extends AppTestBase {
         JSONArray players = game.getJSONArray("players");
         assertEquals(2, players.size());
         assertEquals("91", players.getJSONObject(1).getString("playerBallId"));
+    }
+
+    /** With no players listed for the course (the request refused), typing a name filters nothing. */
+    @Test
+    public void aNameIsTypedWhenNoPlayersCame() throws Exception {
+        loggedIn("13800000001");
+        reply("getCurrentDateCoursePlayerList", "{\"code\":\"101\"}");
+        SelectPlayerPKActivity players = Robolectric.buildActivity(SelectPlayerPKActivity.class,
+                new Intent(app, SelectPlayerPKActivity.class).putExtra("courseId", "7")).setup().get();
+        answered("getCurrentDateCoursePlayerList");
+        ((EditText) players.findViewById(R.id.mEditText)).setText("老王");
+        assertEquals(0, ((ListView) players.findViewById(R.id.selectPlayer_ll)).getAdapter().getCount());
     }
 }
