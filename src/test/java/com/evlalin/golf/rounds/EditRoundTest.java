@@ -17,12 +17,21 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.ChangeBallCourseActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
 import com.evlalin.golf.activity.sub.SelectStadiumActivity;
+import com.evlalin.golf.app.sys.SysModel;
+import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.bean.LiveBallBean;
+import com.evlalin.golf.db.SyncBallData;
+import com.evlalin.golf.db.bean.Ball;
+import com.evlalin.golf.db.bean.BallStorkeCount;
 import com.evlalin.golf.testing.AppTestBase;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /**
  * Job 21: from the round page's menu the round moves to another course: the course is picked,
@@ -75,5 +84,32 @@ public class EditRoundTest extends AppTestBase {
         assertEquals(52, body.getJSONArray("courses").getJSONObject(1).getIntValue("fieldId"));
         await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    /** 21: a player who replaces another takes over his strokes under his own id, where the next score of that hole finds them. */
+    @Test
+    public void aReplacingPlayerTakesOverTheStrokes() throws Exception {
+        loggedIn("13800000001");
+        // this test's database (the app keeps one handle for its life)
+        SysModel.finaldb = null;
+        DbUtils db = SysModel.getFinalDb(app);
+        Ball ball = new Ball();
+        ball.setBallId(88);
+        ball.setMyUserName("13800000001");
+        db.save(ball);
+        BallStorkeCount strokes = new BallStorkeCount();
+        strokes.setId("88,13800000002,1");
+        strokes.setBallId(88);
+        strokes.setPlayerName("13800000002");
+        strokes.setHole(1);
+        strokes.setTotal(5);
+        db.save(strokes);
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        players.add(JSONObject.parseObject("{\"userName\":\"13800000003\",\"status\":\"R\",\"replacePlayerName\":\"13800000002\",\"teeCode\":1,\"teeName\":\"蓝T\",\"playRule\":0,\"playRuleName\":\"比杆\"}", GolfPlayerBean.class));
+
+        new SyncBallData(app).modifyBallInfo(88, players, 0, "2026-12-14 08:00");
+
+        assertEquals(5, db.findById(BallStorkeCount.class, "88,13800000003,1").getTotal());
+        assertEquals(1, db.findAll(Selector.from(BallStorkeCount.class)).size());
     }
 }
