@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -80,5 +83,37 @@ public class OfflineQueueTest extends AppTestBase {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void aPlayerTappedTwiceWhileSortingIsSentOnce() throws Exception {
+        loggedIn("13800000001");
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        players.add(JSONObject.parseObject("{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"teeCode\":1,\"playRule\":0}", GolfPlayerBean.class));
+        players.add(JSONObject.parseObject("{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"teeCode\":3,\"playRule\":0}", GolfPlayerBean.class));
+        Bundle extras = new Bundle();
+        extras.putSerializable("playerList", players);
+        extras.putLong("ballId", 88);
+        extras.putString("groupNo", "");
+        extras.putString("playTime", "2026-12-14 08:00");
+        extras.putInt("playerType", 1);
+        ResetOpenHoleActivity edit = Robolectric.buildActivity(ResetOpenHoleActivity.class,
+                new Intent(app, ResetOpenHoleActivity.class).putExtras(extras)).setup().get();
+        edit.findViewById(R.id.sortTitle).performClick();
+        RecyclerView rows = edit.findViewById(R.id.rv_record);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        // the new order is 小李 then 老王; a second tap on 小李 picks nobody
+        View first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ball_my_logo);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ball_my_logo);
+        second.performClick();
+        second.performClick();
+        first.performClick();
+        edit.findViewById(R.id.submitBtn).performClick();
+
+        JSONArray sent = request("modifyBallInfoNew").getJSONArray("players");
+        assertEquals(2, sent.size());
+        assertEquals("13800000002", sent.getJSONObject(0).getString("playerName"));
+        assertEquals("13800000001", sent.getJSONObject(1).getString("playerName"));
     }
 }
