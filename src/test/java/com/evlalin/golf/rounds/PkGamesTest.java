@@ -2,6 +2,7 @@ package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -254,5 +255,20 @@ public class PkGamesTest extends AppTestBase {
         assertEquals("13800000002", sent.getString("playerName"));
         assertEquals(85, sent.getIntValue("total"));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void aHoleScoreOfABareSignIsRefused() throws Exception {
+        loggedIn("13800000001");
+        PKModelBean mode = JSONObject.parseObject("{\"modeName\":\"比洞\",\"playMode\":36}", PKModelBean.class);
+        Intent intent = new Intent(app, PKModelConfigActivity.class).putExtra("PKModelBean", mode).putExtra("matchType", "0")
+                .putExtra("belongId", "13800000001").putExtra("matchInfo", JSONObject.parseObject(BALL, LiveBallBean.class))
+                .putExtra("count", 2).putExtra("ballId", 88L);
+        PKModelConfigActivity config = Robolectric.buildActivity(PKModelConfigActivity.class, intent).setup().get();
+        config.findViewById(R.id.ll_eagle).performClick();
+        Intent edit = shadowOf(config).getNextStartedActivity();
+        // the signed number keyboard lets a bare minus sign through the editor
+        shadowOf(config).receiveResult(edit, 20, new Intent().putExtra("info", "-"));
+        awaitToast("分值不能为空");
     }
 }
