@@ -97,6 +97,27 @@ public class ScoringRulesTest extends AppTestBase {
     }
 
     @Test
+    public void aPlayerKeepingOnlyHisTechStatsSavesThem() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
+        reply("getOneHoleScore", "{\"code\":\"100\",\"playIndex\":[],\"score\":[]}");
+        reply("personalScore", "{\"code\":\"100\",\"players\":[{\"putter\":\"2\",\"penalties\":\"0\",\"sandShots\":\"1\",\"cutShots\":\"0\",\"fairway\":1}]}");
+        LiveBallBean ball = JSONObject.parseObject("{\"ballId\":88,\"status\":4,\"userList\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"teeCode\":1}]}", LiveBallBean.class);
+        HoleBean hole = JSONObject.parseObject("{\"index\":3,\"name\":\"A3\",\"par\":3}", HoleBean.class);
+        // ballRole 0: no score list; technical scoring is on for the player's own stats
+        RecordResultsActivity screen = Robolectric.buildActivity(RecordResultsActivity.class, new Intent(app, RecordResultsActivity.class)
+                .putExtra("ball", ball).putExtra("currentHole", hole).putExtra("hdcp", "")).setup().get();
+        answered("getOneHoleScore");
+        answered("personalScore");
+        Thread.sleep(600);
+        screen.findViewById(R.id.saveScore).performClick();
+        JSONObject saved = request("saveTechnicalScore");
+        assertEquals("13800000001", saved.getString("userName"));
+        assertEquals(3, saved.getIntValue("hole"));
+        assertEquals(2, saved.getIntValue("putter"));
+    }
+
+    @Test
     public void aRefusedSaveShowsTheServersMessageAndKeepsTheHoleOpen() throws Exception {
         RecordResultsActivity screen = scoreHole();
         reply("newScoreKeep", "{\"code\":\"31\",\"msg\":\"本洞成绩已由其他记分员提交\"}");
