@@ -2,6 +2,7 @@ package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 19: a new round's tee-off screen offers the course's halves (getCourseFieldList); with
@@ -64,5 +66,22 @@ public class TeeOffTest extends AppTestBase {
         Intent round = awaitStarted();
         assertEquals(NewMatchDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(99, round.getLongExtra("ballId", 0));
+    }
+
+    @Test
+    public void theTotalScorerIsPickedFromThePlayersNames() throws Exception {
+        loggedIn("13800000001");
+        LiveBallBean ball = JSONObject.parseObject("{\"ballId\":99,\"status\":2,\"courseId\":7,\"initiator\":\"13800000001\","
+                + "\"userList\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\"},{\"userName\":\"13800000002\",\"nickName\":\"小李\"}]}",
+                LiveBallBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ballInfo", ball);
+        NewOpenBallActivity teeOff = Robolectric.buildActivity(NewOpenBallActivity.class,
+                new Intent(app, NewOpenBallActivity.class).putExtra("bundle", bundle)).setup().get();
+
+        teeOff.addTotalScorer(null);
+        CharSequence[] names = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals("老王", names[0].toString());
+        assertEquals("小李", names[1].toString());
     }
 }
