@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -82,6 +83,29 @@ public class InvitationTest extends AppTestBase {
         assertEquals(3, sent.getJSONArray("scopes").getJSONObject(0).getIntValue("scope"));
         answered("saveBallActivity");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** 36: 分享 on a group invitation sends setBallShare with that invitation's id and the chosen team. */
+    @Test
+    public void shareAGroupInvitation() throws Exception {
+        loggedIn("13800000001");
+        reply("getGolfBallList", "{\"code\":\"100\",\"ballActivityEntities\":[{\"id\":73,\"type\":2,\"state\":\"1\",\"isEnter\":1,"
+                + "\"activityName\":\"Club four\",\"userName\":\"13800000002\",\"userList\":[]}]}");
+        reply("getMyGroupList2", "{\"code\":\"100\",\"info\":[{\"groupNo\":\"G1\",\"groupName\":\"Pine Team\"}]}");
+        AboutBallActivityNew list = Robolectric.buildActivity(AboutBallActivityNew.class,
+                new Intent(app, AboutBallActivityNew.class)).setup().get();
+        answered("getGolfBallList");
+        settle();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.shareball).performClick();
+        answered("getMyGroupList2");
+        Dialog teams = ShadowDialog.getLatestDialog();
+        teams.findViewById(R.id.selectAll).performClick();
+        teams.findViewById(R.id.confirm).performClick();
+
+        JSONObject sent = request("setBallShare");
+        assertEquals(73L, sent.getLongValue("ballId"));
+        assertEquals("G1", sent.getJSONArray("groupNos").getJSONObject(0).getString("groupNo"));
     }
 
     /** 36, paid push: 支付￥5完成推送 asks uniformPayment for 500 fen and pushes only when WeChat reports the payment. */
