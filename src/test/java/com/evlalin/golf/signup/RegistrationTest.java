@@ -1,6 +1,7 @@
 package com.evlalin.golf.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallsActivity;
 import com.evlalin.golf.activity.sub.EventApplyManagerActivity;
+import com.evlalin.golf.activity.sub.EventApplyRequiresActivity;
 import com.evlalin.golf.activity.sub.EventCostEditActivity;
 import com.evlalin.golf.activity.sub.EventEditActivity;
 import com.evlalin.golf.activity.sub.EventModifyActivity;
@@ -28,6 +30,7 @@ import com.evlalin.golf.activity.sub.LaunchEventRegistrationActivity;
 import com.evlalin.golf.activity.sub.SelectPlayerActivity;
 import com.evlalin.golf.activity.sub.ShareEventUrlActivity;
 import com.evlalin.golf.bean.BallsInstruction;
+import com.evlalin.golf.bean.EventDetailBean;
 import com.evlalin.golf.testing.AppTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -151,6 +154,35 @@ public class RegistrationTest extends AppTestBase {
         answered("modifyBallsApplyFee");
         assertEquals(1000, shadowOf(fees).getResultCode());
         assertTrue(fees.isFinishing());
+    }
+
+    /** 49: fee options that come back empty leave one day with no fee, which shows and saves with modifyBallsApplyFee. */
+    @Test
+    public void editFeesWithNoOptions() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyStaticList", "{\"code\":\"100\",\"info\":[],\"common\":[]}");
+        EventCostEditActivity fees = Robolectric.buildActivity(EventCostEditActivity.class, new Intent(app, EventCostEditActivity.class)
+                .putExtra("ballsApplyId", "91").putExtra("isNeedFee", "no")).setup().get();
+        answered("getBallsApplyStaticList");
+        fees.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("91", request("modifyBallsApplyFee").getString("ballsApplyId"));
+    }
+
+    /** 49: a required sign-up item typed and then cleared again stops the sign-up: ballsApplyIn is not sent. */
+    @Test
+    public void clearedRequiredItemIsNotSent() throws Exception {
+        loggedIn("13800000001");
+        EventDetailBean event = JSONObject.parseObject("{\"ballsApplyId\":\"92\",\"requires\":[{\"requireKey\":\"姓名\",\"requireValue\":1}],"
+                + "\"rounds\":[{\"fees\":[{\"sons\":[{\"id\":\"s1\",\"name\":\"会员\",\"fee\":\"100\"}]}]}]}", EventDetailBean.class);
+        EventApplyRequiresActivity screen = Robolectric.buildActivity(EventApplyRequiresActivity.class,
+                new Intent(app, EventApplyRequiresActivity.class).putExtra("mEventBean", event)).setup().get();
+        EditText name = ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.requiresValue);
+        name.setText("Lee");
+        name.setText("");
+        screen.findViewById(R.id.next).performClick();
+        awaitToast("请填写姓名项");
+        settle();
+        assertNull(server.last("ballsApplyIn"));
     }
 
     /** 49: on a registration with no sign-up limit (no applyPlayers), 帮他人报名 opens the player picker. */
