@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -111,5 +112,29 @@ public class AddFriendTest extends AppTestBase {
         assertEquals("13900000001", book.getString("telNo"));
         // once uploaded, the friends found in it are asked for again
         await(() -> server.received().stream().filter(r -> "getTelPhoneBook".equals(r.name)).count() == 2);
+    }
+
+    @Test
+    public void aContactOfTheFirstPageIsStillTheOneAcceptedAfterTheNextPageLoads() throws Exception {
+        loggedIn("13800000065");
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"userName\":\"1390000001").append(i).append("\",\"isAdd\":2}");
+        }
+        reply("getTelPhoneBook", "{\"code\":100,\"isUpload\":1,\"userList\":[" + page + "]}");
+        NewFriendsFromPhoneContactActivity contacts = Robolectric.buildActivity(NewFriendsFromPhoneContactActivity.class,
+                new Intent(app, NewFriendsFromPhoneContactActivity.class)).setup().get();
+        answered("getTelPhoneBook");
+
+        // the last row comes into view: the next page is fetched
+        reply("getTelPhoneBook", "{\"code\":100,\"isUpload\":1,\"userList\":[{\"userName\":\"13900000020\",\"isAdd\":2}]}");
+        ListView rows = contacts.findViewById(R.id.mListView);
+        contacts.onScroll(rows, 0, 10, 10);
+        await(() -> server.received().stream().filter(r -> "getTelPhoneBook".equals(r.name)).count() == 2);
+        settle();
+        assertEquals(11, rows.getAdapter().getCount());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnok).performClick();
+        assertEquals("13900000010", request("agreeAddFriend").getString("friendName"));
     }
 }
