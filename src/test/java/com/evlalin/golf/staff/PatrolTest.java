@@ -1,6 +1,8 @@
 package com.evlalin.golf.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,5 +124,39 @@ public class PatrolTest extends StaffTestBase {
         assertEquals("71", sent.getString("courseAreaId"));
         assertEquals("5", sent.getString("holeName"));
         awaitToast("上报出发台成功 ");
+    }
+
+    /** Without the report kinds (their request refused) a tap on submit sends nothing. */
+    @Test
+    public void noReportIsSentWithoutTheReportKinds() throws Exception {
+        loggedIn("13900000012");
+        reply("getReportKindList", "{\"code\":\"101\"}");
+        ReportStartStationActivity report = Robolectric.buildActivity(ReportStartStationActivity.class,
+                new Intent(app, ReportStartStationActivity.class).putExtra("courseId", "7")).setup().get();
+        answered("getReportKindList");
+        report.findViewById(R.id.submitReport).performClick();
+        settle();
+        assertNull(server.last("caddieReportQuestion"));
+    }
+
+    /** A hole tapped on one half is not returned once the other half is shown: a hole is asked for. */
+    @Test
+    public void aHoleOfTheOtherHalfIsNotReturned() throws Exception {
+        loggedIn("13900000012");
+        reply("queryClubCourse", "{\"code\":\"101\"}");
+        reply("getCourseFieldList", "{\"code\":\"100\",\"list\":["
+                + "{\"fieldId\":71,\"fieldName\":\"A场\",\"holes\":[{\"index\":1,\"name\":\"A1\"},{\"index\":2,\"name\":\"A2\"}]},"
+                + "{\"fieldId\":72,\"fieldName\":\"B场\",\"holes\":[{\"index\":10,\"name\":\"B1\"},{\"index\":11,\"name\":\"B2\"}]}]}");
+        SelectHoleActivity holes = Robolectric.buildActivity(SelectHoleActivity.class,
+                new Intent(app, SelectHoleActivity.class).putExtra("courseId", "7")).setup().get();
+        answered("queryClubCourse");
+        answered("getCourseFieldList");
+        ViewGroup halves = holes.findViewById(R.id.courseSpan);
+        halves.getChildAt(0).findViewById(R.id.banchang).performClick();
+        ((android.widget.GridView) holes.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        halves.getChildAt(1).findViewById(R.id.banchang).performClick();
+        holes.findViewById(R.id.sure).performClick();
+        assertFalse(holes.isFinishing());
+        awaitToast("请选择球洞");
     }
 }
