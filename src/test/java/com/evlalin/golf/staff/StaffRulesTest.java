@@ -66,6 +66,19 @@ public class StaffRulesTest extends StaffTestBase {
         }
     }
 
+    /** A search typed and cleared while there is no sign list (the server refused it) finds nothing and does not crash. */
+    @Test
+    public void aSearchWithoutASignListFindsNothing() throws Exception {
+        loggedIn("13900000012");
+        reply("getClubCaddieSignList", "{\"code\":\"4\"}");
+        SignList28Activity list = Robolectric.buildActivity(SignList28Activity.class,
+                new Intent(app, SignList28Activity.class).putExtra("clubId", "28")).setup().get();
+        answered("getClubCaddieSignList");
+        ((EditText) list.findViewById(R.id.editText)).setText("21");
+        ((EditText) list.findViewById(R.id.editText)).setText("");
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void signInFormChecksItsFieldsAndKeepsARefusal() throws Exception {
         staffHome("12");
