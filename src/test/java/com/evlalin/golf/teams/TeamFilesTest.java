@@ -3,10 +3,12 @@ package com.evlalin.golf.teams;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,6 +109,28 @@ public class TeamFilesTest extends AppTestBase {
         assertEquals("5", saved.getString("groupId"));
         assertEquals("训练安排", saved.getString("title"));
         assertArrayEquals(new byte[]{2, 4, 6}, stored(saved.getString("fileUrl")));
+    }
+
+    /** An upload that fails (here no upload token came) saves no file address. */
+    @Test
+    public void aFailedUploadSavesNoFile() throws Exception {
+        loggedIn("13800000001");
+        reply("getAnnouncementFileList", FILES);
+        TeamFileActivity files = Robolectric.buildActivity(TeamFileActivity.class, new Intent(app, TeamFileActivity.class)
+                .putExtra("groupId", "5").putExtra("isAdmin", "yes")).setup().get();
+        answered("getQiNiuYunToken");
+        files.findViewById(R.id.uploadFile).performClick();
+        Intent picker = shadowOf(files).getNextStartedActivityForResult().intent;
+        File plan = data.newFile("plan.pdf");
+        Files.write(plan.toPath(), new byte[]{2, 4, 6});
+        shadowOf(files).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        AlertDialog named = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.inputText)).setText("训练安排");
+        named.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        await(() -> !upload.isShowing());
+        settle();
+        assertNull(server.last("saveOrUpdateAnnounceFile"));
     }
 
     /** Roles gate: a member gets the list without upload or delete. */
