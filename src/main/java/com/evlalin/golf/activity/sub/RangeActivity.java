@@ -126,6 +126,9 @@ public class RangeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rg_left:
+                if (courseList == null) {
+                    break;
+                }
                 // The index may step past the first hole; getHoleBeanByIndex wraps it, and
                 // selectHole then resets currentHoleIndex to the returned hole's index.
                 currentHoleIndex--;
@@ -142,6 +145,9 @@ public class RangeActivity extends BaseActivity {
                 selectHoleDialog.show();
                 break;
             case R.id.rg_right:
+                if (courseList == null) {
+                    break;
+                }
                 currentHoleIndex++;
                 selectHole(getHoleBeanByIndex());
                 break;
@@ -286,7 +292,9 @@ public class RangeActivity extends BaseActivity {
         // With enabledOnly set to true, only a provider that is currently enabled is returned.
         String provider = mManager.getBestProvider(criteria, true);
         // 获取最近一次已知的位置
-        mLocation = mManager.getLastKnownLocation(provider);
+        if (provider != null) {
+            mLocation = mManager.getLastKnownLocation(provider);
+        }
 
         // This shows distances from the last known fix before the first update arrives.
         calDistance();
@@ -301,7 +309,7 @@ public class RangeActivity extends BaseActivity {
             getGPSInfo();
         } else if (requestCode == 999 && data != null) {
             HoleRecordBean holeRecord = (HoleRecordBean) data.getSerializableExtra("holeRecord");
-            int position = 0;
+            int position = -1;
             for (int i = 0; i < holes.size(); i++) {
                 HoleRecordBean hole = holes.get(i);
                 // The last record with a matching index string wins.
@@ -309,8 +317,20 @@ public class RangeActivity extends BaseActivity {
                     position = i;
                 }
             }
-            holes.set(position, holeRecord);
+            if (position >= 0) {
+                holes.set(position, holeRecord);
+            } else {
+                holes.add(holeRecord);
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mManager != null) {
+            mManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     LocationListener locationListener = new LocationListener() {

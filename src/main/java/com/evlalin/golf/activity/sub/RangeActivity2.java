@@ -275,11 +275,17 @@ public class RangeActivity2 extends BaseActivity {
             case R.id.rg_right:
                 // The index is moved first, and getHoleBeanByIndex wraps values outside both
                 // courses.
+                if(courseList==null){
+                    return;
+                }
                 currentHoleIndex++;
                 HoleBean holeBean = getHoleBeanByIndex();
                 selectHole(holeBean);
                 break;
             case R.id.rg_left:
+                if(courseList==null){
+                    return;
+                }
                 currentHoleIndex--;
                 HoleBean holeBean1 = getHoleBeanByIndex();
                 selectHole(holeBean1);
@@ -463,10 +469,10 @@ public class RangeActivity2 extends BaseActivity {
                 } else {
                     preHole = null;
                 }
-                // Expects an 18-hole list: positions 0 to 16 take the following entry as next
-                // hole, and position 17 gets null. The loop does not stop at a match, so if two
+                // Positions 0 to 16 take the following entry as next hole, and position 17 or the
+                // last entry gets null. The loop does not stop at a match, so if two
                 // holes share an index the last one wins.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holes.size()) {
                     nextHole = holes.get(i + 1);
                 } else {
                     nextHole = null;
@@ -479,8 +485,9 @@ public class RangeActivity2 extends BaseActivity {
     public HoleBean getHoleBeanByIndex() {
         // Needs at least two courses in courseList, each with at least nine holes. Course 0 is
         // searched, then course 1. If neither holds the index it wraps: one below course 0's first
-        // hole gives course 1's ninth, one above course 0's ninth gives course 1's first, and
-        // anything else gives course 0's first. With holes 1–9 and 10–18, right on 18 gives 19,
+        // hole gives course 1's ninth, one above course 0's ninth gives course 1's first, one below
+        // course 1's first gives course 0's ninth, and anything else gives course 0's first. With
+        // holes 1–9 and 10–18, right on 18 gives 19,
         // which is not found, so hole 1 is returned; left on 1 gives 0, so hole 18 is returned.
         for(HoleBean bean:courseList.get(0).getHoles()){
             if(currentHoleIndex==bean.getIndex()){
@@ -496,6 +503,8 @@ public class RangeActivity2 extends BaseActivity {
             return courseList.get(1).getHoles().get(8);
         }else if(currentHoleIndex==(courseList.get(0).getHoles().get(8).getIndex()+1)){
             return courseList.get(1).getHoles().get(0);
+        }else if(currentHoleIndex==(courseList.get(1).getHoles().get(0).getIndex()-1)){
+            return courseList.get(0).getHoles().get(8);
         }else{
             return courseList.get(0).getHoles().get(0);
         }
@@ -532,9 +541,11 @@ public class RangeActivity2 extends BaseActivity {
                     googleRangeView.setVisibility(View.VISIBLE);
                     String filePath = (String)msg.obj;
                     bitmap = getBitmapByFilePath(filePath);
-                    if(bitmap!=null){
-                        googleRangeView.setImage(bitmap);
+                    if(bitmap==null){
+                        ToastManager.showToastInShort(RangeActivity2.this, "未获取到球道图。");
+                        return;
                     }
+                    googleRangeView.setImage(bitmap);
                     // In the google map kind, LocationA is parsed as one integer, while the other
                     // branch splits the same field into two "x,y" numbers, so the two kinds keep
                     // different formats in it. The decoded fairway image's width and height are
@@ -559,9 +570,11 @@ public class RangeActivity2 extends BaseActivity {
                     //图片加载完成后调用
                     String filePath = (String)msg.obj;
                     bitmap = getBitmapByFilePath(filePath);
-                    if(bitmap!=null){
-                        rangeView.setImage(bitmap);
+                    if(bitmap==null){
+                        ToastManager.showToastInShort(RangeActivity2.this, "未获取到球道图。");
+                        return;
                     }
+                    rangeView.setImage(bitmap);
                     rangeView.setBaseData(Double.parseDouble(range.getLocationA().split(",")[0]),
                             Double.parseDouble(range.getLocationA().split(",")[1]),
                             Double.parseDouble(range.getLocationB().split(",")[0]),

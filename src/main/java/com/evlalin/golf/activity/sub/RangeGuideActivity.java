@@ -83,7 +83,9 @@ public class RangeGuideActivity extends BaseActivity {
             players = (ArrayList<GolfPlayerBean>) ball.getUserList();
         }
         initView();
-        NetRequestTools.getBallCourseFieldList(this, this, ball.getBallId());
+        if (ball != null) {
+            NetRequestTools.getBallCourseFieldList(this, this, ball.getBallId());
+        }
     }
 
     private void initView(){
@@ -256,7 +258,7 @@ public class RangeGuideActivity extends BaseActivity {
                 // Positions 0–16 take the following entry as next hole. Position 17, the
                 // eighteenth hole, has none. The loop does not break, so if several holes share
                 // the index, the last one wins.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holes.size()) {
                     nextHole = holes.get(i + 1);
                 } else {
                     nextHole = null;
@@ -287,6 +289,9 @@ public class RangeGuideActivity extends BaseActivity {
         // ninth hole, since a following index is already found by the loop above.
         if (currentHoleIndex == courseList.get(0).getHoles().get(8).getIndex() + 1) {
             return courseList.get(1).getHoles().get(0);
+        }
+        if (currentHoleIndex == courseList.get(1).getHoles().get(0).getIndex() - 1) {
+            return courseList.get(0).getHoles().get(8);
         }
         return courseList.get(0).getHoles().get(0);
     }
@@ -363,9 +368,10 @@ public class RangeGuideActivity extends BaseActivity {
                 ProgressManager.closeProgress();
                 rangeView.setVisibility(View.VISIBLE);
                 String filePathImg = (String) msg.obj;
-                bitmap = getBitmapByFilePath(filePathImg);
+                Bitmap decoded = getBitmapByFilePath(filePathImg);
                 // When decoding fails the view keeps its previous image.
-                if(bitmap!=null) {
+                if(decoded!=null) {
+                    bitmap = decoded;
                     rangeView.setImage(bitmap);
                 }
 

@@ -336,6 +336,14 @@ public class RangeHolesActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mManager != null) {
+            mManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     public HoleBean getHoleBeanByIndex() {
         // 通过球洞index，找到对应的球洞（一场球需要切换前9洞和后9洞）
         HoleBean hole = null;
@@ -370,6 +378,8 @@ public class RangeHolesActivity extends BaseActivity {
                 return list.get(1).getHoles().get(8);
             else if (currentHoleIndex == list.get(0).getHoles().get(8).getIndex() + 1) {
                 return list.get(1).getHoles().get(0);
+            } else if (currentHoleIndex == list.get(1).getHoles().get(0).getIndex() - 1) {
+                return list.get(0).getHoles().get(8);
             } else {
                 return list.get(0).getHoles().get(0);
             }

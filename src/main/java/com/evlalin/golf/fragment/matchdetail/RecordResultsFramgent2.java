@@ -2,6 +2,7 @@ package com.evlalin.golf.fragment.matchdetail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -693,7 +694,7 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                 }
                 // Positions 0 to 16 take the next list entry as nextHole. Position 17, the
                 // eighteenth hole played, has none.
-                if (i < 17) {
+                if (i < 17 && i + 1 < holeList.size()) {
                     nextHole = holeList.get(i + 1);
                 } else {
                     nextHole = null;
@@ -2307,7 +2308,11 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                     intent.setType("image/*");
                     intent.putExtra("Kdescription", weChatDersc);
                     intent.putExtra(Intent.EXTRA_TEXT, weChatDersc);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager.showToastInLongBottom(activity, "未安装微信");
+                    }
                 }
             }
         });
