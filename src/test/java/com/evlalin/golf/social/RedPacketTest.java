@@ -21,8 +21,10 @@ import com.evlalin.golf.im.util.RedPacketMsg;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.widget.ReceiveRedBagDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -34,6 +36,16 @@ import io.rong.imlib.model.Message;
 /** Job 69: a red packet sent into a chat room behind the pay password, and one opened there. */
 public class RedPacketTest extends AppTestBase {
 
+    private ActivityController<ConversationFragmentActivity> room;
+
+    /** Leaving the room stops its onlooker count, which would otherwise go on into later tests. */
+    @After
+    public void leaveRoom() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+    }
+
     /** The event's chat room, as the app opens it: the user connected to IM with the token of the login. */
     private void enterRoom(String userName) throws Exception {
         loggedIn(userName).setToken("token-" + userName);
@@ -41,7 +53,7 @@ public class RedPacketTest extends AppTestBase {
         reply("queryChatRoomUserList", "{\"code\":\"100\",\"players\":[]}");
         Intent intent = new Intent(app, ConversationFragmentActivity.class).putExtra("targetId", "5001")
                 .putExtra("title", "春季赛").putExtra("ConversationType", Conversation.ConversationType.CHATROOM.getName());
-        Robolectric.buildActivity(ConversationFragmentActivity.class, intent).setup();
+        room = Robolectric.buildActivity(ConversationFragmentActivity.class, intent).setup();
         answered("getBallInfo");
     }
 
