@@ -211,17 +211,7 @@ public class PersonStorkeScoreConfActivity extends BaseActivity implements IConn
                 // The save call takes an array holding the edited entry plus any other unsaved
                 // (id 0) local entries. userName marks the current user as the owner of the record.
                 JSONArray jarray = new JSONArray();
-                JSONObject jobject = new JSONObject();
-                jobject.put("id", bean.getId());
-                jobject.put("offer", bean.getOffer());
-                jobject.put("offerName", bean.getOfferName());
-                jobject.put("transferee", bean.getTransferee());
-                jobject.put("score", bean.getScore());
-                jobject.put("userName", SysModel.getUserInfo().getUserName());
-                jobject.put("stroke", bean.getStroke());
-                jobject.put("transfereeName", bean.getTransfereeName());
-                jobject.put("memoType", bean.getMemoType());
-                jarray.add(jobject);
+                jarray.add(confToJson(bean));
                 for (PersonScoreStrokeConf other : personStorkeScoreList) {
                     if (other.getId() == 0 && !(bean.getId() == 0
                             && TextUtils.equals(other.getTransferee(), bean.getTransferee()))) {
