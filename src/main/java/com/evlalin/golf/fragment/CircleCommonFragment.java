@@ -76,6 +76,7 @@ public class CircleCommonFragment extends Fragment {
 	private int _firstItemPosition = -1;
 	private View fistView;
 	private View lastView;
+	private boolean receiverRegistered;
 	
 	public static final String refresh_item = "CircleCommonFragment.refresh_item";			//刷新item
 	public static final String refresh_list = "CircleCommonFragment.refresh_list";			//刷新列表
@@ -100,7 +101,7 @@ public class CircleCommonFragment extends Fragment {
 			initViews(contentView);			
 		}
 				
-		if(mContext!= null){
+		if(mContext!= null && !receiverRegistered){
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(refresh_item);
 			intentFilter.addAction(refresh_list);
@@ -111,6 +112,7 @@ public class CircleCommonFragment extends Fragment {
 			// The receiver is not exported, so only this app's broadcasts reach it; every sender
 			// here sets its package to match.
 			ContextCompat.registerReceiver(mContext, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			receiverRegistered = true;
 		}
 		
 		return contentView;
