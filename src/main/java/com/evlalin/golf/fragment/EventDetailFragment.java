@@ -48,6 +48,7 @@ public class EventDetailFragment extends BaseTabFragment {
     }
 
     public void getParams() {
+        mlist.clear();
         mlist.addAll((ArrayList<GolfBalls>) getActivity().getIntent().getSerializableExtra("ballsList"));
         groupNo = getActivity().getIntent().getStringExtra("groupNo");
         balls = (GolfBalls) mlist.get(0);
