@@ -226,7 +226,7 @@ public class GroupPlayBallsBaseEditFragment extends BaseTabFragment {
                 Date appliLinetime= DateUtil.formatStringToDate(balls.getApplyDeadTime(),"yyyy-MM-dd HH:mm");
                  if(appliLinetime != null && appliLinetime.after(new Date())){
 						// Blocks repeated taps while the apply request is pending; the
-						// cancel-success handlers make the button clickable again.
+						// cancel-success handlers and a failed apply make the button clickable again.
 						v.setClickable(false);
 						NetRequestTools.ballsApplay(getActivity(), this, balls.getId());
                  }else {
@@ -424,6 +424,7 @@ public class GroupPlayBallsBaseEditFragment extends BaseTabFragment {
         ProgressManager.closeProgress();
         if (result.equals("")) {
             ToastManager.showToastInLongBottom(getActivity(), "网络请求失败");
+            baoming.setClickable(true);
             return;
         }
 
@@ -464,7 +465,8 @@ public class GroupPlayBallsBaseEditFragment extends BaseTabFragment {
             case 1054: {
                 // 是否报名成功
                 JSONObject json2 = JSONObject.parseObject(result);
-                // Only code 100 is handled; any other reply changes nothing here.
+                // Code 100 signs the user up; any other reply shows its code and re-enables the
+                // sign-up button.
                 if ("100".equals(json2.getString("code"))) {
                     isHaveMe = true;
                     // 改变背景图
@@ -477,6 +479,9 @@ public class GroupPlayBallsBaseEditFragment extends BaseTabFragment {
                     Intent in = new Intent("com.evlalin.INVITE_PLAYER");
                     in.putExtra("players", balls.getBallsPlayers());
                     getActivity().sendBroadcast(in);
+                } else {
+                    baoming.setClickable(true);
+                    ToastManager.showToastInShort(getActivity(), "" + json2.getString("code"));
                 }
                 break;
             }
