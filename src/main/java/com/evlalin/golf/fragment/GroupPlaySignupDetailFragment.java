@@ -119,6 +119,18 @@ public class GroupPlaySignupDetailFragment extends BaseTabFragment {
         playersTitle.setText("球队报名人数:" + balls.getApplyGroupPlayerNo() + "人  \t\t嘉宾:" + balls.getApplyTouristNo() + "人\t\t合计:" + balls.getApplyPlayerNo() + "人");
     }
 
+    private void applySelectedCounts() {
+        int applyTouristNo = 0;
+        for (GolfPlayerBean player : players) {
+            if (player.getIsTourist() == 1) {
+                applyTouristNo = applyTouristNo + 1;
+            }
+        }
+        balls.setApplyGroupPlayerNo(players.size() - applyTouristNo);
+        balls.setApplyPlayerNo(players.size());
+        balls.setApplyTouristNo(applyTouristNo);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -157,6 +169,7 @@ public class GroupPlaySignupDetailFragment extends BaseTabFragment {
                 if ("100".equals(request.getCode())) {
                     EventApplingFragment.applingRefresh = true;
                     balls.setBallsPlayers(request.getInfo());
+                    applySelectedCounts();
                     adapter.setList(request.getInfo());
                     playersTitle.setText(countStr);
                 }
@@ -174,6 +187,7 @@ public class GroupPlaySignupDetailFragment extends BaseTabFragment {
                     ArrayList<GolfPlayerBean> players = new ArrayList<>(list);
                     EventApplingFragment.applingRefresh = true;
                     balls.setBallsPlayers(players);
+                    applySelectedCounts();
                     adapter.setList(players);
                     playersTitle.setText(countStr);
                 } else {
@@ -232,12 +246,12 @@ public class GroupPlaySignupDetailFragment extends BaseTabFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_FRIEND:
-                    // Snapshot of the previous players, taken before balls gets the new list
-                    // below; the diff needs it.
+                    // Snapshot of the current players for the diff; balls keeps them until the
+                    // server confirms the change (1049/1463).
                     ArrayList<GolfPlayerBean> lx_players = new ArrayList<>();
                     lx_players.addAll(balls.getBallsPlayers());
                     List<HashMap<String, Object>> listmap = new ArrayList<HashMap<String, Object>>();
-                    players.clear();
+                    players = new ArrayList<>();
                     final List<GolfPlayerBean> players1 = (ArrayList<GolfPlayerBean>) data.getSerializableExtra("players");
                     players.addAll(players1);
                     // isTourist 1 counts as a guest, any other value as a group player. Example: 5
@@ -252,13 +266,9 @@ public class GroupPlaySignupDetailFragment extends BaseTabFragment {
                             applyGroupPlayerNo = applyGroupPlayerNo + 1;
                         }
                     }
-                    balls.setApplyGroupPlayerNo(applyGroupPlayerNo);
-                    balls.setApplyPlayerNo(applyPlayerNo);
-                    balls.setApplyTouristNo(applyTouristNo);
-                    balls.setBallsPlayers(players);
                     // The text is kept until the server confirms the change; only then is it
                     // shown.
-                    countStr = "球队报名人数:" + balls.getApplyGroupPlayerNo() + "人  \t\t嘉宾:" + balls.getApplyTouristNo() + "人\t\t合计:" + balls.getApplyPlayerNo() + "人";
+                    countStr = "球队报名人数:" + applyGroupPlayerNo + "人  \t\t嘉宾:" + applyTouristNo + "人\t\t合计:" + applyPlayerNo + "人";
                     // type 0: kept, type 2: removed, type 1: newly added
                     for (GolfPlayerBean lx_player : lx_players) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
