@@ -145,7 +145,7 @@ public class GroupSettingFragment extends BaseTabFragment implements IConnection
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConfigGroupActivity.REFRESH_GROUP_SETTING)) {
                 NetRequestTools.queryBallsTeamCombination(activity, GroupSettingFragment.this, balls.getId(), balls.getRoundId(), ballsTeamId);
-            } else if (intent.getAction().equals(ConfigGroupActivity.REFRESH_GROUP_SETTING)) {
+            } else if (intent.getAction().equals(GroupPlayBallsEditActivity.GROUP_PLAYER_CHANGE_FRAGMENT)) {
                 if (!intent.getBooleanExtra("isExist", false)) {
                     NetRequestTools.queryBallsTeamCombination(activity, GroupSettingFragment.this, balls.getId(), balls.getRoundId(), ballsTeamId);
                 }
