@@ -96,6 +96,12 @@ public class GroupTableFragment extends BaseTabFragment implements IConnection {
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
