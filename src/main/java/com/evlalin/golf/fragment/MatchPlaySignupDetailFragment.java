@@ -443,7 +443,9 @@ public class MatchPlaySignupDetailFragment extends BaseTabFragment implements Ad
             final int position, long id) {
         // Entries with id -1 have no menu. Returning true consumes the long press, so no item
         // click follows.
-        if (teamList.get(position).getId() == -1) {
+        if (teamList.get(position).getId() == -1
+                || !SysModel.getUserInfo().getUserName().equals(balls.getInitiator())
+                || balls.getStatus() != 0) {
             return true;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
