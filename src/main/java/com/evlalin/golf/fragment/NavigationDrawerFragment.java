@@ -35,9 +35,13 @@ public class NavigationDrawerFragment extends BaseFragment implements
         this.mainActivity = mainActivity;
     }
 
+    public NavigationDrawerFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
 
     }
 
