@@ -2,7 +2,6 @@ package com.evlalin.golf.fragment;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.evlalin.golf.adapter.StadiumListAdapter;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.BaseItem;
 import com.evlalin.golf.bean.StadiumBean;
-import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.LocationUtil;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.util.RemoteObjectParser;
@@ -94,10 +92,9 @@ public class OfenFragment extends BaseListFragment implements
 
 
 	public void initGPS() {
-		// The permission request and location lookup run only when fine location is not reported
-		// as denied.
-		if (CommonTool.checkSelfPermission(activity,
-				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
+		// The permission request and location lookup run whether or not fine location is already
+		// granted; the request returns at once when it is.
+		{
 			RxPermissions rxPermission = new RxPermissions(this);
 			rxPermission
 					.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
