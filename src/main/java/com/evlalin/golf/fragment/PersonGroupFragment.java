@@ -94,10 +94,14 @@ public class PersonGroupFragment extends BaseTabFragment implements IConnection 
             if(json.get("code").equals("100")){
                 list=JSONArray.parseArray(json.get("rounds").toString(),RoundsBean.class);
                 if (null!=list&&list.size()>0) {
+                    if (currentIndex >= list.size()) {
+                        currentIndex = 0;
+                    }
                     // With a single round the tab bar is hidden and that round's balls are shown
                     // directly.
                     if(list.size()==1){
-                        // currentIndex starts at 0. After a reload it keeps the tab last chosen.
+                        // currentIndex starts at 0. After a reload it keeps the tab last chosen
+                        // while that round still exists.
                         roundId=list.get(currentIndex).getRoundId();
                         adapter.setList(list.get(currentIndex).getBalls());
                         rounds.setVisibility(View.GONE);
