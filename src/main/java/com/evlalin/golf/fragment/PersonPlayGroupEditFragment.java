@@ -124,6 +124,7 @@ public class PersonPlayGroupEditFragment extends BaseTabFragment implements List
 			public void onClick(DialogInterface dialog, int which) {
 				// which is the index into strings and is sent as the grouping mode: 0 is random
 				// and 1 is by handicap order. Reordering the array changes what is requested.
+				if(round == null) return;
 				NetRequestTools.personStrokeAutoGroup(getActivity(), PersonPlayGroupEditFragment.this, balls.getId(),
 						round.getId(), which);
 			}
@@ -149,6 +150,7 @@ public class PersonPlayGroupEditFragment extends BaseTabFragment implements List
 					public void onClick(DialogInterface dialog, int which) {
 						// The local group list is emptied before the server answers. It is only
 						// refilled by the reload after a successful clear.
+						if(round == null) return;
 						round.getGroup().clear();
 						NetRequestTools.clearGroup(getActivity(), PersonPlayGroupEditFragment.this, round);
 
