@@ -278,7 +278,7 @@ public class PointHoleFragment extends BaseFragment implements View.OnClickListe
             try {
                 obj.put("ballsId",ballsId);
                 obj.put("roundId",roundId);
-                obj.put("pointPlayInfoId",roundId);
+                if (pointPlayInfoId > 0) obj.put("pointPlayInfoId",pointPlayInfoId);
                 // The rule flags, the base point and the fifth, sixth and hole-in-one points are
                 // always sent as "0". Only the four places and pointMode come from the screen.
                 obj.put("pointRule","0");
@@ -303,7 +303,7 @@ public class PointHoleFragment extends BaseFragment implements View.OnClickListe
             try {
                 obj.put("ballsId",ballsId);
                 obj.put("roundId",roundId);
-                obj.put("pointPlayInfoId",roundId);
+                if (pointPlayInfoId > 0) obj.put("pointPlayInfoId",pointPlayInfoId);
                 obj.put("pointRule","0");
                 obj.put("groupRule","0");
                 obj.put("pointMode",rule);
