@@ -256,17 +256,24 @@ public class PointPlayGroupFragment extends BaseTabFragment {
 	public void submitPointPlay() {
 		if(TextUtils.isEmpty(pointRule.getText())){
 			ToastManager.showToastInLong(getActivity(), "请选择比赛赛制");
+			return;
 		}
 		if(TextUtils.isEmpty(groupRule.getText())){
 			ToastManager.showToastInLong(getActivity(), "请选择分组规则");
+			return;
 		}
 		if(TextUtils.isEmpty(pkNo.getText())){
 			ToastManager.showToastInLong(getActivity(), "请输入参数人数");
 		}else{
 			pointPlay.setPkNo(Integer.parseInt(pkNo.getText().toString()));
 		}
-		// These four fields are parsed unconditionally, so each must hold integer text when this
-		// runs. pkNo keeps its previous value when its field is empty.
+		if(TextUtils.isEmpty(firstPoint.getText()) || TextUtils.isEmpty(secondPoint.getText())
+				|| TextUtils.isEmpty(thirdPoint.getText()) || TextUtils.isEmpty(fourthPoint.getText())){
+			ToastManager.showToastInLong(getActivity(), "请输入分值");
+			return;
+		}
+		// These four fields are parsed only when none of them is empty. pkNo keeps its previous
+		// value when its field is empty.
 		pointPlay.setFirstPoint(Integer.parseInt(firstPoint.getText().toString()));
 		pointPlay.setSecondPoint(Integer.parseInt(secondPoint.getText().toString()));
 		pointPlay.setThirdPoint(Integer.parseInt(thirdPoint.getText().toString()));
