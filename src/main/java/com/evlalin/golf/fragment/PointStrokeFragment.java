@@ -454,7 +454,7 @@ public class PointStrokeFragment extends BaseFragment implements View.OnClickLis
             try {
                 mJson.put("ballsId", ballsId);
                 mJson.put("roundId", roundId);
-                mJson.put("pointPlayInfoId", roundId);
+                if (pointPlayInfoId > 0) mJson.put("pointPlayInfoId", pointPlayInfoId);
                 mJson.put("pointRule","0");
                 mJson.put("groupRule", "0");
                 mJson.put("pointMode", pointMode);
@@ -476,7 +476,7 @@ public class PointStrokeFragment extends BaseFragment implements View.OnClickLis
             try {
                 mJson.put("ballsId", ballsId);
                 mJson.put("roundId", roundId);
-                mJson.put("pointPlayInfoId", roundId);
+                if (pointPlayInfoId > 0) mJson.put("pointPlayInfoId", pointPlayInfoId);
                 mJson.put("pointRule", "0");
                 mJson.put("groupRule", "0");
                 mJson.put("pointMode", pointMode);
