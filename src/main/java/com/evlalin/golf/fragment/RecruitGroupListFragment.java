@@ -132,7 +132,8 @@ public class RecruitGroupListFragment extends BaseListFragment {
 
     /**
      * Asks for both location permissions. If granted, it takes a network-provider fix and sends
-     * the first request. If refused, it only shows the settings prompt.
+     * the first request. If refused, it shows the settings prompt and sends the first request
+     * with the default filters.
      */
     @SuppressLint("CheckResult")
     public void initGPS() {
@@ -145,6 +146,7 @@ public class RecruitGroupListFragment extends BaseListFragment {
                         locationUtil.startLocation(activity, 1, "network", new LocationUtil.LocationSuccessListener() {
                             @Override
                             public void onLocationFail() {
+                                activity.runOnUiThread(() -> sendRequestData());
                             }
 
                             @Override
@@ -179,6 +181,7 @@ public class RecruitGroupListFragment extends BaseListFragment {
                         // 提示需手动设置权限
                         TDevice.getAppDetailSettingIntent(activity, "此功能需要访问手机SD卡权限",
                                 "\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
+                        sendRequestData();
                     }
                 });
 
