@@ -3,7 +3,6 @@ package com.evlalin.golf.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +21,6 @@ import com.evlalin.golf.adapter.CityAdapter;
 import com.evlalin.golf.app.sys.SysConst;
 import com.evlalin.golf.dictionary.DictionaryHelper;
 import com.evlalin.golf.dictionary.DictionaryItem;
-import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.LocationUtil;
 import com.evlalin.golf.util.SearchHttpAK;
 import com.evlalin.golf.util.TDevice;
@@ -72,9 +70,8 @@ public class SelectAreaFragment extends BaseListFragment {
 	}
 
 	public void initGPS() {
-		int permmisionCode = CommonTool.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-		// The location request goes ahead for any result other than PERMISSION_DENIED.
-		if (permmisionCode != PackageManager.PERMISSION_DENIED) {
+		// The permission request is always made; it reports granted at once when already held.
+		{
 			RxPermissions rxPermissions = new RxPermissions(this);
 			rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
 					Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -128,6 +125,9 @@ public class SelectAreaFragment extends BaseListFragment {
 		dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		mListView = (ListView) view.findViewById(R.id.sortlist);
+		if (header != null) {
+			mListView.removeHeaderView(header);
+		}
 		header = LayoutInflater.from(getActivity()).inflate(R.layout.view_select_city_header, null);
 		mtvGpsCity = (TextView) header.findViewById(R.id.mtvGpsCity);
 		mtvGpsCity.setText("正在定位中...");
