@@ -123,6 +123,7 @@ public class SelectTeammateFragment extends BaseTabFragment implements IConnecti
 
                     String info = json.getString("info");
                     List<HashMap> list = JSONArray.parseArray(info, HashMap.class);
+                    groups.clear();
                     // One member query is sent per club. Replies may come back in any order and
                     // are matched back through each member's groupNo.
                     for (HashMap hashMap : list) {
