@@ -169,9 +169,11 @@ public class ShareMatchDialogFragment extends DialogFragment implements View.OnC
                 dismiss();
                 break;
              case R.id.confirm:
-                 // The dialog is not dismissed here. setListener must have been called before this
-                 // button is tapped.
-                 mListener.confirm(mTeamAdapter.getList());
+                 // The dialog is not dismissed here. The listener from setListener is lost when the
+                 // fragment is recreated, and then the tap does nothing.
+                 if (mListener != null) {
+                     mListener.confirm(mTeamAdapter.getList());
+                 }
                 break;
         }
     }
