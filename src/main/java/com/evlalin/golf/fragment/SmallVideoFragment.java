@@ -78,6 +78,7 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
     private SmallVideoAdapter mAdapter;
     private Activity mContext;
     private View contentView;
+    private boolean receiverRegistered;
     private SmartRefreshLayout refreshLayout;
     private View labels;
 
@@ -95,7 +96,7 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
             contentView = inflater.inflate(R.layout.fragment_publish, container, false);
             initViews(contentView);
         }
-        if (mContext != null) {
+        if (mContext != null && !receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(refresh_item);
             intentFilter.addAction(refresh_list);
@@ -104,8 +105,9 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
             intentFilter.addAction(remove_item);
             intentFilter.addAction(focus_user);
             // Not exported, so only broadcasts from this app reach the receiver. It is registered
-            // on each onCreateView call and unregistered in onDestroy.
+            // on the first onCreateView call and unregistered in onDestroy.
             ContextCompat.registerReceiver(mContext, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
         }
         return contentView;
     }
@@ -419,6 +421,22 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
                             item.setIsAssist(circleItem.getIsAssist());
                             mAdapter.notifyItemChanged(i + 1);
                         }
+                    }
+                }
+            } else if (intent.getAction().equals(remove_item)) {
+                CircleItem circleItem = (CircleItem) intent.getSerializableExtra("circleItem");
+                if (circleItem != null) {
+                    // Drops every row with the deleted post's id from the list.
+                    boolean removed = false;
+                    for (int i = mAdapter.getDatas().size() - 1; i >= 0; i--) {
+                        CircleItem item = (CircleItem) mAdapter.getDatas().get(i);
+                        if (circleItem.getId().equals(item.getId())) {
+                            mAdapter.getDatas().remove(i);
+                            removed = true;
+                        }
+                    }
+                    if (removed) {
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (intent.getAction().equals(focus_user)) {
