@@ -36,6 +36,8 @@ public class BallsTypeFragment extends BaseFragment{
         // The view is inflated once and reused on later onCreateView calls.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.golf_club_manager_balls_fragment, null);
+        } else if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         initView();
         fullView();
