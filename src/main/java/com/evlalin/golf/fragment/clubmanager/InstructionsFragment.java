@@ -77,6 +77,7 @@ public class InstructionsFragment extends BaseFragment implements IConnection {
 	DatePicker datepicker;
 	TextView huifei;
 	String tempInfo;
+	boolean allowAddinPending = false;
 	public static final String EXITGROUP = "exitgroup";
 
 	/** 回调请求类型，1：修改组宗旨；2：修改组规则; 3:修改组介绍;4,修改组名称;5,修改会费;6,修改联系人;7,修改联系电话 */
@@ -269,6 +270,7 @@ public class InstructionsFragment extends BaseFragment implements IConnection {
 					allowAddin.setTag("");
 					allowAddin.setChecked(!isChecked);
 					allowAddin.setTag(null);
+					allowAddinPending = true;
 					NetRequestTools.modifyGroupInfo(activity,InstructionsFragment.this, groupNo, null,
 							null, null, null, isChecked ? "1" : "0",null,null,null,null,null,null,null,null,null);
 				}
@@ -580,19 +582,19 @@ public class InstructionsFragment extends BaseFragment implements IConnection {
 			tempInfo = r;
 			type = 5;
 			NetRequestTools.modifyGroupInfo(activity, InstructionsFragment.this,
-					groupNo, null,r,null,null,null,null,null,null,null,r,null,null,null,null);
+					groupNo, null,null,null,null,null,null,null,null,null,r,null,null,null,null);
 		} else if (resultCode == 1004) {
 			String r = data.getExtras().getString("info");
 			tempInfo = r;
 			type = 6;
 			NetRequestTools.modifyGroupInfo(activity, InstructionsFragment.this,
-					groupNo, null,r,null,null,null,null,null,null,null,null,r,null,null,null);
+					groupNo, null,null,null,null,null,null,null,null,null,null,r,null,null,null);
 		} else if (resultCode == 1005) {
 			String r = data.getExtras().getString("info");
 			tempInfo = r;
 			type = 7;
 			NetRequestTools.modifyGroupInfo(activity, InstructionsFragment.this,
-					groupNo, null,r,null,null,null,null,null,null,null,null,null,r,null,null);
+					groupNo, null,null,null,null,null,null,null,null,null,null,null,r,null,null);
 		}
 	}
 
@@ -655,6 +657,9 @@ public class InstructionsFragment extends BaseFragment implements IConnection {
 		String res = result.replace(":null",":\"\"");
 		ProgressManager.closeProgress();
 		if(res==null||res.length()==0){
+			if (netRequestCode == 127) {
+				allowAddinPending = false;
+			}
 			return;
 		}
 		try {
@@ -662,15 +667,21 @@ public class InstructionsFragment extends BaseFragment implements IConnection {
 			// Any code other than "100" is shown as a toast and no field is updated.
 			if (!json.get("code").toString().equalsIgnoreCase("100")) {
 				ToastManager.showToastInLong(activity, json.getString("msg"));
+				if (netRequestCode == 127) {
+					allowAddinPending = false;
+				}
 			} else {
 
 				// 修改组信息
 				if (netRequestCode == 127) {
 					// The tag silences the checkbox listener, so this flip sends no request. It
 					// applies the state that was held back when the box was tapped.
-					allowAddin.setTag("");
-					allowAddin.setChecked(!allowAddin.isChecked());
-					allowAddin.setTag(null);
+					if (allowAddinPending) {
+						allowAddinPending = false;
+						allowAddin.setTag("");
+						allowAddin.setChecked(!allowAddin.isChecked());
+						allowAddin.setTag(null);
+					}
 					ToastManager.showToastInLong(activity, PromptUtil.promptCode(Integer.parseInt(json.get("code").toString())));
 					// The text field changes only after the server accepts the change. A type
 					// outside 1 to 7 updates no text field.
