@@ -138,7 +138,7 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Any "com.evlalin.vote.update" broadcast reloads the list; the receiver is unregistered in
-		// onDestroyView.
+		// onDestroy.
 		receiver = new MyBallBroadCastReceiver();
 		IntentFilter mFilter = new IntentFilter("com.evlalin.vote.update");
 		this.activity.registerReceiver(receiver, mFilter);
@@ -352,8 +352,13 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		this.activity.unregisterReceiver(receiver);
 		this.selectBean = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		this.activity.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	/**
@@ -788,6 +793,8 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 							this.list.add(bean);
 						}
 					}
+					emptyarea.setVisibility(View.GONE);
+					exListView.setVisibility(View.VISIBLE);
 					adapter.setList(this.list);
 					adapter.notifyDataSetChanged();
 				}else{
