@@ -167,6 +167,8 @@ public class CourseAreaFragment extends BaseListFragment implements View.OnClick
     }
 
     class CollectionHandle implements IConnection {
+        private final int pos = CourseAreaFragment.this.pos;
+
         @Override
         public int commonConectResult(String commonResponse) {
             return 0;
@@ -212,8 +214,8 @@ public class CourseAreaFragment extends BaseListFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // Remembers the adapter index of the tapped row. The reply handler reads the item
-                // at whatever pos holds when the reply arrives.
+                // Remembers the adapter index of the tapped row. The reply handler keeps the index
+                // that pos held when its request was sent.
                 pos = msg.arg1;
                 CourseAreaBean.DataBean.ClubsBean item = (CourseAreaBean.DataBean.ClubsBean) mAdapter.getItem(pos);
                 NetRequestTools.turnClubCollection(getActivity(), new CollectionHandle(), item.getClubId());
