@@ -169,9 +169,10 @@ public class EventFragment extends BaseTabFragment implements EventUpdateBadgeVi
 		tabRadioGroup.setOnCheckedChangeListener(new RadiuOnCheckedChangeListener());
 		viewPager = (ChildViewPager) view.findViewById(R.id.tab_match_viewPager);
 		MyPagerAdater pad = new MyPagerAdater(getChildFragmentManager());
-		fragment0 = new EventApplingFragment();
-		fragment1 = new EventLiveFragment();
-		fragment2 = new EventEndFragment();
+		if (fragment0 == null) fragment0 = new EventApplingFragment();
+		if (fragment1 == null) fragment1 = new EventLiveFragment();
+		if (fragment2 == null) fragment2 = new EventEndFragment();
+		setRole(role);
 		pad.addFragment(fragment0);
 		pad.addFragment(fragment1);
 		pad.addFragment(fragment2);
