@@ -54,6 +54,9 @@ public class LiveFragment extends BaseFragment implements IConnection {
 		ProgressManager.showProgress(activity,"");
 	}
 
+	public LiveFragment() {
+	}
+
 	public LiveFragment(String groupNO) {
 		this.groupNo = groupNO;
 	}
@@ -73,6 +76,7 @@ public class LiveFragment extends BaseFragment implements IConnection {
 	private void initTabView(View view) {
 		listView = (ListView) view.findViewById(R.id.listView);
 		adapter = new ListAdapter(activity);
+		adapter.setList(list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
