@@ -180,11 +180,11 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 
 		// Pages are added in this order, so tab index i must be the i-th RadioButton in the radio
 		// group.
-		fragment0 = new NewMatchApplingFragment2_2();// 待报名
+		if (fragment0 == null) fragment0 = new NewMatchApplingFragment2_2();// 待报名
 
-		fragment2 = new NewMatchLiveFragment2_2();// 直播中
+		if (fragment2 == null) fragment2 = new NewMatchLiveFragment2_2();// 直播中
 
-		fragment3 = new MatchEndFragment2_2();// 已结束
+		if (fragment3 == null) fragment3 = new MatchEndFragment2_2();// 已结束
 
 
 		myPagerAdater.addFragment(fragment0);
