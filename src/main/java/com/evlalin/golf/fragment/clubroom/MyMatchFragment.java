@@ -130,8 +130,8 @@ public class MyMatchFragment extends BaseFragment implements
 		IntentFilter filter = new IntentFilter(INTENT_ACTION_MESSAGE_RECEIVER1);
 		// Registered on every view creation and paired with the unregister in onDestroyView.
 		getActivity().registerReceiver(receiver, filter);
-		// The root view is inflated once and reused. The pager, adapter and all four child
-		// fragments are still rebuilt on every call.
+		// The root view is inflated once and reused. The pager and adapter are still rebuilt on
+		// every call, while the four child fragments are created once and reused.
 		if (tabNewsView == null) {
 			tabNewsView = inflater.inflate(R.layout.my_match_fragment, null);
 		}
@@ -149,10 +149,14 @@ public class MyMatchFragment extends BaseFragment implements
 		viewPager = (ChildViewPager) tabNewsView
 				.findViewById(R.id.tab_match_viewPager);
 		MyPagerAdater adater = new MyPagerAdater(getChildFragmentManager());
-		fragment0 = new MatchApplingFragment2();
-		fragment1 = new MatchAppliedFragment2();
-		fragment2 = new MatchLiveFragment2_2();
-		fragment3 = new MyMatchEndFragment2(rightBtn);
+		if (fragment0 == null)
+			fragment0 = new MatchApplingFragment2();
+		if (fragment1 == null)
+			fragment1 = new MatchAppliedFragment2();
+		if (fragment2 == null)
+			fragment2 = new MatchLiveFragment2_2();
+		if (fragment3 == null)
+			fragment3 = new MyMatchEndFragment2(rightBtn);
 		adater.addFragment(fragment0);
 		adater.addFragment(fragment1);
 		adater.addFragment(fragment2);
