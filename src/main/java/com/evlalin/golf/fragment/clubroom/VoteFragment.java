@@ -98,6 +98,7 @@ public class VoteFragment extends BaseTabFragment implements
 			// current rows first.
 			if (intent.getAction().equals("com.evlalin.vote.update")) {
 				currentPage = 1;
+				finish = true;
 				updateBallList();
 			}
 		}
@@ -356,6 +357,9 @@ if (Integer.parseInt(votesEt.getText()
 		});
 		submitBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (votesEt.getText().toString().equals("-")){
+					return;
+				}
 				menuDialog.dismiss();
 				VoteMatchBean matchBean = (VoteMatchBean) adapter.getChild(gp, cp);
 				ProgressManager.showProgress(activity, "");
@@ -428,8 +432,9 @@ if (Integer.parseInt(votesEt.getText()
 
 	public void commonConectResult(String result,int requestCode2) {
 		ProgressManager.closeProgress();
-		// An empty reply ends handling here, after the progress indicator has already been closed.
-		if (result.equals("")) {
+		// An empty reply to a page or vote request is handled by its own branch below. Any other
+		// empty reply ends handling here, after the progress indicator has already been closed.
+		if (result.equals("") && requestCode2 != 122 && requestCode2 != 123) {
 			return;
 		}
 		if (requestCode2 == 1326) {
@@ -451,6 +456,10 @@ if (Integer.parseInt(votesEt.getText()
 			}
 		}else if(requestCode2 == 122) {
 			if (result.equals("")) {
+				refreshing = false;
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				ToastManager.showToastInLongBottom(activity,
 						"获取比赛竞猜列表失败，请检查网络连接");
 			} else {
@@ -486,6 +495,10 @@ if (Integer.parseInt(votesEt.getText()
 					// After this call the adapter and mList share the same list object. Later adds
 					// to mList and adapter.clear() both change what the adapter shows.
 					adapter.setList(mList);
+					if (mList.size() > 0) {
+						emptyarea.setVisibility(View.GONE);
+						exListView.setVisibility(View.VISIBLE);
+					}
 					adapter.notifyDataSetChanged();
 					ProgressManager.closeProgress();
 					refreshing = false;
