@@ -173,7 +173,9 @@ public class EventEndFragment extends BaseListFragment {
 			intent.putExtra("index", 2);
 			intent.putExtra("count", 0);
 			// A count of 0 with index 2 reports an empty finished tab to the placeholder receiver.
-			getActivity().sendBroadcast(intent);
+			if (getActivity() != null) {
+				getActivity().sendBroadcast(intent);
+			}
 	}
 
 	@Override
