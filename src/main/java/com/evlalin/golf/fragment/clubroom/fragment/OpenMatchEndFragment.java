@@ -59,6 +59,9 @@ public class OpenMatchEndFragment extends BaseListFragment {
 		if (json != null) {
 			balls = JSONArray.parseArray(
 					json.getString("ballsEntities"), BallsEntity.class);
+			if (balls == null) {
+				balls = new ArrayList<BallsEntity>();
+			}
 			// Only page one broadcasts the count, under index 2, matching the list type passed to
 			// getBallsList.
 			if (mCurrentPage == 1) {
