@@ -242,6 +242,7 @@ public class SysHandicapBean implements Parcelable {
 			dest.writeString(tname);
 			dest.writeString(tvalue);
 			dest.writeString(tcode);
+			dest.writeString(aveStroke);
 			dest.writeString(times);
 			dest.writeString(eagleNo);
 			dest.writeString(birdieNo);
@@ -282,6 +283,7 @@ public class SysHandicapBean implements Parcelable {
 		tname = source.readString();
 		tvalue = source.readString();
 		tcode = source.readString();
+		aveStroke = source.readString();
 		times = source.readString();
 		eagleNo = source.readString();
 		birdieNo = source.readString();
