@@ -237,17 +237,18 @@ public class MainFriendsFragment extends BaseFragment implements IConnection, Ad
 
             @Override
             public void doInBackground() {
-                mSortList.clear();
-                friendList.clear();
                 // filterData depends on characterParser and pinyinComparator, which are first set
                 // here.
                 characterParser = CharacterParser.getInstance();
                 pinyinComparator = new PinyinComparator();
-                friendList = new LoaclContactsData(getActivity()).getFriendList();
-                resultList = new LoaclContactsData(getActivity()).getGroupData();
+                final List<GolfPlayerBean> friends = new LoaclContactsData(getActivity()).getFriendList();
+                final List<GroupNewsBean> groups = new LoaclContactsData(getActivity()).getGroupData();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        friendList = friends;
+                        resultList = groups;
+                        mSortList.clear();
                         fullView();
                     }
                 });
