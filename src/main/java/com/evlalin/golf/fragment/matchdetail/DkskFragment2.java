@@ -89,6 +89,8 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
     private PkResultLeftAdapter leftAdapter;
     private RecyclerView left_recycler;
     private RecyclerView right_recycler;
+    private ScrollListener rightScrollListener;
+    private ScrollListener leftScrollListener;
 
     private SyncHorizontalScrollView mHorizontalScrollView;
     private SyncHorizontalScrollView mHeadHorizontalScrollView;
@@ -168,7 +170,8 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
     /**
      * With code "100" and memberStatus 2, the top "pk" dialog is shown and emptyView2 becomes a
      * tap target that shows it again. Any other reply, including a failed code or missing data,
-     * sets isMember so the check is not repeated.
+     * sets isMember so the check is not repeated. An empty reply (a failed request) changes
+     * nothing, so the check runs again next time.
      */
     private void checkIfMember() {
         NetRequestToolsV2.queryPlayerIfMember(mContext, new SampleConnection() {
@@ -176,6 +179,7 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
             public void commonConectResult(String result, int requestCode) {
                 super.commonConectResult(result, requestCode);
                 JSONObject jsonObject = JSONObject.parseObject(result);
+                if (jsonObject == null) return;
                 if ("100".equals(jsonObject.getString("code")) && jsonObject.getJSONObject("data") != null
                         && jsonObject.getJSONObject("data").getIntValue("memberStatus") == 2) {
                     DialogHelper.showTopDialog(true, 0, "pk");
@@ -203,7 +207,7 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
         super.setUserVisibleHint(isVisibleToUser);
 
         this.isVisibleToUser = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && contentView != null) {
             loadData();
             handler.postDelayed(runnable, 1000 * 5);
             if (!isHaveMe() && !isBalls() && !isMember) {
@@ -273,8 +277,14 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
         right_recycler.setTag("1");
         // Each list forwards its vertical scroll to the other, so the fixed left cells stay level
         // with the right rows.
-        right_recycler.addOnScrollListener(new ScrollListener(left_recycler));
-        left_recycler.addOnScrollListener(new ScrollListener(right_recycler));
+        if (rightScrollListener != null) {
+            right_recycler.removeOnScrollListener(rightScrollListener);
+            left_recycler.removeOnScrollListener(leftScrollListener);
+        }
+        rightScrollListener = new ScrollListener(left_recycler);
+        leftScrollListener = new ScrollListener(right_recycler);
+        right_recycler.addOnScrollListener(rightScrollListener);
+        left_recycler.addOnScrollListener(leftScrollListener);
 
         mRefreshLayout = (SmartRefreshLayout)
                 contentView.findViewById(R.id.srl_refresh);
@@ -548,7 +558,7 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
                 // Kept for message 3: null opens score adjustment, otherwise the existing manual
                 // score record opens.
                 manualScoreId = data.getString("manualScoreId");
-                if (isSelect == -1) {
+                if (isSelect == 0) {
                     if (isHaveMe() && ball.getStatus() == 4) {
                         contentView.findViewById(R.id.addPk2).setVisibility(View.VISIBLE);
                         contentView.findViewById(R.id.nodataView).setVisibility(View.GONE);
