@@ -247,6 +247,9 @@ public class DkskSelfOutFragment implements IConnection{
         } catch (Exception e) {
             e.printStackTrace();
             datas.clear();
+            if (commandId == 121) {
+                mScoreCardImageCallBack.getScoreCardImage(null);
+            }
         }
     }
 
