@@ -144,7 +144,13 @@ public class JfFragment extends BaseTabFragment implements IConnection {
         // Child pages belong to this fragment, so they use the child fragment manager.
         MyPagerAdater pagerAdapter = new MyPagerAdater(getChildFragmentManager());
 
-        fragment0 = new JFcjfFragment2(holeIndex, ballId, playerList, holeList, ballStatus, course, courseId);
+        // The pager adapter reuses a page already held by the child fragment manager, so keep that one.
+        Fragment existing = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        if (existing instanceof JFcjfFragment2) {
+            fragment0 = (JFcjfFragment2) existing;
+        } else {
+            fragment0 = new JFcjfFragment2(holeIndex, ballId, playerList, holeList, ballStatus, course, courseId);
+        }
         fragment0.setBallRole(ballRole);
         fragment0.setScoreType(scoreType);
         pagerAdapter.addFragment(fragment0);
