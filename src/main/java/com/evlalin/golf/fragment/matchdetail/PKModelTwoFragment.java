@@ -106,7 +106,7 @@ public class PKModelTwoFragment extends BaseFragment {
                         jsonObject.getString("info"), PKModelBean.class);
                 // noDataLayout and dataLayout are always set opposite each other. On an empty list
                 // the adapter keeps its previous items, but dataLayout is hidden.
-                if(twoList.size()>0) {
+                if(twoList != null && twoList.size()>0) {
                     mAdapter.setTwoList(twoList);
                     view.findViewById(R.id.noDataLayout).setVisibility(View.GONE);
                     view.findViewById(R.id.dataLayout).setVisibility(View.VISIBLE);
