@@ -197,7 +197,7 @@ public class RecordResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
                     setPlayer8421Value(playerDif, players.get(index).getUserName(), holeRecord);
                 }
 
-                if (holeRecord.getScores() != null && holeRecord.getScores().size() >= 0) {
+                if (holeRecord.getScores() != null && holeRecord.getScores().size() > 0) {
                     setToatalValue(playerDif, players.get(index).getUserName(), holeRecord.getScores());
                     // Flag 2 turns on putts and flag 1 turns on PK points.
                     if ("1".equals(recordType.split(",")[2])) {
