@@ -535,10 +535,14 @@ public class RecordResultsFramgent extends BaseTabFragment {
 	 * rely on the summary rows being at 9, size-2 and size-1.
 	 */
 	public void handleHoleList() {
+		if (holeList.isEmpty()) {
+			return;
+		}
 		if (holeList.get(0).getHdcp() != null
 				&& !"".equals(holeList.get(0).getHdcp())) {
 		}
-		if (holeList.size() == 18) {
+		boolean summary = holeList.size() == 18;
+		if (summary) {
 			Collections.sort(holeList, new Compartor());
 
 			HoleBean out = new HoleBean();
@@ -559,7 +563,7 @@ public class RecordResultsFramgent extends BaseTabFragment {
 		// minus OUT, and TOT gets the full sum. For example, front 36 and back 36 give OUT 36, IN
 		// 36 and TOT 72.
 		int sum = 0;
-		for (int i = 0; i < holeList.size(); i++) {
+		for (int i = 0; summary && i < holeList.size(); i++) {
 			if (i == 9) {
 
 				holeList.get(9).setPar(sum);
@@ -575,7 +579,7 @@ public class RecordResultsFramgent extends BaseTabFragment {
 
 		// Yards are summed once per tee of the first hole. Every hole is read with the same tee
 		// position t, so all holes must list their tees in the same order.
-		if (holeList.get(0).getTees().size() > 0 && holeList.size() > 3) {
+		if (summary && holeList.get(0).getTees().size() > 0 && holeList.size() > 3) {
 			for (int t = 0; t < holeList.get(0).getTees().size(); t++) {
 				sum = 0;
 				for (int i = 0; i < holeList.size(); i++) {
