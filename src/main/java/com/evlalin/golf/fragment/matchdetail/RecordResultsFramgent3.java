@@ -146,9 +146,11 @@ public class RecordResultsFramgent3 extends BaseTabFragment {
         // empty.
         if(ball.getShortWeather() != null && !"".equals(ball.getShortWeather())){
             JSONArray weatherArray = JSONArray.parseArray(ball.getShortWeather());
-            weatherText = weatherArray.getJSONObject(0).getString("weather") + " " +
-                    weatherArray.getJSONObject(0).getString("templow") + "℃~" +
-                    weatherArray.getJSONObject(0).getString("temphigh") + "℃";
+            if (weatherArray.size() > 0) {
+                weatherText = weatherArray.getJSONObject(0).getString("weather") + " " +
+                        weatherArray.getJSONObject(0).getString("templow") + "℃~" +
+                        weatherArray.getJSONObject(0).getString("temphigh") + "℃";
+            }
         }
 
         // 显示球场天气、果岭速度与养护状况
@@ -289,13 +291,22 @@ public class RecordResultsFramgent3 extends BaseTabFragment {
 				BallChatRoomListActivity.starActivity(mContext,ball.getBallId()+"");
 				break;
 			case R.id.zuhe:
-                // Only code "100" with memberStatus 2 shows the top dialog. Any other response
-                // opens the group web page for this ball and user.
+                // Only code "100" with memberStatus 2 shows the top dialog. Any other parsed response
+                // opens the group web page for this ball and user; an empty or unparsable one does
+                // nothing.
                 NetRequestToolsV2.queryPlayerIfMember(mContext, new SampleConnection() {
                     @Override
                     public void commonConectResult(String result, int connectionCode) {
                         super.commonConectResult(result,connectionCode);
-                        JSONObject resJson = JSONObject.parseObject(result);
+                        JSONObject resJson = null;
+                        try {
+                            resJson = JSONObject.parseObject(result);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (resJson == null) {
+                            return;
+                        }
                         String code = resJson.getString("code");
                         if ("100".equals(code) && resJson.getJSONObject("data")!=null && resJson.getJSONObject("data").getIntValue("memberStatus") == 2) {
                             DialogHelper.showTopDialog(true,0,"pk");
