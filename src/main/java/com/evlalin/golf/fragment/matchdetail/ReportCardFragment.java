@@ -51,6 +51,7 @@ public class ReportCardFragment extends BaseFragment implements IConnection {
 			contentView=(ScrollView)view.findViewById(R.id.contentView);
 			// The "ball" argument must be present, because the header and getData both read it.
 			ball = (LiveBallBean) getArguments().getSerializable("ball");
+			liveBallBean = ball;
 			ballname = (TextView) view.findViewById(R.id.ballname);
 			time = (TextView) view.findViewById(R.id.time);
 			nick_name = (TextView) view.findViewById(R.id.nick_name);
