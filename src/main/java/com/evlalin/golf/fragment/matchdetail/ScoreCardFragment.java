@@ -228,9 +228,10 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
     @Override
     public void commonConectResult(String json, int tag) {
-        // On an empty reply the method returns before finishRefresh, so only a non-empty tag 125
-        // reply ends the refresh animation.
+        // An empty reply ends the refresh animation and returns early. Otherwise a non-empty
+        // tag 125 reply ends it.
         if ((json == null || json.length() == 0)) {
+            mRefreshLayout.finishRefresh();
             ToastManager.showToastInShortBottom(activity, "网络请求异常");
             return;
         }
