@@ -88,7 +88,7 @@ public class SgjfDetailAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> i
             } else {
                 WindowManager wm = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
-                int width = (wm.getDefaultDisplay().getWidth() - CommonTool.dip2px(context, 60)) / players.size();
+                int width = (wm.getDefaultDisplay().getWidth() - CommonTool.dip2px(context, 60)) / Math.max(players.size(), 1);
                 params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
