@@ -180,6 +180,8 @@ public class SgjfFramgent extends BaseTabFragment {
         mHorizontalScrollView.setScrollView(mHeadHorizontalScrollView);
         mHeadHorizontalScrollView.setScrollView(mHorizontalScrollView);
         // Vertical sync in both directions, so left and right rows stay on the same line.
+        right_recycler.clearOnScrollListeners();
+        left_recycler.clearOnScrollListeners();
         right_recycler.addOnScrollListener(new ScrollListener(left_recycler));
         left_recycler.addOnScrollListener(new ScrollListener(right_recycler));
         playersView = view.findViewById(R.id.players);
@@ -221,6 +223,7 @@ public class SgjfFramgent extends BaseTabFragment {
                 public void commonConectResult(String json, int reqId) {
                     super.commonConectResult(json, reqId);
                     JSONObject jsonObject = JSONObject.parseObject(json);
+                    if (jsonObject == null) return;
                     if ("100".equals(jsonObject.getString("code"))
                             && jsonObject.getJSONObject("data").getIntValue("memberStatus") == 2) {
                         DialogHelper.showTopDialog(true, 0, "wnjf");
@@ -244,7 +247,7 @@ public class SgjfFramgent extends BaseTabFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && contentView != null) {
             loadData();
         }
     }
@@ -266,7 +269,7 @@ public class SgjfFramgent extends BaseTabFragment {
                 manualList = JSONArray.parseArray(data.getString("manualList"), ManualListBean.class);
                 countList = JSONArray.parseArray(data.getString("countList"), ManualListBean.class);
                 universalList = JSONArray.parseArray(data.getString("universalList"), ManualListBean.class);
-                int m = manualList.size();
+                int m = manualList == null ? 0 : manualList.size();
                 // The same list instance goes to both adapters, so clearing and refilling it keeps
                 // left and right rows index-aligned.
                 list.clear();
@@ -288,7 +291,7 @@ public class SgjfFramgent extends BaseTabFragment {
                 fillHeaderView(ballPlayers);
                 // Visibility depends only on manual records, because without them no section was
                 // added above.
-                if (manualList.size() == 0) {
+                if (manualList == null || manualList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.INVISIBLE);
                 } else {
@@ -310,7 +313,7 @@ public class SgjfFramgent extends BaseTabFragment {
      * The -1 row follows the manual section, and only when a count section comes after it.
      */
     public void addLineData() {
-        if (countList.size() > 0) {
+        if (countList != null && countList.size() > 0) {
             ManualListBean itemEntity = new ManualListBean("", "-1", null);
             list.add(itemEntity);
         }
@@ -412,7 +415,7 @@ public class SgjfFramgent extends BaseTabFragment {
                 WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                 int display = wm.getDefaultDisplay().getWidth();
                 int size = ballPlayers.size();
-                layoutParams = new LinearLayout.LayoutParams((display - CommonTool.dip2px(mContext, 70)) / size,
+                layoutParams = new LinearLayout.LayoutParams((display - CommonTool.dip2px(mContext, 70)) / Math.max(size, 1),
                         LinearLayout.LayoutParams.MATCH_PARENT);
             }
             for (int i = 0; i < ballPlayers.size(); i++) {
