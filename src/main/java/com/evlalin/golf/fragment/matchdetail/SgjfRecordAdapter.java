@@ -68,6 +68,9 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
         switch (getItemViewType(position)) {
             case 0:
                 final ContentHolder h = (ContentHolder) holder;
+                if (h.scoreWatcher != null) {
+                    h.score.removeTextChangedListener(h.scoreWatcher);
+                }
                 final JSONObject data = (JSONObject) _data.get(position);
                 // teeCode must be present, because both tee helpers unbox it.
                 h.teeName.setBackgroundResource(getTeeBackGroundResId(data.getInteger("teeCode")));
@@ -93,7 +96,7 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
 
                     public void onClick(View view) {
                         // An empty field counts as 0, so incrementing gives 1.
-                        if (TextUtils.isEmpty(h.score.getText())) {
+                        if (TextUtils.isEmpty(h.score.getText()) || "-".equals(h.score.getText().toString())) {
                             data.put("score", "1");
                             h.score.setText("1");
                         } else {
@@ -112,7 +115,7 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
 
                     public void onClick(View view) {
                         // Decrementing an empty field gives 0 for type 3 and -1 otherwise.
-                        if (TextUtils.isEmpty(h.score.getText())) {
+                        if (TextUtils.isEmpty(h.score.getText()) || "-".equals(h.score.getText().toString())) {
                             if (type == 3) {
                                 data.put("score", "0");
                                 h.score.setText("0");
@@ -141,7 +144,7 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
                 });
                 // setText from the buttons also passes through here. The stored score therefore
                 // ends up as the text string, and an empty field is stored as 0.
-                h.score.addTextChangedListener(new SimpleTextWatcher() {
+                h.scoreWatcher = new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (TextUtils.isEmpty(s)) {
@@ -154,7 +157,8 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
                             mListener.onChange();
                         }
                     }
-                });
+                };
+                h.score.addTextChangedListener(h.scoreWatcher);
                 break;
         }
     }
@@ -213,6 +217,7 @@ public class SgjfRecordAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> {
         EditText score;
         ImageView decreaseBtn1, increaseBtn1;
         AvatarView logo;
+        SimpleTextWatcher scoreWatcher;
 
         public ContentHolder(View itemView) {
             super(itemView);
