@@ -162,7 +162,7 @@ public class SecretaryHandicapEditFragment extends BaseFragment implements IConn
             String inputValue = extras.getString("info");
             // getItem reads the adapter's current list, so while a search is active the position
             // refers to the filtered rows.
-            HashMap<String, String> map = (HashMap<String, String>) mAdapter.getItem(optPosition);
+            HashMap<String, String> map = (HashMap<String, String>) mAdapter.getItem(pos);
             CubHandicapBean chb = new CubHandicapBean();
             chb.setGroupId(map.get("groupId"));
             chb.setTcode(map.get("teeCode"));
