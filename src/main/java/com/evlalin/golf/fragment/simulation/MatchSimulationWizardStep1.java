@@ -112,6 +112,7 @@ public class MatchSimulationWizardStep1 extends BaseFragment implements View.OnC
         ArrayList<DictionaryItem> items = DictionaryHelper.getDicValues("PLAY_RULE");
         // The "-1" entry is prepended so "所有规则" is the first choice in the wheel, ahead of the
         // dictionary rules.
+        playRulesDictionaryItem.clear();
         playRulesDictionaryItem.add(new DictionaryItem("-1","-1","所有规则"));
         playRulesDictionaryItem.addAll(items);
         // contentView survives view recreation. A reused view must be detached from its old parent
@@ -121,6 +122,7 @@ public class MatchSimulationWizardStep1 extends BaseFragment implements View.OnC
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         // Runs after getParams, so rows reflect the players and rule loaded from the intent.
+        playerLayout.removeAllViews();
         fullView();
         return contentView;
     }
