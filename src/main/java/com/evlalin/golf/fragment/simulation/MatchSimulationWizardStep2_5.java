@@ -195,10 +195,11 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
                             str = activity.getString(R.string.match_simulation_w_step2_5_info);
                             ToastManager.showToastInLong(activity, str);
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }catch (Exception e){
-
+                adapter.notifyDataSetChanged();
             }
         }
 
