@@ -479,6 +479,8 @@ public class MatchSimulationWizardStep3 extends BaseFragment implements
                     for(HashMap<String, String> p:players){
                         Log.i("pk", "user:" + p.get("userName") + "  " + recommendUser.get(p.get("userName")));
                         JSONObject obj = recommendUser.get(p.get("userName"));
+                        if (obj == null)
+                            continue;
                         p.put("ballId", ""+obj.getString("ballId"));
                         p.put("playTime", obj.getString("playTime"));
                         p.put("content", obj.getString("content"));
