@@ -137,7 +137,7 @@ public class JsfxFragment extends BaseTabFragment implements
 
 		cjobfg.setText(getString(R.string.tip_cjobfg, ts.getObStroke()));
 		cjxsfg.setText(getString(R.string.tip_cjxsfg, ts.getWaterStroke()));
-		cjskfg.setText(getString(R.string.tip_cjskfg, ts.getWaterStroke()));
+		cjskfg.setText(getString(R.string.tip_cjskfg, ts.getBunkerStroke()));
 		cjqgfg.setText(getString(R.string.tip_cjqgfg, ts.getCutStroke()));
 		cjqtfg.setText(getString(R.string.tip_cjqtfg, ts.getOtherStroke()));
 
