@@ -270,13 +270,13 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 					int parNos = 0;
 					// 平均杆数总计
 					float pjgNo = 0;
+					boolean allAvg = true;
 					for (int i = j * 9; i < j * 9 + 9; i++) {
 						ResultBean result_bean = new ResultBean();
 						JSONObject jo2 = scoresArray.getJSONObject(i);
 						JSONArray scoreArray = jo2.getJSONArray("scores");
-						// A hole with no score entries leaves avgTotal null. The Float.parseFloat
-						// below then throws, and the catch at the end of this method drops the
-						// rest of the response.
+						// A hole with no score entries leaves avgTotal null, and so does the
+						// group's summed average, shown as "--".
 						if (scoreArray.size() > 0) {
 							JSONObject jo3 = scoreArray.getJSONObject(0);
 							result_bean.setAvgTotal(jo3.getString("avgTotal"));
@@ -288,14 +288,18 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 						// 标准杆总计
 						parNos += Integer.parseInt(result_bean.getPar());
 						// 平均杆数总计
-						pjgNo += Float.parseFloat(result_bean.getAvgTotal());
+						if (result_bean.getAvgTotal() != null) {
+							pjgNo += Float.parseFloat(result_bean.getAvgTotal());
+						} else {
+							allAvg = false;
+						}
 					}
 					// Each group ends with a "合计" row holding the summed par and the summed
 					// average. Par 4,4,3,5,4,4,3,5,4 sums to 36, so every group has ten beans.
 					ResultBean result_bean = new ResultBean();
 					result_bean.setName("合计");
 					result_bean.setPar(parNos + "");
-					result_bean.setAvgTotal(pjgNo + "");
+					result_bean.setAvgTotal(allAvg ? pjgNo + "" : null);
 					data.add(result_bean);
 					datas.add(data);
 
@@ -617,11 +621,12 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 			for (ResultBean score : datas.get(position)) {
 				holedatas.add(score.getName());
 				pardatas.add(score.getPar());
-				pjgdatas.add(score.getAvgTotal());
+				pjgdatas.add(score.getAvgTotal() != null ? score.getAvgTotal() : "--");
 				// Over-par value: for a hole with average "4.6" and par "4" this gives about 0.6,
 				// shown as a float. For the summary row, 38.5 - 36 gives 2.5. par must parse as an
 				// int and avgTotal as a float.
-				jgdatas.add(Float.parseFloat(score.getAvgTotal()) - Integer.parseInt(score.getPar()));
+				jgdatas.add(score.getAvgTotal() != null
+						? (Object) (Float.parseFloat(score.getAvgTotal()) - Integer.parseInt(score.getPar())) : "--");
 			}
 		}
 
