@@ -250,10 +250,11 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 			for (ResultBean bean : datas.get(index)) {
 				holedatas.add(bean.getName());
 				pardatas.add(bean.getPar());
-				pjgdatas.add(bean.getAvgTotal());
-				// Average minus par as a float, e.g. "4.6" and "4" give 0.6. A null average throws
-				// here.
-				jgdatas.add(Float.parseFloat(bean.getAvgTotal()) - Integer.parseInt(bean.getPar()));
+				pjgdatas.add(bean.getAvgTotal() != null ? bean.getAvgTotal() : "--");
+				// Average minus par as a float, e.g. "4.6" and "4" give 0.6. A null average shows
+				// "--".
+				jgdatas.add(bean.getAvgTotal() != null
+						? (Object) (Float.parseFloat(bean.getAvgTotal()) - Integer.parseInt(bean.getPar())) : "--");
 			}
 		}
 	}
@@ -306,13 +307,14 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 				for (int i = 0; i < jsonarry.size() / 9; i++) {
 					List<ResultBean> innerlist = new ArrayList<ResultBean>();
 					float timeavg = 0;
+					boolean allAvg = true;
 					int parno = 0;
 					for (int j = 9 * i; j < 9 * i + 9; j++) {
 						ResultBean bean = new ResultBean();
 						JSONObject mJSONObject = jsonarry.getJSONObject(j);
 						JSONArray mJSONArray = mJSONObject.getJSONArray("scores");
-						// With no scores the average stays null. parseFloat then throws below, and
-						// the catch abandons the whole response.
+						// With no scores the average stays null, and so does the group total's,
+						// shown as "--".
 						if (mJSONArray.size() > 0) {
 							bean.setAvgTotal(mJSONArray.getJSONObject(0).getString("avgTotal"));
 						}
@@ -320,14 +322,18 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 						bean.setPar(mJSONObject.getString("par"));
 						innerlist.add(bean);
 						parno += Integer.parseInt(bean.getPar());
-						timeavg += Float.parseFloat(bean.getAvgTotal());
+						if (bean.getAvgTotal() != null) {
+							timeavg += Float.parseFloat(bean.getAvgTotal());
+						} else {
+							allAvg = false;
+						}
 					}
 					// The closing row sums the group, e.g. pars 4,4,3,5,4,4,3,5,4 give 36, and the
 					// nine averages are added the same way.
 					ResultBean bean = new ResultBean();
 					bean.setName("合计");
 					bean.setPar(parno + "");
-					bean.setAvgTotal(timeavg + "");
+					bean.setAvgTotal(allAvg ? timeavg + "" : null);
 					innerlist.add(bean);
 					datas.add(innerlist);
 					adapter.setData(datas);
