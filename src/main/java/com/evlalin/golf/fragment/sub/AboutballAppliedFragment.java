@@ -182,10 +182,9 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
     @Override
     public void onClick(View parentView, View childView, int groupPositon, int type) {//按钮点击
         // This is kept because the dialogs and network callbacks run later and read it. The
-        // end-ball confirm reads beanlist at this index, and the share confirm reads the adapter
-        // at this index.
+        // end-ball confirm and the share confirm read the adapter at this index.
         currentBall = groupPositon;
-        LiveBallBean liveBall = beanlist.get(groupPositon);
+        LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(groupPositon);
         switch (type) {
             case R.id.overBall:
                 endBall(0);
@@ -365,7 +364,7 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ProgressManager.showProgress(getActivity(), "结束比赛");
-                LiveBallBean liveBall = beanlist.get(currentBall);
+                LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(currentBall);
                 NetRequestTools.endBall(getActivity(), new ShareBall(), liveBall.getBallId(),"no");
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
