@@ -167,11 +167,9 @@ public class AboutballApplingFragment extends BaseListFragment implements ListIt
     @Override
     public void onClick(View parent, View view, int position, int objId) {
         // Remembered so the end-ball dialog's confirm button, which runs later, can find the same
-        // ball in beanlist.
+        // ball in the adapter.
         currentBall = position;
-        // Indexes beanlist directly, which analyzeResult replaces with each parsed result, not the
-        // adapter.
-        LiveBallBean bb = beanlist.get(position);
+        LiveBallBean bb = (LiveBallBean) mAdapter.getItem(position);
         switch (objId) {
             case R.id.shareball:
                 // 分享
@@ -273,7 +271,7 @@ public class AboutballApplingFragment extends BaseListFragment implements ListIt
     }
 
 
-    public void endBall(int leftHole) {
+    public void endBall(final int leftHole) {
         // For example, leftHole 5 gives "还剩下5洞未打，是否确认结束比赛？".
         String content = "";
         if (leftHole == 0) content = "是否结束比赛？";
@@ -290,9 +288,9 @@ public class AboutballApplingFragment extends BaseListFragment implements ListIt
                         ProgressManager.showProgress(getActivity(), "结束比赛");
                         // Reads currentBall when the button is pressed, so it uses the last ball
                         // clicked.
-                        LiveBallBean bb = beanlist.get(currentBall);
+                        LiveBallBean bb = (LiveBallBean) mAdapter.getItem(currentBall);
                         NetRequestTools.endBall(getActivity(),
-                                new ShareBall(), bb.getBallId(), "no");
+                                new ShareBall(), bb.getBallId(), leftHole == 0 ? "no" : "yes");
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加返回按钮
 
