@@ -87,7 +87,7 @@ public class AboutballLiveFragment extends BaseListFragment implements ListItemC
         if (objId != R.id.overBall) {
             return;
         }
-        final LiveBallBean bb = beanlist.get(position);
+        final LiveBallBean bb = (LiveBallBean) mAdapter.getItem(position);
         new AlertDialog.Builder(getActivity()).setTitle("结束比赛").setMessage("是否结束比赛？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
