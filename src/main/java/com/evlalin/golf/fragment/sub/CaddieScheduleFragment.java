@@ -61,6 +61,7 @@ public class CaddieScheduleFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		getActivity().unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 
@@ -84,17 +85,18 @@ public class CaddieScheduleFragment extends BaseFragment implements
 	public void commonConectResult(String result, int requestId) {
 		ProgressManager.closeProgress();
 		if (result == null || result.length() == 0) {
+			mSwipeRefresh.setRefreshing(false);
 			return;
 		}
 		
 		// 1376 carries "scheduleGroupList" and 1378 carries the status "list". Other ids are
 		// ignored.
 		if (requestId == 1376) {
+			mSwipeRefresh.setRefreshing(false);
 			JSONObject object = JSONObject.parseObject(result);
 			if ("100".equals(object.getString("code"))) {
 				JSONArray array = object.getJSONArray("scheduleGroupList");
 				adapter.setList(array);
-				mSwipeRefresh.setRefreshing(false);
 			}
 		}else if(requestId == 1378){
 			JSONObject object = JSONObject.parseObject(result);
