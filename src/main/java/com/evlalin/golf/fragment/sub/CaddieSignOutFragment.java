@@ -73,6 +73,8 @@ public class CaddieSignOutFragment extends BaseFragment implements
 	public void commonConectResult(String result, int requestId) {
 		ProgressManager.closeProgress();
 		if (result == null || result.length() == 0) {
+			emptyarea.setVisibility(View.VISIBLE);
+			mSwipeRefresh.setRefreshing(false);
 			return;
 		}
 		
@@ -92,7 +94,7 @@ public class CaddieSignOutFragment extends BaseFragment implements
 				emptyarea.setVisibility(View.VISIBLE);
 			}
 			// Stops the pull-to-refresh spinner for every 1377 response, whatever the code. An
-			// empty result returns earlier and leaves it running.
+			// empty result stops it earlier.
 			mSwipeRefresh.setRefreshing(false);
 		}
 	}
