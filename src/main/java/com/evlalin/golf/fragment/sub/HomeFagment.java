@@ -569,6 +569,17 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         activity.unregisterReceiver(mReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        if (club_scheduledExecutorService != null) {
+            club_scheduledExecutorService.shutdownNow();
+        }
+    }
+
     /**
      * All taps are debounced through isFastDoubleClick before the id switch. Most cases log a
      * MobclickAgent event before starting their screen.
@@ -743,7 +754,6 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                 rlLayoutParams.height = getResources().getDisplayMetrics().widthPixels * 1 / 1;
                 bViewContainer.setLayoutParams(rlLayoutParams);
                 imageViews.add(bViewContainer);
-                final int pos = i;
                 // Slot id and width come from the entry and the measured screen. The ad type is a
                 // fixed value passed as it stands.
                 AdRequestConfig config = new AdRequestConfig.Builder().AdType(20151018).slotId(adDomain.getString("advContent")).widthDp(widthDp).showDownloadConfirmDialog(false).build();
@@ -769,12 +779,16 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                     // A union ad that fails to load is removed from both lists at the same index.
                     // This keeps MyAdapter's page count, taken from adList, and its views, taken
                     // from imageViews, aligned. A new adapter and listener are then installed so
-                    // the pager rebuilds its pages. pos is the index at build time and matches the
-                    // lists only while no earlier entry has been removed.
+                    // the pager rebuilds its pages. The index is looked up from this container, so
+                    // a page that is no longer in the lists is skipped.
                     @Override
                     public void onAdFailed(String error) {
-                        imageViews.remove(pos);
-                        adList.remove(pos);
+                        int idx = imageViews.indexOf(bViewContainer);
+                        if (idx < 0) {
+                            return;
+                        }
+                        imageViews.remove(idx);
+                        adList.remove(idx);
                         adViewPager.setAdapter(new MyAdapter());// 设置填充ViewPager页面的适配器
                         adViewPager.setOnPageChangeListener(new MyPageChangeListener());
                     }
@@ -1132,7 +1146,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                     startActivity(intent);
                 }
             });
-            if (CourtArea != null || CourtArea.size() > 0) {
+            if (CourtArea != null) {
                 if (CourtArea != null && CourtArea.size() > 0) {
                     //展示全部球场区域列表
                     initArea();
