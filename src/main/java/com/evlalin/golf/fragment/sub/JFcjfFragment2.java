@@ -494,6 +494,28 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 		this.mIvLeft = (ImageView) view.findViewById(R.id.mIvLeft);
 		this.mIvCenter = (ImageView) view.findViewById(R.id.mIvCenter);
 		this.mIvRight = (ImageView) view.findViewById(R.id.mIvRight);
+		this.decreaseBtn3 = (TextView) view.findViewById(R.id.decreaseBtn3);
+		this.increaseBtn3 = (TextView) view.findViewById(R.id.increaseBtn3);
+		this.decreaseBtn4 = (TextView) view.findViewById(R.id.decreaseBtn4);
+		this.increaseBtn4 = (TextView) view.findViewById(R.id.increaseBtn4);
+		this.decreaseBtn5 = (TextView) view.findViewById(R.id.decreaseBtn5);
+		this.increaseBtn5 = (TextView) view.findViewById(R.id.increaseBtn5);
+		this.decreaseBtn6 = (TextView) view.findViewById(R.id.decreaseBtn6);
+		this.increaseBtn6 = (TextView) view.findViewById(R.id.increaseBtn6);
+		this.decreaseBtn7 = (TextView) view.findViewById(R.id.decreaseBtn7);
+		this.increaseBtn7 = (TextView) view.findViewById(R.id.increaseBtn7);
+		this.decreaseBtn9 = (TextView) view.findViewById(R.id.decreaseBtn9);
+		this.increaseBtn9 = (TextView) view.findViewById(R.id.increaseBtn9);
+		this.decreaseBtn10 = (TextView) view.findViewById(R.id.decreaseBtn10);
+		this.increaseBtn10 = (TextView) view.findViewById(R.id.increaseBtn10);
+		this.mTvfyhmkqleft = (TextView) view.findViewById(R.id.mTvfyhmkqleft);
+		this.mTvtg = (TextView) view.findViewById(R.id.mTvtg);
+		this.mTvob = (TextView) view.findViewById(R.id.mTvob);
+		this.mTvxs = (TextView) view.findViewById(R.id.mTvxs);
+		this.mTvobStroke = (TextView) view.findViewById(R.id.mTvobStroke);
+		this.mTvwaterStroke = (TextView) view.findViewById(R.id.mTvwaterStroke);
+		this.mTvbunkerStroke = (TextView) view.findViewById(R.id.mTvbunkerStroke);
+		this.mTvotherJg = (TextView) view.findViewById(R.id.mTvotherJg);
 
 		decreaseBtn1.setOnClickListener(this);
 		increaseBtn1.setOnClickListener(this);
@@ -546,6 +568,7 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 
 		listView.setAdapter(adapter);
 		// Each player starts at total 0 and putter 2 until a score reply fills them in.
+		playerInfoList.clear();
 		for (GolfPlayerBean playBean : playerList) {
 			PlayerInfoBean item = new PlayerInfoBean(playBean.getUserName(),
 					playBean.getLogo(), playBean.getNickName(), 0, 2,
@@ -1483,7 +1506,7 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 					skiphole(index, isSaveCurrent, isRecord);
 				}
 			} else {
-				ArrayList<PlayerInfoBean> playerInfoList = (ArrayList<PlayerInfoBean>) data
+				playerInfoList = (ArrayList<PlayerInfoBean>) data
 						.getExtras().getSerializable("playerList");
 				adapter.setList(playerInfoList);
 			}
