@@ -66,6 +66,12 @@ public class LivingVideoFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
+
     private void initView(View view) {
         mRefreshLayout = view.findViewById(R.id.refresh);
         mRecyclerView = view.findViewById(R.id.living_recycler);
@@ -129,10 +135,10 @@ public class LivingVideoFragment extends BaseFragment {
                         if(page==1){
                             mLivingList.clear();
                         }
-                        // The adapter and layout manager are attached only on the first page-1
-                        // response; later refreshes reuse the same adapter, which holds
+                        // The adapter and layout manager are attached only on the first successful
+                        // page-1 response; later refreshes reuse the same adapter, which holds
                         // mLivingList.
-                        if (page == 1&& isFirst) {
+                        if (page == 1&& (isFirst || adapter == null)) {
                             //设置列表适配器
                             adapter = new LivingHomeRecyclerAdapter(activity, mLivingList);
                             LinearLayoutManager manager = new LinearLayoutManager(activity);
