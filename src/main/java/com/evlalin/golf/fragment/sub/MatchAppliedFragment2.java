@@ -126,7 +126,9 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                 Intent intent1 = new Intent(INTENT_ACTION_MESSAGE_RECEIVER1);
                 intent1.putExtra("index", 1);
                 intent1.putExtra("count", beanlist.size());
-                getActivity().sendBroadcast(intent1);
+                if (activity != null) {
+                    activity.sendBroadcast(intent1);
+                }
             }
         }
         return beanlist;
@@ -231,8 +233,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
     @Override
     public void onClick(View viewParent, View v, int position, int what) {
         // The index is kept for the replies that arrive later: share confirm, endBall and the 1038
-        // and 1088 branches. Each of them reads beanlist or the adapter again at this index when
-        // it runs.
+        // branch. Each of them reads the adapter again at this index when it runs.
         currentBall = position;
         LiveBallBean bean = (LiveBallBean) mAdapter.getItem(position);
         switch (what) {
@@ -256,6 +257,8 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
     }
 
     class ShareBall implements IConnection {
+        long cancelledBallId;
+
         @Override
         public int loginResultArrive(String jsonStr, Object other) {
             return 0;
@@ -346,7 +349,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                         com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
                         if (object.getString("code").equals("100") && object != null) {
                             SyncBallData syncBallData = new SyncBallData(getActivity());
-                            syncBallData.delBall(beanlist.get(currentBall).getBallId());
+                            syncBallData.delBall(((LiveBallBean) mAdapter.getItem(currentBall)).getBallId());
                             // Setting the flag and then calling onResume reuses its refresh path.
                             // The flag is cleared there, so one refresh happens per success.
                             SysModel.appliedRefresh = true;
@@ -365,7 +368,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                         com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
                         if (object.getString("code").equals("100") && object != null) {
                             SyncBallData syncBallData = new SyncBallData(getActivity());
-                            syncBallData.delBall(beanlist.get(currentBall).getBallId());
+                            syncBallData.delBall(cancelledBallId);
                             SysModel.appliedRefresh = true;
                             onResume();
                         } else if (object.getString("code").equals("42")) {
@@ -401,7 +404,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ProgressManager.showProgress(getActivity(), "结束比赛");
-                        LiveBallBean liveBall = beanlist.get(currentBall);
+                        LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(currentBall);
                         NetRequestTools.endBall(getActivity(), new ShareBall(), liveBall.getBallId(), "no");
                     }
                 })
@@ -430,7 +433,9 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
 									@Override
 									public void onClick(DialogInterface dialogInterface, int i) {
 										ProgressManager.showProgress(getActivity(), "取消球局");
-										NetRequestTools.cancelBall(getActivity(), new ShareBall(), ballId);
+										ShareBall cancelConnection = new ShareBall();
+										cancelConnection.cancelledBallId = ballId;
+										NetRequestTools.cancelBall(getActivity(), cancelConnection, ballId);
 										// The list reloads right after the request is sent,
 										// without waiting for the reply. A successful 1088 reply
 										// triggers another reload through appliedRefresh.
