@@ -224,6 +224,7 @@ public class MatchApplingFragment2 extends BaseListFragment implements
 
     @Override
     public void onDestroy() {
+        getActivity().unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -267,15 +268,18 @@ public class MatchApplingFragment2 extends BaseListFragment implements
 
     private ShareMatchDialogFragment dialogFragment;
     private int currentBall;
+    private LiveBallBean cancelledBall;
 
     @Override
     public void onClick(View v, View e, int position, int index) {
-        // Later replies (share confirm, cancel, delete, end) fetch the item again by this
-        // position. They depend on the adapter holding the same rows when the reply arrives.
+        // Later replies (share confirm, end) fetch the item again by this position; the cancel
+        // reply uses cancelledBall. They depend on the adapter holding the same rows when the
+        // reply arrives.
         currentBall = position;
         LiveBallBean item = (LiveBallBean) mAdapter.getItem(position);
         switch (index) {
         case R.id.cancelball:
+            cancelledBall = item;
             cancelBall(item.getBallId());
             break;
         case R.id.overBall:
@@ -418,8 +422,7 @@ public class MatchApplingFragment2 extends BaseListFragment implements
                             if (code.equals("100")) {// 删除成功
                                 SyncBallData sbd = new SyncBallData(
                                         getActivity());
-                                LiveBallBean item = (LiveBallBean) mAdapter
-                                        .getItem(currentBall);
+                                LiveBallBean item = cancelledBall;
                                 sbd.delBall(item.getBallId());
                                 SysModel.applingRefresh = true;
                                 onResume();
