@@ -133,7 +133,7 @@ public class MatchEndFragment2 extends BaseFragment implements IConnection, AbsL
     public void onCreate(Bundle savedInstanceState) {
         // groupNo is read from the host activity's intent here, which replaces any value given to
         // the constructor. Both receivers are registered on the host activity and unregistered in
-        // onDestroyView, and the two calls must stay paired.
+        // onDestroy, and the two calls must stay paired.
         super.onCreate(savedInstanceState);
         groupNo = getActivity().getIntent().getStringExtra("groupNo");
         IntentFilter intentFilter1 = new IntentFilter("com.evlalin.ball.update");
@@ -158,6 +158,7 @@ public class MatchEndFragment2 extends BaseFragment implements IConnection, AbsL
         // the reload.
         if (currentPage == 1) {
             adapter.clear();
+            adapter.notifyDataSetChanged();
         }
         NetRequestTools.getOverBallListNew(activity, this, groupNo,
                 currentPage, count);
@@ -520,9 +521,14 @@ public class MatchEndFragment2 extends BaseFragment implements IConnection, AbsL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         // These pair with the registrations made in onCreate.
         activity.unregisterReceiver(receiver);
         activity.unregisterReceiver(broadcastreceiver);
+        super.onDestroy();
     }
 
     static class ViewHolder {
@@ -569,8 +575,9 @@ public class MatchEndFragment2 extends BaseFragment implements IConnection, AbsL
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // A ball update reloads the current page without resetting currentPage.
+            // A ball update resets to page 1 and reloads the list from the start.
             if ("com.evlalin.ball.update".equals(action)) {
+                currentPage = 1;
                 updateBallList();
             }
         }
