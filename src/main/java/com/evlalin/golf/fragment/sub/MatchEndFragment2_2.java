@@ -138,7 +138,7 @@ public class MatchEndFragment2_2 extends BaseFragment implements
 
 		IntentFilter filer = new IntentFilter("com.evlalin.ball.update");
 		receiver = new MyBallBroadCastReceiver();
-		// Both receivers are registered on the activity here and unregistered in onDestroyView.
+		// Both receivers are registered on the activity here and unregistered in onDestroy.
 		activity.registerReceiver(receiver, filer);
 
 		IntentFilter iFilter1 = new IntentFilter("com.evlalin.golf.messageReceiver2");
@@ -156,6 +156,7 @@ public class MatchEndFragment2_2 extends BaseFragment implements
 		// clears and refills it again anyway.
 		if (currentPage == 1) {
 			adapter.clear();
+			adapter.notifyDataSetChanged();
 		}
 		NetRequestTools.getOverBallListNew(activity, this, groupNo,
 				currentPage, count);
@@ -611,6 +612,7 @@ public class MatchEndFragment2_2 extends BaseFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("com.evlalin.ball.update".equals(intent.getAction())) {
+				currentPage = 1;
 				updateBallList();
 			}
 		}
@@ -619,8 +621,13 @@ public class MatchEndFragment2_2 extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		// 注销广播
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		// 注销广播
+		super.onDestroy();
 		activity.unregisterReceiver(receiver);
 		activity.unregisterReceiver(broadcastreceiver);
 	}
