@@ -65,7 +65,7 @@ public class MyMatchApplingFragment extends BaseFragment implements IConnection 
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter("com.evlalin.ball.update");
 		receiver = new MyBallBroadCastReceiver();
-		// Registered on the host activity here in onCreate, and unregistered in onDestroyView.
+		// Registered on the host activity here in onCreate, and unregistered in onDestroy.
 		activity.registerReceiver(receiver, intentFilter);
 	}
 	
@@ -91,6 +91,8 @@ public class MyMatchApplingFragment extends BaseFragment implements IConnection 
 	}
 
 	private List<BaseItem> list = new ArrayList<BaseItem>();
+	public MyMatchApplingFragment(){
+	}
 	/**
 	 * Leaves type at 0 and userName null.
 	 */
@@ -297,8 +299,8 @@ public class MyMatchApplingFragment extends BaseFragment implements IConnection 
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(receiver);
 	}
 }
