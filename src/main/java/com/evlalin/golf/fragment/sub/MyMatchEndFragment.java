@@ -62,7 +62,7 @@ public class MyMatchEndFragment extends BaseFragment implements IConnection {
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter("com.evlalin.ball.update");
 		receiver = new MyBallBroadCastReceiver();
-		// Registered on the host activity here and unregistered in onDestroyView. The broadcast
+		// Registered on the host activity here and unregistered in onDestroy. The broadcast
 		// runs updateBallList.
 		activity.registerReceiver(receiver, intentFilter);
 		updateBallList();
@@ -82,6 +82,8 @@ public class MyMatchEndFragment extends BaseFragment implements IConnection {
 	}
 
 	private List<BaseItem> list = new ArrayList<BaseItem>();
+	public MyMatchEndFragment(){
+	}
 	public MyMatchEndFragment(String groupNo){
 		this.groupNo = groupNo;
 	}
@@ -288,6 +290,11 @@ public class MyMatchEndFragment extends BaseFragment implements IConnection {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
 		activity.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }
