@@ -61,14 +61,30 @@ public class MyMatchLiveFragment extends BaseFragment implements IConnection {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			groupNo = savedInstanceState.getString("groupNo");
+			type = savedInstanceState.getInt("type");
+			userName = savedInstanceState.getString("userName");
+		}
 		IntentFilter filter = new IntentFilter("com.evlalin.ball.update");
 		receiver = new MyBallBroadCastReceiver();
 		activity.registerReceiver(receiver, filter);
 	}
 
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("groupNo", groupNo);
+		outState.putInt("type", type);
+		outState.putString("userName", userName);
+	}
+
 	public void updateBallList() {
 		NetRequestTools.getMyBallList(activity, this, userName);
+	}
+
+	public MyMatchLiveFragment() {
 	}
 
 	public MyMatchLiveFragment(String groupNo) {
@@ -216,6 +232,8 @@ public class MyMatchLiveFragment extends BaseFragment implements IConnection {
 			holder.time_in_applied.setVisibility(View.VISIBLE);
 			if (listinfo.getStatus() == 4) {
 				holder.live_ing_lay.setVisibility(View.VISIBLE);
+			} else {
+				holder.live_ing_lay.setVisibility(View.GONE);
 			}
 			holder.time.setText(listinfo.getPlayTime());
 
@@ -284,9 +302,11 @@ public class MyMatchLiveFragment extends BaseFragment implements IConnection {
 						}
 					}
 				}
+				this.list = list;
 				adapter.setList(list);
 			} else {
 				ArrayList<BaseItem> list = new ArrayList<BaseItem>();
+				this.list = list;
 				adapter.setList(list);
 			}
 		}
@@ -295,6 +315,11 @@ public class MyMatchLiveFragment extends BaseFragment implements IConnection {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(receiver);
 	}
 
