@@ -737,6 +737,14 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Headlines are shown two per banner row, taken in order. Five items make two rows and the
      * fifth is dropped, and a single item makes none.
