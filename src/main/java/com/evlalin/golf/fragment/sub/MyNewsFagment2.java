@@ -231,6 +231,7 @@ public class MyNewsFagment2 extends BaseFragment implements
             // This uses the clubId field from the 1288 response, while the other branch parses the
             // id held in SysModel. parseInt throws if that id is not numeric.
             if ("154".equals(clubId)) {
+                ProgressManager.closeProgress();
                 startActivity(new Intent(activity, HoleSign154Activity.class));
             } else {
                 NetRequestTools.judgeCaddieSignInfo(activity, this, Integer.parseInt(SysModel.getClubInfo().getClubId()));
