@@ -120,6 +120,7 @@ public class NewMatchEndFragment2_2 extends BaseFragment implements IConnection,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_match_end_fragment2_2, container, false);
         initView(view);
+        page = 1;
         NetRequestTools.getOverBallListNew(activity, this, groupNo, page, count);
         return view;
     }
@@ -262,6 +263,11 @@ public class NewMatchEndFragment2_2 extends BaseFragment implements IConnection,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Releases both receivers registered on the activity in onCreate.
         activity.unregisterReceiver(this.receiver);
         activity.unregisterReceiver(this.broadcastreceiver);
