@@ -212,9 +212,8 @@ public class ReportCardFragment implements IConnection {
 
     /**
      * Builds two blocks into report_card: OUT and IN, each with hole names, a par row and one
-     * score row per ScoresList entry. Holes are split by position, not name: with 18 holes, size()
-     * - 9 = 9, giving indices 0 to 8 for OUT and 9 to 17 for IN. With 9 or fewer holes the OUT
-     * block is empty.
+     * score row per ScoresList entry. Holes are split by position, not name: indices 0 to 8 go to
+     * OUT and 9 onward to IN. With 9 or fewer holes the IN block is empty.
      */
     private void fullLiveBallSpanView(JSONArray holeList) {
         // For each score row j, these hold the front-nine strokes and the par of the front holes
@@ -237,7 +236,7 @@ public class ReportCardFragment implements IConnection {
 
         int outParCount = 0;
 
-        for (int i = 0; i < holeList.size() - 9; i++) {//此处为获取球洞 循环添加
+        for (int i = 0; i < Math.min(9, holeList.size()); i++) {//此处为获取球洞 循环添加
             View view = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             View line = view.findViewById(R.id.layout);
@@ -257,7 +256,7 @@ public class ReportCardFragment implements IConnection {
         }
         totalPar.setText(outParCount + "");
 
-        for (int i = 0; i < holeList.size() - 9; i++) {//此处为前九杆的 Par值  循环添加
+        for (int i = 0; i < Math.min(9, holeList.size()); i++) {//此处为前九杆的 Par值  循环添加
             View view1 = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             view1.setLayoutParams(lp1);
@@ -285,7 +284,7 @@ public class ReportCardFragment implements IConnection {
             LinearLayout reportli = (LinearLayout) repotView.findViewById(R.id.reportlist);
             reportli.removeAllViews();
             int scores = 0, parCount = 0;
-            for (int k = 0; k < holeList.size() - 9; k++) {//循环前九杆
+            for (int k = 0; k < Math.min(9, holeList.size()); k++) {//循环前九杆
                 View scoreView = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 scoreView.setLayoutParams(lp2);
