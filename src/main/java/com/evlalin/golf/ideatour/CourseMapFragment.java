@@ -302,7 +302,7 @@ public class CourseMapFragment extends BaseTabFragment {
                     }
 
 					// This parses the same array as caddieLocationArray, so index i refers to the
-					// same caddie in both. Every entry needs at least one group, or get(0) throws.
+					// same caddie in both. Entries with no group skip the play-speed check.
 					tourInfolist = JSONArray.parseArray(
 							json.getString("caddieLocation"), TourInfoBean.class);
 					for (int i = 0; i < caddieLocationArray.size(); i++) {
@@ -317,7 +317,9 @@ public class CourseMapFragment extends BaseTabFragment {
                         }
 						String pointX = job.getString("longitude");
 						String pointY = job.getString("latitude");
-						if (tourInfolist.get(i).getGroups().get(0)
+						if (tourInfolist.get(i).getGroups() != null
+								&& !tourInfolist.get(i).getGroups().isEmpty()
+								&& tourInfolist.get(i).getGroups().get(0)
 								.getPlaySpeed() != null
 								&& !"".equals(tourInfolist.get(i).getGroups()
 										.get(0).getPlaySpeed())) {
