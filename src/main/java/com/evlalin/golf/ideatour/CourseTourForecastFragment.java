@@ -215,6 +215,9 @@ public class CourseTourForecastFragment extends BaseTabFragment{
                 if(list.size() == 0){
 
                     nodata.setVisibility(View.VISIBLE);
+                }else{
+
+                    nodata.setVisibility(View.GONE);
                 }
                 adapter.setList(list);
             }else{
