@@ -42,7 +42,7 @@ public class CourseTourFragment extends BaseTabFragment{
     private Handler handler = new Handler();
     /**
      * Polls the patrol list every 10 seconds: each run re-posts itself, and the chain stops only
-     * when onDestroy removes it.
+     * when onDestroyView or onDestroy removes it.
      */
     private Runnable runnable = new Runnable(){
         public void run() {
@@ -250,6 +250,13 @@ public class CourseTourFragment extends BaseTabFragment{
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
