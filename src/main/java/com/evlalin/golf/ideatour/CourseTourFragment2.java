@@ -43,8 +43,8 @@ public class CourseTourFragment2 extends BaseTabFragment{
 
     private Handler handler = new Handler();
     /**
-     * Polls the patrol list every 10 seconds: each run re-posts itself, and the chain stops only
-     * when onDestroy removes it.
+     * Polls the patrol list every 10 seconds: each run re-posts itself, and the chain stops when
+     * onDestroyView or onDestroy removes it.
      */
     private Runnable runnable = new Runnable(){
         public void run() {
@@ -263,6 +263,14 @@ public class CourseTourFragment2 extends BaseTabFragment{
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        //停止这个时钟
+        handler.removeCallbacks(runnable);
+
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
