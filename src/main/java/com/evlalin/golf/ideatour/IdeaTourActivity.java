@@ -221,17 +221,17 @@ public class IdeaTourActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results that are not RESULT_OK, or that carry no intent, are dropped for both request
-        // codes.
-        if (resultCode == RESULT_OK && null != intent) {
+        // The return from the location settings screen always saves the GPS state. Other results
+        // that are not RESULT_OK, or that carry no intent, are dropped.
+        if (requestCode == 1001) {
+            gpsStatus();
+        } else if (resultCode == RESULT_OK && null != intent) {
             if (requestCode == 1000) {
                 String fHalfId = intent.getStringExtra("fHalfId");
                 String sHalfId = intent.getStringExtra("sHalfId");
                 String holeIndex = intent.getStringExtra("holeIndex");
                 // Missing extras are passed on as null without any check.
                 NetRequestTools.caddieInSession(IdeaTourActivity.this, this, courseId, fHalfId, sHalfId, holeIndex);
-            } else if (requestCode == 1001) {
-                gpsStatus();
             }
         }
     }
