@@ -439,9 +439,9 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
             return;
         }
         result = (JSONObject) JSONObject.parse(json);
-        // Any reply whose code is not "100" stops here. Only request 1401 gets past, because it
-        // handles the red packet codes "4" and "8" itself.
-        if (!result.get("code").toString().equalsIgnoreCase("100") && requestCode != 1401) {
+        // Any reply whose code is not "100" stops here. Requests 1401 and 1088 get past, because
+        // they handle their own error codes.
+        if (!result.get("code").toString().equalsIgnoreCase("100") && requestCode != 1401 && requestCode != 1088) {
             return;
         }
 
@@ -1169,6 +1169,7 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
         super.onStop();
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdown();
+            scheduledExecutorService = null;
         }
     }
 
