@@ -388,6 +388,10 @@ public class SelectFriendsActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        // Existing members cannot be picked again.
+        if (isExistHadSelect(((GolfPlayerBean) adapter.getItem(position)).getUserName())) {
+            return;
+        }
         // The bean's isChecked flag and the selected list change together, so the done button
         // sends exactly the checked rows.
         if (((GolfPlayerBean) adapter.getItem(position)).getIsChecked()) {//已选中到selected里面
