@@ -89,8 +89,7 @@ public class WatermarkScardAdapter extends BaseRecycleViewAdapter {
                 mHolder.par7.setText(jHoles.getJSONObject(6).getString("par"));
                 mHolder.par8.setText(jHoles.getJSONObject(7).getString("par"));
                 mHolder.par9.setText(jHoles.getJSONObject(8).getString("par"));
-                // The par total is fixed text. It is not summed from the nine par cells.
-                mHolder.totalPar.setText("36");
+                mHolder.totalPar.setText(sumPar(0,9));
             }else{
                 mHolder.index1.setText(jHoles.getJSONObject(9).getString("name"));
                 mHolder.index2.setText(jHoles.getJSONObject(10).getString("name"));
@@ -111,7 +110,7 @@ public class WatermarkScardAdapter extends BaseRecycleViewAdapter {
                 mHolder.par7.setText(jHoles.getJSONObject(15).getString("par"));
                 mHolder.par8.setText(jHoles.getJSONObject(16).getString("par"));
                 mHolder.par9.setText(jHoles.getJSONObject(17).getString("par"));
-                mHolder.totalPar.setText("36");
+                mHolder.totalPar.setText(sumPar(9,18));
             }
         }else{
             ContentViewHolder mHolder = (ContentViewHolder) holder;
@@ -202,7 +201,7 @@ public class WatermarkScardAdapter extends BaseRecycleViewAdapter {
             if(user.equals(jDatas.getJSONObject(i).getString("userName"))){
                 for(int j =0;j<jDatas.getJSONObject(i).getJSONArray("score").size();j++){
                     if(type==0){
-                        if(i < 9) total += jDatas.getJSONObject(i).getJSONArray("score").getJSONObject(j).getIntValue("total");
+                        if(j < 9) total += jDatas.getJSONObject(i).getJSONArray("score").getJSONObject(j).getIntValue("total");
                     }else{
                         total += jDatas.getJSONObject(i).getJSONArray("score").getJSONObject(j).getIntValue("total");
                     }
@@ -211,6 +210,14 @@ public class WatermarkScardAdapter extends BaseRecycleViewAdapter {
 
         }
         return total==0?null:total+"";
+    }
+    // Sums the "par" fields of jHoles entries from (inclusive) to to (exclusive).
+    private String sumPar(int from,int to){
+        int sum = 0;
+        for(int i = from;i < to; i ++){
+            sum += jHoles.getJSONObject(i).getIntValue("par");
+        }
+        return sum+"";
     }
     /**
      * Picks the background from score minus par for the user's entry on this hole. A result of 1
