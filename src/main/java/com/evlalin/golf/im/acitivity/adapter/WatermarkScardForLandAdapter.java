@@ -64,7 +64,7 @@ public class WatermarkScardForLandAdapter extends BaseRecycleViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Header row: front nine names and pars come from jHoles entries 0 to 8, back nine from 9
-        // to 17. The OUT and TOT pars are fixed text, not summed from the "par" fields.
+        // to 17. The OUT and TOT pars are summed from the "par" fields.
         if (position == 0 || position == players.size() + 1) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             titleViewHolder.index1.setText(jHoles.getJSONObject(0).getString("name"));
@@ -86,7 +86,7 @@ public class WatermarkScardForLandAdapter extends BaseRecycleViewAdapter {
             titleViewHolder.par7.setText(jHoles.getJSONObject(6).getString("par"));
             titleViewHolder.par8.setText(jHoles.getJSONObject(7).getString("par"));
             titleViewHolder.par9.setText(jHoles.getJSONObject(8).getString("par"));
-            titleViewHolder.outPar.setText("36");
+            titleViewHolder.outPar.setText(sumPar(0, 9));
 
             titleViewHolder.index10.setText(jHoles.getJSONObject(9).getString("name"));
             titleViewHolder.index11.setText(jHoles.getJSONObject(10).getString("name"));
@@ -107,7 +107,7 @@ public class WatermarkScardForLandAdapter extends BaseRecycleViewAdapter {
             titleViewHolder.par16.setText(jHoles.getJSONObject(15).getString("par"));
             titleViewHolder.par17.setText(jHoles.getJSONObject(16).getString("par"));
             titleViewHolder.par18.setText(jHoles.getJSONObject(17).getString("par"));
-            titleViewHolder.totalPar.setText("72");
+            titleViewHolder.totalPar.setText(sumPar(0, 18));
         } else {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             // Player rows are offset by the header, so position 1 is players.get(0). The column
@@ -237,6 +237,15 @@ public class WatermarkScardForLandAdapter extends BaseRecycleViewAdapter {
             return "" + val;
     }
 
+
+    // Sums the "par" fields of jHoles entries from (inclusive) to to (exclusive).
+    private String sumPar(int from, int to) {
+        int sum = 0;
+        for (int i = from; i < to; i++) {
+            sum += jHoles.getJSONObject(i).getIntValue("par");
+        }
+        return "" + sum;
+    }
 
     @Override
     public int getItemCount() {
