@@ -21,13 +21,13 @@ public class ConversationFragmentNew extends ConversationFragment {
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter("RefreshRedPacket");
         // Not exported, so only broadcasts from this app reach it. The matching unregister is in
-        // onDestroyView.
+        // onDestroy.
         ContextCompat.registerReceiver(getActivity(), mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(mReceiver);
     }
 
