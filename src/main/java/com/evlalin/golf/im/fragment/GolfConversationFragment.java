@@ -86,8 +86,8 @@ public class GolfConversationFragment extends BaseFragment implements OnSendMess
 		ConversationFragmentNew communicationFragment = new ConversationFragmentNew();
 		FragmentTransaction communicationFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// Added through the activity's fragment manager rather than the child manager, so the
-		// inner fragment belongs to the activity.
-		communicationFragmentTransaction.add(R.id.rong_content, communicationFragment);
+		// inner fragment belongs to the activity. Replace drops one left there by an earlier view.
+		communicationFragmentTransaction.replace(R.id.rong_content, communicationFragment);
 		communicationFragmentTransaction.commit();
 		// Asynchronous request. Only the two-argument callback stores the token.
 		NetRequestTools.getQiNiuYunToken(SysApp.getInstance(), new IConnection() {
