@@ -42,8 +42,9 @@ public class GifMessageItemProvider extends BaseMessageItemProvider<GifImgMessag
     protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, GifImgMessage gifImgMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         GifViewHolder holder = (GifViewHolder) viewHolder;
         // The title is lowercased and HTML-escaped before it goes into the img src, e.g. "Smile"
-        // loads asset "smile.gif". A null title throws here.
-        String gifName = TextUtils.htmlEncode(gifImgMessage.getGifTitle().toLowerCase());
+        // loads asset "smile.gif". A null title is treated as empty.
+        String gifTitle = gifImgMessage.getGifTitle();
+        String gifName = TextUtils.htmlEncode(gifTitle == null ? "" : gifTitle.toLowerCase());
 
         // Messages sent by the signed-in user are right-aligned and all others left-aligned. A
         // null sender id takes the left branch.
