@@ -71,7 +71,8 @@ public class HoleScoreMsg extends MessageContent {
             JSONObject jsonContent = JSON.parseObject(getContent());
             JSONObject userJson = jsonContent.getJSONObject("user");
             if(userJson!=null){
-                setUserInfo(new UserInfo(userJson.getString("userId"),userJson.getString("name"), Uri.parse(userJson.getString("portraitUri"))));
+                String portrait = userJson.getString("portraitUri");
+                setUserInfo(new UserInfo(userJson.getString("userId"),userJson.getString("name"), portrait == null ? null : Uri.parse(portrait)));
             }
 
         }
