@@ -26,7 +26,10 @@ import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.MessageContent;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -35,6 +38,8 @@ import org.json.JSONObject;
  * hands the updated message on by broadcast.
  */
 public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
+
+    private final Set<Integer> uploadingIds = Collections.synchronizedSet(new HashSet<Integer>());
 
 
     @Override
@@ -46,6 +51,7 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
     @Override
     protected void bindMessageContentViewHolder(final ViewHolder viewHolder, ViewHolder viewHolder1, final MovieMsg movieMsg, final UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         final MovieMsgViewHolder holder = (MovieMsgViewHolder) viewHolder;
+        holder.boundMessageId = uiMessage.getMessageId();
         if (uiMessage.getSenderUserId()!=null && uiMessage.getSenderUserId().equals(SysModel.getUserInfo().getUserName())){
             holder.imgUrl.setUrl(movieMsg.getImgUrl().startsWith("http:")?movieMsg.getImgUrl():"file://" + movieMsg.getImgUrl());
         }else {
@@ -53,10 +59,13 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
         }
         // A local cover means the video is not uploaded yet, so binding starts the upload with the
         // token held by GolfConversationFragment.
-        if (!movieMsg.getImgUrl().startsWith("http:")) {
+        if (!movieMsg.getImgUrl().startsWith("http:") && uploadingIds.add(uiMessage.getMessageId())) {
             ImageHelper.uploadVideoQny(SysApp.getInstance(), movieMsg.getVideoPath(), GolfConversationFragment.token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (!info.isOK()) {
+                        uploadingIds.remove(uiMessage.getMessageId());
+                    }
                     // On success, both the video path and the cover are rewritten to remote URLs
                     // built from the returned key. The cover URL is the same key with
                     // image-processing parameters appended.
@@ -65,7 +74,9 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
                         movieMsg.setVideoPath("http://media.example/" + key);
                         movieMsg.setImgUrl("http://media.example/" + key + "?vframe/jpg/offset/1%7CimageView2/1/w/300/h/300%7Cwatermark/1/image/aHR0cDovL3lvdWppYW4udWotdGVjaC5jb20vMDkwOHZpZGVvLnBuZw==/dissolve/100/gravity/Center/dx/0/dy/0.jpg");
                         movieMsg.setUserInfo(movieMsg.getUserInfo());
-                        holder.surface_video_progress.setVisibility(View.GONE);
+                        if (holder.boundMessageId == uiMessage.getMessageId()) {
+                            holder.surface_video_progress.setVisibility(View.GONE);
+                        }
                         // The "SendMovieMsg" broadcast carries the updated message and the local
                         // message id.
                         Intent intent = new Intent("SendMovieMsg");//要发送的信息
@@ -79,6 +90,9 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
                 public void progress(String key, double percent) {
                     /**上传时更新百分比
                      数值类型是double 需要转int类型*/
+                    if (holder.boundMessageId != uiMessage.getMessageId()) {
+                        return;
+                    }
                     holder.surface_video_progress.setProgerss((int) (percent*100), true);
                     holder.surface_video_progress.setVisibility(View.VISIBLE);
                 }
@@ -115,6 +129,7 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
         SimpleImageView imgUrl;
         LoadingCircleView surface_video_progress;
         Context context;
+        int boundMessageId;
 
         public MovieMsgViewHolder(Context context, View itemView) {
             super(context, itemView);
