@@ -50,12 +50,15 @@ public class ScoreMsg extends MessageContent {
     public ScoreMsg(Parcel in) {
         setContent(ParcelUtils.readFromParcel(in));
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-        // When content is present, the user is rebuilt from content's embedded "user" object,
-        // replacing the parcelled one. Content must then be JSON whose user has userId, name and
-        // portraitUri.
+        // When content is present and embeds a "user" object, the user is rebuilt from it,
+        // replacing the parcelled one. Content must then be JSON; a user without portraitUri
+        // gets no portrait.
         if (getContent() != null){
             JSONObject jsonUser = JSON.parseObject(getContent()).getJSONObject("user");
-            setUserInfo(new UserInfo(jsonUser.getString("userId"), jsonUser.getString("name"), Uri.parse(jsonUser.getString("portraitUri"))));
+            if (jsonUser != null) {
+                String portraitUri = jsonUser.getString("portraitUri");
+                setUserInfo(new UserInfo(jsonUser.getString("userId"), jsonUser.getString("name"), portraitUri == null ? null : Uri.parse(portraitUri)));
+            }
         }
     }
 
