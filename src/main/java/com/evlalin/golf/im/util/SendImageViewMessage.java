@@ -86,6 +86,7 @@ public class SendImageViewMessage extends MessageContent {
                 jsonObject = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             if (jsonObject.has("content")) {
