@@ -173,7 +173,7 @@ public class RongYunService {
             @Override
             public void commonConectResult(String requestCmd, int resultCode) {
                 JSONObject json = JSONObject.parseObject(requestCmd);
-                if (json.get("code").equals("100")) {
+                if (json != null && "100".equals(json.getString("code"))) {
                     RongIM.getInstance().
                             refreshUserInfoCache(
                                     new UserInfo(userName,
