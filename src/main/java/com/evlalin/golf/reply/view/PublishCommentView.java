@@ -139,21 +139,18 @@ public class PublishCommentView extends LinearLayout implements View.OnClickList
         int count = 0;
 
         // Splits the emoji into pages of 28 cells. The 28th cell of each full page is always an
-        // empty Emojicon. Example: 56 entries make exactly two pages, so a1 ends true and nothing
-        // is padded.
+        // empty Emojicon. Example: 56 entries make three pages of 27, 27 and 2 emoji, each filled
+        // out to 28 cells.
         for (Emojicon emojicon : emojicons) {
             if (count == 0) {
                 pager = new ArrayList<>();
             }
 
-            if (count == 27) {
+            pager.add(emojicon);
+
+            if (++count == 27) {
                 Emojicon emoji = new Emojicon("");
                 pager.add(emoji);
-            } else {
-                pager.add(emojicon);
-            }
-
-            if (++count == 28) {
                 pagers.add(pager);
                 count = 0;
                 a1 = true;
