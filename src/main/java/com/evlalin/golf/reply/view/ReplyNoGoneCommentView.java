@@ -159,7 +159,7 @@ public class ReplyNoGoneCommentView extends LinearLayout implements View.OnClick
         // This runs before mPagerAdapter exists, so the row height reaches the adapter only
         // through its constructor below.
         int emojiHeight = caculateEmojiPanelHeight();
-        caculateGifPanelHeight();
+        int gifHeight = caculateGifPanelHeight();
 
         //处理表情
         Emojicon[] emojicons = People.DATA;
@@ -178,18 +178,15 @@ public class ReplyNoGoneCommentView extends LinearLayout implements View.OnClick
                 emojiconRows = new ArrayList<Emojicon>();
             }
 
-            //表情页面最后一个返回键
-            if (emoji_i == default_emoji_value - 1) {
-                // Slot 28 of each page holds an empty Emojicon in place of the source entry; it is
-                // the page's delete key. A full page therefore shows 27 emoji plus delete.
-                emojiconRows.add(new Emojicon(""));
-            } else {
-                emojiconRows.add(emojicon);
-            }
+            emojiconRows.add(emojicon);
 
 
             emoji_i++;
-            if (emoji_i == default_emoji_value) {
+            //表情页面最后一个返回键
+            if (emoji_i == default_emoji_value - 1) {
+                // Slot 28 of each page holds an empty Emojicon, the page's delete key. A full page
+                // therefore shows 27 emoji plus delete.
+                emojiconRows.add(new Emojicon(""));
                 emoji_i = 0;
 
                 emojiconPages.add(emojiconRows);
@@ -199,8 +196,8 @@ public class ReplyNoGoneCommentView extends LinearLayout implements View.OnClick
             isfull = false;
         }
         // A partly filled last page is padded with empty Emojicons up to 28. With 60 entries this
-        // gives 28, 28, then 4 padded with 24 blanks: three pages. When the count is a multiple of
-        // 28, isfull is true and no extra page is added. When DATA is empty, emojiconRows stays
+        // gives 27, 27, then 6 padded with 22 blanks: three pages. When the count is a multiple of
+        // 27, isfull is true and no extra page is added. When DATA is empty, emojiconRows stays
         // null and there are no pages.
         if (!isfull && null != emojiconRows) {
 
@@ -259,6 +256,9 @@ public class ReplyNoGoneCommentView extends LinearLayout implements View.OnClick
 
             gificonPages.add(gificonRows);
         }
+
+        mGifPagerAdapter = new GifViewPagerAdapter(getContext(), gificonPages, gifHeight, ReplyNoGoneCommentView.this);
+        view_pager_golf.setAdapter(mGifPagerAdapter);
     }
 
     private TextWatcher mTextWatcher = new TextWatcher() {
