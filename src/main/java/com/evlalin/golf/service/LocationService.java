@@ -194,6 +194,9 @@ public class LocationService extends Service implements IConnection, MediaPlayer
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(mLocationClient != null){
+            mLocationClient.stop();
+        }
         // Starts the service again as a foreground service, so destroying it does not end
         // tracking; onStartCommand then calls startForeground.
         Intent intent = new Intent();
@@ -217,7 +220,7 @@ public class LocationService extends Service implements IConnection, MediaPlayer
         try {
 
             if (Build.VERSION.SDK_INT >= 26) {
-                PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pi = PendingIntent.getActivity(this, 0, intent != null ? intent : new Intent(this, LocationService.class), PendingIntent.FLAG_IMMUTABLE);
                 NotificationManager mManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder;
 
