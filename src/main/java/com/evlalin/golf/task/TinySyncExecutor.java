@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TinySyncExecutor {
 	private static volatile TinySyncExecutor sTinySyncExecutor;
-	private BaseSyncTask currentTask;
+	private volatile BaseSyncTask currentTask;
 	private ArrayDeque<BaseSyncTask> pendingQueue = new ArrayDeque<BaseSyncTask>();
 	private final AtomicInteger count = new AtomicInteger(1);
 
@@ -52,16 +52,17 @@ public class TinySyncExecutor {
 		return sTinySyncExecutor;
 	}
 
-	private void coreExecute() {
+	private synchronized void coreExecute() {
 		// poll returns null on an empty queue, which marks the executor idle so the next enqueue
 		// restarts it.
 		currentTask = pendingQueue.poll();
-		if (currentTask != null) {
+		final BaseSyncTask nextTask = currentTask;
+		if (nextTask != null) {
 			// This returns null, so it only routes doTask through Task.run's main-thread post.
 			TinyTaskExecutor.execute(new Task() {
 				@Override
 				public void onSuccess(Object o) {
-					currentTask.doTask();
+					nextTask.doTask();
 				}
 
 				@Override
@@ -77,7 +78,7 @@ public class TinySyncExecutor {
 		}
 	}
 
-	public void enqueue(BaseSyncTask task) {
+	public synchronized void enqueue(BaseSyncTask task) {
 		task.setId(count.getAndIncrement());
 		pendingQueue.offer(task);
 		if (currentTask == null) {
@@ -261,7 +262,7 @@ public class TinySyncExecutor {
 		
 	}
 
-	public void cleanQueue() {
+	public synchronized void cleanQueue() {
 		// currentTask is kept, so a running task still calls finish().
 		pendingQueue.clear();
 	}
