@@ -38,8 +38,8 @@ public class DownloadService extends Service {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					Intent i = new Intent(Intent.ACTION_VIEW);  
-			        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			        i.setDataAndType(Uri.fromFile(new File(SysApp.getInstance().getFilesDir()+"/"+Environment.DIRECTORY_DOWNLOADS+"/"+fileName)),  
+			        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			        i.setDataAndType(dm.getUriForDownloadedFile(enqueue),  
 			                    "application/vnd.android.package-archive");  
 			        startActivity(i);
 			        DownloadService.this.stopSelf();
