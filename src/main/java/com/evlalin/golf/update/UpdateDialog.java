@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -49,9 +50,21 @@ public class UpdateDialog extends DialogFragment {
 	Activity activty;
 	private int style;
 
+	public UpdateDialog() {
+		super();
+	}
+
 	public UpdateDialog(Activity activty) {
 		super();
 		this.activty = activty;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (activty == null && context instanceof Activity) {
+			activty = (Activity) context;
+		}
 	}
 
 	Handler handler = new Handler(Looper.getMainLooper()) {
@@ -114,6 +127,7 @@ public class UpdateDialog extends DialogFragment {
 													+ Environment.DIRECTORY_DOWNLOADS + "/", "golf.apk", handler);
 								} catch (Exception e) {
 									e.printStackTrace();
+									activty.runOnUiThread(() -> dialog1.dismiss());
 								}
 							};
 						}.start();
