@@ -242,10 +242,7 @@ public class ImageHelper {
 
     public static void takeImageFromLocal(final Activity activity, final int aspectX, final int aspectY, final String imagePath) {
         RxPermissions rxPermissions = new RxPermissions((AppCompatActivity) activity);
-        rxPermissions.request(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -261,10 +258,7 @@ public class ImageHelper {
 
     public static void takeImageFromLocal(Activity activity, int aspectX, int aspectY, String imagePath,int outputX, int outputY) {
         RxPermissions rxPermissions = new RxPermissions((AppCompatActivity) activity);
-        rxPermissions.request(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -315,10 +309,10 @@ public class ImageHelper {
             case TAKE_BIG_PICTURE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentUri = FileProvider.getUriForFile(activity, "com.evlalin.golf.fileprovider",
-                            new File(SysApp.getInstance().getFilesDir().getAbsoluteFile(), "temp.jpg"));
+                            new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
                     startCrop(activity, contentUri, bHeadImage);
                 } else {
-                    Uri uri2 = Uri.fromFile(new File(SysApp.getInstance().getFilesDir().getAbsolutePath() + "/temp.jpg"));
+                    Uri uri2 = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
                     startCrop(activity, uri2, bHeadImage);
                 }
                 break;
