@@ -1011,7 +1011,7 @@ public class MatchConfigDetailsUtil {
                     bean.setsStation("");
                 }
                 return true;
-            } else if (logoRight3 != null && nameRight3 != null && nameRight3.getTag() == null) {
+            } else if (logoRight3 != null && nameRight3 != null && bean.getUserName().equals(nameRight3.getTag())) {
                 Uri uri = new Uri.Builder()
                         .scheme("res")
                         .path(String.valueOf(R.drawable.ic_user_default))
@@ -1342,7 +1342,7 @@ public class MatchConfigDetailsUtil {
         }
         // Names and values are rewritten from the checked players in list order, not from the
         // given bean. Writing a name resets that row's three cells to "0", dropping anything
-        // picked before. The return after the second checked player ends the walk.
+        // picked before. The return after the fourth checked player ends the walk.
         if (isChecked) {
             int count = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -1360,14 +1360,12 @@ public class MatchConfigDetailsUtil {
                         valueThree2.setText("0");
                         valueFour2.setText("0");
                         valueFive2.setText("0");
-                        return true;
                     } else if (count == 2) {
                         name3.setText(bean1.getNickName());
                         name3.setTag(bean1.getUserName());
                         valueThree3.setText("0");
                         valueFour3.setText("0");
                         valueFive3.setText("0");
-                        return true;
                     } else if (count == 3) {
                         name4.setText(bean1.getNickName());
                         name4.setTag(bean1.getUserName());
@@ -1380,7 +1378,7 @@ public class MatchConfigDetailsUtil {
                 }
             }
         }
-        // Reached when isChecked is false or when fewer than two players are checked; in both
+        // Reached when isChecked is false or when fewer than four players are checked; in both
         // cases the result is true.
         return true;
     }
@@ -1515,27 +1513,27 @@ public class MatchConfigDetailsUtil {
         });
         valueThree2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showHoleDialog(context, valueThree1, 3, checkedList.get(0).getNickName());
+                showHoleDialog(context, valueThree2, 3, checkedList.get(1).getNickName());
             }
         });
         valueFour1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showHoleDialog(context, valueThree1, 4, checkedList.get(0).getNickName());
+                showHoleDialog(context, valueFour1, 4, checkedList.get(0).getNickName());
             }
         });
         valueFour2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showHoleDialog(context, valueThree1, 4, checkedList.get(1).getNickName());
+                showHoleDialog(context, valueFour2, 4, checkedList.get(1).getNickName());
             }
         });
         valueFive1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showHoleDialog(context, valueThree1, 5, checkedList.get(0).getNickName());
+                showHoleDialog(context, valueFive1, 5, checkedList.get(0).getNickName());
             }
         });
         valueFive2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showHoleDialog(context, valueThree1, 4, checkedList.get(1).getNickName());
+                showHoleDialog(context, valueFive2, 5, checkedList.get(1).getNickName());
             }
         });
         if (bean == null) {
