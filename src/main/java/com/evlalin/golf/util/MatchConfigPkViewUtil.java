@@ -566,9 +566,10 @@ public class MatchConfigPkViewUtil {
                                 MatchConfigDetailsUtil.fillHSView(context, letHoleStrokeView, players.get(n), false, players, match_rule);
                             }
 
-                            // Worked example: list index 5 gives 5 % 4 + 1 = 2, so the second
-                            // check mark is toggled. Indexes 0, 4 and 8 all map to mark 1.
-                            fill4v4View(pkView, firstPlayerView, secondPlayerView, thirdPlayerView, fourthPlayerView, players.get(m), (m % 4 + 1));
+                            // Marks 1 to 4 belong to the first four players in the list; later
+                            // players have only their mark in checkList1.
+                            fill4v4View(pkView, firstPlayerView, secondPlayerView, thirdPlayerView, fourthPlayerView, players.get(m), m + 1);
+                            checkList1.get(m).setVisibility(players.get(m).getIsChecked() ? View.VISIBLE : View.GONE);
                         }
                     });
                 }
@@ -1244,8 +1245,8 @@ public class MatchConfigPkViewUtil {
     private static View get4v4PlayersView(final Context context, final List<GolfPlayerBean> players,
                                           final int fun_tag, final int match_rule, Activity activity, final ScrollView sv) {
         // Four slots arranged as two against two, with the vs marker in the middle. Placement and
-        // serials come from fill4v4View. The per-player icons in checkList1 are created, but only
-        // the check1 to check4 marks in pkView are toggled.
+        // serials come from fill4v4View, which toggles the check1 to check4 marks in pkView; a
+        // tap also shows or hides the player's icon in checkList1.
         View pkView = LayoutInflater.from(context).inflate(R.layout.view_matchconfig_pk, null);
         final LinearLayout pkInfoLayout = pkView.findViewById(R.id.pkInfo);
         final LinearLayout letInfoLayout = pkView.findViewById(R.id.letInfo);
@@ -1354,7 +1355,8 @@ public class MatchConfigPkViewUtil {
                                 continue;
                             MatchConfigDetailsUtil.fillHSView(context, letStrokesInfoView, players.get(n), false, players, match_rule);
                         }
-                        fill4v4View(pkView, firstPlayerView, secondPlayerView, thirdPlayerView, fourthPlayerView, players.get(k), k % 4 + 1);
+                        fill4v4View(pkView, firstPlayerView, secondPlayerView, thirdPlayerView, fourthPlayerView, players.get(k), k + 1);
+                        checkList1.get(k).setVisibility(players.get(k).getIsChecked() ? View.VISIBLE : View.GONE);
                     }
                 });
             }
@@ -1772,7 +1774,7 @@ public class MatchConfigPkViewUtil {
         // serial "1" and slots three and four give "2", so the serial records the side, not the
         // slot. The check mark that is toggled is chosen by seriesNo, not by the slot that was
         // filled. With all four slots taken, a click on an unchecked player places nobody and
-        // leaves the player unchecked, yet still shows the mark for seriesNo.
+        // leaves the player unchecked, and no mark is shown.
         final AvatarView oneLogoView = oneView.findViewById(R.id.logo);
         final TextView oneTvNickName = oneView.findViewById(R.id.nickName);
         final AvatarView twoLogoView = twoView.findViewById(R.id.logo);
@@ -1835,15 +1837,17 @@ public class MatchConfigPkViewUtil {
                 bean.setSerialNo("2");
                 bean.setIsChecked(true);
             }
-            // seriesNo comes from the list index as index % 4 + 1. Any value other than 1, 2 or 3
-            // lands on the fourth mark.
+            // seriesNo comes from the list index as index + 1. Values above 4 have no mark.
+            if(!bean.getIsChecked()) {
+                return;
+            }
             if(seriesNo==1) {
                 oneLogo.setVisibility(View.VISIBLE);
             } else if(seriesNo==2) {
                 twoLogo.setVisibility(View.VISIBLE);
             }   else if(seriesNo==3) {
                 threeLogo.setVisibility(View.VISIBLE);
-            } else{
+            } else if(seriesNo==4) {
                 fourLogo.setVisibility(View.VISIBLE);
             }
         } else {
@@ -1881,7 +1885,7 @@ public class MatchConfigPkViewUtil {
                 twoLogo.setVisibility(View.GONE);
             } else if(seriesNo==3) {
                 threeLogo.setVisibility(View.GONE);
-            } else {
+            } else if(seriesNo==4) {
                 fourLogo.setVisibility(View.GONE);
             }
         }
