@@ -774,6 +774,8 @@ public class MatchConfigPkViewUtil2 {
 						} else {
 							player.setSerialNo("2");
 						}
+					} else if (!selectedPlayers2.isEmpty()) {
+						resetPlayerSerialNo();
 					} else {
 						resetSelectedPlayerSerialNo();// 重新排下序
 					}
@@ -1489,8 +1491,8 @@ public class MatchConfigPkViewUtil2 {
 
 	// 设置乱拉
 	public static void setLuanLaPlayerConfig(List<View> playerViews1, List<View> playerViews22) {
-		// pos indexes selectedPlayers, which relies on the slot row and the list sharing the same
-		// order.
+		// The tapped slot's player is found by the user name in its tag; pos only picks the slot's
+		// check mark.
 		for (int i = 0; i < playerViews1.size(); i++) {
 			final TextView nickName1 = (TextView) playerViews1.get(i).findViewById(R.id.nickName);
 
@@ -1499,7 +1501,13 @@ public class MatchConfigPkViewUtil2 {
 			playerViews1.get(i).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if ("".equals(nickName1.getText().toString())) {
+					GolfPlayerBean tapped = null;
+					for (GolfPlayerBean player : selectedPlayers) {
+						if (player.getUserName().equals(nickName1.getTag())) {
+							tapped = player;
+						}
+					}
+					if (tapped == null) {
 
 						return;
 					}
@@ -1509,15 +1517,15 @@ public class MatchConfigPkViewUtil2 {
 
 						TextView nickName = (TextView) view.findViewById(R.id.nickName);
 
-						// The player at pos is placed only into an empty seed slot and only if it
+						// The tapped player is placed only into an empty seed slot and only if it
 						// is not already a seed. Otherwise the slot showing its nickname is
 						// cleared, so a second click on the same player removes it as a seed.
 						if ((TextUtils.isEmpty(nickName.getText()) || "选择".equals(nickName.getText().toString()))
-								&& !selectedPlayers2.contains(selectedPlayers.get(pos))) {
+								&& !selectedPlayers2.contains(tapped)) {
 
-							avatarView.setAvatarUrl(selectedPlayers.get(pos).getLogo());
-							nickName.setText(selectedPlayers.get(pos).getNickName());
-							selectedPlayers2.add(selectedPlayers.get(pos));
+							avatarView.setAvatarUrl(tapped.getLogo());
+							nickName.setText(tapped.getNickName());
+							selectedPlayers2.add(tapped);
 							resetPlayerSerialNo();
 							ImageView mCheckBox = (ImageView) playerViews1.get(pos).findViewById(R.id.mCheckBox);
 							mCheckBox.setVisibility(View.VISIBLE);
@@ -1525,12 +1533,12 @@ public class MatchConfigPkViewUtil2 {
 							break;
 						} else {
 							// Seeds are matched to seed slots by nickname.
-							if (selectedPlayers.get(pos).getNickName().equals(nickName.getText().toString())) {
+							if (tapped.getNickName().equals(nickName.getText().toString())) {
 
 								avatarView.setBackgroundResource(R.drawable.ic_user_default);
 								nickName.setText("选择");
 								nickName.setTag(null);
-								selectedPlayers2.remove(selectedPlayers.get(pos));
+								selectedPlayers2.remove(tapped);
 								resetPlayerSerialNo();
 								ImageView mCheckBox = (ImageView) playerViews1.get(pos).findViewById(R.id.mCheckBox);
 								mCheckBox.setVisibility(View.GONE);
