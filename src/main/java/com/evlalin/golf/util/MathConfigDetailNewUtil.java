@@ -335,8 +335,9 @@ public class MathConfigDetailNewUtil {
                             }
                         }
 
-                        // The check index passed here is 1 for every player in the row.
-                        fill4v4View(kpInfoView, player1, player2, player3, player4, list.get(finalI), 1);
+                        // The check index passed here follows the tapped player's position in the row.
+                        fill4v4View(kpInfoView, player1, player2, player3, player4, list.get(finalI), finalI + 1);
+                        checkList.get(finalI).setVisibility(list.get(finalI).getIsChecked() ? View.VISIBLE : View.GONE);
                     }
                 });
             }
@@ -468,10 +469,10 @@ public class MathConfigDetailNewUtil {
                 if (list.size() < 1) {
                     return;
                 }
-                // Only rule 14 resets the bonus panel when the first avatar is tapped; the other
-                // avatars also do this for rule 34. fill2HSView runs once for each player
+                // Rules 14 and 34 reset the bonus panel when the first avatar is tapped, as the
+                // other avatars do. fill2HSView runs once for each player
                 // currently checked.
-                if (matchRule == 14) {//切换球员时清空前一次选择
+                if (matchRule == 14 || matchRule == 34) {//切换球员时清空前一次选择
                     //隐藏彩头配置
                     hole.setBackground(context.getResources().getDrawable(R.drawable.ico_switch_uncheck));
                     stroke.setVisibility(View.GONE);
@@ -1146,15 +1147,17 @@ public class MathConfigDetailNewUtil {
                 bean.setSerialNo("2");
                 bean.setIsChecked(true);
             }
-            // The check mark follows s on every add, even when all four slots were already full
-            // and the bean was left unchanged.
+            // The check mark follows s only when a slot was free and the bean was placed.
+            if (!bean.getIsChecked()) {
+                return;
+            }
             if (s == 1) {
                 check1.setVisibility(View.VISIBLE);
             } else if (s == 2) {
                 check2.setVisibility(View.VISIBLE);
             } else if (s == 3) {
                 check3.setVisibility(View.VISIBLE);
-            } else
+            } else if (s == 4)
                 check4.setVisibility(View.VISIBLE);
         } else {
             //取消球员选择，查看此球员位置上的结果进行清空
@@ -1195,7 +1198,7 @@ public class MathConfigDetailNewUtil {
                 check2.setVisibility(View.GONE);
             } else if (s == 3) {
                 check3.setVisibility(View.GONE);
-            } else
+            } else if (s == 4)
                 check4.setVisibility(View.GONE);
         }
 
