@@ -69,6 +69,16 @@ public class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchList
             return true;
         }
 
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (childView != null) {
+                RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(childView);
+                onItemClick(childViewHolder);
+            }
+            return false;
+        }
+
 
     }
 
