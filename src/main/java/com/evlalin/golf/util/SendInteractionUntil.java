@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class SendInteractionUntil implements IConnection {
 
-    private boolean isReady = false;
+    private volatile boolean isReady = false;
     private String id;
     private List<HashMap<String, String>> oldUrls = new ArrayList<>();
     // Filled on the main thread and by the upload callbacks while UploadData polls its size.
@@ -271,6 +271,8 @@ public class SendInteractionUntil implements IConnection {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // 无法开始上传,停止等待线程,该条保留为发送失败
+                isReady = true;
             }
         }else if(mothed == 1357){
             // 发送失败，删除本地数据并刷新界面
@@ -294,6 +296,9 @@ public class SendInteractionUntil implements IConnection {
                 imageMap.put("imgurl", "http://media.example/" + arg0);
                 imageMap.put("imgurlsmall", "http://media.example/" + arg0 + "?vframe/jpg/offset/1%7CimageView2/1/w/" + 300 + "/h/" + 300 + "%7Cwatermark/1/image/aHR0cDovL3lvdWppYW4udWotdGVjaC5jb20vMDkwOHZpZGVvLnBuZw==/dissolve/100/gravity/Center/dx/0/dy/0" + ".jpg");
                 newUrls.add(imageMap);
+            } else {
+                // 视频上传失败,停止等待线程,该条保留为发送失败
+                isReady = true;
             }
         }
     };
@@ -394,9 +399,11 @@ public class SendInteractionUntil implements IConnection {
     class UploadHandle implements UpCompletionHandler {
 
         int index = 0;
+        private HashMap<String, String> entry;
 
         public UploadHandle(int index) {
             this.index = index;
+            this.entry = oldUrls.size() > index ? oldUrls.get(index) : null;
         }
 
         @Override
@@ -416,10 +423,10 @@ public class SendInteractionUntil implements IConnection {
                 newUrls.add(imageMap);
             } else {
                 // 若上传某条失败,则从正式上传的集合中将其剔除
-                if (oldUrls.size() > index) {
+                if (entry != null) {
                     // Dropping the failed entry lowers the target size, so UploadData can still
                     // match the counts and send the rest.
-                    oldUrls.remove(index);
+                    oldUrls.remove(entry);
                 }
             }
         }
