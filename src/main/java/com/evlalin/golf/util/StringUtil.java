@@ -92,7 +92,7 @@ public final class StringUtil {
             return "";
         }
         if (value.length() > length) {
-            return value.substring(0, length - 1);
+            return value.substring(0, length);
         }
 
         return value;
