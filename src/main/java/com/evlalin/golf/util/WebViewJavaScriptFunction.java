@@ -277,6 +277,7 @@ public class WebViewJavaScriptFunction{
 
     @JavascriptInterface
     public void showDateSelector() {
+        mContext.runOnUiThread(() -> {
         final DatePickDialog dialog = new DatePickDialog(mContext, true, false);
         dialog.setIfShowDay(true);
         dialog.setDateSetLisener(new DatePickDialog.DatePickOndismissListener() {
@@ -291,6 +292,7 @@ public class WebViewJavaScriptFunction{
             }
         });
         dialog.showDialog();
+        });
     }
 
     @JavascriptInterface
@@ -310,6 +312,7 @@ public class WebViewJavaScriptFunction{
 
         final String pageUrl = mContext.getResources().getString(R.string.strokePlayView) + "?userName=" + SysModel.getUserInfo().getUserName() + "&ballsId=" + balls.getId() + "&deviceType=3";
 
+        mContext.runOnUiThread(() -> {
         final ShareDialog dialog = new ShareDialog(mContext);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -322,6 +325,7 @@ public class WebViewJavaScriptFunction{
         });
         dialog.setNegativeButton("取消", null);
         dialog.show();
+        });
 
     }
 
@@ -391,6 +395,7 @@ public class WebViewJavaScriptFunction{
 
         final String pageUrl = url;
 
+        mContext.runOnUiThread(() -> {
         final ShareDialog dialog = new ShareDialog(mContext);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -403,6 +408,7 @@ public class WebViewJavaScriptFunction{
         });
         dialog.setNegativeButton("取消", null);
         dialog.show();
+        });
 
     }
 
