@@ -106,11 +106,13 @@ public class WsScoketManger {
                 @Override
                 public void onClosed(int code, String reason) {
                     super.onClosed(code, reason);
+                    isRegist = false;
                 }
 
                 @Override
                 public void onFailure(Throwable t, Response response) {
                     super.onFailure(t, response);
+                    isRegist = false;
                 }
             });
         } catch (Exception e) {
