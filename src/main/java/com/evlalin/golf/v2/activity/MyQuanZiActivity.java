@@ -68,6 +68,7 @@ public class MyQuanZiActivity extends BaseActivity implements OnLinkagePickedLis
 
 
     private int type = 0; //0代表选年 1代表选季度 2代表选月
+    private int pickType = 0;
     private int page = 1;
     /**
      * Page size sent with every request. It is also the threshold that decides whether another
@@ -273,23 +274,23 @@ public class MyQuanZiActivity extends BaseActivity implements OnLinkagePickedLis
                 sortType = msg.arg1;
                 loadData(TYPE_PULLREFRESH);
             }else if(msg.what == 0){
-                // type must be set before the picker opens, because onLinkagePicked reads it to
-                // decide how to interpret the picked values.
-                type = 0;
+                // pickType must be set before the picker opens, because onLinkagePicked copies it
+                // into type to decide how to interpret the picked values.
+                pickType = 0;
                 AntFortuneLikePicker picker1 = new AntFortuneLikePicker(MyQuanZiActivity.this,
                         "选择年度", new AntYearLikeProvider());
                 picker1.setOnLinkagePickedListener(MyQuanZiActivity.this);
                 picker1.show();
             }
             else if(msg.what == 1){
-                type =1;
+                pickType =1;
                 AntFortuneLikePicker picker2 = new AntFortuneLikePicker(MyQuanZiActivity.this,
                         "选择季度", new AntQuarterLikeProvider());
                 picker2.setOnLinkagePickedListener(MyQuanZiActivity.this);
                 picker2.show();
             }
             else if(msg.what == 2){
-                type =2;
+                pickType =2;
                AntFortuneLikePicker picker3 = new AntFortuneLikePicker(MyQuanZiActivity.this,
                         "选择月份", new AntMonthLikeProvider());
                 picker3.setOnLinkagePickedListener(MyQuanZiActivity.this);
@@ -476,6 +477,7 @@ public class MyQuanZiActivity extends BaseActivity implements OnLinkagePickedLis
 
     @Override
     public void onLinkagePicked(Object first, Object second, Object third) {
+        type = pickType;
 
         // times is 0 for a whole year, 1 to 4 for a quarter, and the month number for a month. It
         // is sent to the server together with type and year.
