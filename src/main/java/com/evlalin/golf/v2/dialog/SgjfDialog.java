@@ -196,7 +196,7 @@ public class SgjfDialog extends CommonDialog implements View.OnClickListener {
             String score;
             for (int i = 0; i < ballPlayers.size(); i++) {
                 score = ballPlayers.getJSONObject(i).getString("score");
-                if (!"".equals(score) && !"-".equals(score)) {
+                if (!StringUtil.isNullOrEmpty(score) && !"-".equals(score)) {
                     total = total + Integer.parseInt(score);
                 }
             }
