@@ -34,7 +34,7 @@ public class FullScreenVideoView extends VideoView {
     public void setVideoURI(Uri uri){
         super.setVideoURI(uri);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(String.valueOf(uri));
+        mmr.setDataSource(getContext(), uri);
         String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         // Height is parsed before width, so a bad width keeps the new height beside the old width.
@@ -52,8 +52,8 @@ public class FullScreenVideoView extends VideoView {
         // Size 0 is used when a spec is UNSPECIFIED. Otherwise the spec's size is used.
         int width = getDefaultSize(0, widthMeasureSpec);
         int height = getDefaultSize(0, heightMeasureSpec);
-        float ratioX = width / videoRealW;
-        float ratioY = height / videoRealH;
+        float ratioX = (float) width / videoRealW;
+        float ratioY = (float) height / videoRealH;
         if (ratioX > ratioY){
             if(ratioY > 1){
                 mVideoHeight = width;
