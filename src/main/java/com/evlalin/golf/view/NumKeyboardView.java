@@ -70,13 +70,13 @@ public class NumKeyboardView extends KeyboardView {
         	// -1 marks a key without codes. Only keys with a code get the default background.
         	int code = key.codes != null && key.codes.length != 0 ? key.codes[0] : -1;
             Drawable dkb = null;
-            if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
+            if (code == Keyboard.KEYCODE_DELETE) {
             	dkb = mDelKeybgDrawable;
-            } else if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
+            } else if (code == Keyboard.KEYCODE_CANCEL) {
             	dkb = mOKKeybgDrawable;
-            } else if (key.codes[0] == 46) {
+            } else if (code == 46) {
             	dkb = mPointKeybgDrawable;
-            } else if (key.codes[0] == -9) {
+            } else if (code == -9) {
             	dkb = mSignKeybgDrawable;
             } else {
 				if (-1 != code) {
