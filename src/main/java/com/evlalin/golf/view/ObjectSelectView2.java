@@ -157,7 +157,7 @@ public class ObjectSelectView2 extends BFPopView {
 
 					ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
-							CommonTool.dip2px(context, CommonTool.dip2px(context, 18)));
+							CommonTool.dip2px(context, 18));
 					horizontal.setLayoutParams(layoutParams);
 					horizontal.setBackgroundColor(Color.LTGRAY);
 				}
