@@ -199,9 +199,13 @@ public class SimulationScoreView extends ListView{
 
 	public void resetPlayerScores() {
 		for (int i = 2; i < datas.size(); i++) {
-			for (int j = 2; j < datas.get(0).size(); j++) {
+			if ((Integer) datas.get(i).get(0) < 2) {
+				continue;
+			}
+			for (int j = 2; j < datas.get(0).size() - 1; j++) {
 				datas.get(i).set(j, "-,-");
 			}
+			datas.get(i).set(datas.get(0).size() - 1, new HashMap());
 		}
 	}
 
