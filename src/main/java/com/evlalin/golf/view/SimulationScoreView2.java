@@ -192,10 +192,11 @@ public class SimulationScoreView2 extends ListView {
     }
 
     public void resetPlayerScores() {
-        // Every row from index 2 on, including the back-half header and par rows, gets "-,-" at
-        // indices 2 to 11, which replaces the summary maps too.
+        // Every player row in both halves gets "-,-" at the hole indices 2 to 10; header and par
+        // rows and the summary maps at index 11 stay.
         for (int i = 2; i < datas.size(); i++) {
-            for (int j = 2; j < datas.get(0).size(); j++) {
+            if ((Integer) datas.get(i).get(0) < 2) continue;
+            for (int j = 2; j < datas.get(0).size() - 1; j++) {
                 datas.get(i).set(j, "-,-");
             }
         }
@@ -293,7 +294,7 @@ public class SimulationScoreView2 extends ListView {
 
         @Override
         public int getViewTypeCount() {
-            return 3;
+            return 5;
         }
 
         public Object getItem(int position) {
