@@ -189,10 +189,11 @@ public class SimulationScoreView4MatchResult extends ListView {
 
     // 重置球员比分(显示横杆--)
     public void resetPlayerScores(){
-        // Starting at row 2 skips only the front header and par rows, and each row is overwritten
-        // from column 2 up to the header's length, total included.
+        // Only score rows are changed, and each is overwritten from column 2 through the last
+        // hole; the total map is kept.
         for(int jj =2; jj< datas.size(); jj++){
-            for(int ii= 2; ii<datas.get(0).size(); ii++){
+            if((Integer) datas.get(jj).get(0) != 2) continue;
+            for(int ii= 2; ii<iColCount; ii++){
                 datas.get(jj).set(ii,  "-,-");
             }
         }
