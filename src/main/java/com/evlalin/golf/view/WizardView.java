@@ -76,15 +76,15 @@ public class WizardView{
 				if(listener.onBack(steps.get(pager.getCurrentItem()).fragment, steps.get(pager.getCurrentItem()-1).fragment)){
 					if(pager.getCurrentItem() != 1)
 						updateBt1();
-				}
-				// From step 1, updateBt1 is skipped above and this branch moves to step 0 instead.
-				// It hides the back button and divider there.
-				if(pager.getCurrentItem() == 1){
-					pager.setCurrentItem(pager.getCurrentItem()-1);
-					title.setText(steps.get(pager.getCurrentItem()).title);
-					((LinearLayout.LayoutParams)bt1.getLayoutParams()).weight = 1;
-					bt1.setVisibility(View.GONE);
-					spliteLine.setVisibility(View.INVISIBLE);
+					// From step 1, updateBt1 is skipped above and this branch moves to step 0 instead.
+					// It hides the back button and divider there.
+					else{
+						pager.setCurrentItem(pager.getCurrentItem()-1);
+						title.setText(steps.get(pager.getCurrentItem()).title);
+						((LinearLayout.LayoutParams)bt1.getLayoutParams()).weight = 1;
+						bt1.setVisibility(View.GONE);
+						spliteLine.setVisibility(View.INVISIBLE);
+					}
 				}
 			}
 		});
@@ -156,7 +156,10 @@ public class WizardView{
 	public void setCurrentStep(int index){
 		pager.setCurrentItem(index);
 		updateBt1();
-		updateBt2();
+		if(index > 0 || steps.size() < 2)
+			updateBt2();
+		else
+			title.setText(steps.get(0).title);
 	}
 	/**
 	 * Steps back one page unless already on the first, and refreshes the title, back button and
