@@ -83,10 +83,12 @@ public class DatePickDialog extends Dialog {
         datePicker.setifShowHourAndMinute(showDayAndHour);
         datePicker.setifLimitDate(doLimit);
         datePicker.setIfShowDay(showDay);
-        // setCustomCalendar rebuilds the wheels, so setShowYMD and setShowYM run after it to act
-        // on the new ones.
+        // setCustomCalendar rebuilds the wheels, so the visibility settings run again after it to
+        // act on the new ones.
         if(customCalendar!=null){
             datePicker.setCustomCalendar(context,customCalendar);
+            datePicker.setifShowHourAndMinute(showDayAndHour);
+            datePicker.setIfShowDay(showDay);
             datePicker.setShowYMD(showYMD);
             datePicker.setShowYM(showYM);
         }
