@@ -199,6 +199,7 @@ public class WheelView extends View {
         public boolean onDown(MotionEvent e) {
             if (isScrollingPerformed) {
                 scroller.forceFinished(true);
+                removeCallbacks(animator);
                 return true;
             }
             return false;
