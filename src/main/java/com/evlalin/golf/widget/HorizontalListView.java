@@ -171,6 +171,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (adapter == null || (!dataChanged && !changed)) {
+            if (adapter == null && getChildCount() > 0) {
+                removeAllViewsInLayout();
+                invalidate();
+            }
             return;
         }
         dataChanged = false;
