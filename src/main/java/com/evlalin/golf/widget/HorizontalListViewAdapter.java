@@ -42,7 +42,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 	public static boolean isNum(String str){
 		// Optional sign, then digits with an optional fractional part, or a leading-dot fraction
 		// such as ".5"; no exponent form.
-		String regex = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
+		String regex = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$";
 		return str.matches(regex);
 	}
 	
