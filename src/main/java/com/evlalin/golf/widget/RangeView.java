@@ -245,6 +245,9 @@ public class RangeView extends View implements Observer {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		if (mBitmap == null) {
+			return;
+		}
 		int width = right - left;
 		int height = bottom - top;
 
@@ -380,7 +383,7 @@ public class RangeView extends View implements Observer {
 		// from the self-to-center span; only clearData resets it to 0, which forces a new
 		// measurement. If both points coincide, shortDis2 is 0 and the quotient is not finite.
 		if(Double.isNaN(picrate) || picrate == 0){	
-			standDistance =  SearchHttpAK.getShortDistance(bdX, bdY, centerBDy, centerBDx);
+			standDistance =  SearchHttpAK.getShortDistance(bdX, bdY, centerBDx, centerBDy);
 			double shortDis2 = Math.sqrt(Math.abs(centPoint.getX() -selfPoint.getX()) *Math.abs(centPoint.getX() - selfPoint.getX()) + Math.abs(centPoint.getY() - selfPoint.getY()) * Math.abs(centPoint.getY() - selfPoint.getY()));
 			picrate = standDistance/shortDis2;
 		}
