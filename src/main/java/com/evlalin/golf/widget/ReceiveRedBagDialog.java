@@ -56,6 +56,7 @@ public class ReceiveRedBagDialog extends Dialog implements IConnection{
     }
     public ReceiveRedBagDialog(Context context, int theme) {
         super(context, theme);
+        this.mContext = context;
     }
     protected ReceiveRedBagDialog(Context context, boolean cancelable,
                        DialogInterface.OnCancelListener cancelListener) {
