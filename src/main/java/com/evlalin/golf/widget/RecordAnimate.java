@@ -65,8 +65,7 @@ public class RecordAnimate {
 	// 录音计时
 	private Runnable ImgThread = new Runnable() {
 		// Runs off the UI thread and ticks every 200 ms, adding 0.2, so ten ticks give about 2.0
-		// seconds. Once the limit is reached it sends RECORD_COMPLETE on each pass, without
-		// sleeping, until the handler moves the state off 1.
+		// seconds. Once the limit is reached it sends RECORD_COMPLETE once and ends.
 		public void run() {
 			recodeTime = 0.0f;
 			while (RECODE_STATE == 1) {
@@ -75,6 +74,7 @@ public class RecordAnimate {
 				}
 				if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
 					recordHandle.sendEmptyMessage(RECORD_COMPLETE);
+					break;
 				} else {
 					try {
 						Thread.sleep(200);
@@ -105,11 +105,12 @@ public class RecordAnimate {
 				int timeLeft = (int) (MAX_TIME - recodeTime) + 1;
 				break;
 			case RECORD_COMPLETE:// 录音完成
-				// Only recording moves to complete, so a repeated RECORD_COMPLETE leaves any other
-				// state alone.
-				if (RECODE_STATE == RECORD_ING) {
-					RECODE_STATE = RECORD_COMPLETE;
+				// Only recording moves to complete; in any other state the recording has already
+				// ended, so the message is ignored.
+				if (RECODE_STATE != RECORD_ING) {
+					break;
 				}
+				RECODE_STATE = RECORD_COMPLETE;
 				if (mDialog.isShowing()) {
 					mDialog.dismiss();
 					voiceValue = 0.0;
@@ -234,13 +235,17 @@ public class RecordAnimate {
 	 * 松开结束录音
 	 */
 	public boolean stopRecord() {
-		if (RECODE_STATE == RECORD_ING) {
+		boolean wasRecording = RECODE_STATE == RECORD_ING;
+		if (wasRecording) {
 			RECODE_STATE = RECORD_COMPLETE;
 		}
 		if (mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
 		anim.stop();
+		if (!wasRecording) {
+			return false;
+		}
 		// Returns true only when the parent was notified of a long-enough recording.
 		if (recodeTime < MIX_TIME) {
 			recordHandle
