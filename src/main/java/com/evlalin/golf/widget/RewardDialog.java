@@ -44,6 +44,7 @@ public class RewardDialog extends Dialog implements  IConnection {
 
 	public RewardDialog(Context context, int theme) {
 		super(context, theme);
+		mContext = context;
 	}
 
 	private LiveBallBean matchInfo;
