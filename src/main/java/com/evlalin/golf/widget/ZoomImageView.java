@@ -692,8 +692,8 @@ public class ZoomImageView extends View implements Observer{
 						{
 							
 							//记录其坐标
-							mSecondX = event.getX(event.getPointerId(pointCounts-1));
-							mSecondY = event.getY(event.getPointerId(pointCounts-1));
+							mSecondX = event.getX(pointCounts-1);
+							mSecondY = event.getY(pointCounts-1);
 							//更新oldcounts
 							mOldCounts = pointCounts;
 						}
@@ -701,8 +701,8 @@ public class ZoomImageView extends View implements Observer{
 						{
 							
 							//记录手指的像素坐标
-							float mx = event.getX(event.getPointerId(pointCounts - 1));
-					    	float my = event.getY(event.getPointerId(pointCounts - 1));
+							float mx = event.getX(pointCounts - 1);
+					    	float my = event.getY(pointCounts - 1);
 					    	//求出两手指的缩放前的像素距离			    
 					    	double oldDis = getLength(mFirstX,mFirstY,mSecondX,mSecondY);
 					    	//移动后的像素距离。
