@@ -121,6 +121,12 @@ public class StickyItemDecoration<T> extends RecyclerView.ItemDecoration {
             }
         }
 
+        if (objectMap.get(CURRENT) == null && childCount > 0) {
+            // No group start is visible, so the group holding the first visible item is pinned.
+            int index = searchDecorationPositionIndex(mGroupPosition, parent.getChildAdapterPosition(parent.getChildAt(0)));
+            drawDecorationView(c, parent, index < 0 ? -index - 2 : index);
+        }
+
         c.save();
 
         if (objectMap.get(CURRENT) != null) {
@@ -210,7 +216,7 @@ public class StickyItemDecoration<T> extends RecyclerView.ItemDecoration {
         // Only a fixed positive layout height gets an exact spec. Wrap and match heights are
         // measured unbounded, so the view takes its content height.
         if (view.getLayoutParams().height > 0) {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.EXACTLY);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().height, View.MeasureSpec.EXACTLY);
         } else {
             heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
