@@ -430,7 +430,7 @@ public class WXUtil {
      * Compresses to a thumbnail of at most 31 KiB when it can: PNG first, then JPEG at quality 85,
      * 80, … down to 0, stopping as soon as size/1024 is 31 or less (32767 bytes passes, 32768 does
      * not). After the quality 0 attempt the loop ends even if the data is still larger. bmp is
-     * recycled on every path, so callers must not use it afterwards, whatever needRecycle holds.
+     * recycled only when needRecycle is true, and callers must not use it afterwards in that case.
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -454,7 +454,8 @@ public class WXUtil {
             }
         }
         try {
-            bmp.recycle();
+            if (needRecycle)
+                bmp.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -695,8 +696,10 @@ public class WXUtil {
 
     public static void WXLaunchMiniProgram(Context context, String path) {
 
-        // This is null when WeChat is not installed, and the getComponent call below then throws.
+        // This is null when WeChat is not installed, and nothing is launched then.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (null == intent)
+            return;
         Intent launchIntent = new Intent(Intent.ACTION_MAIN);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // A new task is required because context may not be an Activity.
