@@ -66,13 +66,12 @@ public class ImagePagerActivity extends BaseActivity {
     public static final String INTENT_PICTURE_BEAN = "picture_bean";
     private ImageAdapter mAdapter;
     /**
-     * These lists are static, so every launch replaces them in getIntentData and any instance of
-     * this activity still alive reads the new values.
+     * Each instance of this activity keeps the lists read from its own intent in getIntentData.
      */
-    private static List<AlbumDetailBean> mPictureList = new ArrayList<AlbumDetailBean>();
-    private static ArrayList<String> imgUrls;
-    private static ArrayList<String> slimUrls;
-    private static ArrayList<String> picUrls;
+    private List<AlbumDetailBean> mPictureList = new ArrayList<AlbumDetailBean>();
+    private ArrayList<String> imgUrls;
+    private ArrayList<String> slimUrls;
+    private ArrayList<String> picUrls;
     private ViewPager viewPager;
     private TextView load;
     private TextView warn;
@@ -393,6 +392,9 @@ public class ImagePagerActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            if (imageViewMap.get(position) == object) {
+                imageViewMap.remove(position);
+            }
         }
 
         @Override
