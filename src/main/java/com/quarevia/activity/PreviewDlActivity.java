@@ -307,14 +307,13 @@ public class PreviewDlActivity extends BaseActivity {
 						.listener(new RequestListener<Drawable>() {
 							@Override
 							public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+								pb.setVisibility(View.GONE);
 								return false;
 							}
 
 							@Override
 							public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-								if(dataSource == DataSource.MEMORY_CACHE ) {
-									pb.setVisibility(View.VISIBLE);
-								}
+								pb.setVisibility(View.GONE);
 								// Returning false lets Glide still place the drawable into
 								// imageView.
 								return false;
