@@ -108,8 +108,9 @@ public class VideoActivity extends AppCompatActivity implements IConnection, Vie
 
         dialog1.setMessage("正在下载");
 
-        // The dialog is not cancelable, so it stays up until taskComplete dismisses it.
-        dialog1.setCancelable(false);
+        // The dialog is cancelable, so it can be dismissed by the user if the download never
+        // completes; otherwise taskComplete dismisses it.
+        dialog1.setCancelable(true);
 
         // Registers this activity for Aria download events, which reach running and taskComplete.
         Aria.download(this).register();
@@ -129,6 +130,8 @@ public class VideoActivity extends AppCompatActivity implements IConnection, Vie
 
     @Override
     protected void onDestroy() {
+        Aria.download(this).unRegister();
+        mVideoView.release();
         super.onDestroy();
     }
 
