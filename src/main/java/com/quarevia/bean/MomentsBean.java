@@ -53,7 +53,7 @@ public class MomentsBean implements Serializable {
      * Static nested, so an instance holds no reference to a MomentsBean and can be built on its
      * own.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         @Override
         public String toString() {
@@ -88,7 +88,7 @@ public class MomentsBean implements Serializable {
          * Counts and flags are ints that default to 0. busid is a long while id is an int, so the
          * two are not interchangeable. rewordUserCount is a String, unlike the other counts.
          */
-        public static class InteractionListBean {
+        public static class InteractionListBean implements Serializable {
 
             private int assistCnt;
             private int discussCnt;
