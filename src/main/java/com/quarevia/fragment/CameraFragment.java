@@ -743,11 +743,11 @@ public class CameraFragment extends BaseFragment implements CircleContract.View,
             JSONObject obj = JSONObject.parseObject(result);
             if (obj != null && "100".equals(obj.getString("code"))) {
                 JSONObject.parseObject(obj.getString("data"));
-                // The whole reply is parsed as an array, and only the first element's interaction
-                // list is merged under the id saved in onReceive.
-                ArrayList<MomentsBean> momentsBeans = (ArrayList<MomentsBean>) JSONObject.parseArray(result, MomentsBean.class);
-                if (momentsBeans.get(0) == null) return;
-                List<CircleItem> circleItems = BeanToBeanUtils.momentsToCircle(momentsBeans.get(0)
+                // The whole reply is parsed as a single bean, and its interaction list is merged
+                // under the id saved in onReceive.
+                MomentsBean momentsBean = JSONObject.parseObject(result, MomentsBean.class);
+                if (momentsBean == null) return;
+                List<CircleItem> circleItems = BeanToBeanUtils.momentsToCircle(momentsBean
                         .getData()
                         .getInteractionList());
                 // 把该条消息的评论和点赞更新到列表中
