@@ -383,7 +383,9 @@ public class WeiboVideoFragment extends BaseFragment implements CircleContract.V
 				}else {
 					//记录互动消息id
   			    	JSONObject jsonobject = JSONObject.parseObject(intent.getStringExtra("msg"));
-  					interactionId = jsonobject.getString("interactionId");
+  					if (jsonobject != null) {
+  						interactionId = jsonobject.getString("interactionId");
+  					}
   				}
   			} else if (intent.getAction().equals("com.evlalin.golf.activity.sub.ReplyToMeActivity.REFRESH_CIRCLE")) {
   				// 回复刷新朋友圈
@@ -724,11 +726,10 @@ public class WeiboVideoFragment extends BaseFragment implements CircleContract.V
 			JSONObject jsonobject = JSONObject.parseObject(result);
 			if (jsonobject != null && "100".equals(jsonobject.getString("code"))) {
 				jsonobject = JSONObject.parseObject(jsonobject.getString("data"));
-				List<MomentsBean> beans = (ArrayList<MomentsBean>) JSONObject.parseArray(result, MomentsBean.class);
-				// The whole response is parsed as an array here, and only its first element is
-				// used.
-				if(beans.get(0) == null) return;
-				List<CircleItem> list = BeanToBeanUtils.momentsToCircle(beans.get(0).getData().getInteractionList());
+				MomentsBean bean = JSONObject.parseObject(result, MomentsBean.class);
+				// The whole response is parsed as a single object here.
+				if(bean == null) return;
+				List<CircleItem> list = BeanToBeanUtils.momentsToCircle(bean.getData().getInteractionList());
 				
 				circleAdapter.setInteractionId(interactionId, list);
 			} else if ("4".equals(jsonobject.getString("code"))) {// 消息已删除
