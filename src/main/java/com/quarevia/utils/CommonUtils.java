@@ -52,7 +52,9 @@ public class CommonUtils {
         if (Build.VERSION.SDK_INT > 23) {
             Configuration configuration = context.getResources().getConfiguration();
             int densityDpi = getDefaultDisplayDensity();
-            configuration.densityDpi = densityDpi;
+            if (densityDpi > 0) {
+                configuration.densityDpi = densityDpi;
+            }
             configuration.fontScale = 1;
 
             Log.d("OverScrollDecor","densityDpi1: "+configuration.densityDpi);
