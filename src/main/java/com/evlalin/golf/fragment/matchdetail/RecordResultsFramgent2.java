@@ -2541,6 +2541,9 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("index", "" + index);
                             map.put("url", url);
+                            if (imagePaths == null) {
+                                break;
+                            }
                             imagePaths.add(map);
                             // Opens the share dialog once sharePerScoreImgPath, dkskoutImgPath,
                             // scoreImgPath and dkskImgPath are all set and every expected photo
