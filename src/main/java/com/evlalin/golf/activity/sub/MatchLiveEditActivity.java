@@ -800,6 +800,9 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                         HashMap<String,String> map = new HashMap<>();
                         map.put("index",""+index);
                         map.put("url",path);
+                        if (imagePaths == null) {
+                            return;
+                        }
                         imagePaths.add(map);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
