@@ -151,6 +151,7 @@ public class AboutBallDetailActivity extends BaseWebActivity implements IConnect
             String pageUrl = getString(R.string.activityDetailInfo) + "?ballActivityId=" + ballActivityId + "&shareUserName=" + SysModel.getUserInfo().getUserName() + "&downFlag=2";
             String dersc = "时间：" + rawActivityTime + "\n球场：" + courseName + "\n报名情况：" + signInfo;
             String title = SysModel.getUserInfo().getNickName() + "邀请您参加" + ballsName;
+            runOnUiThread(() -> {
             final ShareDialog shareDialog = new ShareDialog(AboutBallDetailActivity.this);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
@@ -163,6 +164,7 @@ public class AboutBallDetailActivity extends BaseWebActivity implements IConnect
             });
             shareDialog.setNegativeButton("取消", null);
             shareDialog.show();
+            });
         }
 
     }
