@@ -147,7 +147,7 @@ public class AboutUsActivity extends BaseActivity {
                 // 显示提示框
                 dialog1.show();
                 // Downloads off the main thread and reports progress to handler. The dialog cannot
-                // be cancelled, so it stays until 100%.
+                // be cancelled, so it stays until 100% or a failed download.
                 new Thread() {
                     @Override
                     public void run() {
@@ -161,6 +161,7 @@ public class AboutUsActivity extends BaseActivity {
                                             handler);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> dialog1.dismiss());
                         }
                     }
                 }.start();
