@@ -104,8 +104,7 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 		if (groupjson == null) {
 			return beanlist;
 		}
-		// beanlist is replaced by the parsed reply, not appended to. endBall and the 1088 cancel
-		// reply read beanlist by position, so it must match the rows the user sees.
+		// beanlist is replaced by the parsed reply, not appended to.
 		beanlist = allJson.get("ballActivityEntities") == null ? new ArrayList<AboutBallBean>()
 				: (ArrayList<AboutBallBean>) JSONArray.parseArray(allJson.get("ballActivityEntities").toString(), AboutBallBean.class);
 		// An empty reply switches the error layout to the "no ball activities yet" picture and
@@ -190,7 +189,7 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				ProgressManager.showProgress(activity, "");
-				AboutBallBean bean = beanlist.get(currentBall);
+				AboutBallBean bean = (AboutBallBean) mAdapter.getItem(currentBall);
 				NetRequestTools.endBall(activity, new SampleConnection() {
 					@Override
 					public void commonConectResult(String result, int arg) {
@@ -345,7 +344,7 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 							if (code.equals("100")) {
 								// After a cancel, the same ball is deleted from local storage by
 								// id before the list reloads.
-								new SyncBallData(getActivity()).delBall(beanlist.get(currentBall).getId());
+								new SyncBallData(getActivity()).delBall(((AboutBallBean) mAdapter.getItem(currentBall)).getId());
 								SysModel.applingRefresh = true;
 								onRefresh(mListView);
 							} else if (code.equals("42")) {
