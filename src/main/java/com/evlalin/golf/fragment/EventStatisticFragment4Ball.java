@@ -1,5 +1,6 @@
 package com.evlalin.golf.fragment;
 
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.evlalin.golf.R;
@@ -17,10 +18,31 @@ public class EventStatisticFragment4Ball extends BaseWebViewFragment {
     private String groupNo;
     private int height;
 
+    public EventStatisticFragment4Ball() {
+    }
+
     public EventStatisticFragment4Ball(int mId, int rounds, String groupNo) {
         this.ballsId = mId;
         this.rounds = rounds;
         this.groupNo = groupNo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ballsId = savedInstanceState.getInt("ballsId", ballsId);
+            rounds = savedInstanceState.getInt("rounds", rounds);
+            groupNo = savedInstanceState.getString("groupNo", groupNo);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ballsId", ballsId);
+        outState.putInt("rounds", rounds);
+        outState.putString("groupNo", groupNo);
     }
 
     @Override

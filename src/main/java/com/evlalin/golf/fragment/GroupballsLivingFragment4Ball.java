@@ -15,6 +15,9 @@ public class GroupballsLivingFragment4Ball extends BaseWebViewFragment {
 
     private int ballsId;
 
+    public GroupballsLivingFragment4Ball() {
+    }
+
     /**
      * The event id passed here goes into the page URL's query.
      */
@@ -24,7 +27,16 @@ public class GroupballsLivingFragment4Ball extends BaseWebViewFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ballsId = savedInstanceState.getInt("ballsId", ballsId);
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ballsId", ballsId);
     }
 
     @Override

@@ -17,6 +17,9 @@ public class MatchPlayballsLivingFragment4Ball extends BaseWebViewFragment {
 
     private int ballsId;
 
+    public MatchPlayballsLivingFragment4Ball() {
+    }
+
     public MatchPlayballsLivingFragment4Ball(int ballsId) {
         super();
         this.ballsId = ballsId;
@@ -24,7 +27,16 @@ public class MatchPlayballsLivingFragment4Ball extends BaseWebViewFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ballsId = savedInstanceState.getInt("ballsId", ballsId);
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ballsId", ballsId);
     }
 
     @Override

@@ -15,13 +15,25 @@ import com.evlalin.golf.app.sys.SysModel;
  */
 public class PointPlayballsLivingFragment4Ball extends BaseWebViewFragment {
 	private int ballsId;
+	public PointPlayballsLivingFragment4Ball() {
+	}
+
 	public  PointPlayballsLivingFragment4Ball(int ballsId)
 	{
 		this.ballsId=ballsId;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			ballsId = savedInstanceState.getInt("ballsId", ballsId);
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("ballsId", ballsId);
 	}
 
 	@Override

@@ -17,13 +17,25 @@ public class StrokePlayballsLivingFragment4Ball extends BaseWebViewFragment {
 
     private int ballsId;
 
+    public StrokePlayballsLivingFragment4Ball() {
+    }
+
     public StrokePlayballsLivingFragment4Ball(int ballsId) {
         this.ballsId = ballsId;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ballsId = savedInstanceState.getInt("ballsId", ballsId);
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ballsId", ballsId);
     }
 
     @Override
