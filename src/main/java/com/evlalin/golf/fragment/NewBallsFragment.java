@@ -184,6 +184,10 @@ public class NewBallsFragment extends BaseFragment
                 list = JSONArray.parseArray(response.get("rounds").toString()
                         , RoundsBean.class);
                 if (list != null && list.size() > 0) {
+                    if (currentIndex >= list.size()) {
+                        currentIndex = 0;
+                        tabRadioGroup.check(R.id.one);
+                    }
                     // With a single round, the tab bar is hidden and that round's balls are shown
                     // directly.
                     if (list.size() == 1) {
@@ -192,8 +196,8 @@ public class NewBallsFragment extends BaseFragment
                         rounds.setVisibility(View.GONE);
                     } else {
                         rounds.setVisibility(View.VISIBLE);
-                        // currentIndex keeps its value across refreshes, so a reload shows the
-                        // round that was already selected.
+                        // currentIndex keeps its value across refreshes while that round still
+                        // exists, so a reload shows the round that was already selected.
                         adapter.setList(list.get(currentIndex).getBalls());
                         roundId = list.get(currentIndex).getRoundId();
                         // Only four buttons exist, so rounds after the fourth get no tab. With
