@@ -363,8 +363,8 @@ public class PersonPlayBallsBaseEditFragment extends BaseTabFragment {
 			// Joining is allowed only when the apply deadline parses and lies in the future. An
 			// unparsable or missing deadline is treated as passed.
 			if (applyDeadTime!=null&&applyDeadTime.after(new Date())) {
-				// Blocks repeat taps while the request is pending. Only a successful leave result
-				// makes the button clickable again.
+				// Blocks repeat taps while the request is pending. A successful leave result or a
+				// failed apply makes the button clickable again.
 				view.setClickable(false);
 				NetRequestTools.ballsApplay(getActivity(), this, balls.getId());
 			} else {
@@ -462,6 +462,7 @@ public class PersonPlayBallsBaseEditFragment extends BaseTabFragment {
 		// parseable JSON.
 		if (jsonString.equals("")) {
 			ToastManager.showToastInLongBottom(getActivity(), "网络请求失败");
+			baoming.setClickable(true);
 		} else {
 			JSONObject json;
 			switch (requestFlag) {
@@ -530,6 +531,9 @@ public class PersonPlayBallsBaseEditFragment extends BaseTabFragment {
 						Intent inviteintent = new Intent("com.evlalin.INVITE_PLAYER");
 						inviteintent.putExtra("players", balls.getBallsPlayers());
 						getActivity().sendBroadcast(inviteintent);
+					} else {
+						baoming.setClickable(true);
+						ToastManager.showToastInShort(getActivity(), "" + json.getString("code"));
 					}
 					
 				break;
