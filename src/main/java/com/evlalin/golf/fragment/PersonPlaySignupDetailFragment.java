@@ -265,7 +265,7 @@ public class PersonPlaySignupDetailFragment extends BaseTabFragment {
                     ArrayList<GolfPlayerBean> originPlayers = new ArrayList<GolfPlayerBean>();
                     originPlayers.addAll(balls.getBallsPlayers());
                     List<HashMap<String, Object>> map = new ArrayList<>();
-                    players.clear();
+                    players = new ArrayList<GolfPlayerBean>();
                     players.addAll((ArrayList<GolfPlayerBean>) data.getSerializableExtra("players"));
                     int playerCount = players.size();
                     int player1 = 0;
@@ -280,7 +280,6 @@ public class PersonPlaySignupDetailFragment extends BaseTabFragment {
                     balls.setApplyGroupPlayerNo(player1);
                     balls.setApplyPlayerNo(playerCount);
                     balls.setApplyTouristNo(player2);
-                    balls.setBallsPlayers(players);
                     String str = "球队报名人数:" + balls.getApplyGroupPlayerNo() + "人  \t\t嘉宾:" + balls.getApplyTouristNo()
                             + "人\t\t合计:" + balls.getApplyPlayerNo() + "人";
                     countStr = str;
