@@ -232,7 +232,7 @@ public class DkskSelfFragment implements IConnection {
                 }
                 if (requestCode==1211){
                     // "count" must arrive as an Integer, or this cast throws and the catch below
-                    // ends processing without any image.
+                    // ends processing with a null image.
                     if ((int)json.get("count")>=2){
                         // Two or more means the totals footer plus QR code; fewer means the QR
                         // code alone.
@@ -265,8 +265,8 @@ public class DkskSelfFragment implements IConnection {
                     temp.put("playMode2", (i+1)+"");
                     datas.add(temp);
                 }
-                // A missing "info" array makes jsar null. size() then throws and no image is
-                // produced.
+                // A missing "info" array makes jsar null. size() then throws and a null image is
+                // reported.
                 outMatchCount=datas.size();
                 adapter.notifyDataSetChanged();
             }
@@ -311,6 +311,7 @@ public class DkskSelfFragment implements IConnection {
 
         }catch(Exception e){
             e.printStackTrace();
+            mScoreCardImageCallBack.getScoreCardImage(null);
         }
     }
 
