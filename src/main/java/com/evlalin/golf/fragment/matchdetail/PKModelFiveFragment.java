@@ -96,7 +96,7 @@ public class PKModelFiveFragment extends BaseFragment {
                 if ("100".equals(code)){
                     // An empty info array shows the no-data layout instead of an empty list.
                     twoList = (ArrayList<PKModelBean>) JSONArray.parseArray(json.getString("info"), PKModelBean.class);
-                    if (twoList.size()>0){
+                    if (twoList != null && twoList.size()>0){
                         mAdapter.setTwoList(twoList);
                         view.findViewById(R.id.noDataLayout).setVisibility(View.GONE);
                         view.findViewById(R.id.dataLayout).setVisibility(View.VISIBLE);

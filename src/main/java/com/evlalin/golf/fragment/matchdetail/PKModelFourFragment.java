@@ -109,6 +109,7 @@ public class PKModelFourFragment extends BaseFragment {
             if ("100".equals(jsonObject.getString("code"))) {
                 twoList = (ArrayList<PKModelBean>) JSONArray.parseArray(
                         jsonObject.getString("info"), PKModelBean.class);
+                if (twoList == null) twoList = new ArrayList<>();
                 // fourList must be grouped before the adapter and decoration are set up from the
                 // same list.
                 initData();

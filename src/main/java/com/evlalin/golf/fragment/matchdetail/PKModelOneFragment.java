@@ -92,7 +92,7 @@ public class PKModelOneFragment extends BaseFragment {
                         jsonObject.getString("info"), PKModelBean.class);
                 // An empty list leaves the adapter's previous items in place but hides dataLayout,
                 // so no old rows stay visible.
-                if(twoList.size()>0) {
+                if(twoList != null && twoList.size()>0) {
                     mAdapter.setTwoList(twoList);
                     view.findViewById(R.id.noDataLayout).setVisibility(View.GONE);
                     view.findViewById(R.id.dataLayout).setVisibility(View.VISIBLE);

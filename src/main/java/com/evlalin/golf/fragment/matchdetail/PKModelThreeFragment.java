@@ -108,7 +108,7 @@ public class PKModelThreeFragment extends BaseFragment {
                         jsonObject.getString("info"), PKModelBean.class);
                 // This layout has no dataLayout toggle. On an empty list only noDataLayout is
                 // shown, and the adapter keeps whatever it held before.
-                if(twoList.size()>0) {
+                if(twoList != null && twoList.size()>0) {
                     mAdapter.setTwoList(twoList);
                     view.findViewById(R.id.noDataLayout).setVisibility(View.GONE);
                 }else{
