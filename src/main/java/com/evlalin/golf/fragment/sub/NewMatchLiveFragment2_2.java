@@ -112,6 +112,7 @@ public class NewMatchLiveFragment2_2 extends BaseFragment implements IConnection
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_match_live_fragment2_2, container, false);
         initView(view);
+        page = 1;
         sendRequestData();
         return view;
     }
