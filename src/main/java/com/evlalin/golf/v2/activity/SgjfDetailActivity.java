@@ -384,7 +384,7 @@ public class SgjfDetailActivity extends BaseActivity {
                 WindowManager wm = (WindowManager) this
                         .getSystemService(Context.WINDOW_SERVICE);
                 @SuppressWarnings("deprecation")
-                int width = (wm.getDefaultDisplay().getWidth() - CommonTool.dip2px(this, 60)) / ballPlayers.size();
+                int width = (wm.getDefaultDisplay().getWidth() - CommonTool.dip2px(this, 60)) / Math.max(ballPlayers.size(), 1);
                 lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
             }
             for (int i = 0; i < ballPlayers.size(); i++) {
