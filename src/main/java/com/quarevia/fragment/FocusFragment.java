@@ -637,14 +637,13 @@ public class FocusFragment extends BaseFragment implements CircleContract.View, 
             JSONObject json = JSONObject.parseObject(result);
             if (json != null && "100".equals(json.getString("code"))) {
                 json = JSONObject.parseObject(json.getString("data"));
-                // The raw response, not the "data" object parsed just above, is parsed as an array
-                // of MomentsBean, and only its first element is used.
-                ArrayList<MomentsBean> moments = (ArrayList<MomentsBean>) JSONObject.parseArray(result,
-                        MomentsBean.class);
-                if (moments.get(0) == null) {
+                // The raw response, not the "data" object parsed just above, is parsed as a single
+                // MomentsBean.
+                MomentsBean moments = JSONObject.parseObject(result, MomentsBean.class);
+                if (moments == null) {
                     return;
                 }
-                List<CircleItem> list = BeanToBeanUtils.momentsToCircle(moments.get(0).getData().getInteractionList());
+                List<CircleItem> list = BeanToBeanUtils.momentsToCircle(moments.getData().getInteractionList());
                 circleAdapter.setInteractionId(interactionId, list);
             } else if ("4".equals(json.getString("code"))) {
                 ToastManager.showToastInShort(activity, "消息已删除。");
@@ -733,7 +732,9 @@ public class FocusFragment extends BaseFragment implements CircleContract.View, 
                         // Off the first page, the list is not reloaded; only the interaction id
                         // from the "msg" JSON extra is kept for later use.
                         JSONObject json = JSONObject.parseObject(intent.getStringExtra("msg"));
-                        interactionId = json.getString("interactionId");
+                        if (json != null) {
+                            interactionId = json.getString("interactionId");
+                        }
                     }
                 }
             } else if (intent.getAction().equals("com.evlalin.golf.activity.sub.ReplyToMeActivity.REFRESH_CIRCLE")) {
