@@ -343,10 +343,10 @@ public class ZoomImageView extends View implements Observer{
 
 	 //根据打球速度和人数选择标记图片
 	 private void initBitmap(Point point){
-		 // Each point's bean needs a non-empty groups list, because only the first group's
-		 // playSpeed is read. A null, empty or "normal" speed picks green; anything else picks
-		 // red.
-		 String playSpeed = point.getBean().getGroups().get(0).getPlaySpeed();
+		 // Only the first group's playSpeed is read; a caddie with no group has none. A null,
+		 // empty or "normal" speed picks green; anything else picks red.
+		 List<TourInfoBean.GroupsBean> groups = point.getBean().getGroups();
+		 String playSpeed = groups == null || groups.isEmpty() ? null : groups.get(0).getPlaySpeed();
 		 int players = point.getBean().getPlayers();
 		 int[] icons = greens;
 		 if(playSpeed!=null && !"".equals(playSpeed) && !"normal".equals(playSpeed)){
