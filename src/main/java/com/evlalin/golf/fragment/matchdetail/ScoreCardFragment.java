@@ -36,9 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows the live scorecard for one ball as two stacked blocks. OUT covers hole positions 0 to
- * size-9 (exclusive) and IN covers positions 9 to the end, so with 18 holes OUT shows 0–8 and IN
- * shows 9–17.
+ * Shows the live scorecard for one ball as two stacked blocks. OUT covers hole positions 0 to 8
+ * (fewer on a shorter course) and IN covers positions 9 to the end.
  */
 public class ScoreCardFragment extends BaseTabFragment implements AdapterView.OnItemClickListener {
 
@@ -307,7 +306,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         reportParLayout.removeAllViews();
         reportHoleLayout.removeAllViews();
         reportNameLayout.removeAllViews();
-        for (int i = 0; i < HoleList.size() - 9; i++) {
+        for (int i = 0; i < Math.min(9, HoleList.size()); i++) {
             View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             View item = holeview.findViewById(R.id.layout);
@@ -334,7 +333,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         }
         totalParText.setText(totalPar + "");
 
-        for (int i = 0; i < HoleList.size() - 9; i++) {
+        for (int i = 0; i < Math.min(9, HoleList.size()); i++) {
             View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             holeview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             View item = holeview.findViewById(R.id.layout);
@@ -376,7 +375,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
             outScore = 0;
             outPar = 0;
             outPutts = 0;
-            for (int j = 0; j < HoleList.size() - 9; j++) {
+            for (int j = 0; j < Math.min(9, HoleList.size()); j++) {
                 final View scoreview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
                 scoreview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
                 View item = scoreview.findViewById(R.id.layout);
