@@ -516,6 +516,9 @@ public class BallCoverActivity extends BaseActivity {
             public void commonConectResult(String result, int requestFlag) {
                 super.commonConectResult(result, requestFlag);
                 JSONObject jsonObject = JSONObject.parseObject(result);
+                if (jsonObject == null) {
+                    return;
+                }
                 // Only data.memberStatus == 2 maps to the local value 0, which blocks templates
                 // marked isMember "1". Any other code, missing data or other status gives 1.
                 // Before the first response the field is 0, so those templates are blocked until

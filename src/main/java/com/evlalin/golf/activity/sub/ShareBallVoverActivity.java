@@ -90,6 +90,9 @@ public class ShareBallVoverActivity extends BaseActivity {
 			public void commonConectResult(String con, int statusCode) {
 				super.commonConectResult(con, statusCode);
 				JSONObject obj = JSONObject.parseObject(con);
+				if (obj == null) {
+					return;
+				}
 				String result = obj.getString("code");
 				// Only code "100" with data.memberStatus 2 gives 0. Any other code, a missing data
 				// object or another status gives 1.

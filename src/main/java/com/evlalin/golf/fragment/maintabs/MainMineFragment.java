@@ -625,6 +625,9 @@ public class MainMineFragment extends BaseFragment implements IConnection, OnCli
             public void commonConectResult(String str, int requestCode) {
                 super.commonConectResult(str, requestCode);
                 JSONObject jsonData = JSONObject.parseObject(str);
+                if (jsonData == null) {
+                    return;
+                }
                 if ("100".equals(jsonData.getString("code"))) {
                     JSONObject jsonObject = jsonData.getJSONObject("data");
                     int memberStatus = jsonObject.getIntValue("memberStatus");

@@ -260,6 +260,9 @@ public class MyQuanZiPlayersActivity extends BaseActivity {
             public void commonConectResult(String data, int returnStatus) {
                 super.commonConectResult(data, returnStatus);
                 JSONObject jsonObject = JSONObject.parseObject(data);
+                if (jsonObject == null) {
+                    return;
+                }
                 String code = jsonObject.getString("code");
                 if ("100".equals(code)) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
