@@ -14,12 +14,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.balls.PerBarActivity;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.fragment.GroupPlayBallsBaseEditFragment;
+import com.evlalin.golf.fragment.GroupPlaySignupDetailFragment;
 import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
@@ -46,6 +50,19 @@ public class EventRulesTest extends AppTestBase {
         GameEventManageActivity screen = open(GameEventManageActivity.class, new Intent(app, GameEventManageActivity.class)
                 .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)));
         answered("getBallsPlayerList");
+        return screen;
+    }
+
+    /** The view of a tab's page, by the page's class (the pager keeps every tab). */
+    private static View page(FragmentActivity screen, Class<?> page) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get().getView();
+    }
+
+    private GroupPlayBallsEditActivity groupEvent(String event) throws Exception {
+        reply("queryBallsTeamList", "{\"code\":\"100\",\"info\":[]}");
+        GroupPlayBallsEditActivity screen = open(GroupPlayBallsEditActivity.class, new Intent(app, GroupPlayBallsEditActivity.class)
+                .putExtra("balls", JSONObject.parseObject("{" + event + "}", GolfBalls.class)).putExtra("groupNo", "G7"));
+        answered("queryBallsTeamList");
         return screen;
     }
 
@@ -328,5 +345,60 @@ public class EventRulesTest extends AppTestBase {
         shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("selectHole", "10"));
         screen.findViewById(R.id.startRecord).performClick();
         assertEquals("10", request("launchBallFromBalls").getString("startHole"));
+    }
+
+    /** 报名信息: a refused invite leaves the list as the server has it, so inviting the same players again sends the new one as new (1). */
+    @Test
+    public void aRefusedInviteIsDiffedAgainstTheServerList() throws Exception {
+        loggedIn("13800000001");
+        reply("personInvitePlayer", "{\"code\":\"101\"}");
+        GroupPlayBallsEditActivity screen = groupEvent("\"id\":\"501\",\"name\":\"Spring Cup\",\"belongType\":0,\"status\":0,\"ballsType\":5,"
+                + "\"initiator\":\"13800000001\",\"ballsPlayers\":[{\"userName\":\"13800000005\",\"isTourist\":0}]");
+        ArrayList<GolfPlayerBean> picked = new ArrayList<>();
+        for (String name : new String[]{"13800000005", "13800000006"}) {
+            GolfPlayerBean player = new GolfPlayerBean();
+            player.setUserName(name);
+            player.setIsTourist(0);
+            picked.add(player);
+        }
+        for (long invites = 1; invites <= 2; invites++) {
+            page(screen, GroupPlaySignupDetailFragment.class).findViewById(R.id.mLInvitation).performClick();
+            shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("players", picked));
+            long sent = invites;
+            await(() -> server.received().stream().filter(r -> r.name.equals("personInvitePlayer")).count() == sent);
+            settle();
+        }
+        assertEquals("[13800000005:0, 13800000006:1]", request("personInvitePlayer").getJSONArray("players").stream()
+                .map(p -> ((JSONObject) p).getString("userName") + ":" + ((JSONObject) p).getString("type"))
+                .collect(Collectors.toList()).toString());
+    }
+
+    /** 赛制配置: saving a team's point rule names the record getPointPlayInfo gave. */
+    @Test
+    public void aSavedTeamPointRuleNamesItsRecord() throws Exception {
+        loggedIn("13800000001");
+        reply("getPointPlayInfo", "{\"code\":\"100\",\"info\":[{\"pointPlayInfoId\":\"77\",\"pointMode\":\"1\",\"pkNo\":\"4\","
+                + "\"firstPoint\":\"4\",\"secondPoint\":\"3\",\"thirdPoint\":\"2\",\"fourthPoint\":\"1\"}]}");
+        GameEventPointsRuleManagerActivity screen = open(GameEventPointsRuleManagerActivity.class, new Intent(app, GameEventPointsRuleManagerActivity.class)
+                .putExtra("ballsId", "501").putExtra("isEdit", 1).putExtra("ballsType", 3));
+        answered("getPointPlayInfo");
+        Thread.sleep(600); // 保存 ignores a tap within half a second of the last one
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(77, request("savePointPlay").getLongValue("pointPlayInfoId"));
+    }
+
+    /** A refused sign-up (报名) shows the server's code and leaves the button to tap again. */
+    @Test
+    public void aRefusedSignUpCanBeRetried() throws Exception {
+        loggedIn("13800000002");
+        reply("ballsApplay", "{\"code\":\"40\"}");
+        GroupPlayBallsEditActivity screen = groupEvent("\"id\":\"501\",\"name\":\"Spring Cup\",\"belongType\":0,\"status\":0,\"ballsType\":5,"
+                + "\"initiator\":\"13800000001\",\"applyDeadTime\":\"2099-01-01 10:00\",\"ballsPlayers\":[]");
+        View signUp = page(screen, GroupPlayBallsBaseEditFragment.class).findViewById(R.id.baoming);
+        signUp.performClick();
+        answered("ballsApplay");
+        assertTrue(signUp.isClickable());
+        assertEquals(View.VISIBLE, signUp.getVisibility());
+        awaitToast("40");
     }
 }
