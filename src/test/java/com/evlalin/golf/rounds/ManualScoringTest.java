@@ -37,16 +37,23 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h1600dp")
 public class ManualScoringTest extends AppTestBase {
 
+    /** The round's games: one manual game (喝水), no count or universal games. */
+    static final String GAMES = "{\"code\":\"100\",\"data\":{\"potValue\":0,"
+            + "\"ballPlayers\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"logo\":\"\",\"playerAllScore\":\"0\"},"
+            + "{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"logo\":\"\",\"playerAllScore\":\"0\"}],"
+            + "\"manualList\":[{\"manualScoreId\":\"61\",\"title\":\"喝水\",\"score\":[{\"playerName\":\"13800000001\",\"score\":\"3\"},{\"playerName\":\"13800000002\",\"score\":\"-3\"}]}],"
+            + "\"countList\":[],\"universalList\":[]}}";
+
     private NewMatchDetailActivity sgjfTab(String me) throws Exception {
+        return sgjfTab(me, GAMES);
+    }
+
+    private NewMatchDetailActivity sgjfTab(String me, String games) throws Exception {
         loggedIn(me).setNickName("老王");
         reply("getBallInfo", RecordScoresTest.BALL);
         reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
         reply("getBallRelateNo", "{\"code\":\"100\",\"data\":{\"manualNo\":1,\"pkNo\":0}}");
-        reply("queryManualScoreList", "{\"code\":\"100\",\"data\":{\"potValue\":0,"
-                + "\"ballPlayers\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"logo\":\"\",\"playerAllScore\":\"0\"},"
-                + "{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"logo\":\"\",\"playerAllScore\":\"0\"}],"
-                + "\"manualList\":[{\"manualScoreId\":\"61\",\"title\":\"喝水\",\"score\":[{\"playerName\":\"13800000001\",\"score\":\"3\"},{\"playerName\":\"13800000002\",\"score\":\"-3\"}]}],"
-                + "\"countList\":[],\"universalList\":[]}}");
+        reply("queryManualScoreList", games);
         DialogHelper.resetIsShow();
         NewMatchDetailActivity round = Robolectric.buildActivity(NewMatchDetailActivity.class,
                 new Intent(app, NewMatchDetailActivity.class).putExtra("ballId", 88L)).setup().get();
@@ -115,8 +122,8 @@ public class ManualScoringTest extends AppTestBase {
         assertEquals("开通小牛卡围观PK", ((TextView) page.findViewById(R.id.emptyView)).getText().toString());
     }
 
-    @Test
-    public void aHoleOfAZeroSumGameIsSavedOnlyWhenItSumsToZero() throws Exception {
+    /** The dialog of hole 1 of a zero-sum game (type 2) with no scores yet, as a player opens it from the game's page. */
+    private Dialog holeOne() throws Exception {
         loggedIn("13800000001");
         StringBuilder holes = new StringBuilder();
         for (int h = 1; h <= 18; h++) {
@@ -131,15 +138,22 @@ public class ManualScoringTest extends AppTestBase {
         // the extras the tab's game row gives (SgjfDetailActivity.startSgjfDetailActivity, a player)
         SgjfDetailActivity screen = Robolectric.buildActivity(SgjfDetailActivity.class, new Intent(app, SgjfDetailActivity.class)
                 .putExtra("manualScoreId", "61").putExtra("isEdit", true)).setup().get();
-        assertEquals("61", request("queryManualScoreDetail").getString("manualScoreId"));
         RecyclerView rows = screen.findViewById(R.id.left_recycler);
         await(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.body).performClick();
         settle();
         Dialog hole = ShadowDialog.getLatestDialog();
-        assertEquals("当前洞：1", ((TextView) hole.findViewById(R.id.holeName)).getText().toString());
         RecyclerView players = hole.findViewById(R.id.recyclerView);
         await(() -> players.getChildCount() == 2);
+        return hole;
+    }
+
+    @Test
+    public void aHoleOfAZeroSumGameIsSavedOnlyWhenItSumsToZero() throws Exception {
+        Dialog hole = holeOne();
+        assertEquals("61", request("queryManualScoreDetail").getString("manualScoreId"));
+        assertEquals("当前洞：1", ((TextView) hole.findViewById(R.id.holeName)).getText().toString());
+        RecyclerView players = hole.findViewById(R.id.recyclerView);
         players.getChildAt(0).findViewById(R.id.increaseBtn1).performClick();
         hole.findViewById(R.id.saveBtn).performClick();
         awaitToast("最终合计的得分不为0，请重新输入！");
@@ -150,6 +164,34 @@ public class ManualScoringTest extends AppTestBase {
         JSONObject sent = request("saveManualScoreRecords");
         assertEquals("61", sent.getString("manualScoreId"));
         assertEquals(1, sent.getIntValue("hole"));
+        assertEquals("1", sent.getJSONArray("records").getJSONObject(0).getString("score"));
+        assertEquals("-1", sent.getJSONArray("records").getJSONObject(1).getString("score"));
+    }
+
+    @Test
+    public void gamesAreListedWhenTheReplyHasNoCountList() throws Exception {
+        View page = sgjfPage(sgjfTab("13800000001", GAMES.replace(",\"countList\":[],\"universalList\":[]", "")));
+        RecyclerView games = page.findViewById(R.id.left_recycler);
+        await(() -> games.getChildCount() > 0);
+        assertEquals("喝水", ((TextView) games.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void aMinusSignAloneCountsAsEmpty() throws Exception {
+        Dialog hole = holeOne();
+        RecyclerView players = hole.findViewById(R.id.recyclerView);
+        EditText first = players.getChildAt(0).findViewById(R.id.score);
+        EditText second = players.getChildAt(1).findViewById(R.id.score);
+        first.setText("-");
+        players.getChildAt(0).findViewById(R.id.increaseBtn1).performClick();
+        assertEquals("1", first.getText().toString());
+        second.setText("-");
+        players.getChildAt(1).findViewById(R.id.decreaseBtn1).performClick();
+        assertEquals("-1", second.getText().toString());
+        hole.findViewById(R.id.saveBtn).performClick();
+
+        JSONObject sent = request("saveManualScoreRecords");
         assertEquals("1", sent.getJSONArray("records").getJSONObject(0).getString("score"));
         assertEquals("-1", sent.getJSONArray("records").getJSONObject(1).getString("score"));
     }
