@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,6 +41,15 @@ import java.util.ArrayList;
  */
 public class TeamVoteTest extends AppTestBase {
 
+    /** The team's votes: one on the round at Pine Hills, 10 points a bet, at most 5 bets. */
+    static final String VOTES = "{\"code\":\"100\",\"voteList\":[{\"ballId\":9001,\"name\":\"Pine Hills\",\"playTime\":\"2099-12-20 09:00\","
+            + "\"userList\":[],\"votes\":[{\"voteId\":3,\"perBet\":10,\"maxBets\":5,\"deadLine\":\"2099-12-20 09:00\",\"initiatorName\":\"Lee\","
+            + "\"initiator\":\"13800000001\",\"matchs\":[]}]}]}";
+
+    /** That round's match: Lee (fight 1) against Kim (fight 2). */
+    static final String MATCHES = "{\"code\":\"100\",\"matchs\":[{\"matchId\":41,\"rule\":\"比杆\",\"players\":["
+            + "{\"fightId\":1,\"nickName\":\"Lee\"},{\"fightId\":2,\"nickName\":\"Kim\"}]}]}";
+
     private SecretaryActivity team() {
         return Robolectric.buildActivity(SecretaryActivity.class, new Intent(app, SecretaryActivity.class)
                 .putExtra("groupNo", "G7").putExtra("groupName", "Eagles")).setup().get();
@@ -49,11 +59,8 @@ public class TeamVoteTest extends AppTestBase {
     @Test
     public void betOnAPlayer() throws Exception {
         loggedIn("13800000004");
-        reply("getVoteBallList", "{\"code\":\"100\",\"voteList\":[{\"ballId\":9001,\"name\":\"Pine Hills\",\"playTime\":\"2099-12-20 09:00\","
-                + "\"userList\":[],\"votes\":[{\"voteId\":3,\"perBet\":10,\"maxBets\":5,\"deadLine\":\"2099-12-20 09:00\",\"initiatorName\":\"Lee\","
-                + "\"initiator\":\"13800000001\",\"matchs\":[]}]}]}");
-        reply("getBallVoteDetail", "{\"code\":\"100\",\"matchs\":[{\"matchId\":41,\"rule\":\"比杆\",\"players\":["
-                + "{\"fightId\":1,\"nickName\":\"Lee\"},{\"fightId\":2,\"nickName\":\"Kim\"}]}]}");
+        reply("getVoteBallList", VOTES);
+        reply("getBallVoteDetail", MATCHES);
         team().<GridView>findViewById(R.id.mGridview).performItemClick(null, 10, 10);
         Intent page = awaitStarted();
         assertEquals(SimpleBackActivity.class.getName(), page.getComponent().getClassName());
@@ -177,5 +184,27 @@ public class TeamVoteTest extends AppTestBase {
         screen.findViewById(R.id.title_right_btn).performClick();
         settle();
         assertNull(server.last("batchChipIn"));
+    }
+
+    /** 60: 提交 on a bet whose amount is a lone "-" sends no chipIn and keeps the bet dialog open. */
+    @Test
+    public void aLoneMinusSignIsNotSubmitted() throws Exception {
+        loggedIn("13800000004");
+        reply("getVoteBallList", VOTES);
+        reply("getBallVoteDetail", MATCHES);
+        team().<GridView>findViewById(R.id.mGridview).performItemClick(null, 10, 10);
+        SimpleBackActivity votes = Robolectric.buildActivity(SimpleBackActivity.class, awaitStarted()).setup().get();
+        answered("getVoteBallList");
+        ExpandableListView list = votes.findViewById(R.id.vote_exListView);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        rows.getGroupView(0, false, null, list).performClick();
+        answered("getBallVoteDetail");
+        rows.getChildView(0, 0, true, null, list).findViewById(R.id.vote2).performClick();
+        Dialog bet = ShadowDialog.getLatestDialog();
+        ((EditText) bet.findViewById(R.id.votes_ed)).setText("-");
+        bet.findViewById(R.id.submitBtn).performClick();
+        settle();
+        assertNull(server.last("chipIn"));
+        assertTrue(bet.isShowing());
     }
 }
