@@ -57,12 +57,16 @@ public class PkResultsTest extends AppTestBase {
     }
 
     private NewMatchDetailActivity pkTab(String me) throws Exception {
+        return pkTab(me, PK);
+    }
+
+    private NewMatchDetailActivity pkTab(String me, String pk) throws Exception {
         loggedIn(me).setNickName("看客");
         reply("getBallInfo", RecordScoresTest.BALL);
         reply("getAllHoleResult", "{\"code\":\"100\",\"holeIndex\":\"1\",\"openHoleIndex\":1,\"currentHoleIndex\":1,"
                 + "\"holes\":[{\"index\":1,\"name\":\"A1\",\"par\":4}],\"scores\":[]}");
         reply("getBallGroupInfo", "{\"code\":\"100\",\"data\":{\"result\":\"\"}}");
-        reply("getLiveMatchDetail", PK);
+        reply("getLiveMatchDetail", pk);
         DialogHelper.resetIsShow();
         NewMatchDetailActivity round = Robolectric.buildActivity(NewMatchDetailActivity.class,
                 new Intent(app, NewMatchDetailActivity.class).putExtra("ballId", 88L)).setup().get();
@@ -186,5 +190,15 @@ public class PkResultsTest extends AppTestBase {
         assertEquals("小李场内比赛汇总", ((TextView) screen.findViewById(R.id.title_center_tv)).getText().toString());
         ListView list = screen.findViewById(R.id.listview);
         assertEquals("二人比洞", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.model)).getText().toString());
+    }
+
+    @Test
+    public void aRoundWithoutGamesOffersToAddOne() throws Exception {
+        View round = pkPage(pkTab("13800000001", "{\"code\":\"100\",\"data\":{\"manualScoreId\":null,\"potValue\":\"0\",\"pot\":[],\"inMatchs\":[],\"outMatchs\":[],"
+                + "\"ballPlayers\":[{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"logo\":\"\"},{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"logo\":\"\"}],\"inTotal\":[]}}"));
+        assertEquals(View.VISIBLE, round.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.VISIBLE, round.findViewById(R.id.addPk2).getVisibility());
+        assertEquals(View.GONE, round.findViewById(R.id.nodataView).getVisibility());
+        assertTrue(((TextView) round.findViewById(R.id.nodatatext)).getText().toString().startsWith("当前球局没有配置PK"));
     }
 }
