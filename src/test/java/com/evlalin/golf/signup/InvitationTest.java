@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.evlalin.golf.activity.sub.AboutBallActivityNew;
 import com.evlalin.golf.activity.sub.AboutBallDetailActivity;
 import com.evlalin.golf.activity.sub.ApplyPushMessageActivity;
 import com.evlalin.golf.activity.sub.newSendBallActivity;
+import com.evlalin.golf.fragment.AboutBallFragmentNew;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.wxapi.WXPayEntryActivity;
@@ -26,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +159,35 @@ public class InvitationTest extends AppTestBase {
         answered("pushPlayerBallsApply");
         awaitToast("推送失败");
         assertFalse(ProgressManager.isProgressShowing());
+    }
+
+    /** 36: 结束 on a row of the second page sends overBallInfoNew with that row's ball. */
+    @Test
+    public void endingAnInvitationOnPageTwoEndsThatOne() throws Exception {
+        loggedIn("13800000001");
+        StringBuilder page1 = new StringBuilder("{\"code\":\"100\",\"ballActivityEntities\":[");
+        for (int id = 1; id <= 10; id++) {
+            page1.append(id > 1 ? "," : "").append("{\"id\":").append(id)
+                    .append(",\"type\":2,\"state\":\"4\",\"isEnter\":1,\"activityName\":\"Ball ").append(id).append("\",\"userList\":[]}");
+        }
+        reply("getGolfBallList", page1.append("]}").toString());
+        AboutBallActivityNew list = Robolectric.buildActivity(AboutBallActivityNew.class,
+                new Intent(app, AboutBallActivityNew.class)).setup().get();
+        answered("getGolfBallList");
+        reply("getGolfBallList", "{\"code\":\"100\",\"ballActivityEntities\":[{\"id\":11,\"type\":2,\"state\":\"4\",\"isEnter\":1,"
+                + "\"activityName\":\"Ball 11\",\"userList\":[]}]}");
+        // the list scrolled to its last row loads the next page
+        ((AboutBallFragmentNew) list.getSupportFragmentManager().getFragments().get(0)).onLastItemVisible();
+        await(() -> request("getGolfBallList").getIntValue("page") == 2);
+        answered("getGolfBallList");
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        View row = rows.getAdapter().getView(11, null, rows);
+        assertEquals("Ball 11", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.overBall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = request("overBallInfoNew");
+        assertEquals(11L, sent.getLongValue("ballId"));
+        assertEquals("no", sent.getString("isIgnore"));
     }
 }
