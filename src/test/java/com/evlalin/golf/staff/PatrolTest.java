@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,32 @@ public class PatrolTest extends StaffTestBase {
         answered("queryCaddieSession");
         assertEquals("88", com.evlalin.golf.app.sys.SysModel.getSessionInst("7"));
         // leaving the screen stops the map's 15-second refresh of the caddies' places
+        screen.destroy();
+    }
+
+    /** A caddie not yet in a group is drawn on the map with its number, beside one in a group. */
+    @Test
+    public void aCaddieWithoutAGroupIsShownOnTheMap() throws Exception {
+        staffHome("12");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(data.getRoot(), "course7.png"));
+        int port = new URL(app.getString(R.string.loginURL)).getPort();
+        reply("getGolfCourseLocationInfo", "{\"code\":\"100\",\"locationInfo\":{\"mapKind\":\"baidu\","
+                + "\"pointALng\":\"121.40\",\"pointALat\":\"31.30\",\"pointBLng\":\"121.50\",\"pointBLat\":\"31.20\","
+                + "\"pointAX\":\"0\",\"pointAY\":\"0\",\"pointBX\":\"40\",\"pointBY\":\"30\","
+                + "\"picUrl\":\"http://127.0.0.1:" + port + "/course7.png\"}}");
+        reply("getCaddieLocationNew", "{\"code\":\"100\",\"caddieLocation\":[{\"serialNoStr\":\"18\",\"longitude\":\"0\","
+                + "\"latitude\":\"0\",\"bdLng\":\"121.45\",\"bdLat\":\"31.25\",\"groups\":[{\"playSpeed\":\"normal\","
+                + "\"nickName\":\"[]\",\"cartNo\":\"[]\"}]},"
+                + "{\"serialNoStr\":\"19\",\"longitude\":\"0\",\"latitude\":\"0\",\"bdLng\":\"121.46\",\"bdLat\":\"31.26\",\"groups\":[]}]}");
+        reply("getClubCaddieSignCnt", "{\"code\":\"100\",\"data\":{\"inAllPlayers\":\"1\",\"outAllPlayers\":\"1\",\"allPlayers\":\"2\",\"records\":\"1\"}}");
+        reply("getPatrolList", "{\"code\":\"100\",\"data\":{\"courseHoleList\":[]}}");
+        ActivityController<IdeaTourActivity> screen = Robolectric.buildActivity(IdeaTourActivity.class,
+                new Intent(app, IdeaTourActivity.class).putExtra("courseId", "7")).setup();
+        answered("getCaddieLocationNew");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        screen.get().findViewById(R.id.image).draw(canvas);
+        assertEquals(2, shadowOf(canvas).getTextHistoryCount());
+        assertEquals("19", shadowOf(canvas).getDrawnTextEvent(1).text);
         screen.destroy();
     }
 
