@@ -1,7 +1,10 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 31: the round's score page counts the onlookers in its chat room (getBallChatRoomUser),
@@ -86,6 +90,29 @@ public class ChatRoomTest extends AppTestBase {
         TextView count = room.findViewById(R.id.cnt);
         await(() -> "围观\n2人".equals(count.getText().toString()));
         // leaving the room stops the count
+        controller.pause().stop().destroy();
+    }
+
+    /** 取消球局 on a round the server will not cancel (an event's round, code 42) says so and leaves the room open. */
+    @Test
+    public void theInitiatorIsToldAnEventRoundCannotBeCancelled() throws Exception {
+        loggedIn("13800000001").setNickName("老王");
+        reply("getBallInfo", RecordScoresTest.BALL.replace("\"status\":4", "\"status\":1"));
+        reply("cancelBall", "{\"code\":\"42\"}");
+        ActivityController<ConversationFragmentActivity> controller = Robolectric.buildActivity(ConversationFragmentActivity.class,
+                new Intent(app, ConversationFragmentActivity.class).putExtra("ConversationType", "chatroom").putExtra("targetId", "88").putExtra("title", "周末球局")).setup();
+        ConversationFragmentActivity room = controller.get();
+        TextView title = room.findViewById(R.id.title_center_tv);
+        await(() -> "周末球局".equals(title.getText().toString()));
+        room.findViewById(R.id.more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.cancle).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(88L, request("cancelBall").getLongValue("ballId"));
+        awaitToast("赛事球局不能取消。");
+        assertFalse(room.isFinishing());
         controller.pause().stop().destroy();
     }
 }
