@@ -14,11 +14,13 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CheckNewsActivity;
 import com.evlalin.golf.activity.sub.CircleDetailActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.jpush.MessageReceiver;
 import com.evlalin.golf.reply.view.ReplyCommentView;
 import com.evlalin.golf.testing.AppTestBase;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.quarevia.fragment.CameraFragment;
 import com.quarevia.fragment.MomentsFragment;
+import com.quarevia.fragment.WeiboVideoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +85,64 @@ public class MomentsTest extends AppTestBase {
         Intent detail = awaitStarted();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("41", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void unreadInteractionDetailUpdatesTheMoment() throws Exception {
+        loggedIn("13800000063");
+        reply("getInteractionList", "{\"code\":\"100\",\"data\":{\"interactionList\":[{\"id\":41,\"userName\":\"13900000001\","
+                + "\"nickName\":\"老王\",\"content\":\"今天打了78杆\",\"msgType\":1,\"imgUrl\":\"[]\",\"isAssist\":0,\"assistCnt\":2,\"focus\":\"1\"}]}}");
+        reply("queryBallsInteractionNewsDetail", "{\"code\":\"100\",\"data\":{\"interactionList\":[{\"id\":41,\"userName\":\"13900000001\","
+                + "\"nickName\":\"老王\",\"content\":\"今天打了79杆\",\"msgType\":1,\"imgUrl\":\"[]\",\"isAssist\":0,\"assistCnt\":3,\"focus\":\"1\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.tab_moments).performClick();
+        await(() -> server.received().stream().anyMatch(r -> "getInteractionList".equals(r.name) && r.body.contains("\"msgTypeScope\":\"-1\"")));
+        answered("getInteractionList");
+
+        // a push about a moment's new likes and comments (flag 2 carries its id)
+        app.sendBroadcast(new Intent(MessageReceiver.NOTIFICATION_NEW_UNREAD_MSG).putExtra("flag", 2)
+                .putExtra("msg", "{\"interactionId\":\"41\"}"));
+        assertEquals("41", request("queryBallsInteractionNewsDetail").getString("interactionId"));
+        answered("queryBallsInteractionNewsDetail");
+        Fragment moments = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MomentsFragment).findFirst().get();
+        View latest = moments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraFragment).findFirst().get().getView();
+        RecyclerView feed = ((SuperRecyclerView) latest.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals("今天打了79杆", ((TextView) bind(feed, 1).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void ownUnreadBroadcastOnALaterPageDoesNotCrash() throws Exception {
+        loggedIn("13800000062");
+        StringBuilder page = new StringBuilder();
+        for (int id = 41; id <= 45; id++) {
+            page.append(id > 41 ? "," : "").append("{\"id\":").append(id).append(",\"userName\":\"13900000001\",\"nickName\":\"老王\",")
+                    .append("\"content\":\"今天打了78杆\",\"msgType\":1,\"imgUrl\":\"[]\",\"isAssist\":0,\"assistCnt\":2,\"focus\":\"1\"}");
+        }
+        reply("getInteractionList", "{\"code\":\"100\",\"data\":{\"interactionList\":[" + page + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.tab_moments).performClick();
+        await(() -> server.received().stream().anyMatch(r -> "getInteractionList".equals(r.name) && r.body.contains("\"msgTypeScope\":\"4\"")));
+        answered("getInteractionList");
+        // a full page arms the video page's load-more; scrolling to its end asks for the second page
+        Fragment moments = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MomentsFragment).findFirst().get();
+        View videos = moments.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WeiboVideoFragment).findFirst().get().getView();
+        RecyclerView feed = ((SuperRecyclerView) videos.findViewById(R.id.recyclerView)).getRecyclerView();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        await(() -> server.received().stream().anyMatch(r -> "getInteractionList".equals(r.name)
+                && r.body.contains("\"msgTypeScope\":\"4\"") && r.body.contains("\"page\":2")));
+        answered("getInteractionList");
+
+        // the unread broadcast the page sends itself (flag 1, no msg) only reloads a page still on its first page
+        app.sendBroadcast(new Intent(MessageReceiver.NOTIFICATION_NEW_UNREAD_MSG).putExtra("flag", 1));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getInteractionList".equals(r.name)
+                && r.body.contains("\"msgTypeScope\":\"4\"") && r.body.contains("\"page\":1,")).count());
+        // the header and both pages' ten moments stay
+        assertEquals(11, feed.getAdapter().getItemCount());
     }
 
     private static View bind(RecyclerView list, int position) {
