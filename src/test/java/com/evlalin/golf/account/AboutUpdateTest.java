@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +48,20 @@ public class AboutUpdateTest extends AppTestBase {
         await(() -> server.last("golf.apk") != null);
         awaitToast("安装包校验失败");
         assertFalse(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/golf.apk").exists());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgress() throws Exception {
+        // the package's address does not answer
+        reply("getGolfVersion", "{\"code\":\"100\",\"versionCode\":\"999\",\"versionName\":\"9.9.9\",\"url\":\"http://127.0.0.1:1/golf.apk\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        answered("getGolfVersion");
+
+        about.findViewById(R.id.update_version).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("下载新版本", shadowOf(progress).getTitle().toString());
+        await(() -> !progress.isShowing());
     }
 
     @Test
