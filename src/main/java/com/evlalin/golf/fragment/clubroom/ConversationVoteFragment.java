@@ -306,6 +306,9 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 		});
 		ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (votesEt.getText().toString().equals("-")){
+					return;
+				}
 				// The amount is read from votesEt again when the response arrives, so the
 				// dismissed dialog's field still holds the submitted value.
 				menuDialog.dismiss();
