@@ -248,6 +248,7 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 		// An empty result is treated as a network failure, not as a server reply.
 		if (result.equals("")) {
 			ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
+			mLsbaoming.setClickable(true);
 		} else {
 			switch (requestType) {
 			case 1312: // balls detail
@@ -306,6 +307,9 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 				if ("100".equals(jo6.getString("code"))) {
 					EventApplingFragment.applingRefresh = true;
 					finish();
+				} else {
+					mLsbaoming.setClickable(true);
+					ToastManager.showToastInShort(this, "" + jo6.getString("code"));
 				}
 				break;
 			case 1122: // balls team list

@@ -261,6 +261,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 		// An empty result is treated as a failed request.
 		if (resultStr.equals("")) {
 			ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
+			mLsbaoming.setClickable(true);
 		} else {
 			GolfPlayerBean bean = null;
 			switch (requestCode) {
@@ -297,11 +298,14 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 					ToastManager.showToastInShort(this, "已生成球局，不允许退出。");
 				}
 				break;
-			case 1054: // 取消报名赛事
+			case 1054: // 报名赛事
 				json_result = JSONObject.parseObject(resultStr);
 				if ("100".equals(json_result.getString("code"))) {
 					EventApplingFragment.applingRefresh = true;
 					finish();
+				} else {
+					mLsbaoming.setClickable(true);
+					ToastManager.showToastInShort(this, "" + json_result.getString("code"));
 				}
 
 				break;
