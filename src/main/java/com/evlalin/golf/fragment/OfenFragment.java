@@ -105,7 +105,7 @@ public class OfenFragment extends BaseListFragment implements
 
 								@Override
 								public void onLocationFail() {
-
+									activity.runOnUiThread(() -> onRefresh(mListView));
 								}
 
 								@Override
@@ -127,6 +127,7 @@ public class OfenFragment extends BaseListFragment implements
 							});
 						} else {
 							TDevice.getAppDetailSettingIntent(activity,"此功能需要访问手机SD卡权限","\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
+							onRefresh(mListView);
 						}
 					});
 		}
