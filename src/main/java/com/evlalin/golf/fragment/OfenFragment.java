@@ -2,7 +2,6 @@ package com.evlalin.golf.fragment;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import com.evlalin.golf.adapter.StadiumListAdapter;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.BaseItem;
 import com.evlalin.golf.bean.StadiumBean;
-import com.evlalin.golf.util.CommonTool;
 import com.evlalin.golf.util.LocationUtil;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.util.RemoteObjectParser;
@@ -94,10 +92,9 @@ public class OfenFragment extends BaseListFragment implements
 
 
 	public void initGPS() {
-		// The permission request and location lookup run only when fine location is not reported
-		// as denied.
-		if (CommonTool.checkSelfPermission(activity,
-				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
+		// The permission request and location lookup run whether or not fine location is already
+		// granted; the request returns at once when it is.
+		{
 			RxPermissions rxPermission = new RxPermissions(this);
 			rxPermission
 					.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -108,7 +105,7 @@ public class OfenFragment extends BaseListFragment implements
 
 								@Override
 								public void onLocationFail() {
-
+									activity.runOnUiThread(() -> onRefresh(mListView));
 								}
 
 								@Override
@@ -130,6 +127,7 @@ public class OfenFragment extends BaseListFragment implements
 							});
 						} else {
 							TDevice.getAppDetailSettingIntent(activity,"此功能需要访问手机SD卡权限","\"高球玩伴\"需要使用位置权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
+							onRefresh(mListView);
 						}
 					});
 		}
