@@ -50,7 +50,7 @@ public class MatchEndSelectedActivity extends BaseActivity {
     private  void initViews(){
         initTitle("查找球局");
         groupNo = getIntent().getStringExtra("groupNo");
-        searchView = (View) findViewById(R.id.start_search);
+        searchView = findViewById(R.id.start_search);
         searchxt = (TextView) findViewById(R.id.searchxt);
         startTime = (TextView) findViewById(R.id.startTime);
         endTime = (TextView) findViewById(R.id.endTime);
@@ -60,10 +60,10 @@ public class MatchEndSelectedActivity extends BaseActivity {
         startScore.setOnClickListener(this);
         endScore.setOnClickListener(this);
 
-        endTimeClear = (View) findViewById(R.id.endTimeClear);
-        startTimeClear = (View) findViewById(R.id.startTimeClear);
-        startScoreClear = (View) findViewById(R.id.startScoreClear);
-        endScoreClear = (View) findViewById(R.id.endScoreClear);
+        endTimeClear = findViewById(R.id.endTimeClear);
+        startTimeClear = findViewById(R.id.startTimeClear);
+        startScoreClear = findViewById(R.id.startScoreClear);
+        endScoreClear = findViewById(R.id.endScoreClear);
         startTimeClear.setOnClickListener(this);
         endTimeClear.setOnClickListener(this);
         startScoreClear.setOnClickListener(this);

@@ -67,13 +67,13 @@ public class PerBarDetailFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ballsApply = (View) view.findViewById(R.id.ballsApply);
-        ballsEdit = (View)view.findViewById(R.id.ballsEdit);
-        ballsVote = (View)view.findViewById(R.id.ballsVote);
-        ballsLottery = (View)view.findViewById(R.id.ballsLottery);
-        ballsLiving = (View)view.findViewById(R.id.ballsLiving);
-        ballsStatistics = (View)view.findViewById(R.id.ballsStatistics);
-        ballsTeamRanking = (View)view.findViewById(R.id.ballsTeamRanking);
+        ballsApply = view.findViewById(R.id.ballsApply);
+        ballsEdit = view.findViewById(R.id.ballsEdit);
+        ballsVote = view.findViewById(R.id.ballsVote);
+        ballsLottery = view.findViewById(R.id.ballsLottery);
+        ballsLiving = view.findViewById(R.id.ballsLiving);
+        ballsStatistics = view.findViewById(R.id.ballsStatistics);
+        ballsTeamRanking = view.findViewById(R.id.ballsTeamRanking);
         Pb_guessing=(TextView) view.findViewById(R.id.Pb_guessing);
         Pb_lottery=(TextView) view.findViewById(R.id.Pb_lottery);
         Pb_checkpersonal=(TextView) view.findViewById(R.id.Pb_checkpersonal);

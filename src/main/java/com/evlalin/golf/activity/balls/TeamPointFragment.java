@@ -115,13 +115,13 @@ public class TeamPointFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ballsApply = (View) view.findViewById(R.id.ballsApply);
-        ballsEdit = (View) view.findViewById(R.id.ballsEdit);
-        ballsVote = (View) view.findViewById(R.id.ballsVote);
-        ballsLottery = (View) view.findViewById(R.id.ballsLottery);
-        ballsRanking = (View) view.findViewById(R.id.ballsRanking);
-        ballsPerRanking = (View) view.findViewById(R.id.ballsPerRanking);
-        ballsStatistics = (View) view.findViewById(R.id.ballsStatistics);
+        ballsApply = view.findViewById(R.id.ballsApply);
+        ballsEdit = view.findViewById(R.id.ballsEdit);
+        ballsVote = view.findViewById(R.id.ballsVote);
+        ballsLottery = view.findViewById(R.id.ballsLottery);
+        ballsRanking = view.findViewById(R.id.ballsRanking);
+        ballsPerRanking = view.findViewById(R.id.ballsPerRanking);
+        ballsStatistics = view.findViewById(R.id.ballsStatistics);
 
         // These go through the private findViewById below, which resolves against getView().
         // getView() is already set here because onCreateView has returned.

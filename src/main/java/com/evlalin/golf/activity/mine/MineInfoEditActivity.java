@@ -525,10 +525,10 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
     public PopupWindow getCalendarPopWindow() {
         final View view = LayoutInflater.from(this).inflate(R.layout.calendar_view_layout, null);
         CalendarView cv = (CalendarView) view.findViewById(R.id.calendar);
-        final View calendarLeft = (View) view.findViewById(R.id.calendarLeft);
+        final View calendarLeft = view.findViewById(R.id.calendarLeft);
         //得到显示年月的控件
         final TextView calendarCenter = (TextView) view.findViewById(R.id.calendarCenter);
-        View calendarRight = (View) view.findViewById(R.id.calendarRight);
+        View calendarRight = view.findViewById(R.id.calendarRight);
         calendarCenter.setText(cv.getYearAndmonth());
         calendarLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -224,7 +224,7 @@ public class AboutBallDetailActivity extends BaseWebActivity implements IConnect
             Intent intent = new Intent(this, SelectPlayerActivity.class);
             // Intent extras need a Serializable list; this cast assumes getInfo() returns an
             // ArrayList at runtime.
-            intent.putExtra("players", (ArrayList<GolfPlayerBean>) currentList.getInfo());
+            intent.putExtra("players", currentList.getInfo());
             intent.putExtra("maxPlayerCount", Integer.parseInt(maxCount));
             intent.putExtra("showGroupPlayers", 1);
             intent.putExtra("onlyShowCurrentGroup", 0);

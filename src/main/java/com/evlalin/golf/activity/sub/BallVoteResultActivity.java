@@ -156,8 +156,8 @@ public class BallVoteResultActivity extends BaseActivity implements IConnection 
 					// Each match needs at least two entries in getVotes. Index 0 fills the player
 					// 1 column and index 1 fills player 2. Fewer entries throw
 					// IndexOutOfBoundsException.
-					VoteListBean vote1 = (VoteListBean) list.get(groupPosition).getVotes().get(0);
-					VoteListBean vote2 = (VoteListBean) list.get(groupPosition).getVotes().get(1);
+					VoteListBean vote1 = list.get(groupPosition).getVotes().get(0);
+					VoteListBean vote2 = list.get(groupPosition).getVotes().get(1);
 
 					holder.player1Tv.setText(vote1.getNickName());
 					holder.player2Tv.setText(vote2.getNickName());

@@ -169,7 +169,7 @@ public class BallsMatchsEditFragment  extends BaseTabFragment implements Adapter
 				break;
 			case 1122:
 				// This cast requires getInfo to return an ArrayList.
-				teams = (ArrayList<BallsTeam>) JSONObject.parseObject(result, BallsTeamList.class).getInfo();
+				teams = JSONObject.parseObject(result, BallsTeamList.class).getInfo();
 				break;
 			case 1123:
 				// Code "100" means success. A successful reply triggers a full reload of the

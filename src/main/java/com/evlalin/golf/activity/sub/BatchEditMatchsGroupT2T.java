@@ -174,7 +174,7 @@ public class BatchEditMatchsGroupT2T extends BaseActivity {
 		} else {
 			switch (flag) {
 			case 1135:
-				TeamGroupList tgl = (TeamGroupList) JSONObject.parseObject(
+				TeamGroupList tgl = JSONObject.parseObject(
 						data, TeamGroupList.class);
 				// This replaces the list object, so fullViews has to hand the new list to
 				// adapterB.

@@ -138,7 +138,7 @@ public class ChooseHoleStyleActivity extends BaseActivity {
                 // A -1 leaves openHole at its last value, but the done check still rejects it
                 // through holeIndex.
                 if (holeIndex != -1) {
-                    openHole = (HoleBean) list.get(courtId).getHoles().get(holeIndex);
+                    openHole = list.get(courtId).getHoles().get(holeIndex);
                     adapter.setCourtIndex(courtId, holeIndex);
                 }
             }

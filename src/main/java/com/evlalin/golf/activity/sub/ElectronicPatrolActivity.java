@@ -131,7 +131,7 @@ public class ElectronicPatrolActivity extends BaseActivity {
                 if (json.get("code").equals("100")) {
                     // The info field is parsed to an array, serialized again and then mapped to
                     // ElectronicBean objects.
-                    list = (List<ElectronicBean>) JSONArray.parseArray(JSONArray.parseArray(json.getString("info")).
+                    list = JSONArray.parseArray(JSONArray.parseArray(json.getString("info")).
                             toJSONString(), ElectronicBean.class);
                     adapter.setList(list);
                 }

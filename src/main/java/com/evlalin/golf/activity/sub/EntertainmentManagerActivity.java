@@ -986,7 +986,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
      */
     public void buildScope() {
         for (int i = 0; i < matchInfo.getScopes().size(); i++) {
-            BallScope bs = (BallScope) matchInfo.getScopes().get(i);
+            BallScope bs = matchInfo.getScopes().get(i);
             if (bs.getScope() == 3) {// 球友
                 scope.add("3");
             } else if (bs.getScope() == 1) {// 有球队
@@ -994,7 +994,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
             } else if (bs.getScope() == 2) {
                 scope.add("2");
                 for (int ii = 0; ii < bs.getGroups().size(); ii++) {
-                    groupNos.add(((GroupNoBean) bs.getGroups().get(ii)).getGroupNo());
+                    groupNos.add(bs.getGroups().get(ii).getGroupNo());
                 }
             }
         }

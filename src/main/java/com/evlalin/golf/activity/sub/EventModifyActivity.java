@@ -1183,7 +1183,7 @@ public class EventModifyActivity extends BaseActivity {
                     activityphoneNo = bean.getLinkPhone();
                     telledit.setText(bean.getSponsor());
 
-                    rounds = (ArrayList<DaysBean>) bean.getRounds();
+                    rounds = bean.getRounds();
                     isNeedFee = bean.getIsNeedFee();
                     isEnter1 = bean.getIsEnter();
                     // If isEnter is missing, this throws, and the outer catch leaves every later
@@ -1210,7 +1210,7 @@ public class EventModifyActivity extends BaseActivity {
                         qingkuang.setText("已报名" + bean.getPlayers() + "人");
                     }
                     scope = JSON.toJSONString(bscope);
-                    contents = (ArrayList<BallsInstruction>) bean.getContents();
+                    contents = bean.getContents();
                     // This rebuilds groupNos and scopes from the loaded scope list. The text it
                     // writes is replaced two lines below by the server's scope name.
                     buildScopeContent();

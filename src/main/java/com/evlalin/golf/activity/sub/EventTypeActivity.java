@@ -251,7 +251,7 @@ public class EventTypeActivity extends BaseActivity {
 		} else if (object.get("code").equals("100")) {
 			if (requestCode == 1259){
 				ToastManager.showToastInShort(this, "赛制配置成功");
-				String ballsId = ((JSONObject) object).getString("ballsId");
+				String ballsId = object.getString("ballsId");
 				sendBroadcast(new Intent("refreshBallsList"));//刷新赛事列表
                 finish();
 			}

@@ -72,26 +72,26 @@ public class ExpandableTeamGroupAdapter extends BaseAdapter implements StickyLis
         // GolfPlayerBean, or the casts throw.
         NoGroupTeamGroup teamGroup = list.get(position);
         holder.teamGroupName.setText(position + 1 + "");
-        holder.nickName1.setText(((GolfPlayerBean) teamGroup.getPlayers().get(0)).getNickName());
+        holder.nickName1.setText(teamGroup.getPlayers().get(0).getNickName());
         // Role 1 gets avatar group 3 and every other role gets 0. Both branches set a value, so a
         // recycled row never keeps the previous row's setting.
-        if (((GolfPlayerBean) teamGroup.getPlayers().get(0)).getRole() == 1) {
+        if (teamGroup.getPlayers().get(0).getRole() == 1) {
             holder.logo1.setGroup(3);
         } else {
             holder.logo1.setGroup(0);
         }
-        holder.logo1.setAvatarUrl(((GolfPlayerBean) teamGroup.getPlayers().get(0)).getLogo());
+        holder.logo1.setAvatarUrl(teamGroup.getPlayers().get(0).getLogo());
         // Only the first two players are shown, and any more are ignored. Visibility is set in
         // both branches because recycled cells may arrive with either state.
         if (teamGroup.getPlayers().size() > 1) {
             holder.player2.setVisibility(View.VISIBLE);
-            holder.nickName2.setText(((GolfPlayerBean) teamGroup.getPlayers().get(1)).getNickName());
-            if (((GolfPlayerBean) teamGroup.getPlayers().get(1)).getRole() == 1) {
+            holder.nickName2.setText(teamGroup.getPlayers().get(1).getNickName());
+            if (teamGroup.getPlayers().get(1).getRole() == 1) {
                 holder.logo2.setGroup(3);
             } else {
                 holder.logo2.setGroup(0);
             }
-            holder.logo2.setAvatarUrl(((GolfPlayerBean) teamGroup.getPlayers().get(1)).getLogo());
+            holder.logo2.setAvatarUrl(teamGroup.getPlayers().get(1).getLogo());
         } else {
             holder.player2.setVisibility(View.GONE);
         }

@@ -73,11 +73,11 @@ public class FindFriendSelectActivity extends BaseActivity implements
 		this.reset = (Button) findViewById(R.id.reset);
 		this.selecthandicapfanwei = (TextView) findViewById(R.id.selecthandicapfanwei);
 		this.zhuchang = (TextView) findViewById(R.id.zhuchang);
-		this.zhuchangview = (View) findViewById(R.id.zhuchangview);
+		this.zhuchangview = findViewById(R.id.zhuchangview);
 		this.vocation = (TextView) findViewById(R.id.vocation);
-		this.chadianview = (View) findViewById(R.id.chadianview);
-		this.vocationview = (View) findViewById(R.id.vocationview);
-		this.changdaview = (View) findViewById(R.id.changdaView);
+		this.chadianview = findViewById(R.id.chadianview);
+		this.vocationview = findViewById(R.id.vocationview);
+		this.changdaview = findViewById(R.id.changdaView);
 		this.changda = (TextView) findViewById(R.id.changda);
 		this.pos = getIntent().getIntExtra("pos", 0);
 		zhiwei = getIntent().getStringExtra("vocation");

@@ -182,7 +182,7 @@ public class FindGroupActivity extends BaseActivity implements IConnection {
             }
         });
 
-        View setCityLay = (View) this.findViewById(R.id.setCityLay);
+        View setCityLay = this.findViewById(R.id.setCityLay);
         setCityLay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

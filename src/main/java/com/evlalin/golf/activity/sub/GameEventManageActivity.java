@@ -308,19 +308,19 @@ public class GameEventManageActivity extends BaseActivity {
                 // Both round replies work the same way. Zero rounds shows a toast, one opens
                 // NetbarChooseHoleActivity directly, and several show a chooser. This branch reads
                 // rounds from "info", and the 1495 branch from the "rounds" array.
-                GameRuleConfigBean bean = (GameRuleConfigBean) JSONObject.parseObject(result,GameRuleConfigBean.class);
+                GameRuleConfigBean bean = JSONObject.parseObject(result,GameRuleConfigBean.class);
                 if (bean.getInfo().size() > 0) {
                     if (bean.getInfo().size() == 1) {
                         Intent intent= new Intent(GameEventManageActivity.this, NetbarChooseHoleActivity.class);
                         intent.putExtra("ballsId",balls.getId());
-                        intent.putExtra("roundId",((GameRuleConfigBean.InfoBean) bean.getInfo().get(0)).getRoundId());
+                        intent.putExtra("roundId",bean.getInfo().get(0).getRoundId());
                         GameEventManageActivity.this.startActivity(intent);
                     } else {
                         // Names are added in list order, so the clicked position maps back to the
                         // same index in getInfo().
                         ArrayList<String> roundNames = new ArrayList<>();
                         for (int i = 0; i < bean.getInfo().size(); i++) {
-                            roundNames.add(((GameRuleConfigBean.InfoBean) bean.getInfo().get(i)).getRoundName());
+                            roundNames.add(bean.getInfo().get(i).getRoundName());
                         }
                         final CommonDialog commonDialog = new CommonDialog(GameEventManageActivity.this);
                         commonDialog.setCancelable(true);
@@ -331,7 +331,7 @@ public class GameEventManageActivity extends BaseActivity {
                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                 Intent intent= new Intent(GameEventManageActivity.this, NetbarChooseHoleActivity.class);
                                 intent.putExtra("ballsId",balls.getId());
-                                intent.putExtra("roundId",((GameRuleConfigBean.InfoBean) bean.getInfo().get(position)).getRoundId());
+                                intent.putExtra("roundId",bean.getInfo().get(position).getRoundId());
                                 GameEventManageActivity.this.startActivity(intent);
                                 commonDialog.dismiss();
                             }
@@ -428,14 +428,14 @@ public class GameEventManageActivity extends BaseActivity {
                         intent.putExtra("ballsId", balls.getId());
                         intent.putExtra("court", balls.getAddress());
                         intent.putExtra("groupNo", groupNo);
-                        intent.putExtra("roundId", ((GolfBallsRound) balls.getRounds().get(0)).getId());
+                        intent.putExtra("roundId", balls.getRounds().get(0).getId());
                         startActivity(intent);
                     } else {
                         ArrayList<String> roundNames = new ArrayList<>();
                         for (int i1 = 0; i1 < balls.getRounds().size(); i1++) {
                             // Names follow the getRounds() order, so the dialog position indexes
                             // the same round.
-                            roundNames.add(((GolfBallsRound) balls.getRounds().get(i1)).getName());
+                            roundNames.add(balls.getRounds().get(i1).getName());
                         }
                         final CommonDialog commonDialog = new CommonDialog(GameEventManageActivity.this);
                         commonDialog.setCancelable(true);
@@ -450,7 +450,7 @@ public class GameEventManageActivity extends BaseActivity {
                                 intent.putExtra("ballsId", balls.getId());
                                 intent.putExtra("court", balls.getAddress());
                                 intent.putExtra("groupNo", groupNo);
-                                intent.putExtra("roundId", ((GolfBallsRound) balls.getRounds().get(position)).getId());
+                                intent.putExtra("roundId", balls.getRounds().get(position).getId());
                                 startActivity(intent);
                                 commonDialog.dismiss();
                             }

@@ -170,7 +170,7 @@ public class GameZhuBieManagerActivity extends BaseActivity {
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参值
         // The dialog spans the screen width minus 48dp. For example, 1080px wide at density 3
         // gives 1080 - 144 = 936px, with a fixed 183dp height.
-        p.width = (int) (d.getWidth() - CommonTool.dip2px(this, 48)); // 宽度为屏幕宽度减去48dp
+        p.width = d.getWidth() - CommonTool.dip2px(this, 48); // 宽度为屏幕宽度减去48dp
         p.height = CommonTool.dip2px(this, 183);
         dialog.getWindow().setAttributes(p); // 设置生效
         dialog.show();

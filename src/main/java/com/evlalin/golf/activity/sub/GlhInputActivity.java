@@ -601,7 +601,7 @@ public class GlhInputActivity extends BaseActivity {
                             ll_remark.setVisibility(View.VISIBLE);
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < signBeans.getRemarks().size(); i++) {
-                                GlhSignBean.RemarksBean rBeans = (GlhSignBean.RemarksBean) signBeans.getRemarks().get(i);
+                                GlhSignBean.RemarksBean rBeans = signBeans.getRemarks().get(i);
                                 if (sb.length() > 0) {
                                     sb.append(",");
                                 }

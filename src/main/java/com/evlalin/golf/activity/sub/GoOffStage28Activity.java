@@ -790,7 +790,7 @@ public class GoOffStage28Activity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_COURT:
-                selectField = (String) data.getStringExtra("selectField");
+                selectField = data.getStringExtra("selectField");
                 String courseName = data.getStringExtra("courseName");
                 firstFieldId = data.getStringExtra("firstFieldId");
                 secondFieldId = data.getStringExtra("secondFieldId");
@@ -837,7 +837,7 @@ public class GoOffStage28Activity extends BaseActivity {
                 if (data.getSerializableExtra("visitorBeanList") != null) {
                     List<VisitorBean> visitorBeanList = (List<VisitorBean>) data.getSerializableExtra("visitorBeanList");
                     for (int i = 0; i < visitorBeanList.size(); i++) {
-                        ((ArrayList<VisitorBean>) vAdapter.getList()).add(visitorBeanList.get(i));
+                        vAdapter.getList().add(visitorBeanList.get(i));
                         vAdapter.notifyDataSetChanged();
                     }
                 }
@@ -971,7 +971,7 @@ public class GoOffStage28Activity extends BaseActivity {
                 ProgressManager.closeProgress();
                 JSONObject object = JSONObject.parseObject(resultStr);
                 if ("100".equals(object.getString("code"))) {
-                    JSONObject data = (JSONObject)(object.getJSONObject("data"));
+                    JSONObject data = object.getJSONObject("data");
                     ballCartList = (ArrayList)(JSONArray.parseArray(data.getString("list")
                             .toString(), BallCartBean.class));
                 }
@@ -1276,7 +1276,7 @@ public class GoOffStage28Activity extends BaseActivity {
         //把vAdapter.getList() 处理一下   姓名、球童编号都为空的不予显示
         ArrayList arrayList = new ArrayList<>(vAdapter.getList());
         for (int i = 0; i < vAdapter.getList().size(); i++) {
-            VisitorBean visitorBean = (VisitorBean) vAdapter.getList().get(i);
+            VisitorBean visitorBean = vAdapter.getList().get(i);
             if ((visitorBean.getTouristBean().getName() == null || visitorBean.getTouristBean().getName().equals(""))
                     && (visitorBean.getCaddieNum() == null || visitorBean.getCaddieNum().equals(""))) {
                     arrayList.remove(visitorBean);

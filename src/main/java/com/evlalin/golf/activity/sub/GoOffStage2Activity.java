@@ -200,7 +200,7 @@ public class GoOffStage2Activity extends BaseActivity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_go_off_stage_130);
+        setContentView(R.layout.activity_go_off_stage_130);
         this.clubId = getIntent().getStringExtra("clubId");
         this.signInfoResult = getIntent().getStringExtra("signInfo");
         this.terminal = getIntent().getStringExtra("locationDevice");
@@ -295,7 +295,7 @@ public class GoOffStage2Activity extends BaseActivity {
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 ArrayList<BallCartBean> list = GoOffStage2Activity.this.bAdapter.getList();
                 if (list.size() > 0) {
-                    ((BallCartBean) list.get(0)).setCartNo(text.toString());
+                    list.get(0).setCartNo(text.toString());
                 }
                 GoOffStage2Activity.this.bAdapter.setList(list);
             }
@@ -628,8 +628,8 @@ public class GoOffStage2Activity extends BaseActivity {
     private void showStadiumDialog() {
         if (this.courseList.size() == 1) {
             Intent intent = new Intent(this, ChooseHoleStyleActivity.class);
-            this.courseId = ((CourseBean) this.courseList.get(0)).getCourseId();
-            String courseName = ((CourseBean) this.courseList.get(0)).getShortName();
+            this.courseId = this.courseList.get(0).getCourseId();
+            String courseName = this.courseList.get(0).getShortName();
             intent.putExtra("courseId", this.courseId);
             intent.putExtra("courseName", courseName);
             startActivityForResult(intent, 6);
@@ -804,8 +804,8 @@ public class GoOffStage2Activity extends BaseActivity {
                     } else if (this.courseList.size() <= 0) {
                         return;
                     }
-                    this.courseId = ((CourseBean) this.courseList.get(0)).getCourseId();
-                    this.stadiumName = ((CourseBean) this.courseList.get(0)).getShortName();
+                    this.courseId = this.courseList.get(0).getCourseId();
+                    this.stadiumName = this.courseList.get(0).getShortName();
                     showStadiumDialog();
                 }
             } else if (stateCode == 1350) {
@@ -836,7 +836,7 @@ public class GoOffStage2Activity extends BaseActivity {
                 if ("100".equals(json.get("code"))) {
                     this.list = JSONArray.parseArray(json.get("list").toString(), CourseFieldBean.class);
                     if (this.list.size() == 2) {
-                        this.stadiumNameTv.setText("(" + ((CourseFieldBean) this.list.get(0)).getShortName() + "/" + ((CourseFieldBean) this.list.get(1)).getShortName() + ")" + this.stadiumName);
+                        this.stadiumNameTv.setText("(" + this.list.get(0).getShortName() + "/" + this.list.get(1).getShortName() + ")" + this.stadiumName);
                     }
                 }
                 ProgressManager.closeProgress();
@@ -922,19 +922,19 @@ public class GoOffStage2Activity extends BaseActivity {
         for (int i = 0; i < this.players.size(); i++) {
             if (i == 0) {
                 this.player1Span.removeAllViews();
-                fillView(this.player1Span, (GolfPlayerBean) this.players.get(i));
+                fillView(this.player1Span, this.players.get(i));
             }
             if (i == 1) {
                 this.player2Span.removeAllViews();
-                fillView(this.player2Span, (GolfPlayerBean) this.players.get(i));
+                fillView(this.player2Span, this.players.get(i));
             }
             if (i == 2) {
                 this.player3Span.removeAllViews();
-                fillView(this.player3Span, (GolfPlayerBean) this.players.get(i));
+                fillView(this.player3Span, this.players.get(i));
             }
             if (i == 3) {
                 this.player4Span.removeAllViews();
-                fillView(this.player4Span, (GolfPlayerBean) this.players.get(i));
+                fillView(this.player4Span, this.players.get(i));
             }
         }
     }
@@ -995,7 +995,7 @@ public class GoOffStage2Activity extends BaseActivity {
         // Only rows kept by getSelectPlayerList are checked, and each kept row needs a card, bag
         // and caddie number.
         for (int i = 0; i < getSelectPlayerList().size(); i++) {
-            VisitorBean bean = (VisitorBean) getSelectPlayerList().get(i);
+            VisitorBean bean = getSelectPlayerList().get(i);
             if (bean.getCardNumber() == null || bean.getCardNumber().equals("")) {
                 ToastManager.showToastInShortBottom(this, "请输入消费卡号");
                 return;
@@ -1009,7 +1009,7 @@ public class GoOffStage2Activity extends BaseActivity {
         }
         // Only the first cart row must carry a cart number; later rows may stay empty.
         for (int j = 0; j < this.bAdapter.getList().size(); j++) {
-            BallCartBean ball = (BallCartBean) this.bAdapter.getList().get(j);
+            BallCartBean ball = this.bAdapter.getList().get(j);
             if ((ball.getCartNo() == null || "".equals(ball.getCartNo())) && j == 0) {
                 ToastManager.showToastInShortBottom(this, "请输入球车号");
                 return;
@@ -1081,7 +1081,7 @@ public class GoOffStage2Activity extends BaseActivity {
         AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    GoOffStage2Activity.this.chooseGps.setText("" + ((String) list.get(position)));
+                    GoOffStage2Activity.this.chooseGps.setText("" + (list.get(position)));
                     GoOffStage2Activity.this.terminal = "phone";
                     dialog.dismiss();
                     return;
@@ -1180,7 +1180,7 @@ public class GoOffStage2Activity extends BaseActivity {
         VisitorBean bean;
         ArrayList<VisitorBean> selectList = new ArrayList(this.vAdapter.getList());
         for (int i = 0; i < this.vAdapter.getList().size(); i++) {
-            bean = (VisitorBean) this.vAdapter.getList().get(i);
+            bean = this.vAdapter.getList().get(i);
             if ((bean.getCardNumber() == null || bean.getCardNumber().equals("")) && bean.getBoxNo() == null) {
                 selectList.remove(bean);
             } else if (bean.getBoxNo() != null && bean.getBoxNo().equals("") && (bean.getCaddieNum() == null || bean.getCaddieNum().equals(""))) {

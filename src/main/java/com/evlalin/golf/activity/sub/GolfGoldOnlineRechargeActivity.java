@@ -56,7 +56,7 @@ public class GolfGoldOnlineRechargeActivity extends BaseActivity {
         checkbox = (CheckBox) findViewById(R.id.checkBox);
         sure = (Button) findViewById(R.id.sure);
         recharge = (TextView) findViewById(R.id.recharge);
-        wxview = (View) findViewById(R.id.wxview);
+        wxview = findViewById(R.id.wxview);
         recharge.setText(paymoney);
 
         sure.setEnabled(true);

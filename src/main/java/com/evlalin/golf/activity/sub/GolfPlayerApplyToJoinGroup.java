@@ -93,7 +93,7 @@ public class GolfPlayerApplyToJoinGroup extends BaseActivity {
         agree = (TextView) findViewById(R.id.agree);
         disagree = (TextView) findViewById(R.id.disagree);
         sendMessage = (TextView) findViewById(R.id.sendMessage);
-        sendMessageView = (View) findViewById(R.id.sendMessageView);
+        sendMessageView = findViewById(R.id.sendMessageView);
 
         agree.setOnClickListener(this);
         disagree.setOnClickListener(this);

@@ -315,7 +315,7 @@ public class GroupTableConfigEditActivity extends BaseActivity {
                     // The default start hole is the first hole of the first course field. An empty
                     // field list or hole list throws IndexOutOfBoundsException.
                     if (TextUtils.isEmpty(startHole)) {
-                        startHole = ((HoleBean) courseFieldBeanList.get(0).getHoles().get(0)).getName();
+                        startHole = courseFieldBeanList.get(0).getHoles().get(0).getName();
                         hole.setText(startHole);
                     }
                 }

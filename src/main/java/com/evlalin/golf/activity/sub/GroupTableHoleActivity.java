@@ -78,7 +78,7 @@ public class GroupTableHoleActivity extends BaseActivity {
              courseName.setText(list.get(i).getShortName());
              holeLayout.removeAllViews();
              for (int j = 0; j < list.get(i).getHoles().size() ; j++) {
-                 final HoleBean bean= (HoleBean) list.get(i).getHoles().get(j);
+                 final HoleBean bean= list.get(i).getHoles().get(j);
                  View tableView = LayoutInflater.from(this).inflate(R.layout.list_cell_hole_nine, null);
                  // Zero width with weight 1 makes every hole in a row share the width equally.
                  tableView.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT,1));

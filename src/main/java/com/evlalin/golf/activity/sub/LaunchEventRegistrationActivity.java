@@ -776,9 +776,9 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 			scope = bean.getScopes() == null ? null : JSONObject.toJSONString(bean.getScopes());
 			activityPhoneMan = bean.getLinkMan();
 			activityPhoneNo = bean.getLinkPhone();
-			rounds = (ArrayList<DaysBean>) bean.getRounds();
+			rounds = bean.getRounds();
 			groupNo = bean.getGroupNo();
-			contents = (ArrayList<BallsInstruction>) bean.getContents();
+			contents = bean.getContents();
 			setContentHint();
 			setRoundsHint();
 			setSignUpRequireHint();

@@ -726,7 +726,7 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 							long id) {
 		// The position indexes golfBalls' rounds, so the list being clicked must show them in the
 		// same order.
-		GolfBallsRound objc = (GolfBallsRound) golfBalls
+		GolfBallsRound objc = golfBalls
 				.getRounds().get(position);
 		Intent intent = new Intent(this, EventRoundAddActivity.class);
 		ArrayList<GolfBallsRound> rond_list = new ArrayList<GolfBallsRound>();

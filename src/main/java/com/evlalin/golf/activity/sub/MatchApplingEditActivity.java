@@ -1135,7 +1135,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 	public void buildScope(){
 		//范围
 		for (int i=0; i < matchInfo.getScopes().size();i++){
-		BallScope scope1 = (BallScope) matchInfo.getScopes().get(i);
+		BallScope scope1 = matchInfo.getScopes().get(i);
 			if (scope1.getScope() == 3) {//所有球友
 				scope.add("3");
 			} else if (scope1.getScope() == 1) {
@@ -1143,7 +1143,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 			} else if (scope1.getScope() == 2) {
 				scope.add("2");
 				for (int k=0;k<scope1.getGroups().size();k++){
-					GroupNoBean gno = (GroupNoBean) scope1.getGroups().get(k);
+					GroupNoBean gno = scope1.getGroups().get(k);
 					groupNos.add(gno.getGroupNo());
 				}
 			}

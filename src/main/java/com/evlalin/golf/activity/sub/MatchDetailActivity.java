@@ -948,9 +948,9 @@ public class MatchDetailActivity extends BaseActivity implements
         intent.putExtra("belongId", liveBallBean.getGroupNo());
         if (isHaveMe(
         )) {
-            intent.putExtra("isEdit", (int) 1);
+            intent.putExtra("isEdit", 1);
         } else {
-            intent.putExtra("isEdit", (int) 0);
+            intent.putExtra("isEdit", 0);
         }
         startActivity(intent);
     }
@@ -960,7 +960,7 @@ public class MatchDetailActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("ballInfo", liveBallBean);
         intent.putExtra("belongId", liveBallBean.getGroupNo());
-        intent.putExtra("isOpened", (int) 1);
+        intent.putExtra("isOpened", 1);
         intent.putExtra("bundle", bundle);
         startActivity(intent);
     }

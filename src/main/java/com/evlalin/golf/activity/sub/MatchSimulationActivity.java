@@ -155,7 +155,7 @@ public class MatchSimulationActivity extends BaseActivity implements IConnection
 					} else {
 						
 						// courseId must be a numeric string, or parseInt throws here.
-						step3.setCoureInfo((String) step2_5.getSelectItem().get("name"),Integer.parseInt((String) step2_5.getSelectItem().get("courseId")));						
+						step3.setCoureInfo(step2_5.getSelectItem().get("name"),Integer.parseInt(step2_5.getSelectItem().get("courseId")));						
 						return true;
 					}
 				} 

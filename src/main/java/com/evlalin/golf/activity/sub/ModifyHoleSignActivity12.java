@@ -150,7 +150,7 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
         chooseGps = (TextView) findViewById(R.id.chooseGps);
         gpsdeviceno = (EditText) findViewById(R.id.gpsdeviceno);
         deviceRadioGroup = (RadioGroup) findViewById(R.id.selectDevice);//动态添加单选按钮
-        carNoView = (View) findViewById(R.id.carNoView);
+        carNoView = findViewById(R.id.carNoView);
         lableName = (TextView) findViewById(R.id.lableName);
         locationDeviceTitle = (TextView) findViewById(R.id.locationDeviceTitle);
         //设备编号绑定

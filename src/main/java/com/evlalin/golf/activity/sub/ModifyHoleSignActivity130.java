@@ -599,7 +599,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
             }
         }
         for (int i = 0; i < getSelectPlayerList().size(); i++) {
-            VisitorBean vBean = (VisitorBean) getSelectPlayerList().get(i);
+            VisitorBean vBean = getSelectPlayerList().get(i);
             if (vBean.getCardNumber() == null || "".equals(vBean.getCardNumber())) {
                 ToastManager.showToastInShortBottom(this, "请输入消费卡号");
                 return;
@@ -614,14 +614,14 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
             }
         }
         for (int i = 0; i < bAdapter.getList().size(); i++) {
-            BallCartBean bBean = (BallCartBean) bAdapter.getList().get(i);
+            BallCartBean bBean = bAdapter.getList().get(i);
             if (bBean.getCartNo() == null || "".equals(bBean.getCartNo())) {
                 ToastManager.showToastInShortBottom(this, "请输入球车号");
                 return;
             }
         }
         for (int i = 0; i < bAdapter.getList().size(); i++) {
-            BallCartBean bBean = (BallCartBean) bAdapter.getList().get(i);
+            BallCartBean bBean = bAdapter.getList().get(i);
             if (bBean.getCartNo() == null || "".equals(bBean.getCartNo())) {
                 ToastManager.showToastInShortBottom(this, "请球车号");
                 return;
@@ -773,7 +773,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
 
         playerList.addAll(vAdapter.getList());
         for (int i = 0; i < vAdapter.getList().size(); i++) {
-            VisitorBean vBean = (VisitorBean) vAdapter.getList().get(i);
+            VisitorBean vBean = vAdapter.getList().get(i);
             if ((vBean.getTouristBean().getName() == null || vBean.getTouristBean().getName().equals("")
             ) && (vBean.getCaddieNum() == null || vBean.getCaddieNum().equals(""))) {
                 playerList.remove(vBean);

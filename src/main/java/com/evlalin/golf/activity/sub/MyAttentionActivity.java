@@ -197,7 +197,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                 // example, bottom 2000, height 1200 and scrollY 650 give d = 150, which is under
                 // 200 and loads the next page. finish and refreshing keep a repeated scroll event
                 // from sending a second request for the same page.
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                 int d = view.getBottom();
                 d -= (scrollView.getHeight() + scrollView.getScrollY());
                 if (d < 200) {

@@ -78,7 +78,7 @@ public class MyClubActivity extends BaseActivity implements IConnection{
             if (jo.getString("code").equals("100")) {
                 String info = jo.getString("info");
                 List<HashMap> list = new  ArrayList<HashMap>();
-                list  = (List<HashMap>) JSONArray.parseArray(info,HashMap.class);
+                list  = JSONArray.parseArray(info,HashMap.class);
                 // Every successful reply builds a new adapter and click listener, replacing the
                 // earlier ones.
                 ListView listView = (ListView) this.findViewById(R.id.listView1);

@@ -106,7 +106,7 @@ public class MyFootprintActivity extends BaseActivity {
         // flash 0 shows the current user's footprint. Any other value shows the player named by
         // the playerName, nickName and logo extras.
         flash = getIntent().getIntExtra("flash", 0);
-        logo = (String) getIntent().getStringExtra("logo");
+        logo = getIntent().getStringExtra("logo");
         nickName =  getIntent().getStringExtra("nickName");
         playerName = getIntent().getStringExtra("playerName");
         isRecordDetail = getIntent().getStringExtra("isRecordDetail");

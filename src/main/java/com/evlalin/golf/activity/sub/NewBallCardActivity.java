@@ -59,7 +59,7 @@ public class NewBallCardActivity extends BaseActivity implements View.OnClickLis
 
         ((TextView) findViewById(R.id.ballName)).setText(liveBallBean.getCourse());
         ((TextView) findViewById(R.id.time)).setText(liveBallBean.getPlayTime());
-        View weiguan = (View) findViewById(R.id.weiguan);
+        View weiguan = findViewById(R.id.weiguan);
         weiguan_badge = (TextView) findViewById(R.id.weiguan_badge);
         weiguan.setOnClickListener(new View.OnClickListener() {
             @Override

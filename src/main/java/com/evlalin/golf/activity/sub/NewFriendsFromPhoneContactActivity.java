@@ -136,7 +136,7 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
         switch (type) {
             case 1097:// 获取通讯录列表
                 try {
-                    NewFriendsListBean result = (NewFriendsListBean) JSONArray
+                    NewFriendsListBean result = JSONArray
                             .parseObject(json, NewFriendsListBean.class);
                     if (result.getCode() == 100) {
                         // isUpload 0 means the server has no phone book for this user. The upload

@@ -56,11 +56,11 @@ public class NewMemberRecruitmentActivity extends BaseActivity {
 
         shareTitle = groupName +"火热招募中";
         initTitle("新成员招募");
-        purpose = (View) findViewById(R.id.purpose);
-        introduce = (View) findViewById(R.id.introduse);
-        zhangcheng = (View) findViewById(R.id.zhangcheng);
-        groupcost = (View) findViewById(R.id.money);
-        chadianfanwei = (View) findViewById(R.id.chadianfanwei);
+        purpose = findViewById(R.id.purpose);
+        introduce = findViewById(R.id.introduse);
+        zhangcheng = findViewById(R.id.zhangcheng);
+        groupcost = findViewById(R.id.money);
+        chadianfanwei = findViewById(R.id.chadianfanwei);
         other = findViewById(R.id.other);
         handicapfanwei = (TextView) findViewById(R.id.handicapfanwei);
         title_right_share = (ImageView) findViewById(R.id.title_right_tv2);
@@ -75,7 +75,7 @@ public class NewMemberRecruitmentActivity extends BaseActivity {
         groupjianjie=findViewById(R.id.groupjianjie);
         groupzhangcheng=findViewById(R.id.groupzhangcheng);
 
-        fabu = (View) findViewById(R.id.fabu);
+        fabu = findViewById(R.id.fabu);
         purpose.setOnClickListener(this);
         introduce.setOnClickListener(this);
         zhangcheng.setOnClickListener(this);

@@ -199,7 +199,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 				}
 			});
 		}
-		View yaoyiyaoL = (View)this.findViewById(R.id.yaoyiyaoL);
+		View yaoyiyaoL = this.findViewById(R.id.yaoyiyaoL);
 		if(playerList.size() == 1){
 			yaoyiyaoL.setVisibility(View.GONE);
 		}
@@ -1035,7 +1035,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 						null);
 				holder = new ViewHolder();
 				holder.holeName = (TextView) convertView.findViewById(R.id.holeName);
-				holder.dragArea = (View) convertView.findViewById(R.id.dragArea);
+				holder.dragArea = convertView.findViewById(R.id.dragArea);
 
 				convertView.setTag(holder);
 			} else {

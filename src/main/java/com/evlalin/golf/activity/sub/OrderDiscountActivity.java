@@ -526,7 +526,7 @@ public class OrderDiscountActivity extends BaseActivity {
                     // render from onCreate stays hidden until then.
                     findViewById(R.id.content).setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(OrderDiscountActivity.this, "" + ((com.alibaba.fastjson.JSONObject) json).getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OrderDiscountActivity.this, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1316:   //微信支付下单
@@ -543,7 +543,7 @@ public class OrderDiscountActivity extends BaseActivity {
                     // A successful cancel closes the screen instead of refreshing it.
                     finish();
                 } else {
-                    Toast.makeText(OrderDiscountActivity.this, "" + ((com.alibaba.fastjson.JSONObject) json3).getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OrderDiscountActivity.this, "" + json3.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1548:   //取消预约
@@ -553,7 +553,7 @@ public class OrderDiscountActivity extends BaseActivity {
                     // The list is redrawn from a fresh detail fetch, not edited in place.
                     NetRequestTools.getMyDiscountOrderDetail(OrderDiscountActivity.this, OrderDiscountActivity.this, type, orderId);
                 } else {
-                    Toast.makeText(OrderDiscountActivity.this, "" + ((com.alibaba.fastjson.JSONObject) json5).getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OrderDiscountActivity.this, "" + json5.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 break;
 

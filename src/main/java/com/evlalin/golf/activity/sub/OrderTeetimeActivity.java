@@ -133,10 +133,10 @@ public class OrderTeetimeActivity extends BaseActivity {
 		et_player2 = (EditText) findViewById(R.id.et_player2);
 		et_player3 = (EditText) findViewById(R.id.et_player3);
 		et_player4 = (EditText) findViewById(R.id.et_player4);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
-		view3 = (View) findViewById(R.id.view3);
-		view4 = (View) findViewById(R.id.view4);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
+		view4 = findViewById(R.id.view4);
 		ll_xieyi = (LinearLayout) findViewById(R.id.ll_xieyi);
 		trim = (TextView) findViewById(R.id.trim);
 		trim.setText("" + bookAgreementName);

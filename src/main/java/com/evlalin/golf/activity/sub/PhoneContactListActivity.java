@@ -344,7 +344,7 @@ public class PhoneContactListActivity extends BaseActivity {
 					ToastManager.showToastInShort(PhoneContactListActivity.this, "最多选择" + max + "名球员");
 				} else {
 					box.setChecked(true);
-					selected.add((GolfPlayerBean)list.get(position));
+					selected.add(list.get(position));
 					// Single-select mode records the result right away but leaves the screen open.
 					if (isSingleSelect) {
 						Intent i = new Intent();

@@ -146,7 +146,7 @@ public class PlayRuleListActivity extends BaseActivity {
 								.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										// The long id is narrowed to int for the delete request.
-										delRule((int) mRuleList.get(position).getId());
+										delRule(mRuleList.get(position).getId());
 									}
 								}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

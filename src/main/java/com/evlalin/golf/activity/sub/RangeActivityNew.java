@@ -75,8 +75,8 @@ public class RangeActivityNew extends BaseActivity {
         setContentView(R.layout.activity_range_holes1_new);
         ball = (LiveBallBean) getIntent().getSerializableExtra("ball");
         holes = (ArrayList<HoleBean>) getIntent().getSerializableExtra("holes");
-        ballRole = (int) getIntent().getIntExtra("ballRole", 0);
-        currentHoleIndex = (int) getIntent().getIntExtra("currentIndex", 0);
+        ballRole = getIntent().getIntExtra("ballRole", 0);
+        currentHoleIndex = getIntent().getIntExtra("currentIndex", 0);
         initView();
         NetRequestTools.getBallCourseFieldList(RangeActivityNew.this,RangeActivityNew.this,ball.getBallId());
         // This tee request uses the index from the intent. Once the course list (1318) arrives,

@@ -80,7 +80,7 @@ public class RangeGuideActivity extends BaseActivity {
         currentHoleIndex = getIntent().getIntExtra("currentIndex",0);
         if (ball != null) {
             // Without a ball the player list stays empty, so getTeeCode skips the user's own tee.
-            players = (ArrayList<GolfPlayerBean>) ball.getUserList();
+            players = ball.getUserList();
         }
         initView();
         if (ball != null) {

@@ -313,7 +313,7 @@ public class RenLingActivity extends BaseActivity {
 			}
 		} else if (flag == 117) { // 球局信息
 			if (jsonResult.get("code").equals("100")) {
-				matchInfo = (LiveBallBean) JSONObject.parseObject(strJson, LiveBallBean.class);
+				matchInfo = JSONObject.parseObject(strJson, LiveBallBean.class);
 				String initiator = matchInfo.getInitiator();
 				// finish() does not return, so the lines after this branch still fill in the
 				// views. The cancel ball button appears only for the initiator while status is not

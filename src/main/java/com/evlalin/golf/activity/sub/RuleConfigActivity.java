@@ -1159,7 +1159,7 @@ public class RuleConfigActivity extends BaseActivity implements IConnection {
 					Intent intent = new Intent(this, RulelistActivity.class);
 					intent.putExtra("templateName",
 							rule.get("templateName"));
-					Log.i("pk", "newName:"+(String) rule.get("templateName"));
+					Log.i("pk", "newName:"+rule.get("templateName"));
 					// If the server returns the ruleId that was sent, the rule is an edit ("0").
 					// Otherwise, including on creation from "-1", it is new ("1").
 					intent.putExtra(

@@ -138,8 +138,8 @@ public class SelectHoleActivity extends BaseActivity {
             intent.putExtra("courseId",courseId);
             // courseAreaId and holeIndex are sent as strings, e.g. field 3 becomes "3".
             intent.putExtra("courseAreaId",""+filedId);
-            intent.putExtra("holeIndex",""+((HoleBean) adapter.getList().get(pos)).getIndex());
-            intent.putExtra("holeName",((HoleBean) adapter.getList().get(pos)).getName());
+            intent.putExtra("holeIndex",""+adapter.getList().get(pos).getIndex());
+            intent.putExtra("holeName",adapter.getList().get(pos).getName());
             intent.putExtra("FieldName",FieldName);
 
             setResult(Activity.RESULT_OK, intent);

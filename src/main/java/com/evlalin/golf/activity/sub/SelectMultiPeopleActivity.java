@@ -343,7 +343,7 @@ public class SelectMultiPeopleActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // This refers to the outer playerList field, because the local of the same name
                 // exists only in the other branch.
-                bundle.putSerializable("playerList", (ArrayList<GolfPlayerBean>) playerList);
+                bundle.putSerializable("playerList", playerList);
                 intent.putExtra("bundle", bundle);
                 setResult(RESULT_OK, intent);
                 finish();

@@ -152,7 +152,7 @@ public class SelectUnFriendsActivity extends Activity implements View.OnClickLis
 				// Only code "100" replaces the rows; any other code keeps the previous results and
 				// shows a toast.
 				if ("100".equals(responsedata.getString("code"))) {
-					List<GolfPlayerBean> l = (List<GolfPlayerBean>) JSONArray.parseArray(
+					List<GolfPlayerBean> l = JSONArray.parseArray(
 							responsedata.getString("playerList"), GolfPlayerBean.class);
 					mAdapter.setList(l);
 				} else {

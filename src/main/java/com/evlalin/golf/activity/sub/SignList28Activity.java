@@ -229,7 +229,7 @@ public class SignList28Activity extends BaseActivity {
                     // currentPos indexes the adapter's current list, so the sign id comes from the
                     // entry shown when the add button was tapped, as long as that list has not
                     // been replaced since.
-                    NetRequestTools.addCaddieSignPlayer(this,this,((Sign28Bean) mAdapter.getList().get(currentPos)).getSignId(),jsonArray);
+                    NetRequestTools.addCaddieSignPlayer(this,this,mAdapter.getList().get(currentPos).getSignId(),jsonArray);
                 } catch(Exception e){
                     e.printStackTrace();
                 }

@@ -458,7 +458,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
         m_screenWidth = dm.widthPixels;
         // Layout is scaled from a 480px-wide design. At 1080px the factor is 2.25, giving header
         // 67, score row 141, first column 153 and last column 119.
-        float fxDimen = m_screenWidth / (float)(480.0f);  //宽度的缩放比例
+        float fxDimen = m_screenWidth / (480.0f);  //宽度的缩放比例
         iHeaderHeight = (int)(30.0f * fxDimen);   //表头高度
         iScoreHeight = (int)(63.0f * fxDimen);    //每个球手分数高度
 
@@ -512,7 +512,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
         Map<String, Integer> difMap = new HashMap<String, Integer>();
         for(int i = 0; i < difDatas.size(); i++) {
             ArrayList<Object> oo = new ArrayList<Object>();
-            ArrayList<Object> o = (ArrayList<Object>) difDatas.get(i);
+            ArrayList<Object> o = difDatas.get(i);
             oo.add(o.get(0));
             oo.add(o.get(1));
             if((int)o.get(0) == 2){
@@ -606,7 +606,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ArrayList<Object> row = (ArrayList<Object>)datas.get(position);
+            ArrayList<Object> row = datas.get(position);
             int iRowType = getItemViewType(position);
             View view = convertView;
             if(view == null){
@@ -795,7 +795,7 @@ public class SignatureActivity extends BaseActivity implements AdapterView.OnIte
                 case 2:			    //球手行
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
-                        float fxDimen_t = dm.widthPixels / (float)(480.0f);
+                        float fxDimen_t = dm.widthPixels / (480.0f);
                     for(int i = 0; i < iColCount; i++){
                         if(i == 0){
                             LinearLayout bgLayout = new LinearLayout(context);

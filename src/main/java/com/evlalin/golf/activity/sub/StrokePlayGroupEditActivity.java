@@ -284,7 +284,7 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
         ArrayList<GolfPlayerBean> unTeamP = new ArrayList<GolfPlayerBean>();
         unTeamP.addAll(unTeamPlayers);
         for (Iterator<GolfPlayerBean> iterator = unTeamP.iterator(); iterator.hasNext(); ) {
-            GolfPlayerBean player = (GolfPlayerBean) iterator.next();
+            GolfPlayerBean player = iterator.next();
             for(StrokePlayGroup group : list){
                 for(GolfPlayerBean player1 : group.getPlayers()){
                     if(player1.getUserName().equals(player.getUserName())){

@@ -58,7 +58,7 @@ public class SubjectLibraryActivity extends BaseActivity implements View.OnClick
         }
         NetRequestTools.queryBallsSubjectKind(SubjectLibraryActivity.this, this);
         // Defaults to true, so callers that omit the extra get the single-subject result.
-        isSingle = (boolean) getIntent().getBooleanExtra("isSingle",true);
+        isSingle = getIntent().getBooleanExtra("isSingle",true);
         mActivity = this;
         initView();
     }
@@ -113,7 +113,7 @@ public class SubjectLibraryActivity extends BaseActivity implements View.OnClick
                 // Only code "100" builds the adapter. Otherwise the list view stays empty.
                 if ("100".equals(json.get("code"))) {
                     SubjectLibraryBean subjectType = JSONObject.parseObject(result, SubjectLibraryBean.class);
-                    mSubjectList = (ArrayList<SubjectLibraryBean.DataBean.SubjectConfigListBean>) subjectType.getData().getSubjectConfigList();
+                    mSubjectList = subjectType.getData().getSubjectConfigList();
                     // The adapter reads mSubjectList directly, so it is created after the field is
                     // replaced.
                     adapter = new SubjectAdapter();

@@ -605,7 +605,7 @@ public class newSendBallActivity extends BaseActivity {
 			// selectScope offers no groups.
 			if (flag == 1000) {
 				if ("100".equals(res.get("code")))
-					resultList = com.alibaba.fastjson.JSONArray.parseArray((String) res.getString("info"), HashMap.class);
+					resultList = com.alibaba.fastjson.JSONArray.parseArray(res.getString("info"), HashMap.class);
 			} else if (flag == 1225) {
 				if (result.equals("")) {
 					ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
