@@ -54,13 +54,13 @@ public class AboutballAdapter extends ListBaseAdapter {
             this.time_in_applied = view.findViewById(R.id.time_in_applied);
             this.time = (TextView) view.findViewById(R.id.time);
             this.live_ing_lay = view.findViewById(R.id.live_ing_lay);
-            this.overball = (View) view.findViewById(R.id.overBall);
-            this.shareball = (View) view.findViewById(R.id.shareball);
+            this.overball = view.findViewById(R.id.overBall);
+            this.shareball = view.findViewById(R.id.shareball);
             this.weiguan = (TextView) view.findViewById(R.id.weiguan);
-            this.callVoteLay = (View) view.findViewById(R.id.callVoteLay);
-            this.callVotedLay = (View) view.findViewById(R.id.callVoteEdLay);
-            this.cancelball = (View) view.findViewById(R.id.cancelball);
-            this.setprivacy = (View) view.findViewById(R.id.setprivacy);
+            this.callVoteLay = view.findViewById(R.id.callVoteLay);
+            this.callVotedLay = view.findViewById(R.id.callVoteEdLay);
+            this.cancelball = view.findViewById(R.id.cancelball);
+            this.setprivacy = view.findViewById(R.id.setprivacy);
             this.price = (TextView) view.findViewById(R.id.price);
         }
     }

@@ -75,16 +75,16 @@ public class AboutballAdapterNew extends ListBaseAdapter {
             this.time_in_applied = view.findViewById(R.id.time_in_applied);
             this.time = (TextView) view.findViewById(R.id.time);
             this.live_ing_lay = view.findViewById(R.id.live_ing_lay);
-            this.overball = (View) view.findViewById(R.id.overBall);
+            this.overball = view.findViewById(R.id.overBall);
             this.overballtv=(TextView)view.findViewById(R.id.overballtv);
-            this.shareball = (View) view.findViewById(R.id.shareball);
+            this.shareball = view.findViewById(R.id.shareball);
             this.weiguan = (TextView) view.findViewById(R.id.weiguan);
-            this.callVoteLay = (View) view.findViewById(R.id.callVoteLay);
-            this.callVotedLay = (View) view.findViewById(R.id.callVoteEdLay);
+            this.callVoteLay = view.findViewById(R.id.callVoteLay);
+            this.callVotedLay = view.findViewById(R.id.callVoteEdLay);
             this.mTvShareBall = (TextView) view.findViewById(R.id.mTvShareBall);
-            this.cancelball = (View) view.findViewById(R.id.cancelball);
+            this.cancelball = view.findViewById(R.id.cancelball);
             this.cancelballtv=(TextView)view.findViewById(R.id.cancelballtv);
-            this.setprivacy = (View) view.findViewById(R.id.setprivacy);
+            this.setprivacy = view.findViewById(R.id.setprivacy);
             this.price = (TextView) view.findViewById(R.id.price);
             this.arrorRight = (ImageView) view.findViewById(R.id.arrorRight);
         }

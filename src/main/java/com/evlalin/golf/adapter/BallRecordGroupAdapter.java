@@ -97,8 +97,8 @@ public class BallRecordGroupAdapter extends com.quarevia.adapter.BaseRecycleView
                 TextView name = (TextView) view.findViewById(R.id.name);
                 ImageView remove = (ImageView) view.findViewById(R.id.remove);
 
-                logo.setAvatarUrl(((GolfPlayerBean) bean.getPlayers().get(i)).getLogo());
-                name.setText(((GolfPlayerBean) bean.getPlayers().get(i)).getNickName());
+                logo.setAvatarUrl(bean.getPlayers().get(i).getLogo());
+                name.setText(bean.getPlayers().get(i).getNickName());
 
                 if (bean.getType() == 0) {
                     remove.setVisibility(View.VISIBLE);

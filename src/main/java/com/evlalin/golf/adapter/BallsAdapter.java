@@ -68,7 +68,7 @@ public class BallsAdapter extends ListBaseAdapter {
             TextView status = mView.findViewById(R.id.status);
             ImageView image = mView.findViewById(R.id.imageView);
 
-            SubBallsEntity subEntity = (SubBallsEntity) entity.getBalls().get(j);
+            SubBallsEntity subEntity = entity.getBalls().get(j);
             ballsName.setText(subEntity.getBallsName());
             playTime.setText(subEntity.getPlayTime());
             address.setText(subEntity.getAddress());

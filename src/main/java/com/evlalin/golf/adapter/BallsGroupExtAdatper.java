@@ -67,16 +67,16 @@ public class BallsGroupExtAdatper extends BaseRecycleViewAdapter {
         for (int j = 0; j < golfBallsGroup.getPlayers().size(); j++) {
             if (j == 0) {
                 holder1.playerName1.setTextColor(Color.parseColor("#000000"));
-                holder1.playerName1.setText(((GolfPlayerBean) golfBallsGroup.getPlayers().get(j)).getNickName());
+                holder1.playerName1.setText(golfBallsGroup.getPlayers().get(j).getNickName());
             } else if (j == 1) {
                 holder1.playerName2.setTextColor(Color.parseColor("#000000"));
-                holder1.playerName2.setText(((GolfPlayerBean) golfBallsGroup.getPlayers().get(j)).getNickName());
+                holder1.playerName2.setText(golfBallsGroup.getPlayers().get(j).getNickName());
             } else if (j == 2) {
                 holder1.playerName3.setTextColor(Color.parseColor("#000000"));
-                holder1.playerName3.setText(((GolfPlayerBean) golfBallsGroup.getPlayers().get(j)).getNickName());
+                holder1.playerName3.setText(golfBallsGroup.getPlayers().get(j).getNickName());
             } else if (j == 3) {
                 holder1.playerName4.setTextColor(Color.parseColor("#000000"));
-                holder1.playerName4.setText(((GolfPlayerBean) golfBallsGroup.getPlayers().get(j)).getNickName());
+                holder1.playerName4.setText(golfBallsGroup.getPlayers().get(j).getNickName());
             }
         }
         holder1.body.setOnClickListener(new View.OnClickListener() {

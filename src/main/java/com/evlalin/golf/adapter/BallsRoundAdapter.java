@@ -269,22 +269,22 @@ public class BallsRoundAdapter extends BaseRecycleViewAdapter {
             roundName = (TextView) view.findViewById(R.id.roundName);
             roundType = (TextView) view.findViewById(R.id.roundType);
             courseName =(TextView) view.findViewById(R.id.courseName);
-            ballsRoundPd = (View) view.findViewById(R.id.ballsRoundPd);
-            ballsRoundPk = (View) view.findViewById(R.id.ballsRoundPk);
-            ballsRoundPoint = (View) view.findViewById(R.id.ballsRoundPoint);
+            ballsRoundPd = view.findViewById(R.id.ballsRoundPd);
+            ballsRoundPk = view.findViewById(R.id.ballsRoundPk);
+            ballsRoundPoint = view.findViewById(R.id.ballsRoundPoint);
 
-            ballsRoundGroup = (View) view.findViewById(R.id.ballsRoundGroup);
+            ballsRoundGroup = view.findViewById(R.id.ballsRoundGroup);
             groupStr =(TextView) view.findViewById(R.id.groupStr);
             combination  =(TextView) view.findViewById(R.id.combination);
 
-            ballsRoundZh = (View) view.findViewById(R.id.ballsRoundZh);
+            ballsRoundZh = view.findViewById(R.id.ballsRoundZh);
             jgcd  =(TextView) view.findViewById(R.id.jgcd);
             ssqj =(TextView) view.findViewById(R.id.ssqj);
             pkinfo  =(TextView) view.findViewById(R.id.pkinfo);
             zhinfo  =(TextView) view.findViewById(R.id.zhinfo);
             pointStr  =(TextView) view.findViewById(R.id.pointStr);
-            dqconfig  =(View ) view.findViewById(R.id.dqconfig);
-            lcqrcode  =(View ) view.findViewById(R.id.lcqrcode);
+            dqconfig  =view.findViewById(R.id.dqconfig);
+            lcqrcode  =view.findViewById(R.id.lcqrcode);
         }
     }
 

@@ -156,7 +156,7 @@ public class CourseDcAdapter extends BaseRecycleViewAdapter {
             discount_name = (TextView) view.findViewById(R.id.discount_name);
             price = (TextView) view.findViewById(R.id.price);
             holidprice = (TextView) view.findViewById(R.id.holidprice);
-            body = (View) view.findViewById(R.id.body);
+            body = view.findViewById(R.id.body);
         }
     }
 

@@ -53,7 +53,7 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
         clearWatchers(holder);
         for(int i = 0;i<courseArea.getHoles().size();i++){
             clearWatchers(holder);
-            int par = ((CourseHole) courseArea.getHoles().get(i)).getPar();
+            int par = courseArea.getHoles().get(i).getPar();
             if(i==0){
                 // A par of 0 means "not entered" and shows as an empty field. Clearing a field
                 // writes 0 back to the hole.
@@ -92,9 +92,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(0)).setPar(0);
+                        courseArea.getHoles().get(0).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(0)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(0).setPar(Integer.parseInt(s.toString()));
                         // Any non-empty entry moves focus to the next field, so each par is
                         // entered as a single keystroke. The ninth field clears focus and hides
                         // the keyboard instead of advancing.
@@ -107,9 +107,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(1)).setPar(0);
+                        courseArea.getHoles().get(1).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(1)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(1).setPar(Integer.parseInt(s.toString()));
                         holder.hole3.requestFocus();
                     }
                 }
@@ -119,9 +119,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(2)).setPar(0);
+                        courseArea.getHoles().get(2).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(2)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(2).setPar(Integer.parseInt(s.toString()));
                         holder.hole4.requestFocus();
                     }
                 }
@@ -131,9 +131,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(3)).setPar(0);
+                        courseArea.getHoles().get(3).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(3)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(3).setPar(Integer.parseInt(s.toString()));
                         holder.hole5.requestFocus();
                     }
                 }
@@ -143,9 +143,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(4)).setPar(0);
+                        courseArea.getHoles().get(4).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(4)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(4).setPar(Integer.parseInt(s.toString()));
                         holder.hole6.requestFocus();
                     }
                 }
@@ -155,9 +155,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(5)).setPar(0);
+                        courseArea.getHoles().get(5).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(5)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(5).setPar(Integer.parseInt(s.toString()));
                         holder.hole7.requestFocus();
                     }
                 }
@@ -167,9 +167,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(6)).setPar(0);
+                        courseArea.getHoles().get(6).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(6)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(6).setPar(Integer.parseInt(s.toString()));
                         holder.hole8.requestFocus();
                     }
                 }
@@ -179,9 +179,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(7)).setPar(0);
+                        courseArea.getHoles().get(7).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(7)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(7).setPar(Integer.parseInt(s.toString()));
                         holder.hole9.requestFocus();
                     }
                 }
@@ -191,9 +191,9 @@ public class CustomerCourseAdatper extends BaseRecycleViewAdapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     if(TextUtils.isEmpty(s)){
-                        ((CourseHole) courseArea.getHoles().get(8)).setPar(0);
+                        courseArea.getHoles().get(8).setPar(0);
                     }else{
-                        ((CourseHole) courseArea.getHoles().get(8)).setPar(Integer.parseInt(s.toString()));
+                        courseArea.getHoles().get(8).setPar(Integer.parseInt(s.toString()));
                         //隐藏键盘
                         holder.hole9.clearFocus();
                         TDevice.hideSoftKeyboard(holder.hole9);

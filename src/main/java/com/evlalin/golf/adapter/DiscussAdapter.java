@@ -337,7 +337,7 @@ public class DiscussAdapter extends BaseRecycleViewAdapter {
                 headerHolder.assistList.removeAllViews();
                 for (int i = 0; i < discussBean.getAssistList().size(); i++) {
                     AvatarView avaView = new AvatarView(mContext);
-                    avaView.setAvatarUrl(((AssistUserBean) discussBean.getAssistList().get(i)).getLogo());
+                    avaView.setAvatarUrl(discussBean.getAssistList().get(i).getLogo());
                     avaView.setPadding(0, 0, CommonTool.dip2px(mContext, 5), 0);
                     // A copy of the loop index, so each click listener looks up its own entry.
                     int pos = i;
@@ -348,7 +348,7 @@ public class DiscussAdapter extends BaseRecycleViewAdapter {
                                 return;
                             }
                             ImUtil imUtil = new ImUtil(mContext);
-                            imUtil.showUserDetail(((AssistUserBean) discussBean.getAssistList().get(pos)).getAssistUserName());
+                            imUtil.showUserDetail(discussBean.getAssistList().get(pos).getAssistUserName());
                         }
                     });
                     headerHolder.assistList.addView(avaView, layoutParams);

@@ -70,7 +70,7 @@ public class EventGroupAdapter  extends BaseListAdapter  {
 		holder.player3.setVisibility(View.GONE);
 		holder.player4.setVisibility(View.GONE);
 		for(int i=0;i<group.getPlayers().size();i++){
-			GolfPlayerBean player = (GolfPlayerBean) group.getPlayers().get(i);
+			GolfPlayerBean player = group.getPlayers().get(i);
 			// Maps list index 0..3 to slots 1..4.
 			switch(i+1){
 				case 1:

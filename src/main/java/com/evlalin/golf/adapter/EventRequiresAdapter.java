@@ -42,14 +42,14 @@ public class EventRequiresAdapter extends RecyclerView.Adapter<EventRequiresAdap
      */
     public EventDetailBean getBean() {
         for (int i = 0; i < mEventBean.getRequires().size(); i++) {
-            if (1==((RequiresBean) mEventBean.getRequires().get(i)).getRequireValue()) {
-                if (((RequiresBean) mEventBean.getRequires().get(i)).getInputValue()==null||"".equals(((RequiresBean) mEventBean.getRequires().get(i)).getInputValue())){
-                    ToastManager.showToastInShort(mContext, "请填写" + ((RequiresBean) mEventBean.getRequires().get(i)).getRequireKey() + "项");
+            if (1==mEventBean.getRequires().get(i).getRequireValue()) {
+                if (mEventBean.getRequires().get(i).getInputValue()==null||"".equals(mEventBean.getRequires().get(i).getInputValue())){
+                    ToastManager.showToastInShort(mContext, "请填写" + mEventBean.getRequires().get(i).getRequireKey() + "项");
                     return null;
                 }
             }else {
-                if (((RequiresBean) mEventBean.getRequires().get(i)).getInputValue()==null){
-                    ((RequiresBean) mEventBean.getRequires().get(i)).setInputValue("");
+                if (mEventBean.getRequires().get(i).getInputValue()==null){
+                    mEventBean.getRequires().get(i).setInputValue("");
                 }
             }
         }
@@ -73,18 +73,18 @@ public class EventRequiresAdapter extends RecyclerView.Adapter<EventRequiresAdap
             final TextView requiresKey = view.findViewById(R.id.requiresKey);
             final EditText requiresValue = view.findViewById(R.id.requiresValue);
             //加载已填写内容
-            if (((RequiresBean) mEventBean.getRequires().get(i)).getInputValue()!=null&& !"".equals(((RequiresBean) mEventBean.getRequires().get(i)).getInputValue())) {
-                requiresValue.setText(((RequiresBean) mEventBean.getRequires().get(i)).getInputValue());
+            if (mEventBean.getRequires().get(i).getInputValue()!=null&& !"".equals(mEventBean.getRequires().get(i).getInputValue())) {
+                requiresValue.setText(mEventBean.getRequires().get(i).getInputValue());
             }
 
-            if (1==((RequiresBean) mEventBean.getRequires().get(i)).getRequireValue()){
-                requiresKey.setText(((RequiresBean) mEventBean.getRequires().get(i)).getRequireKey() + "(必填)");
+            if (1==mEventBean.getRequires().get(i).getRequireValue()){
+                requiresKey.setText(mEventBean.getRequires().get(i).getRequireKey() + "(必填)");
                 // Phone input type applies only to a required entry whose key equals this literal.
-                if ("手机".equals(((RequiresBean) mEventBean.getRequires().get(i)).getRequireKey())) {
+                if ("手机".equals(mEventBean.getRequires().get(i).getRequireKey())) {
                     requiresValue.setInputType(InputType.TYPE_CLASS_PHONE);
                 }
             }else{
-                requiresKey.setText(((RequiresBean) mEventBean.getRequires().get(i)).getRequireKey() + "");
+                requiresKey.setText(mEventBean.getRequires().get(i).getRequireKey() + "");
             }
 
             // Each watcher captures its own index, so it writes only to its own entry.
@@ -104,11 +104,11 @@ public class EventRequiresAdapter extends RecyclerView.Adapter<EventRequiresAdap
                 public void afterTextChanged(Editable editable) {
                     // Clearing a required field shows a toast and stores the empty text, so
                     // getBean flags it.
-                    if ("".equals(editable.toString()) && 1==((RequiresBean) mEventBean.getRequires().get(finalI)).getRequireValue()) {
-                        ToastManager.showToastInShort(mContext, ((RequiresBean) mEventBean.getRequires().get(finalI)).getRequireKey() + "为必填项，不能为空");
-                        ((RequiresBean) mEventBean.getRequires().get(finalI)).setInputValue("");
+                    if ("".equals(editable.toString()) && 1==mEventBean.getRequires().get(finalI).getRequireValue()) {
+                        ToastManager.showToastInShort(mContext, mEventBean.getRequires().get(finalI).getRequireKey() + "为必填项，不能为空");
+                        mEventBean.getRequires().get(finalI).setInputValue("");
                     }else{
-                        ((RequiresBean) mEventBean.getRequires().get(finalI)).setInputValue(editable.toString());
+                        mEventBean.getRequires().get(finalI).setInputValue(editable.toString());
                     }
                 }
             });

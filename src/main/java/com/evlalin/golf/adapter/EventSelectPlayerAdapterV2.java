@@ -148,9 +148,9 @@ public class EventSelectPlayerAdapterV2 extends BaseRecycleViewAdapter {
                     line.setVisibility(View.VISIBLE);
                 }
                 player.setBackgroundResource(R.color.white);
-                names.setText(((GolfPlayerBean) entity.getPlayerList().get(i)).getName());
-                teamName.setText(((GolfPlayerBean) entity.getPlayerList().get(i)).getTeamShortName());
-                if(((GolfPlayerBean) entity.getPlayerList().get(i)).getSex()!=null&&((GolfPlayerBean) entity.getPlayerList().get(i)).getSex()==1) {
+                names.setText(entity.getPlayerList().get(i).getName());
+                teamName.setText(entity.getPlayerList().get(i).getTeamShortName());
+                if(entity.getPlayerList().get(i).getSex()!=null&&entity.getPlayerList().get(i).getSex()==1) {
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.userinfo_icon_female);
                     drawable.setBounds(0,0,32,32);
                     names.setCompoundDrawables(null, null, drawable, null);
@@ -159,12 +159,12 @@ public class EventSelectPlayerAdapterV2 extends BaseRecycleViewAdapter {
                     drawable.setBounds(0,0,32,32);
                     names.setCompoundDrawables(null, null, drawable, null);
                 }
-                if (((GolfPlayerBean) entity.getPlayerList().get(i)).getHandicap() == null) {
+                if (entity.getPlayerList().get(i).getHandicap() == null) {
                     handcap.setVisibility(View.INVISIBLE);
                 } else {
                     handcap.setVisibility(View.VISIBLE);
-                    handcap.setText(((GolfPlayerBean) entity.getPlayerList().get(i)).getHandicap()==null?mContext.getResources().getString(R.string.team_player_handicap, "--"):
-                            mContext.getResources().getString(R.string.player_handicap, ((GolfPlayerBean) entity.getPlayerList().get(i)).getHandicap()));
+                    handcap.setText(entity.getPlayerList().get(i).getHandicap()==null?mContext.getResources().getString(R.string.team_player_handicap, "--"):
+                            mContext.getResources().getString(R.string.player_handicap, entity.getPlayerList().get(i).getHandicap()));
                 }
                 // Tapping any member reports the whole group's position, not the member's index.
                 view.setOnClickListener(new View.OnClickListener() {

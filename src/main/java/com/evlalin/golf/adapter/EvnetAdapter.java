@@ -118,7 +118,7 @@ public class EvnetAdapter extends ListBaseAdapter {
 			addr = (TextView) view.findViewById(R.id.addr);
 			applyStatus = (TextView) view.findViewById(R.id.applyStatus);
 			time = (TextView) view.findViewById(R.id.time);
-			typeLine = (View) view.findViewById(R.id.typeLine);
+			typeLine = view.findViewById(R.id.typeLine);
 			eventType = (ImageView) view.findViewById(R.id.eventType);
 			groupName = (TextView) view.findViewById(R.id.groupName);
 			playersCount = (TextView) view.findViewById(R.id.playersCount);

@@ -106,7 +106,7 @@ public class GameAdapter extends ListBaseAdapter {
 			final TextView sub_state=(TextView)viewChild.findViewById(R.id.sub_state);
 			final TextView maganger = (TextView)viewChild.findViewById(R.id.maganger);
 
-			SubGameBean subGameBean=(SubGameBean)bean.getBalls().get(i);
+			SubGameBean subGameBean=bean.getBalls().get(i);
 
 
 

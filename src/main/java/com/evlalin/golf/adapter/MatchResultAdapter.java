@@ -493,8 +493,8 @@ public class MatchResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> 
             chick_type2 = (TextView) itemView.findViewById(R.id.chick_type2);
             record3 = (RelativeLayout) itemView.findViewById(R.id.record3);
             record4 = (RelativeLayout) itemView.findViewById(R.id.record4);
-            view_dong2 = (View) itemView.findViewById(R.id.view_dong2);
-            view_dong3 = (View) itemView.findViewById(R.id.view_dong3);
+            view_dong2 = itemView.findViewById(R.id.view_dong2);
+            view_dong3 = itemView.findViewById(R.id.view_dong3);
 
 
             ll_new_record_scan = (LinearLayout) itemView.findViewById(R.id.ll_new_record_scan);
@@ -536,9 +536,9 @@ public class MatchResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> 
             view_Number_list.add(number3);
             view_Number_list.add(number4);
 
-            view_beishu1 = (View) itemView.findViewById(R.id.view_beishu1);
-            view_beishu2 = (View) itemView.findViewById(R.id.view_beishu2);
-            view_beishu3 = (View) itemView.findViewById(R.id.view_beishu3);
+            view_beishu1 = itemView.findViewById(R.id.view_beishu1);
+            view_beishu2 = itemView.findViewById(R.id.view_beishu2);
+            view_beishu3 = itemView.findViewById(R.id.view_beishu3);
         }
 
 
@@ -596,9 +596,9 @@ public class MatchResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> 
             sum_list.add(sum3);
             sum_list.add(sum4);
 
-            view_sum1 = (View) itemView.findViewById(R.id.view_sum1);
-            view_sum2 = (View) itemView.findViewById(R.id.view_sum2);
-            view_sum3 = (View) itemView.findViewById(R.id.view_sum3);
+            view_sum1 = itemView.findViewById(R.id.view_sum1);
+            view_sum2 = itemView.findViewById(R.id.view_sum2);
+            view_sum3 = itemView.findViewById(R.id.view_sum3);
         }
     }
 

@@ -100,15 +100,15 @@ public class MyVoteAdapter extends ListBaseAdapter {
             public void onItemClick(AdapterView<?> adapterView, View itemView, final int pos, long id) {
                 //点击pk进入pk详情
                 if(bl.getStatus()!=6) {
-                    if (((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18()!=null&&!"".equals(((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18())) {
+                    if (bl.getMatchs().get(pos).getPkUrl18()!=null&&!"".equals(bl.getMatchs().get(pos).getPkUrl18())) {
                         Intent intent = new Intent(parent.getContext(), CommonBrowserActivity.class);
                         intent.putExtra("title", "");
                         intent.putExtra("hideToolbar", false);
-                        intent.putExtra("pkUrlAll", ((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrlAll());
+                        intent.putExtra("pkUrlAll", bl.getMatchs().get(pos).getPkUrlAll());
                         intent.putExtra("isShareType", 0);
-                        intent.putExtra("url", ((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18() + "");
+                        intent.putExtra("url", bl.getMatchs().get(pos).getPkUrl18() + "");
                         parent.getContext().startActivity(intent);
-                    }else if(((MyVoteMatch) bl.getMatchs().get(pos)).getPlayMode()==44){
+                    }else if(bl.getMatchs().get(pos).getPlayMode()==44){
                         ProgressManager.showProgress(mContext,"");
                         // The ball is fetched by ballId, and the progress dialog is closed first
                         // in the callback. If parsing or startActivity throws, the error is only
@@ -132,8 +132,8 @@ public class MyVoteAdapter extends ListBaseAdapter {
                     }else {
                         Intent intent = new Intent(parent.getContext(), MatchResultActivity.class);
                         intent.putExtra("ballId",bl.getBallId());
-                        intent.putExtra("pkUrlAll",((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrlAll());
-                        intent.putExtra("matchId",((MyVoteMatch) bl.getMatchs().get(pos)).getMatchId());
+                        intent.putExtra("pkUrlAll",bl.getMatchs().get(pos).getPkUrlAll());
+                        intent.putExtra("matchId",bl.getMatchs().get(pos).getMatchId());
                         parent.getContext().startActivity(intent);
                     }
                 }else{

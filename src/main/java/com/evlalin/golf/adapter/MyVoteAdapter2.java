@@ -116,15 +116,15 @@ public class MyVoteAdapter2 extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
                 //点击pk进入pk详情
                 if(bl.getStatus()!=6) {
-                    if (((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18()!=null&&!"".equals(((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18())) {
+                    if (bl.getMatchs().get(pos).getPkUrl18()!=null&&!"".equals(bl.getMatchs().get(pos).getPkUrl18())) {
                         Intent intent = new Intent(mContext, CommonBrowserActivity.class);
                         intent.putExtra("title", "");
                         intent.putExtra("hideToolbar", false);
-                        intent.putExtra("pkUrlAll", ((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrlAll());
+                        intent.putExtra("pkUrlAll", bl.getMatchs().get(pos).getPkUrlAll());
                         intent.putExtra("isShareType", 0);
-                        intent.putExtra("url", ((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrl18() + "");
+                        intent.putExtra("url", bl.getMatchs().get(pos).getPkUrl18() + "");
                         mContext.startActivity(intent);
-                    }else if(((MyVoteMatch) bl.getMatchs().get(pos)).getPlayMode()==44){
+                    }else if(bl.getMatchs().get(pos).getPlayMode()==44){
                         ProgressManager.showProgress(mContext,"");
                         // The progress dialog closes before parsing, so a bad reply only prints
                         // the error and leaves the user where they were.
@@ -145,8 +145,8 @@ public class MyVoteAdapter2 extends BaseAdapter {
                     }else {
                         Intent intent = new Intent(mContext, MatchResultActivity.class);
                         intent.putExtra("ballId",bl.getBallId());
-                        intent.putExtra("pkUrlAll",((MyVoteMatch) bl.getMatchs().get(pos)).getPkUrlAll());
-                        intent.putExtra("matchId",((MyVoteMatch) bl.getMatchs().get(pos)).getMatchId());
+                        intent.putExtra("pkUrlAll",bl.getMatchs().get(pos).getPkUrlAll());
+                        intent.putExtra("matchId",bl.getMatchs().get(pos).getMatchId());
                         mContext.startActivity(intent);
                     }
                 }else{

@@ -91,8 +91,8 @@ public class OccupationLeftAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
         public ContentHolder(View itemView) {
             super(itemView);
             value = (TextView) itemView.findViewById(R.id.value);
-            body = (View) itemView.findViewById(R.id.body);
-            lines = (View) itemView.findViewById(R.id.lines);
+            body = itemView.findViewById(R.id.body);
+            lines = itemView.findViewById(R.id.lines);
         }
     }
 

@@ -65,7 +65,7 @@ public class OftenGolfAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
 			viewHolder.icon = convertView.findViewById(R.id.icon);
 			viewHolder.checkBox =convertView.findViewById(R.id.checkBox);
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
+			viewHolder.line = convertView.findViewById(R.id.line);
 			
 			convertView.setTag(viewHolder);
 		} else {

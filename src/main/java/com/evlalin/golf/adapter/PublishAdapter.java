@@ -833,7 +833,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
         // The thumbnail comes from the first photo's small url, then from the link image, else it
         // is "". An empty value selects the share overload without an image below.
         if (circleItem.getPhotos() != null && circleItem.getPhotos().size() > 0) {
-            imgUrl = ((PhotoInfo) circleItem.getPhotos().get(0)).getUrlSmall();
+            imgUrl = circleItem.getPhotos().get(0).getUrlSmall();
         } else if (circleItem.getLinkImg() != null && !"".equals(circleItem.getLinkImg())) {
             imgUrl = circleItem.getLinkImg();
         } else {
@@ -1236,8 +1236,8 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
             // getPhotos() must be non-null. The first photo's url is the video source. With no
             // photos the player is given no url.
             if (circleItem.getPhotos().size() > 0) {
-                String fullUrl = ((PhotoInfo) circleItem.getPhotos().get(0)).getUrl();
-                ((PhotoInfo) circleItem.getPhotos().get(0)).getUrlSmall();
+                String fullUrl = circleItem.getPhotos().get(0).getUrl();
+                circleItem.getPhotos().get(0).getUrlSmall();
                 niceVideo.setUrl(fullUrl);
                 setOnStartPlayListen(circleItem.getId());
             }

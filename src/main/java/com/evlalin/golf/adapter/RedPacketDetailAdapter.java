@@ -28,7 +28,7 @@ public class RedPacketDetailAdapter extends BaseAdapter {
         this.mContext = context;
         // The record list is cast to ArrayList, so the bean must hold an ArrayList there. The
         // adapter uses that list directly.
-        list = (ArrayList<RedPacketRecordBean.DataBean.RecordListBean>) bean.getData().getRecordList();
+        list = bean.getData().getRecordList();
         mBean = bean.getData();
         mInflater = LayoutInflater.from(context);
     }

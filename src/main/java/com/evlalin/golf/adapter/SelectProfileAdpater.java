@@ -72,7 +72,7 @@ public class SelectProfileAdpater extends BaseAdapter {
 				// The loop index is copied into a final so each long-press listener reports its
 				// own tag.
 				final int index = i;
-				NewProfileBean.TagsBean eachHabit = (NewProfileBean.TagsBean) bean.getTags().get(i);
+				NewProfileBean.TagsBean eachHabit = bean.getTags().get(i);
 				View view = inflater.inflate(R.layout.list_cell_habit, null);
 				final TextView tvName = (TextView) view
 						.findViewById(R.id.habitName);

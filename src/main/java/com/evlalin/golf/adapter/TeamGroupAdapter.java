@@ -78,7 +78,7 @@ public class TeamGroupAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Every group must hold at least one player; get(0) throws on an empty player list.
-		final TeamGroup item = (TeamGroup) list.get(position);
+		final TeamGroup item = list.get(position);
 		// Group numbers shown start at 1, so position 0 is labelled group 1.
 		holder.teamGroupName.setText(mContext.getResources().getString(
 				R.string.balls_match_groupindex, position + 1));

@@ -74,7 +74,7 @@ public class TeamGroupExtAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Every group must hold at least one player, or get(0) throws.
-		final TeamGroup item = (TeamGroup) list.get(position);
+		final TeamGroup item = list.get(position);
 		holder.teamGroupName.setText(mContext.getResources().getString(
 				R.string.balls_match_groupindex, position + 1));
 		holder.nickName1.setText(item.getPlayers().get(0).getNickName());

@@ -66,7 +66,7 @@ public class TeeGuo28Adapter extends RecyclerView.Adapter<TeeGuo28Adapter.TeeGuo
             final View v = LayoutInflater.from(mContext).inflate(R.layout.list_tee_guo_sub_130,null);
             TextView left = (TextView) v.findViewById(R.id.left);
             TextView right = (TextView) v.findViewById(R.id.right);
-            View body = (View) v.findViewById(R.id.body);
+            View body = v.findViewById(R.id.body);
 
             left.setText(json.getJSONObject(i).getString("holeName"));
             // groupCnt is shown as given with 组 appended, so "3" becomes "3组" and a missing value

@@ -79,7 +79,7 @@ public class TeeGuoGroup130Adapter extends RecyclerView.Adapter<TeeGuoGroup130Ad
             super(itemView);
             caddieNo = (TextView) itemView.findViewById(R.id.caddieNo);
             entityName = (TextView) itemView.findViewById(R.id.entityName);
-            body = (View) itemView.findViewById(R.id.body);
+            body = itemView.findViewById(R.id.body);
         }
     }
 

@@ -249,9 +249,9 @@ public class TourInfo28Adapter extends BaseAdapter{
             standLayout = (LinearLayout) itemView.findViewById(R.id.standLayout);
             speedLayout = (LinearLayout) itemView.findViewById(R.id.speedLayout);
 
-            difLine = (View) itemView.findViewById(R.id.difLine);
-            standLine = (View) itemView.findViewById(R.id.standLine);
-            speedLine = (View) itemView.findViewById(R.id.speedLine);
+            difLine = itemView.findViewById(R.id.difLine);
+            standLine = itemView.findViewById(R.id.standLine);
+            speedLine = itemView.findViewById(R.id.speedLine);
 
             create_time = (TextView)itemView.findViewById(R.id.create_time);//开球时间
         }

@@ -217,11 +217,11 @@ public class TourInfoAdapter extends BaseAdapter{
             standLayout = (LinearLayout) itemView.findViewById(R.id.standLayout);//停留时间
             speedLayout = (LinearLayout) itemView.findViewById(R.id.speedLayout);//快慢
 
-            difLine = (View) itemView.findViewById(R.id.difLine);
-            standLine = (View) itemView.findViewById(R.id.standLine);
-            speedLine = (View) itemView.findViewById(R.id.speedLine);
+            difLine = itemView.findViewById(R.id.difLine);
+            standLine = itemView.findViewById(R.id.standLine);
+            speedLine = itemView.findViewById(R.id.speedLine);
 
-            viewDetail = (View)itemView.findViewById(R.id.viewDetail);
+            viewDetail = itemView.findViewById(R.id.viewDetail);
         }
 
     }

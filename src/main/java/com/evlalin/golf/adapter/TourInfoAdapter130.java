@@ -221,9 +221,9 @@ public class TourInfoAdapter130 extends BaseAdapter{
             standLayout = (LinearLayout) itemView.findViewById(R.id.standLayout);
             speedLayout = (LinearLayout) itemView.findViewById(R.id.speedLayout);
 
-            difLine = (View) itemView.findViewById(R.id.difLine);
-            standLine = (View) itemView.findViewById(R.id.standLine);
-            speedLine = (View) itemView.findViewById(R.id.speedLine);
+            difLine = itemView.findViewById(R.id.difLine);
+            standLine = itemView.findViewById(R.id.standLine);
+            speedLine = itemView.findViewById(R.id.speedLine);
 
             openTime = (TextView)itemView.findViewById(R.id.openTime);
         }

@@ -99,8 +99,8 @@ public class ZubieManagerAdapter extends RecyclerView.Adapter<ZubieManagerAdapte
             View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_game_event_team_manager, null, false);
             TextView subGroupName = (TextView) view.findViewById(R.id.name);
             TextView subGroupNum = (TextView) view.findViewById(R.id.num);
-            subGroupName.setText(((BallsSubGroup) mainGroup.getList().get(i)).getGroupName());
-            subGroupNum.setText(((BallsSubGroup) mainGroup.getList().get(i)).getCount() + "人");
+            subGroupName.setText(mainGroup.getList().get(i).getGroupName());
+            subGroupNum.setText(mainGroup.getList().get(i).getCount() + "人");
             holder.groups.addView(view);
             // Captures the index so each row reports its own sub-group index, for example 2 for
             // the third row.

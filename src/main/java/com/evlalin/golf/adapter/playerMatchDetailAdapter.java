@@ -72,7 +72,7 @@ public class playerMatchDetailAdapter extends BaseAdapter {
             holdView.score = (TextView) view.findViewById(R.id.score);
             holdView.xuhao = (TextView) view.findViewById(R.id.xuhao);
             holdView.title = (TextView) view.findViewById(R.id.title);
-            holdView.view = (View) view.findViewById(R.id.view);
+            holdView.view = view.findViewById(R.id.view);
 
             view.setTag(holdView);
         } else {
