@@ -287,7 +287,7 @@ public class AboutBallFragmentNew extends BaseListFragment implements ListItemCl
 						groups = new String[golfGroup.getInfo().size()];
 						nItemStatus = new boolean[golfGroup.getInfo().size()];
 						for (int i = 0; i < golfGroup.getInfo().size(); i++) {
-							GolfGroup g = (GolfGroup) golfGroup.getInfo().get(i);
+							GolfGroup g = golfGroup.getInfo().get(i);
 							groups[i] = g.getGroupName();
 							nItemStatus[i] = false;
 						}

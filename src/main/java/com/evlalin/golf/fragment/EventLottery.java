@@ -200,7 +200,7 @@ public class EventLottery extends BaseTabFragment implements IConnection {
         } else {
             phone1.setCyclic(true);
         }
-        return (String[]) personItems.toArray(new String[personItems.size()]);
+        return personItems.toArray(new String[personItems.size()]);
     }
 
     /**

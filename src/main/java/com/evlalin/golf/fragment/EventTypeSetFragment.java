@@ -72,7 +72,7 @@ public class EventTypeSetFragment extends BaseListFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BallsApplyRelateEntity entity = (BallsApplyRelateEntity) list.get(position - 1);
+        BallsApplyRelateEntity entity = list.get(position - 1);
         GameEventManageNewActivity.startGameEventManageNewActivity(activity, entity.getBallsId(), "0");
     }
 

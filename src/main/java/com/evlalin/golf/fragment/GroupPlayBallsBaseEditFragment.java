@@ -119,8 +119,8 @@ public class GroupPlayBallsBaseEditFragment extends BaseTabFragment {
         mTvopen = (TextView) view.findViewById(R.id.mTvopen);
         mTvAppliLinetime = (TextView) view.findViewById(R.id.mTvAppliLinetime);
 
-        baoming = (View) view.findViewById(R.id.baoming);
-        cancelbaoming = (View) view.findViewById(R.id.cancelbaoming);
+        baoming = view.findViewById(R.id.baoming);
+        cancelbaoming = view.findViewById(R.id.cancelbaoming);
         baoming.setOnClickListener(this);
         cancelbaoming.setOnClickListener(this);
 

@@ -240,7 +240,7 @@ public class PersonPlayBallsBaseEditFragment extends BaseTabFragment {
 				Intent intent = new Intent(getActivity(),
 						NetbarChooseHoleActivity.class);
 				intent.putExtra("ballsId", balls.getId());
-				intent.putExtra("roundId", ((GolfBallsRound) balls.getRounds()
+				intent.putExtra("roundId", (balls.getRounds()
 						.get(0)).getId());
 				startActivity(intent);
 			} else {
@@ -260,7 +260,7 @@ public class PersonPlayBallsBaseEditFragment extends BaseTabFragment {
 								getActivity(),
 								NetbarChooseHoleActivity.class);
 						intent.putExtra("ballsId", balls.getId());
-						intent.putExtra("roundId", ((GolfBallsRound) balls.getRounds()
+						intent.putExtra("roundId", (balls.getRounds()
 								.get(position)).getId());
 						startActivity(intent);
 						dialog.dismiss();

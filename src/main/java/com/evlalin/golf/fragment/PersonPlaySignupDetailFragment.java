@@ -218,7 +218,7 @@ public class PersonPlaySignupDetailFragment extends BaseTabFragment {
 
                 if (ballsTeam.getId() > 0) {
                     // 将view直接写在LinearLayout中
-                    View view = (View) LayoutInflater.from(getActivity()).inflate(R.layout.list_cell_team, null);
+                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_cell_team, null);
                     TextView teamName = (TextView) view.findViewById(R.id.teamName);
                     TextView playerNo = (TextView) view.findViewById(R.id.playerNo);
                     teamName.setText(ballsTeam.getName());

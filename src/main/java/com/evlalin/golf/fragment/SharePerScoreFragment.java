@@ -126,9 +126,9 @@ public class SharePerScoreFragment implements IConnection {
         // Takes tee and rule from the player entry whose user name matches the signed-in user. If
         // several match, the last one wins. If none match, tee_rule is left unset.
         for (int i = 0; i < matchInfo.getUserList().size(); i++) {
-            if (((GolfPlayerBean) matchInfo.getUserList().get(i)).getUserName().equals(SysModel.getUserInfo().getUserName())) {
-                tee = ((GolfPlayerBean) matchInfo.getUserList().get(i)).getTeeName();
-                rule = ((GolfPlayerBean) matchInfo.getUserList().get(i)).getPlayRuleName();
+            if (matchInfo.getUserList().get(i).getUserName().equals(SysModel.getUserInfo().getUserName())) {
+                tee = matchInfo.getUserList().get(i).getTeeName();
+                rule = matchInfo.getUserList().get(i).getPlayRuleName();
                 // If either value is missing, both fall back to the user's default tee code and
                 // play rule.
                 if (tee == null || tee.equals("") || rule == null || rule.equals("")) {

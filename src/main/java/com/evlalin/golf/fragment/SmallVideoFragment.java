@@ -440,8 +440,8 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             } else if (intent.getAction().equals(focus_user)) {
-                String userName = (String) intent.getStringExtra("userName");
-                String flag = (String) intent.getStringExtra("flag");
+                String userName = intent.getStringExtra("userName");
+                String flag = intent.getStringExtra("flag");
                 if (userName != null && flag != null) {
                     setFocusUserFlag(userName, flag);
                 }

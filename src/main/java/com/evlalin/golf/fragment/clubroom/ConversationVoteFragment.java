@@ -157,7 +157,7 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 		// The inflated view is kept and returned again if the view is recreated, so findViewById
 		// in initTabView finds the same widgets.
 		if (tabNewsView == null) {
-			tabNewsView = (View) inflater.inflate(
+			tabNewsView = inflater.inflate(
 					R.layout.clubroom_vote_fragment, null);
 		}
 		this.groupNo = this.getArguments().getString("groupNo");
@@ -454,7 +454,7 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 						.findViewById(R.id.deadLine);
 				holder.initiator = (TextView) convertView
 						.findViewById(R.id.initiator);
-				holder.agentBtn = (View) convertView
+				holder.agentBtn = convertView
 						.findViewById(R.id.agentBtn);
 				holder.playerSpan = (ViewGroup) convertView
 						.findViewById(R.id.playerSpan);

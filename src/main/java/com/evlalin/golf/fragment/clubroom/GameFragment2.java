@@ -183,9 +183,9 @@ public class GameFragment2 extends BaseListFragment {
                 /**把上面的布局填充进去*/
                 mPopupWindow.setContentView(view);
                 /**设置这个PopWindow的宽度*/
-                mPopupWindow.setWidth((int) 220);
+                mPopupWindow.setWidth(220);
                 /**设置这个PopWindow的高度*/
-                mPopupWindow.setHeight((int) CommonTool.dip2px(activity,200));
+                mPopupWindow.setHeight(CommonTool.dip2px(activity,200));
                 /**设置这个PopWindow允许触摸*/
                 mPopupWindow.setTouchable(true);
                 /**设置这个PopWindow失去焦点之后可以点击其他位置消失*/

@@ -854,7 +854,7 @@ public class MainMineFragment extends BaseFragment implements IConnection, OnCli
             Display d = manager.getDefaultDisplay(); // 为获取屏幕宽、高
             android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
             // The sheet width is set to the display width in pixels.
-            p.width = (int) (d.getWidth()); // 宽度设置
+            p.width = d.getWidth(); // 宽度设置
             getWindow().setAttributes(p); // 设置生效
             initView();
         }

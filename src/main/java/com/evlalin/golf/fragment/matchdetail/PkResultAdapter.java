@@ -153,11 +153,11 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
             LinearLayout.LayoutParams playerParent;
             //列宽：超过4人时固定60dp，否则平分剩余屏幕宽度
             if (players.size() > 4) {
-                playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+                playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
-                width = (width - (int) CommonTool.dip2px(context, 120)) / players.size();
+                width = (width - CommonTool.dip2px(context, 120)) / players.size();
                 playerParent = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
@@ -213,11 +213,11 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
             if (players != null) {
                 LinearLayout.LayoutParams playerParent;
                 if (players.size() > 4) {
-                    playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+                    playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
                     int width = wm.getDefaultDisplay().getWidth();
-                    width = (width - (int) CommonTool.dip2px(context, 120)) / players.size();
+                    width = (width - CommonTool.dip2px(context, 120)) / players.size();
                     playerParent = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 for (int i = 0; i < players.size(); i++) {
@@ -253,11 +253,11 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
                 contentHolder.players.removeAllViews();
                 LinearLayout.LayoutParams playerParent;
                 if (players.size() > 4) {
-                    playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+                    playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
                     int width = wm.getDefaultDisplay().getWidth();
-                    width = (width - (int) CommonTool.dip2px(context, 120)) / players.size();
+                    width = (width - CommonTool.dip2px(context, 120)) / players.size();
                     playerParent = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 for (int i = 0; i < players.size(); i++) {
@@ -288,11 +288,11 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
             if (players != null) {
                 LinearLayout.LayoutParams playerParent;
                 if (players.size() > 4) {
-                    playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+                    playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
                     int width = wm.getDefaultDisplay().getWidth();
-                    width = (width - (int) CommonTool.dip2px(context, 120)) / players.size();
+                    width = (width - CommonTool.dip2px(context, 120)) / players.size();
                     playerParent = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 for (int i = 0; i < players.size(); i++) {
@@ -328,11 +328,11 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
             if (players != null) {
                 LinearLayout.LayoutParams playerParent;
                 if (players.size() > 4) {
-                    playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+                    playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
                     int width = wm.getDefaultDisplay().getWidth();
-                    width = (width - (int) CommonTool.dip2px(context, 120)) / players.size();
+                    width = (width - CommonTool.dip2px(context, 120)) / players.size();
                     playerParent = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 for (int i = 0; i < players.size(); i++) {
@@ -408,7 +408,7 @@ public class PkResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> imp
         if (players != null) {
             // Header columns are always 60dp wide, whatever the player count. This differs from
             // the row columns when there are 4 or fewer players.
-            LinearLayout.LayoutParams playerParent = new LinearLayout.LayoutParams((int) CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams playerParent = new LinearLayout.LayoutParams(CommonTool.dip2px(context, 60), ViewGroup.LayoutParams.MATCH_PARENT);
             for (int i = 0; i < players.size(); i++) {
                 String nickName = players.getJSONObject(i).getString("nickName");
                 View layout = LayoutInflater.from(context).inflate(R.layout.view_pk_player, null);

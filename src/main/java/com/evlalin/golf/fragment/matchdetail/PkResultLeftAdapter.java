@@ -338,7 +338,7 @@ public class PkResultLeftAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
         public ContentFootHolder(View itemView) {
             super(itemView);
             playMode = (TextView) itemView.findViewById(R.id.playMode);
-            content = (View) itemView.findViewById(R.id.content);
+            content = itemView.findViewById(R.id.content);
             resultTv = (TextView) itemView.findViewById(R.id.resultTv);
         }
     }

@@ -226,7 +226,7 @@ public class RecordResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
                         // A non-empty dif on the first score means the hole has been recorded, so
                         // the stored per-player order is shown. Otherwise the order comes from the
                         // temporary array or the list position.
-                        if (!"".equals(((HoleRecordBean.Score) holeRecord.getScores().get(0)).getDif())) {
+                        if (!"".equals(holeRecord.getScores().get(0).getDif())) {
                             if (players.size() > 1) {
                                 setPlayerIndexValue(playIndex, players.get(index).getUserName(), holeRecord.getScores());
                                 playIndex.setVisibility(View.VISIBLE);
@@ -582,8 +582,8 @@ public class RecordResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
         // The text is left unchanged when there are no points or the player has no entry.
         if (holeRecord.getPoints() == null) return;
         for (int i = 0; i < holeRecord.getPoints().size(); i++) {
-            if (((Point) holeRecord.getPoints().get(i)).getUserName() != null && ((Point) holeRecord.getPoints().get(i)).getUserName().equals(userName)) {
-                textView.setText(((Point) holeRecord.getPoints().get(i)).getScore());
+            if (holeRecord.getPoints().get(i).getUserName() != null && holeRecord.getPoints().get(i).getUserName().equals(userName)) {
+                textView.setText(holeRecord.getPoints().get(i).getScore());
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return;
             }

@@ -209,7 +209,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
 
     public void setCannotRefresh() {
-        ((SmartRefreshLayout) mRefreshLayout).setEnableRefresh(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         reportHoleLayout.removeAllViews();
         reportNameLayout.removeAllViews();
         for (int i = 0; i < Math.min(9, HoleList.size()); i++) {
-            View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+            View holeview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             View item = holeview.findViewById(R.id.layout);
             item.setBackgroundResource(R.drawable.bg_cjk_hole_1);
@@ -334,7 +334,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         totalParText.setText(totalPar + "");
 
         for (int i = 0; i < Math.min(9, HoleList.size()); i++) {
-            View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+            View holeview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             holeview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             View item = holeview.findViewById(R.id.layout);
             item.setBackgroundResource(R.drawable.bg_cjk_par_1);
@@ -345,7 +345,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
         }
         for (int i = 0; i < ScoresList.size(); i++) {
-            View userview = (View) LayoutInflater.from(activity).inflate(R.layout.list_report_name, null);
+            View userview = LayoutInflater.from(activity).inflate(R.layout.list_report_name, null);
             TextView playerName = (TextView) userview.findViewById(R.id.playerName);
             TextView teeName = (TextView) userview.findViewById(R.id.teeName);
             TextView stem_number = (TextView) userview.findViewById(R.id.stem_number);
@@ -376,7 +376,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
             outPar = 0;
             outPutts = 0;
             for (int j = 0; j < Math.min(9, HoleList.size()); j++) {
-                final View scoreview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+                final View scoreview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
                 scoreview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
                 View item = scoreview.findViewById(R.id.layout);
                 item.setBackgroundResource(R.drawable.js_score);
@@ -493,7 +493,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
         //--------------IN------------------
         int inTotalPar;
-        View viewinitem = (View) LayoutInflater.from(activity).inflate(R.layout.list_report, null);
+        View viewinitem = LayoutInflater.from(activity).inflate(R.layout.list_report, null);
 
         TextView in_out = (TextView) viewinitem.findViewById(R.id.out_in);
         TextView totalinParText = (TextView) viewinitem.findViewById(R.id.totalPar);
@@ -504,7 +504,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         inTotalPar = 0;
 
         for (int i = 9; i < HoleList.size(); i++) {
-            View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+            View holeview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             holeview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             TextView holetxt = (TextView) holeview.findViewById(R.id.holetxt);
             String holeName = HoleList.getJSONObject(i).getString("name");
@@ -527,7 +527,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
 
         }
         for (int i = 9; i < HoleList.size(); i++) {
-            View holeview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+            View holeview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
             holeview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             View item = holeview.findViewById(R.id.layout);
             item.setBackgroundResource(R.drawable.bg_cjk_par_1);
@@ -541,7 +541,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
         // Same row pairing as the OUT block: score row j, player j of the user list, and entry j
         // of TotalScore and TotalPar.
         for (int j = 0; j < ScoresList.size(); j++) {
-            final View userunderview = (View) LayoutInflater.from(activity).inflate(R.layout.list_report_name, null);
+            final View userunderview = LayoutInflater.from(activity).inflate(R.layout.list_report_name, null);
             TextView playerName = (TextView) userunderview.findViewById(R.id.playerName);
             TextView teeName = (TextView) userunderview.findViewById(R.id.teeName);
             TextView stem_number = (TextView) userunderview.findViewById(R.id.stem_number);
@@ -568,7 +568,7 @@ public class ScoreCardFragment extends BaseTabFragment implements AdapterView.On
             inPar = 0;
             inPutts = 0;
             for (int k = 9; k < HoleList.size(); k++) {
-                View scoreview = (View) LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
+                View scoreview = LayoutInflater.from(activity).inflate(R.layout.list_holepar, null);
                 scoreview.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
                 View item = scoreview.findViewById(R.id.layout);

@@ -171,11 +171,11 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
                         datas.clear();
 
                         if(jsonObject.has("courseList")) {
-                            JSONArray courses = (JSONArray) jsonObject.getJSONArray("courseList");
+                            JSONArray courses = jsonObject.getJSONArray("courseList");
                             if (courses != null && courses.length() != 0) {
                                 JSONObject co;
                                 for (int i = 0; i < courses.length(); i++) {
-                                    co = (JSONObject) courses.getJSONObject(i);
+                                    co = courses.getJSONObject(i);
                                     HashMap<String, String> hm = new HashMap<String, String>();
                                     // The id is stored as a string so the map stays String-valued.
                                     hm.put("courseId", ""+co.getInt("id"));

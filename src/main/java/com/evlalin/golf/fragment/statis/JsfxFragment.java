@@ -162,7 +162,7 @@ public class JsfxFragment extends BaseTabFragment implements
 				// screen.
 				if (info.getCode() == 100) {
 					if (info.getInfo() != null && info.getInfo().size() > 0) {
-						ts = (TechScore) info.getInfo().get(0);
+						ts = info.getInfo().get(0);
 					} else {
 						// An empty result list still refreshes the view, using a TechScore with
 						// default values instead of the old data.

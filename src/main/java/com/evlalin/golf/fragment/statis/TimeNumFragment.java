@@ -347,15 +347,15 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 				// The list area is 400 high by default, 600 for exactly three groups and 800 for
 				// exactly four. Any other count keeps 400.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, (int) this.getResources()
+						LinearLayout.LayoutParams.MATCH_PARENT, this.getResources()
 								.getDimensionPixelSize(R.dimen.px_to_dip_400));
 				if (datas.size() == 3) {
 					params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-							(int) this.getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
+							this.getResources().getDimensionPixelSize(R.dimen.px_to_dip_600));
 				}
 				if (datas.size() == 4) {
 					params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-							(int) this.getResources().getDimensionPixelSize(R.dimen.px_to_dip_800));
+							this.getResources().getDimensionPixelSize(R.dimen.px_to_dip_800));
 				}
 				aveValueLayout.setLayoutParams(params);
 			} else if (callFuncID == 1058) {

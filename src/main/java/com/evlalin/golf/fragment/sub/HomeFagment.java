@@ -1648,7 +1648,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                 TextView old_price = (TextView) view.findViewById(R.id.old_price);//原价
                 TextView court_time = (TextView) view.findViewById(R.id.court_time);//预订时间
                 LinearLayout ll_teetime = (LinearLayout) view.findViewById(R.id.ll_teetime);
-                View line = (View) view.findViewById(R.id.line);
+                View line = view.findViewById(R.id.line);
                 TextView surplus_num = (TextView) view.findViewById(R.id.surplus_num);
                 TextView rebateDescription = (TextView) view.findViewById(R.id.rebateDescription);
 
@@ -1756,7 +1756,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
             TextView courseName = (TextView) view.findViewById(R.id.courseName);
             TextView ballTime = (TextView) view.findViewById(R.id.ballTime);
             TextView ballNum = (TextView) view.findViewById(R.id.ballNum);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             TextView status = (TextView) view.findViewById(R.id.status);
             TextView greenSpeed = (TextView) view.findViewById(R.id.greenSpeed);
             TextView courseMaintain = (TextView) view.findViewById(R.id.courseMaintain);
@@ -2399,7 +2399,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView view = (ImageView) club_imageViews.get(position);
+            ImageView view = club_imageViews.get(position);
             container.addView(view);
             AdDomain adDomain = club_adList.get(position);
             view.setOnClickListener(new OnClickListener() {

@@ -752,11 +752,11 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 
 				holder = new ViewHolder();
 
-				holder.dragArea = (View) convertView.findViewById(R.id.dragArea);
+				holder.dragArea = convertView.findViewById(R.id.dragArea);
 				holder.nameTv = (TextView) convertView.findViewById(R.id.name);
-				holder.decreaseBtn1 = (View) convertView
+				holder.decreaseBtn1 = convertView
 						.findViewById(R.id.decreaseBtn1);
-				holder.increaseBtn1 = (View) convertView
+				holder.increaseBtn1 = convertView
 						.findViewById(R.id.increaseBtn1);
 				holder.zg_ed = (TextView) convertView.findViewById(R.id.zg_ed);
 				holder.zg_current = (TextView) convertView
@@ -1032,7 +1032,7 @@ public class JFcjfFragment2 extends BaseFragment implements IConnection,
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			View view = (View) mInflater.inflate(R.layout.popview_hole_list_item,
+			View view = mInflater.inflate(R.layout.popview_hole_list_item,
 					null);
 			PopViewHolder holder = new PopViewHolder();
 			holder.holeName = (TextView) view.findViewById(R.id.holeName);

@@ -285,7 +285,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                     groups = new String[golfGroup.getInfo().size()];
                     nItemStatus = new boolean[golfGroup.getInfo().size()];
                     for (int i = 0; i < golfGroup.getInfo().size(); i++) {//分组个数
-                        GolfGroup golfg = (GolfGroup) golfGroup.getInfo().get(i);
+                        GolfGroup golfg = golfGroup.getInfo().get(i);
                         groups[i] = golfg.getGroupName();
                         nItemStatus[i] = false;
                     }

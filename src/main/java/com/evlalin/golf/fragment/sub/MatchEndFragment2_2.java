@@ -501,24 +501,24 @@ public class MatchEndFragment2_2 extends BaseFragment implements
 				return convertView;
 			}
 
-			holder.playTime.setText(((LiveBallBean) list.get(groupPosition)
+			holder.playTime.setText((list.get(groupPosition)
 					.getBalls().get(childPosition)).getPlayTime());
 
 			holder.weiguan
 					.setText(
-							((LiveBallBean) list.get(groupPosition)
+							(list.get(groupPosition)
 									.getBalls().get(childPosition))
 							.getRoomUser() + "人在围观");
 
 			holder.course
-					.setText(((LiveBallBean) list.get(groupPosition)
+					.setText((list.get(groupPosition)
 							.getBalls().get(childPosition)).getName());
-			final ArrayList<GolfPlayerBean> userList = (ArrayList<GolfPlayerBean>) ((LiveBallBean) list
+			final ArrayList<GolfPlayerBean> userList = (list
 					.get(groupPosition)
 					.getBalls()
 					.get(childPosition)).getUserList();
 
-			String voteCt = ((LiveBallBean) list
+			String voteCt = (list
 					.get(groupPosition)
 					.getBalls()
 					.get(childPosition)).getVoteInitiator();

@@ -447,7 +447,7 @@ public class MyMatchLiveFragment2 extends BaseListFragment implements ListItemCl
 					groups = new String[golfGroup.getInfo().size()];
 					nItemStatus = new boolean[golfGroup.getInfo().size()];
 					for (int i = 0; i < golfGroup.getInfo().size(); i++) {
-						GolfGroup golfGroup2 = (GolfGroup) golfGroup.getInfo().get(i);
+						GolfGroup golfGroup2 = golfGroup.getInfo().get(i);
 						groups[i] = golfGroup2.getGroupName();
 						nItemStatus[i] = false;
 					}

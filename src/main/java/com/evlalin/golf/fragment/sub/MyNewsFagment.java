@@ -250,7 +250,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         // The inflated view is kept across onCreateView calls. Inflation, listener setup, cache
         // reads and the first round of requests happen only once per fragment instance.
         if (view == null) {
-            view = (View) inflater.inflate(R.layout.news_tab1_fragment2, null);
+            view = inflater.inflate(R.layout.news_tab1_fragment2, null);
             FrameLayout homeIndex = (FrameLayout) view.findViewById(R.id.adArea);
             mTvnetStatus = (TextView) view.findViewById(R.id.mTvnetStatus);
             mLlnetStatus = view.findViewById(R.id.mLlnetStatus);
@@ -1176,7 +1176,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
             });
             game_balls.removeAllViews();
             for (int j = 0; j < entity.getBalls().size(); j++) {
-                final SubGameBean subGame = (SubGameBean) entity.getBalls().get(j);
+                final SubGameBean subGame = entity.getBalls().get(j);
                 View gamesub = activity.getLayoutInflater().inflate(R.layout.list_game_sub_home, null);
                 TextView sub_gameName = (TextView) gamesub.findViewById(R.id.sub_gameName);
                 TextView sub_gameTime = (TextView) gamesub.findViewById(R.id.sub_gameTime);
@@ -1430,8 +1430,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         listgame.removeAllViews();
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int screenWidth = (int) CommonTool.dip2px(activity, 120);
-        int screenHeight = (int) screenWidth * 12 / 19;
+        int screenWidth = CommonTool.dip2px(activity, 120);
+        int screenHeight = screenWidth * 12 / 19;
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         for (int i = 0; i < HighQualityBallsList.size(); i++) {
             View gamelist = LayoutInflater.from(activity).inflate(R.layout.list_gamewonderful, null);
@@ -1521,8 +1521,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         list_area.removeAllViews();
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int screenWidth = (int) CommonTool.dip2px(activity, 120);
-        int screenHeight = (int) screenWidth * 12 / 19;
+        int screenWidth = CommonTool.dip2px(activity, 120);
+        int screenHeight = screenWidth * 12 / 19;
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(screenWidth, screenHeight);
         for (int i = 0; i < CourtArea.size(); i++) {
             View arealist = LayoutInflater.from(activity).inflate(R.layout.list_game_area, null);

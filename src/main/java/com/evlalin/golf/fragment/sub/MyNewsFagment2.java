@@ -158,7 +158,7 @@ public class MyNewsFagment2 extends BaseFragment implements
         // applied.
         view = inflater.inflate(R.layout.news_tab1_fragment3, null);
         mTvnetStatus = (TextView) view.findViewById(R.id.mTvnetStatus);
-        mLlnetStatus = (View) view.findViewById(R.id.mLlnetStatus);
+        mLlnetStatus = view.findViewById(R.id.mLlnetStatus);
         // initView runs first so the cached menu shows before the club-info request answers. That
         // answer then rebuilds the grid.
         initView(view);

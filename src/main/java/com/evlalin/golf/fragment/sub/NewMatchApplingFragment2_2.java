@@ -294,7 +294,7 @@ public class NewMatchApplingFragment2_2 extends BaseFragment implements
                     groups = new String[golfGroup.getInfo().size()];
                     nItemStatus = new boolean[golfGroup.getInfo().size()];
                     for (int i = 0; i < golfGroup.getInfo().size(); i++) {
-                        GolfGroup group = (GolfGroup) golfGroup.getInfo().get(i);
+                        GolfGroup group = golfGroup.getInfo().get(i);
                         groups[i] = group.getGroupName();
                         nItemStatus[i] = false;
                     }
