@@ -318,7 +318,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(final VideoViewHolder holder, final int position) {
-            final CircleItem circleItem = (CircleItem) VideoListActivity.this.datas.get(position);
+            final CircleItem circleItem = VideoListActivity.this.datas.get(position);
             // When createTime, read at minute precision, compares above -1 against the fixed
             // cutoff, a URL on either media host gets an underscore before its path. For example
             // ".../abc.mp4" becomes ".../_abc.mp4". Older items keep the URL as given.

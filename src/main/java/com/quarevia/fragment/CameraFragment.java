@@ -201,7 +201,7 @@ public class CameraFragment extends BaseFragment implements CircleContract.View,
             // Bundle.getInt returns 0 when the key is absent, so busType defaults to 2 only when
             // there are no arguments at all.
             busType = bundle.getInt("busType");
-            busId = (long) bundle.getLong("busId");
+            busId = bundle.getLong("busId");
         } else {
             busType = 2;
             busId = 0;

@@ -453,7 +453,7 @@ public class SyncBallData {
 
 					// Each entry is expected as userName plus a score array of hole, par, total
 					// and index. Missing numbers read as 0.
-					BallStorkeCount bc = (BallStorkeCount) db
+					BallStorkeCount bc = db
 							.findById(BallStorkeCount.class, ballId + ","
 									+ playerName + "," + hole);
 					List<BallStorkeCount> updateList = new ArrayList<BallStorkeCount>();
@@ -503,7 +503,7 @@ public class SyncBallData {
 				// Stroke rows use the id "ballId,playerName,hole". For ball 88, player p1 and hole
 				// 3 the id is "88,p1,3". The same format is read back by findById throughout this
 				// class, so changing it orphans existing rows.
-				BallStorkeCount bc = (BallStorkeCount) db 
+				BallStorkeCount bc = db 
 						.findById(BallStorkeCount.class, ballId + ","
 								+ playerName + "," + curHole.getIndex());
 				if (bc != null) {
@@ -528,7 +528,7 @@ public class SyncBallData {
 					row.put("userName", playerName);
 					//下一个洞的成绩取值情况1:在上一个洞计分结束后，又对下一个洞进行计分，需要取下个洞的总杆数和下个洞的杆数
 					//                             2:直接进入下一个洞，把下个洞的杆数设为总杆数，对应的总杆数设为0
-					BallStorkeCount bcNext = (BallStorkeCount) db
+					BallStorkeCount bcNext = db
 							.findById(BallStorkeCount.class, ballId + "," + playerName + "," + nextHole.getIndex());
 					if(bcNext!=null){
 						//下一个洞有计过分，取下一个洞的正总杆数和杆数
@@ -554,7 +554,7 @@ public class SyncBallData {
 			// With a null nextHole, neither the rows nor the current hole are written.
 			// sortHoleIndex relies on this to save strokes only.
 			if(nextHole!=null){
-				BallCurrentHole currentHole = (BallCurrentHole) db.findById(
+				BallCurrentHole currentHole = db.findById(
 						BallCurrentHole.class, ballId);
 				if (currentHole != null) {
 					currentHole.setHoleIndex(nextHole.getIndex());
@@ -587,7 +587,7 @@ public class SyncBallData {
 				String playerName = (String) map.get("playerName");
 				int total = (int) map.get("total");
 				int index = (int) map.get("index");
-				BallStorkeCount bc = (BallStorkeCount) db 
+				BallStorkeCount bc = db 
 						.findById(BallStorkeCount.class, ballId + ","
 								+ playerName + "," + curHole.getIndex());
 				if (bc != null) {
@@ -631,7 +631,7 @@ public class SyncBallData {
 			}
 			if(nextHole!=null){
 				//保存最新的球洞号
-				BallCurrentHole currentHole = (BallCurrentHole) db.findById(
+				BallCurrentHole currentHole = db.findById(
 						BallCurrentHole.class, ballId);
 				if (currentHole != null) {
 					currentHole.setHoleIndex(nextHole.getIndex());
@@ -810,7 +810,7 @@ public class SyncBallData {
 	 */
 	public void saveTechnicalScore(TechnicalScore score, HoleBean nextHole) {
 		try {
-			BallTechCount gt = (BallTechCount) db.findById(
+			BallTechCount gt = db.findById(
 					BallTechCount.class,
 
 					score.getBallId() + "," + score.getPlayerName() + ","
@@ -861,7 +861,7 @@ public class SyncBallData {
 			// it stays where it is.
 			if(nextHole!=null){
 				//保存最新的技术统计球洞号
-				BallCurrentHole currentHole = (BallCurrentHole) db.findById(
+				BallCurrentHole currentHole = db.findById(
 						BallCurrentHole.class, score.getBallId() + "");
 				if (currentHole != null) {
 					currentHole.setTechHoleIndex(nextHole.getIndex());
@@ -886,7 +886,7 @@ public class SyncBallData {
 	 */
 	public void syncBallCurrentHole(long ballId, int hole) {
 		try {
-			BallCurrentHole currentHole = (BallCurrentHole) db.findById(
+			BallCurrentHole currentHole = db.findById(
 					BallCurrentHole.class, ballId);
 			if (currentHole != null) {
 				currentHole.setHoleIndex(hole);
@@ -1066,7 +1066,7 @@ public class SyncBallData {
 						scoreKeep(ballId, curHole, null, scoreInfoList, curHoleAccountRows, rows);
 						// The lookup uses fieldId as the hole number for the current user. The
 						// order is resorted only when that hole has no stroke row for them.
-						BallStorkeCount bscBean = (BallStorkeCount) db.findById(
+						BallStorkeCount bscBean = db.findById(
 								BallStorkeCount.class, ballId + ","
 										+ SysModel.getUserInfo().getUserName()
 										+ "," + fieldId);
@@ -1075,7 +1075,7 @@ public class SyncBallData {
 									curHole.getIndex(), ball);
 						}
 					} else {
-						BallStorkeCount bscBean = (BallStorkeCount) db.findById(
+						BallStorkeCount bscBean = db.findById(
 								BallStorkeCount.class, ballId + ","
 										+ SysModel.getUserInfo().getUserName()
 										+ "," + fieldId);
@@ -1091,7 +1091,7 @@ public class SyncBallData {
 						}
 					}
 				}
-				BallCurrentHole currentHole = (BallCurrentHole) db.findById(
+				BallCurrentHole currentHole = db.findById(
 						BallCurrentHole.class, ballId);
 				if (currentHole != null) {
 					// The current hole always becomes fieldId, whichever branch ran above.

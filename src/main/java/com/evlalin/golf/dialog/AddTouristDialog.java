@@ -150,7 +150,7 @@ public class AddTouristDialog extends CommonDialog {
 	    android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
 	    // Width is the screen width minus 60 raw pixels, so the visible margin gets narrower on
 	    // denser screens.
-	    p.width = (int) (d.getWidth()-60);
+	    p.width = d.getWidth()-60;
 	    this.getWindow().setAttributes(p);
 	}
 	

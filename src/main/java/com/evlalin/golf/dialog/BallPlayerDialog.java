@@ -88,7 +88,7 @@ public class BallPlayerDialog extends CommonDialog {
 		WindowManager wm = this.getWindow().getWindowManager();
 	    Display d = wm.getDefaultDisplay();
 	    android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
-	    p.width = (int) (d.getWidth()-120);
+	    p.width = d.getWidth()-120;
 	    this.getWindow().setAttributes(p);
 	}
 	

@@ -124,7 +124,7 @@ public class BallRecordTypeDialog extends CommonDialog implements android.view.V
 		WindowManager wm = this.getWindow().getWindowManager();
 		Display d = wm.getDefaultDisplay();
 		android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
-		p.width = (int) (d.getWidth() - 80);
+		p.width = d.getWidth() - 80;
 		this.getWindow().setAttributes(p);
 		// setCanceledOnTouchOutside(true) also makes the dialog cancelable, which overrides the
 		// false set in CommonDialog.init.

@@ -97,7 +97,7 @@ public class CommonDialog extends Dialog {
 		Display d = wm.getDefaultDisplay();
 		android.view.WindowManager.LayoutParams p = this.getWindow().getAttributes();
 		// Screen width minus 60 raw pixels. Subclasses replace this width with their own margin.
-		p.width = (int) (d.getWidth() - 60);
+		p.width = d.getWidth() - 60;
 		this.getWindow().setAttributes(p);
 	}
 

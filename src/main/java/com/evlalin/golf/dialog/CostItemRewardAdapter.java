@@ -32,7 +32,7 @@ public class CostItemRewardAdapter extends BaseAdapter {
         this.giftBean = giftBean;
         // getPeasInfoList must return a non-null ArrayList, or the cast or getCount fails. The
         // adapter holds that same list, not a copy.
-        list = (ArrayList<RewardGiftBean.DataBean.PeasInfoListBean>) giftBean.getData().getPeasInfoList();
+        list = giftBean.getData().getPeasInfoList();
         select = _select;
         mContext = context;
     }

@@ -96,7 +96,7 @@ public class HandicapEditDialog extends CommonDialog implements View.OnClickList
 		getWindow().setGravity(Gravity.BOTTOM);
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		 p.width =(int) (d.getWidth());
+		 p.width =d.getWidth();
 		 getWindow().setAttributes(p);
 	}
 

@@ -207,8 +207,8 @@ public class MemberPayDialog extends CommonDialog implements View.OnClickListene
 		getWindow().setGravity(Gravity.BOTTOM);
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.width = (int) (d.getWidth());
-		 p.height =(int) (d.getHeight());
+		p.width = d.getWidth();
+		 p.height =d.getHeight();
 		getWindow().setAttributes(p);
 
 	}

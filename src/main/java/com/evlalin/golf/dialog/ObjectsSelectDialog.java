@@ -73,7 +73,7 @@ public class ObjectsSelectDialog extends CommonDialog implements View.OnClickLis
 		getWindow().setGravity(Gravity.BOTTOM);
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 			getWindow().setAttributes(p);
 
 	}

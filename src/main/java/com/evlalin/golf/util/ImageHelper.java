@@ -728,7 +728,7 @@ public class ImageHelper {
             fos.close();
             Message msg = new Message();
             msg.what = 1000;
-            msg.arg1 = (int) 100;
+            msg.arg1 = 100;
             handler.sendMessage(msg);
             return apkfile.getAbsolutePath();
         }
@@ -821,7 +821,7 @@ public class ImageHelper {
                 {
                     Message msg = new Message();
                     msg.what = 1000;
-                    msg.arg1 = (int) 100;
+                    msg.arg1 = 100;
                     msg.arg2 = 2;
                     handler.sendMessage(msg);
                 }

@@ -529,7 +529,7 @@ public class MatchConfigPkViewUtil2 {
 		playerSpan = (NewLinearLayout) view.findViewById(R.id.playerSpan);
 		pkTitle = (TextView) view.findViewById(R.id.pkTitle);
 		pkTitle2 = (TextView) view.findViewById(R.id.pkTitle2);
-		View line2 = (View) view.findViewById(R.id.line2);
+		View line2 = view.findViewById(R.id.line2);
 		// More than five players changes the picker's gravity mode.
 		if (players.size() > 5) {
 			playerSpan.setGrivate(1);
@@ -843,7 +843,7 @@ public class MatchConfigPkViewUtil2 {
 		mTitle.setText("每洞让杆配置");
 		ImageView mCheckBox = (ImageView) letInfoView.findViewById(R.id.mCheckBox);
 		final LinearLayout content = (LinearLayout) letInfoView.findViewById(R.id.content);
-		final View otherView = (View) letInfoView.findViewById(R.id.otherView);
+		final View otherView = letInfoView.findViewById(R.id.otherView);
 		// 选人齐后
 		if (selectedPlayers.size() == count) {
 

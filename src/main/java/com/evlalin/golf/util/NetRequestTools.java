@@ -5799,7 +5799,7 @@ public class NetRequestTools {
 		// GolfPlayerBean. Any other type makes the cast fail with ClassCastException.
 		for (int i = 0; i < newGroup.getPlayers().size(); i++) {
 			JSONObject jOp = new JSONObject();
-			GolfPlayerBean player = (GolfPlayerBean) newGroup.getPlayers().get(i);
+			GolfPlayerBean player = newGroup.getPlayers().get(i);
 			try {
 				// A player whose name cannot be put is skipped, and the group is still sent with
 				// the remaining players.
@@ -11751,11 +11751,11 @@ public class NetRequestTools {
             // caught by the JSONException handler. An empty list sends "players": [].
             for (int i = 0; i < order.getPlayers().size(); i++) {
                 JSONObject joParam = new JSONObject();
-                joParam.put("dataCode", ((TeeTimePlayerBean) order.getPlayers().get(i)).getDataCode());
-                joParam.put("nickName", ((TeeTimePlayerBean) order.getPlayers().get(i)).getNickName());
+                joParam.put("dataCode", order.getPlayers().get(i).getDataCode());
+                joParam.put("nickName", order.getPlayers().get(i).getNickName());
                 // The player's phone number is sent under playerPhoneNo, so it does not clash with
                 // the booking phoneNo at the top level.
-                joParam.put("playerPhoneNo", ((TeeTimePlayerBean) order.getPlayers().get(i)).getPhoneNo());
+                joParam.put("playerPhoneNo", order.getPlayers().get(i).getPhoneNo());
                 jsonArray.put(joParam);
             }
             jsonObject.put("players", jsonArray);
@@ -18909,8 +18909,8 @@ public class NetRequestTools {
                     JSONObject holesObj = new JSONObject();
                     // Elements of getHoles() are cast to CourseHole. Any other element type throws
                     // ClassCastException, which is not caught here.
-                    holesObj.put("holeIndex", ((CourseHole) mCourseAreas.get(i).getHoles().get(j)).getHoleIndex());
-                    holesObj.put("par", ((CourseHole) mCourseAreas.get(i).getHoles().get(j)).getPar());
+                    holesObj.put("holeIndex", mCourseAreas.get(i).getHoles().get(j).getHoleIndex());
+                    holesObj.put("par", mCourseAreas.get(i).getHoles().get(j).getPar());
                     holesArray.put(holesObj);
                 }
                 areasObj.put("areaName",mCourseAreas.get(i).getName());

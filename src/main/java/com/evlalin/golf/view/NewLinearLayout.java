@@ -182,7 +182,7 @@ public class NewLinearLayout extends ViewGroup
 
             // This is the space left over in the row: the measured width minus the views, the gaps
             // and the padding.
-            lineWidth=(int)(getMeasuredWidth()-line.lineWidth);
+            lineWidth=getMeasuredWidth()-line.lineWidth;
 
             for(int j=0;j<line.lineView.size();j++)
             {

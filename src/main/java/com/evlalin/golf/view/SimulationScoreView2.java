@@ -551,7 +551,7 @@ public class SimulationScoreView2 extends ListView {
 
 
                     label = (TextView) view.findViewWithTag(101);
-                    label.setText((String) xx[1]);
+                    label.setText(xx[1]);
                     SimulationScoreCellView2 sView;
                     for (int i = 1; i < iColCount; i++) {
                         sView = (SimulationScoreCellView2) view
@@ -567,21 +567,21 @@ public class SimulationScoreView2 extends ListView {
                                 String mark = "";
                                 // isWin "-1", "1", "0" and "-2" give ×, √, = and "-2"; the summary
                                 // maps hold "" and get no mark.
-                                if (((String) tempMap.get("isWin")).equalsIgnoreCase("-1"))
+                                if (tempMap.get("isWin").equalsIgnoreCase("-1"))
                                     mark = "×";
-                                else if (((String) tempMap.get("isWin")).equalsIgnoreCase("1"))
+                                else if (tempMap.get("isWin").equalsIgnoreCase("1"))
                                     mark = "√";
-                                else if (((String) tempMap.get("isWin")).equalsIgnoreCase("0"))
+                                else if (tempMap.get("isWin").equalsIgnoreCase("0"))
                                     mark = "=";
-                                else if (((String) tempMap.get("isWin")).equalsIgnoreCase("-2"))
+                                else if (tempMap.get("isWin").equalsIgnoreCase("-2"))
                                     mark = "-2";
-                                sView.setIndex(tempMap.get("index") != null ? Integer.parseInt(((String) tempMap
+                                sView.setIndex(tempMap.get("index") != null ? Integer.parseInt((tempMap
                                         .get("index")).toString()) : 0);
                                 sView.setPlayModel(tempMap.get("playMode") != null ? Integer
-                                        .parseInt(((String) tempMap.get("playMode")).toString()) : 0);
+                                        .parseInt(tempMap.get("playMode").toString()) : 0);
                                 sView.setScore(
-                                        (String) tempMap.get("totalScore"),
-                                        (String) tempMap.get("dif"),
+                                        tempMap.get("totalScore"),
+                                        tempMap.get("dif"),
                                         mark);
                             }
 

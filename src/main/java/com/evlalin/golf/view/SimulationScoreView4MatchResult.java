@@ -229,16 +229,16 @@ public class SimulationScoreView4MatchResult extends ListView {
             // Accumulation reads "total" and "dif" from hmHoleScore; a leading "+" on dif is
             // stripped before parsing. Display later reads "totalScore", "dif" and "isWin" from
             // the same map.
-            iTotalScoreOUT += Integer.parseInt((String) hmHoleScore.get("total"));
+            iTotalScoreOUT += Integer.parseInt(hmHoleScore.get("total"));
             iTotalDifOUT += Integer
                     .parseInt(hmHoleScore.get("dif").toString().replace("+", ""));
         }else {
-            iTotalScoreIN += Integer.parseInt((String) hmHoleScore.get("total"));
+            iTotalScoreIN += Integer.parseInt(hmHoleScore.get("total"));
             iTotalDifIN += Integer
                     .parseInt(hmHoleScore.get("dif").toString().replace("+", ""));
             // Front-nine strokes are also added to the OUT total, so OUT totalScore covers all
             // holes entered. OUT dif counts only holes 10..18.
-            iTotalScoreOUT += Integer.parseInt((String) hmHoleScore.get("total"));
+            iTotalScoreOUT += Integer.parseInt(hmHoleScore.get("total"));
         }
 
         // 赋值

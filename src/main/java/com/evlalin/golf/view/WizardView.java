@@ -62,7 +62,7 @@ public class WizardView{
 		
 		pager = (CustomViewPager)container.findViewById(R.id.pager);
 		title = (TextView)container.findViewById(R.id.title);
-		spliteLine = (View)container.findViewById(R.id.line1);
+		spliteLine = container.findViewById(R.id.line1);
 		bt1 = (Button)container.findViewById(R.id.button1);
 		bt2 = (Button)container.findViewById(R.id.button2);
 		// The adapter reads steps live, so show() must refresh it after steps are added.

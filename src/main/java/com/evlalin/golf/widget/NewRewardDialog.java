@@ -79,7 +79,7 @@ public class NewRewardDialog extends Dialog implements android.view.View.OnClick
 		// ball must already be set before onCreate runs; show() sets it and has checked that
 		// assists is non-empty.
 		for (int i = 0; i < ball.getAssists().size(); i++) {
-			final GolfPlayerBean football = (GolfPlayerBean) ball.getAssists().get(i);
+			final GolfPlayerBean football = ball.getAssists().get(i);
 			View span = LayoutInflater.from(mContext).inflate(R.layout.list_reward_caddie, null);
 			AvatarView logoView = (AvatarView) span.findViewById(R.id.logo);
 			TextView nameView = (TextView) span.findViewById(R.id.name);

@@ -472,8 +472,8 @@ public class RangeView extends View implements Observer {
 				
 				// Stores the touch in image pixels, moved 60 image pixels up and left of the
 				// finger. At a zoomX of 2, a touch at x 400 gives 140.
-				movePoint.setX((float)event.getX()/zoomX-60);
-				movePoint.setY((float)event.getY()/zoomY-60);
+				movePoint.setX(event.getX()/zoomX-60);
+				movePoint.setY(event.getY()/zoomY-60);
 				invalidate();
 		}
 		return super.onTouchEvent(event);

@@ -249,7 +249,7 @@ public class DiscussionUserListActivity extends FragmentActivity implements ICon
                 if (golfPlayerList.getCode() == 100) {
                     // This swaps in a new list object. The click handlers index into this same
                     // list, so it must stay in step with the adapter.
-                    list = (ArrayList<GolfPlayerBean>) golfPlayerList.getInfo();
+                    list = golfPlayerList.getInfo();
                     // In picker mode the current user is dropped so they cannot pick themselves.
                     if (isAt) {
                         for (Iterator<GolfPlayerBean> iterator = list.iterator(); iterator.hasNext(); ) {

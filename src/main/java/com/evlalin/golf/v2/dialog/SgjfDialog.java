@@ -178,11 +178,11 @@ public class SgjfDialog extends CommonDialog implements View.OnClickListener {
         // Matches userName against playerName. A player with no saved score gets "", which the
         // totals skip.
         for (int i = 0; i < manualHoleBean.getScores().size(); i++) {
-            if (userName.equals(((ManualHoleBean.HoleScore) manualHoleBean.getScores().get(i)).getPlayerName())) {
+            if (userName.equals(manualHoleBean.getScores().get(i).getPlayerName())) {
                 if (type == 3) {
-                    return ((ManualHoleBean.HoleScore) manualHoleBean.getScores().get(i)).getScore();
+                    return (manualHoleBean.getScores().get(i)).getScore();
                 } else {
-                    return ((ManualHoleBean.HoleScore) manualHoleBean.getScores().get(i)).getScore();
+                    return (manualHoleBean.getScores().get(i)).getScore();
                 }
             }
         }
