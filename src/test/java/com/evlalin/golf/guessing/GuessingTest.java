@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * The guessing hall and guessing rooms (jobs.md H, jobs 58 and 59), from the 竞猜大厅 entry.
+ * The guessing hall and guessing rooms, from the 竞猜大厅 entry.
  */
 public class GuessingTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * My guesses and vote results (jobs.md H, job 61).
+ * My guesses and vote results.
  */
 public class MyGuessesTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Team votes (jobs.md H, job 60), from the team's menu (SecretaryActivity).
+ * Team votes, from the team's menu (SecretaryActivity).
  */
 public class TeamVoteTest extends AppTestBase {
 

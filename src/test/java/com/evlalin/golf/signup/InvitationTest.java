@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
- * Invitations (jobs.md D, job 36), from the home page's 约球 entry, against the server stand-in.
+ * Invitations, from the home page's 约球 entry, against the server stand-in.
  */
 public class InvitationTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Registrations (jobs.md F, job 49), from the home page's 赛事活动 entry, against the server stand-in.
+ * Registrations, from the home page's 赛事活动 entry, against the server stand-in.
  */
 public class RegistrationTest extends AppTestBase {
 

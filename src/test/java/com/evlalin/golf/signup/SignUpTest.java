@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Signing up for a registration (jobs.md F, job 50), from its detail page as the event list opens it.
+ * Signing up for a registration, from its detail page as the event list opens it.
  */
 public class SignUpTest extends AppTestBase {
 

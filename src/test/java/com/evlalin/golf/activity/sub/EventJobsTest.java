@@ -48,7 +48,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * The event jobs (jobs.md E), each from the screen that opens it, against the server stand-in.
+ * The event jobs, each from the screen that opens it, against the server stand-in.
  */
 public class EventJobsTest extends AppTestBase {
 
