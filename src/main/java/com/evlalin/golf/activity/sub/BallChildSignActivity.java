@@ -47,8 +47,8 @@ public class BallChildSignActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // pos stays 0 until a row is clicked. With a single course, the list.get(pos)
                 // reads in commonConectResult therefore hit the same entry as list.get(0).
                 pos = position;

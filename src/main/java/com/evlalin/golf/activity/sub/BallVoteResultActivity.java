@@ -222,7 +222,7 @@ public class BallVoteResultActivity extends BaseActivity implements IConnection 
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return false;
 		}
 

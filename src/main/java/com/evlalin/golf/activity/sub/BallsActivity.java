@@ -146,7 +146,7 @@ public class BallsActivity extends BaseActivity{
 		// 右上角增加
 		rightTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showPopWindow(rightTv);
 			}
 		});

@@ -199,9 +199,9 @@ public class BallsChildActivity extends BaseActivity implements IConnection {
 		});
 		
 		filter.addTextChangedListener(new SimpleTextWatcher() {
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				if (!TextUtils.isEmpty(arg0)) {
-					doFilter(arg0.toString());
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (!TextUtils.isEmpty(s)) {
+					doFilter(s.toString());
 					findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);
 				} else {
 					filterPlayers.clear();
@@ -520,7 +520,7 @@ public class BallsChildActivity extends BaseActivity implements IConnection {
 			// on this freshly inflated row does not fire it. Moving setChecked below this call
 			// would re-run select-all or deselect-all on every redraw.
 			holder.allSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					GroupInfo g = groups.get(groupPosition);
 					// Select-all adds not-yet-selected members of the group, up to maxSelectCount.
 					if (isChecked) {
@@ -586,9 +586,9 @@ public class BallsChildActivity extends BaseActivity implements IConnection {
 				convertView = getLayoutInflater().inflate(R.layout.myfrind_list_item, null);
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						CheckBox cBox = (CheckBox) arg0.findViewById(R.id.checkBox);
-						GolfPlayerBean player = (GolfPlayerBean) arg0.getTag();
+					public void onClick(View v) {
+						CheckBox cBox = (CheckBox) v.findViewById(R.id.checkBox);
+						GolfPlayerBean player = (GolfPlayerBean) v.getTag();
 						if (isDisabled(player)) {
 							return;
 						}

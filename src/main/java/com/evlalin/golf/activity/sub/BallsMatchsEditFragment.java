@@ -291,15 +291,15 @@ public class BallsMatchsEditFragment  extends BaseTabFragment implements Adapter
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 
 	private int pos;
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// pos is kept for the confirm callback and for the 1139 and 1147 replies.
-		pos = arg2;
+		pos = position;
 		new AlertDialog.Builder(getActivity())
 		.setTitle("删除比赛")
 		.setMessage("比赛删除后，后续比赛相关的配对，分组，球局都将会被删除，确认是否删除比赛？")

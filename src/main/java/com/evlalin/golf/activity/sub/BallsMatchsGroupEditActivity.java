@@ -118,18 +118,18 @@ public class BallsMatchsGroupEditActivity  extends BaseActivity implements Adapt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, SelectUnTeamGroupPlayerActivity.class);
 		intent.putExtra("teamId", teamId);
 		intent.putExtra("matchPlayId", getIntent().getLongExtra("matchPlayId", 0));
 		intent.putExtra("ballsId", getIntent().getLongExtra("ballsId", 0));
 		intent.putExtra("groupNo", getIntent().getStringExtra("groupNo"));
-		intent.putExtra("index", list.get(arg2).getTeamGroupIndex());
+		intent.putExtra("index", list.get(position).getTeamGroupIndex());
 		intent.putExtra("type", type);
-		intent.putExtra("id", list.get(arg2).getId());
+		intent.putExtra("id", list.get(position).getId());
 		// The players list is passed as a raw ArrayList so it travels as a Serializable extra.
 		// This requires getPlayers to return an ArrayList.
-		intent.putExtra("players", (ArrayList)list.get(arg2).getPlayers());
+		intent.putExtra("players", (ArrayList)list.get(position).getPlayers());
 		startActivity(intent);
 	}
 
@@ -190,8 +190,8 @@ public class BallsMatchsGroupEditActivity  extends BaseActivity implements Adapt
 
 	private int pos;
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		pos = arg2;
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		pos = position;
 		new AlertDialog.Builder(BallsMatchsGroupEditActivity.this)
 		.setTitle("删除配对")
 		.setMessage("确认是否删除配对？")

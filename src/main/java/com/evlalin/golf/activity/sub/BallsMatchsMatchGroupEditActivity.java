@@ -406,7 +406,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
 							}
 						}).setCancelable(false).show();
@@ -658,7 +658,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				}).setCancelable(false).show();
