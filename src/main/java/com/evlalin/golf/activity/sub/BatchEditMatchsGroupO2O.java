@@ -367,9 +367,9 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
      */
     private void sortList(){
         Collections.sort(listB, new Comparator<TeamGroup>(){
-            public int compare(TeamGroup arg0, TeamGroup arg1) {
-                String handcap1 = arg0.getPlayers().get(0).getHandicap();
-                String handcap2 = arg1.getPlayers().get(0).getHandicap();
+            public int compare(TeamGroup o1, TeamGroup o2) {
+                String handcap1 = o1.getPlayers().get(0).getHandicap();
+                String handcap2 = o2.getPlayers().get(0).getHandicap();
                 //按照差点排序，差点为空或为0的排在后面
                 if (handcap1 != null && !handcap1.equals("0") && handcap2 != null && !handcap2.equals("0")) {
                     return handcap1.compareTo(handcap2); // 升序排列

@@ -179,10 +179,10 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
     AdapterView.OnItemClickListener OnItemClickListenerA = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long rowId) {
             TeamGroup tg = new TeamGroup();
-            GolfPlayerBean p = (GolfPlayerBean) adapterA.getItem(arg2);
+            GolfPlayerBean p = (GolfPlayerBean) adapterA.getItem(position);
             // The new index is the last group's index plus 1, or 1 when there are no groups. The
             // last group is taken in list order, not by largest index; for example, if the last
             // group has 4, the new group gets 5.
@@ -190,9 +190,9 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
             tg.getPlayers().add(p);
             listB.add(tg);
             adapterB.setList(listB);
-            // arg2 is a position in the adapter's list, which may be the filtered one. For that
+            // position indexes the adapter's list, which may be the filtered one. For that
             // reason listA is pruned by userName instead of by position.
-            adapterA.remove(arg2);
+            adapterA.remove(position);
             removePlayer(listA, p);
             if (listB.size() == 0) {
                 findViewById(R.id.emptyarea).setVisibility(View.VISIBLE);
@@ -211,14 +211,14 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
     AdapterView.OnItemClickListener OnItemClickListenerB = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long rowId) {
 
             // Only the first player is returned to the ungrouped list; groups here hold one player
             // each.
-            GolfPlayerBean p = listB.get(arg2).getPlayers().get(0);
+            GolfPlayerBean p = listB.get(position).getPlayers().get(0);
             listA.add(p);
-            listB.remove(arg2);
+            listB.remove(position);
             adapterB.setList(listB);
             adapterA.setList(listA);
             if (listB.size() == 0) {

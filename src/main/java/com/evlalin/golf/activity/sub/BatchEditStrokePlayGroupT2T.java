@@ -138,15 +138,15 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 	AdapterView.OnItemClickListener OnItemClickListenerA = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 			// The checked flag lives on the bean itself, so it stays with the player between
 			// lists.
-			if (listA.get(arg2).getIsChecked()) {
-				listA.get(arg2).setIsChecked(false);
+			if (listA.get(position).getIsChecked()) {
+				listA.get(position).setIsChecked(false);
 				i--;
 			} else {
-				listA.get(arg2).setIsChecked(true);
+				listA.get(position).setIsChecked(true);
 				i++;
 			}
 			// On the second check, all checked players leave listA in list order and form one
@@ -183,16 +183,16 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 	AdapterView.OnItemClickListener OnItemClickListenerB = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 			// Every check in listA is cleared below, including a pending single selection, so the
 			// counter must return to 0 as well.
 			i = 0;
-			listA.addAll(listB.get(arg2).getPlayers());
+			listA.addAll(listB.get(position).getPlayers());
 			for (GolfPlayerBean g : listA) {
 				g.setIsChecked(false);
 			}
-			listB.remove(arg2);
+			listB.remove(position);
 			adapterB.setList(listB);
 			adapterA.setList(listA);
 			mtvUnGroup.setText("未配对(" + listA.size() + ")");

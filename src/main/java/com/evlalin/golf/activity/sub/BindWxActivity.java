@@ -77,8 +77,8 @@ public class BindWxActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.bindBtn:
                 if (TextUtils.isEmpty(telNum_ed.getText())) {
                     ToastManager.showToastInShortBottom(BindWxActivity.this,

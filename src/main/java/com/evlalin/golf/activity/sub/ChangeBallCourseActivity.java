@@ -229,8 +229,8 @@ public class ChangeBallCourseActivity extends BaseActivity {
 			cb.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View view, MotionEvent arg1) {
-					if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				public boolean onTouch(View view, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						CheckBox cb = (CheckBox) view;
 						Integer tag = (Integer) cb.getTag();
 						if (cb.isChecked()) {

@@ -91,7 +91,7 @@ public class CityListActivity extends BaseActivity{
 		adapter.setList(list);
 		areaNameTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(CityListActivity.this,GetCityActivity.class);
 				// Request code 999 is matched in onActivityResult, where the returned province
 				// replaces areaName and the list is rebuilt.

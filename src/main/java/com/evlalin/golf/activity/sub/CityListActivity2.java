@@ -89,7 +89,7 @@ public class CityListActivity2 extends BaseActivity{
 		adapter.setList(list);
 		other.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(CityListActivity2.this, GetCityActivity2.class);
 				startActivityForResult(intent,999);
 			}
@@ -97,7 +97,7 @@ public class CityListActivity2 extends BaseActivity{
 
 		areaNameTv2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An empty cityName stands for the province itself rather than one of its cities.
 				setSelectedResult("");
 			}

@@ -277,12 +277,12 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Cases that set clazz launch through the shared intent after the switch. The others start
         // their own intent.
         Class<?> clazz = null;
         Intent intent = new Intent();
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.mainMenuItem3:
                 clazz = CreateEntertainmentActivity.class;
                 intent.putExtra("groupName", title);
@@ -438,12 +438,12 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
     class MyViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -496,7 +496,7 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
     private class MoreBtnClickedListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             showMenuPopWindow();
         }
 

@@ -72,7 +72,7 @@ public class CommonBrowserActivityForYs extends BaseWebActivityForYS {
         Button backButton = (Button) findViewById(R.id.title_back_butn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CommonBrowserActivityForYs.this.onBackPressed();
             }
         });
