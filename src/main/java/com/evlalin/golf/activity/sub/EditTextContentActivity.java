@@ -53,7 +53,7 @@ public class EditTextContentActivity extends BaseActivity {
 		rightBtn.setText(getString(R.string.golf_club_save));
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent data = new Intent();
 
 				// Appending "" turns the Editable into a plain String.

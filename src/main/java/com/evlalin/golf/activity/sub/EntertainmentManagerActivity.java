@@ -971,7 +971,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
             cancelBtn.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     startVoteView.close();
                 }
             });

@@ -113,8 +113,8 @@ public class EventContentEditActivity extends BaseActivity implements View.OnCli
 		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		currentIndex = position;
 		BallsInstruction ins = list.get(currentIndex);
 		// Items with id -1 cannot be opened for editing.
@@ -126,8 +126,8 @@ public class EventContentEditActivity extends BaseActivity implements View.OnCli
 		startActivityForResult(i, 1001);
 	}
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View arg1, final int position,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		currentIndex = position;
 		BallsInstruction ins = list.get(currentIndex);
 		// Items with id -1 cannot be deleted; returning false leaves the long press unconsumed.

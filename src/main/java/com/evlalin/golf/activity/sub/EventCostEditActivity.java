@@ -77,7 +77,7 @@ public class EventCostEditActivity extends BaseActivity {
 		// Sets isNeedFee, shows or hides the pay title, and passes the choice to the adapter.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int checkId) {
+			public void onCheckedChanged(RadioGroup group, int checkId) {
 				if (checkId == R.id.radio1) {
 					EventCostEditActivity.this.isNeedFee = "yes";
 					payNeedTitle.setVisibility(View.VISIBLE);

@@ -422,17 +422,17 @@ public class EventGroupActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.nextGroup:
 			if (viewPager.getCurrentItem() == viewList.size() - 1) { // 最后
 				// Only the last page adds a group, and only when the current group has at least

@@ -95,14 +95,14 @@ public class EventRegistrationPlayersActivity extends BaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 NetRequestTools.ballsApplyCancel(EventRegistrationPlayersActivity.this,
                                         EventRegistrationPlayersActivity.this, ballsApplyId,
                                         currentPlayer.getPlayerName());
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         }).setCancelable(false).show();
             }

@@ -248,7 +248,7 @@ public class EventRoundAddActivity extends BaseActivity implements
         ab.setTitle("清空分组").setMessage("是否确定清空分组？")
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	        @Override
-	        public void onClick(DialogInterface arg0, int arg1) {
+	        public void onClick(DialogInterface dialog, int which) {
 	        	// Local groups are emptied at once. The server reply (tag 1189) then refetches the
 	        	// round.
 	        	round.getGroup().clear();
@@ -271,7 +271,7 @@ public class EventRoundAddActivity extends BaseActivity implements
         ab.setItems(items, new DialogInterface.OnClickListener(){
         	
             @Override
-            public void onClick(DialogInterface arg0, int index) {
+            public void onClick(DialogInterface dialog, int index) {
             	NetRequestTools.personStrokeAutoGroup(EventRoundAddActivity.this, EventRoundAddActivity.this, 
             			balls.getId(), round.getId(), index);
             }
@@ -653,7 +653,7 @@ public class EventRoundAddActivity extends BaseActivity implements
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						final String desc = "时间:"+round.getPlayDate()+"\n赛场:"+round.getCourseName();
 
 						final String url = getResources()

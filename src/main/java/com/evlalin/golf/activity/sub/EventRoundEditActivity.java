@@ -63,7 +63,7 @@ public class EventRoundEditActivity extends BaseActivity implements IConnection,
         rightbtn.setText(getString(R.string.match_launch_addround));
         rightbtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(EventRoundEditActivity.this, EventRoundAddActivity.class);
                 ArrayList<BaseItem> list = new ArrayList<BaseItem>();
                 list.add(balls);

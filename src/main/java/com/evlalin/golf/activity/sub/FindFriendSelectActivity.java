@@ -265,27 +265,27 @@ public class FindFriendSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			// RESULT_OK with code 1000 is taken as the area picker's reply. Every location field
 			// is replaced, so an absent extra becomes null.
-			if (requestCode == 1000&&arg2!=null) {
-				cityCode = arg2.getStringExtra("cityCode");
-				areaCode = arg2.getStringExtra("areaCode");
-				countryCode = arg2.getStringExtra("countryCode");
-				countryName = arg2.getStringExtra("countryName");
-				cityName = arg2.getStringExtra("cityName");
-				subCityName = arg2.getStringExtra("subCityName");
-				area.setText(arg2.getStringExtra("countryName") + ","
-						+ arg2.getStringExtra("subCityName") + ","
-						+ arg2.getStringExtra("cityName"));
+			if (requestCode == 1000&&data!=null) {
+				cityCode = data.getStringExtra("cityCode");
+				areaCode = data.getStringExtra("areaCode");
+				countryCode = data.getStringExtra("countryCode");
+				countryName = data.getStringExtra("countryName");
+				cityName = data.getStringExtra("cityName");
+				subCityName = data.getStringExtra("subCityName");
+				area.setText(data.getStringExtra("countryName") + ","
+						+ data.getStringExtra("subCityName") + ","
+						+ data.getStringExtra("cityName"));
 			} else if (requestCode == REQUEST_CODE_STADIUM) {
-				courseId = arg2.getStringExtra("stadiumId");
-				stadiumName = arg2.getStringExtra("stadiumName");
+				courseId = data.getStringExtra("stadiumId");
+				stadiumName = data.getStringExtra("stadiumName");
 				zhuchang.setText(stadiumName);
 			} else if (requestCode == REQUEST_CODE_CHANGDA) {
-				playerCourseId = arg2.getStringExtra("stadiumId");
-				changdaName = arg2.getStringExtra("stadiumName");
+				playerCourseId = data.getStringExtra("stadiumId");
+				changdaName = data.getStringExtra("stadiumName");
 				changda.setText(changdaName);
 			}
 		}
@@ -293,7 +293,7 @@ public class FindFriendSelectActivity extends BaseActivity implements
 		// The vocation editor replies with resultCode 1000 rather than RESULT_OK, which is how it
 		// is told apart from the area picker sharing request code 1000.
 		if (resultCode == 1000 && requestCode == 1000) {
-			zhiwei = arg2.getStringExtra("info");
+			zhiwei = data.getStringExtra("info");
 			vocation.setText(zhiwei);
 		}
 	}

@@ -131,7 +131,7 @@ public class FindStadiumListActivity extends BaseActivity implements IConnection
 		});
 		findViewById(R.id.setCityLay).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(FindStadiumListActivity.this, GetCityActivity.class);
 				// The request code 999 is matched in onActivityResult.
 				startActivityForResult(intent, 999);
@@ -270,7 +270,7 @@ public class FindStadiumListActivity extends BaseActivity implements IConnection
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.stadium_list_item, null);
