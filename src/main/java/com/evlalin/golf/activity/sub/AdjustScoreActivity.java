@@ -228,7 +228,7 @@ public class AdjustScoreActivity extends BaseActivity {
             holder.score.setText(getScore(map.get("userName")));
             holder.watcher = new SimpleTextWatcher() {
                 @Override
-                public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                     // Each keystroke is written straight into datas, so submit always reads the
                     // current text.
                     setScore(map.get("userName"), sequence.toString());

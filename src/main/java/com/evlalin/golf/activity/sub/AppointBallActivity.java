@@ -238,8 +238,8 @@ public class AppointBallActivity extends BaseActivity {
                         // Only records the choice; it is read when the player is confirmed.
                         radio_check_in.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                                if (radio_single.getId() == i) {
+                            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                                if (radio_single.getId() == checkedId) {
                                     residence = "单住";
                                 } else {
                                     residence = "双住";
@@ -257,8 +257,8 @@ public class AppointBallActivity extends BaseActivity {
                         // option clears both fields.
                         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                                if (rb_is_oneself.getId() == i) {
+                            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                                if (rb_is_oneself.getId() == checkedId) {
                                     isSelf = "yes";
                                     et_name.setText("" + contactPerson);
                                     et_phone.setText("" + contactPhone);
@@ -364,7 +364,7 @@ public class AppointBallActivity extends BaseActivity {
                         alertBuilder.setPositiveButton("确定",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });

@@ -114,9 +114,9 @@ public class AreaActivity extends BaseActivity {
 
         deitText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 搜索事件
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty field is passed to the fragment as "".
                     key = TextUtils.isEmpty(deitText.getText()) ? "" : deitText.getText().toString();
                     fragment.Key(key);

@@ -322,13 +322,13 @@ public class BallsMatchsEditFragment  extends BaseTabFragment implements Adapter
 	}
 
 	@Override
-	public void onClick(View view, View view1, int i, int i1) {
-		switch (i1){
+	public void onClick(View v, View view, int position, int btnId) {
+		switch (btnId){
 			case R.id.mTvedit1:
-				list.get(i).getFightType();
+				list.get(position).getFightType();
 				break;
 			case R.id.mTvedit2:
-				list.get(i).getFightType();
+				list.get(position).getFightType();
 				break;
 		}
 	}

@@ -93,7 +93,7 @@ public class BallsMatchsGroupActivity  extends BaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onClick(View view, View view1, int i, int i1) {
+	public void onClick(View v, View view, int position, int btnId) {
 		
 	}
 

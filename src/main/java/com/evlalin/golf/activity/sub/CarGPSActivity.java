@@ -88,7 +88,7 @@ public class CarGPSActivity extends BaseActivity {
     class CarAdapter extends RecyclerView.Adapter<CarHolder> {
 
         @Override
-        public CarHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public CarHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(CarGPSActivity.this).inflate(R.layout.recycler_item_car_gps, viewGroup, false);
             CarHolder holder = new CarHolder(inflate);
             return holder;

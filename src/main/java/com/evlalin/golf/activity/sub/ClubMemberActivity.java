@@ -90,7 +90,7 @@ public class ClubMemberActivity extends BaseActivity implements AdapterView.OnIt
 		//搜索框文本变化监听
 		search.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				ivClear.setVisibility(TextUtils.isEmpty(charSequence) ? View.INVISIBLE : View.VISIBLE);
 				filterData(charSequence);
 			}
@@ -245,10 +245,10 @@ public class ClubMemberActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// i refers to what the adapter currently shows. filterDateList holds the same SortModel
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// position refers to what the adapter currently shows. filterDateList holds the same SortModel
 		// objects as mSortList, so a tick made while filtering is also seen in the full list.
-		SortModel item = (SortModel) mAdapter.getItem(i);
+		SortModel item = (SortModel) mAdapter.getItem(position);
 		if(item.getSelected()){
 			item.setSelected(false);
 		}else {

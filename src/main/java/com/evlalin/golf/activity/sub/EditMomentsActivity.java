@@ -420,7 +420,7 @@ public class EditMomentsActivity extends BaseActivity implements View.OnClickLis
                 // the confirm and cancel roles do not follow the button types.
                 buider.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                        finish();
                     }
                 }).setNeutralButton("取消",null);

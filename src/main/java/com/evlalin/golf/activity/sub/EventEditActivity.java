@@ -114,7 +114,7 @@ public class EventEditActivity extends BaseActivity {
                         .setMessage("确定"+ endApplyTv.getText().toString())
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // Sends the opposite of the current status: start goes out as end,
                                 // end goes out as start. Any other value is sent unchanged. The
                                 // bean itself is not changed here. It is flipped only when the
@@ -136,7 +136,7 @@ public class EventEditActivity extends BaseActivity {
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                             }
                         })
                         .create().show();
@@ -146,13 +146,13 @@ public class EventEditActivity extends BaseActivity {
                         .setMessage("确定取消报名")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 NetRequestTools.removeBallsApply(EventEditActivity.this, EventEditActivity.this, ballsApplyId);
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                             }
                         })
                         .create().show();

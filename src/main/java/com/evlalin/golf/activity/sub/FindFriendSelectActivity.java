@@ -245,10 +245,10 @@ public class FindFriendSelectActivity extends BaseActivity implements
 	private class RadiuOnCheckedChangeListener implements
 			RadioGroup.OnCheckedChangeListener {
 		@Override
-		public void onCheckedChanged(RadioGroup group, int n) {
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Index 0 sets sex "-1", 1 sets "0" and 2 sets "1". pos mirrors the index so that
 			// summit reports the same tab. Any other index changes nothing.
-			RadioButton radButton = (RadioButton) group.findViewById(n);
+			RadioButton radButton = (RadioButton) group.findViewById(checkedId);
 			// 获取当前选中的RatioButton的index
 			int index = group.indexOfChild(radButton);
 			if (index == 0) {
