@@ -113,15 +113,15 @@ public class AccountAndSecurityActivity extends BaseActivity {
     }
 
     @Override
-    public void commonConectResult(String path, int requestCode) {
-        super.commonConectResult(path, requestCode);
+    public void commonConectResult(String result, int requestCode) {
+        super.commonConectResult(result, requestCode);
         ProgressManager.closeProgress();
         // A null or empty response is ignored, and since the progress dialog is already closed the
         // screen stays as it was.
-        if (path == null || path.equals("")) {
+        if (result == null || result.equals("")) {
             return;
         }
-        JSONObject json = JSONObject.parseObject(path);
+        JSONObject json = JSONObject.parseObject(result);
         switch (requestCode) {
             case 1272: // 获取用户账户信息
                 if (json.get("code").equals("100")) {

@@ -432,13 +432,13 @@ public class AddBallActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void commonConectResult(String path, int requestCode) {
+	public void commonConectResult(String result, int requestCode) {
 		ProgressManager.closeProgress();
-		if (path.equals("")) {
+		if (result.equals("")) {
 			ToastManager.showToastInLongBottom(AddBallActivity.this,
 					"网络请求失败");
 		} else {
-			JSONObject json = JSONObject.parseObject(path);
+			JSONObject json = JSONObject.parseObject(result);
 			switch (requestCode) {
 
 			case 1066: // 确认球局信息

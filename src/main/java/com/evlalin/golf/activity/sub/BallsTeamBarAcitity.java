@@ -577,15 +577,15 @@ public class BallsTeamBarAcitity extends BaseActivity{
 	}
 
 	@Override
-	public void commonConectResult(String code, int request) {
+	public void commonConectResult(String result, int requestCode) {
 		ProgressManager.closeProgress();
 		// An empty response string is treated as a network failure.
-		if (code.equals("")) {
+		if (result.equals("")) {
 			ToastManager.showToastInLongBottom(BallsTeamBarAcitity.this,
 					"请求失败,请检查网络连接");
 			return;
 		} else {
-			JSONObject jsonObject = JSONObject.parseObject(code);
+			JSONObject jsonObject = JSONObject.parseObject(result);
 			String string = jsonObject.getString("code");
 			// Only code "100" counts as success. It broadcasts "refreshBallsList" with the new
 			// ballsId so list screens can reload, then closes. Any other code leaves the screen

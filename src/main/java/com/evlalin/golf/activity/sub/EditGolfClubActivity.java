@@ -621,7 +621,7 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
      * 1350 upload token, 111 team info, 141 left team, 127 and 1022 field changes.
      */
     @Override
-    public void commonConectResult(String result, int threadState) {
+    public void commonConectResult(String result, int requestCode) {
         ProgressManager.closeProgress();
         if (result == null || result.length() == 0)
             return;
@@ -633,11 +633,11 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
             // query itself failed.
             if (!code.equalsIgnoreCase("100")) {
                 ToastManager.showToastInLong(EditGolfClubActivity.this, jObject.getString("msg"));
-                if (threadState != 111) NetRequestTools.queryGroupInfoCommand(this,this,groupNo);
+                if (requestCode != 111) NetRequestTools.queryGroupInfoCommand(this,this,groupNo);
                 return;
             }
             // Token first, then upload. The upload result arrives in handle, not here.
-            if (threadState == 1350) {
+            if (requestCode == 1350) {
                 try {
                     JSONObject json = jObject.getJSONObject("data");
                     String token = json.getString("upToken");
@@ -648,9 +648,9 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (threadState == 1355) {
+            } else if (requestCode == 1355) {
                 ProgressManager.closeProgress();
-            } else if (threadState == 111) {
+            } else if (requestCode == 111) {
                 // getString throws if a key is missing. The outer catch then skips the remaining
                 // fields and updateView.
                 clubInfo.put("country", jObject.getString("country").toString());
@@ -691,13 +691,13 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
                 }
 
                 updateView(clubInfo);
-            } else if (threadState == 141) {
+            } else if (requestCode == 141) {
                 ToastManager.showToastInShort(EditGolfClubActivity.this, "退出成功");
                 sendBroadcast(new Intent(EXITGROUP));
                 finish();
-            } else if (threadState == 127) {
+            } else if (requestCode == 127) {
                 ToastManager.showToastInShort(EditGolfClubActivity.this, "修改成功");
-            } else if (threadState == 1022) {
+            } else if (requestCode == 1022) {
                 ToastManager.showToastInShort(EditGolfClubActivity.this, "修改成功");
 
             }

@@ -315,7 +315,7 @@ public class EventModifyActivity extends BaseActivity {
                 // or a parse error is swallowed and nothing opens.
                 NetRequestTools.getBasicStaticDataList(EventModifyActivity.this, new SampleConnection() {
                     @Override
-                    public void commonConectResult(String info, int resultCode) {
+                    public void commonConectResult(String info, int requestCode) {
                         try {
                             JSONObject object = JSONObject.parseObject(info);
                             if (object.getString("code").equals("100")) {
@@ -1135,8 +1135,8 @@ public class EventModifyActivity extends BaseActivity {
     }
 
     @Override
-    public void commonConectResult(String info, int resultCode) {
-        super.commonConectResult(info, resultCode);
+    public void commonConectResult(String info, int requestCode) {
+        super.commonConectResult(info, requestCode);
         // The progress dialog from saveModify is closed on every response, whichever request it
         // answers.
         ProgressManager.closeProgress();
@@ -1152,11 +1152,11 @@ public class EventModifyActivity extends BaseActivity {
             if ("100".equals(object.get("code"))) {
                 // 1000 carries the club list used by the scope screen, 1254 the event details,
                 // 1260 the removal and 1267 the modify result.
-                if (resultCode == 1000) {
+                if (requestCode == 1000) {
                     String info2 = object.getString("info");
                     resultList = JSONArray.parseArray(info2, HashMap.class);
 
-                } else if (resultCode == 1254) {
+                } else if (requestCode == 1254) {
                     String ballsApplyEntity = object.getString("ballsApplyEntity");
                     bean = JSONObject.parseObject(ballsApplyEntity, EventDetailBean.class);
                     String scopeName = bean.getScopeName();
@@ -1228,7 +1228,7 @@ public class EventModifyActivity extends BaseActivity {
                     setContentHint();
                     setSignUpRequireHint();
                     setRoundsHint();
-                } else if (resultCode == 1260) {
+                } else if (requestCode == 1260) {
                     // Other screens listen for these two broadcasts to close and refresh their
                     // lists before this one finishes.
                     Intent intent = new Intent("FINISH_EVENT");
@@ -1237,7 +1237,7 @@ public class EventModifyActivity extends BaseActivity {
                     Intent intent1 = new Intent("refreshBallsList");
                     sendBroadcast(intent1);
                     finish();
-                } else if (resultCode == 1267) {
+                } else if (requestCode == 1267) {
                     // After a successful modify, the details are reloaded so the screen shows what
                     // the server stored.
                     NetRequestTools.getBallsApplyDetail(this, this, ballsApplyId);
@@ -1245,7 +1245,7 @@ public class EventModifyActivity extends BaseActivity {
 
             } else {
                 // A failed modify shows a fixed message. Other failures show the server's msg.
-                if (resultCode == 1267) {
+                if (requestCode == 1267) {
                     ToastManager.showToastInShort(this, "活动信息修改失败");
                 } else {
                     String msg = object.getString("msg");

@@ -658,13 +658,13 @@ public class FastRecordActivity extends BaseActivity{
 
 
     @Override
-    public void commonConectResult(String request, int requestCode) {
+    public void commonConectResult(String result, int requestCode) {
         // Any reply to the round creation lets the button be pressed again.
         if (requestCode == 1163) {
             startRecord.setEnabled(true);
         }
         // An empty or null reply only closes the progress indicator; no branch below runs.
-        if(request == null || request.length() == 0){
+        if(result == null || result.length() == 0){
             ProgressManager.closeProgress();
             return;
         }
@@ -675,7 +675,7 @@ public class FastRecordActivity extends BaseActivity{
 
                 ProgressManager.closeProgress();
 
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 // Only a code of "100" updates resultList. selectScope builds its group choices
                 // from it.
                 if ("100".equals(jo.get("code"))) {
@@ -685,10 +685,10 @@ public class FastRecordActivity extends BaseActivity{
             }
            else if (requestCode == 1163) {
                 ProgressManager.closeProgress();
-                if(request.equals("")){
+                if(result.equals("")){
                     ToastManager.showToastInLongBottom(this,"请求失败,请检查网络连接");
                 }else {
-                    JSONObject jo = JSONObject.parseObject(request);
+                    JSONObject jo = JSONObject.parseObject(result);
                     if(jo.getString("code").equals("100")){
                         // On a "100" code, opening the ball is started and this screen is closed
                         // at once, without waiting for the ball info.
@@ -700,7 +700,7 @@ public class FastRecordActivity extends BaseActivity{
             }
            else if (requestCode == 1268) {
                 ProgressManager.closeProgress();
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 String code = jo.getString("code");
                 if ("100".equals(code)) {
 
@@ -721,7 +721,7 @@ public class FastRecordActivity extends BaseActivity{
                //查询同组球队成员
                 ProgressManager.closeProgress();
 
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 if(jo.getString("code").equals("100")){
 
                     com.alibaba.fastjson.JSONArray array1 = jo.getJSONArray("players");
@@ -742,7 +742,7 @@ public class FastRecordActivity extends BaseActivity{
 
            }
            else if (requestCode == 1473) {
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 if (jo.getString("code").equals("100")) {
                     JSONObject tText = JSONObject.parseObject(jo.getString("data"));
                     scanmainId = tText.getString("scanmainId");
@@ -776,7 +776,7 @@ public class FastRecordActivity extends BaseActivity{
             }
            else if (requestCode == 1474) {
                 ProgressManager.closeProgress();
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 if("100".equals(jo.get("code"))){
                     JSONObject tText = JSONObject.parseObject(jo.getString("data"));
                     List<GolfPlayerBean> playerBeans = com.alibaba.fastjson.JSONArray.parseArray(tText.getString("playerList"),GolfPlayerBean.class);
@@ -807,7 +807,7 @@ public class FastRecordActivity extends BaseActivity{
             }
            else if (requestCode == 1461) {
                 ProgressManager.closeProgress();
-                JSONObject jo = JSONObject.parseObject(request);
+                JSONObject jo = JSONObject.parseObject(result);
                 if ("100".equals(jo.get("code"))) {
                     String data = JSONObject.parseObject(jo.getString("data")).getString("qrCode");
                     if (data == null || "".equals(data)) {
@@ -903,9 +903,9 @@ public class FastRecordActivity extends BaseActivity{
     private void skipToOpenBall(long ballId) {
          NetRequestTools.queryBallInfo(this, new SampleConnection() {
             @Override
-            public void commonConectResult(String request, int requestCode) {
-                super.commonConectResult(request, requestCode);
-                LiveBallBean liveBallBean = JSONObject.parseObject(request,LiveBallBean.class);
+            public void commonConectResult(String result, int requestCode) {
+                super.commonConectResult(result, requestCode);
+                LiveBallBean liveBallBean = JSONObject.parseObject(result,LiveBallBean.class);
                 Intent intent = new Intent(FastRecordActivity.this,NewOpenBallActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ballInfo", liveBallBean);
@@ -923,10 +923,10 @@ public class FastRecordActivity extends BaseActivity{
         final TextView adTitle = findViewById(R.id.adTitle);
         NetRequestTools.queryHomeAdv(FastRecordActivity.this, new SampleConnection() {
             @Override
-            public void commonConectResult(String request, int requestCode) {
-                super.commonConectResult(request, requestCode);
+            public void commonConectResult(String result, int requestCode) {
+                super.commonConectResult(result, requestCode);
                 try {
-                    JSONObject reqObj = JSONObject.parseObject(request);
+                    JSONObject reqObj = JSONObject.parseObject(result);
                     com.alibaba.fastjson.JSONArray arr = reqObj.getJSONObject("data").getJSONArray("homePageList");
                     // 显示最上面一个
                     if (arr.size() > 0){

@@ -298,29 +298,29 @@ public class FoundRoomActivity extends BaseActivity {
 
     //创建房间
     @Override
-    public void commonConectResult(String str, int i) {
-        super.commonConectResult(str, i);
+    public void commonConectResult(String result, int requestCode) {
+        super.commonConectResult(result, requestCode);
         ProgressManager.closeProgress();
-        if (str == null || "".equals(str)) {
+        if (result == null || "".equals(result)) {
             return;
-        } else if (i == 1385) {
-            JSONObject jsonObject = JSONObject.parseObject(str);
+        } else if (requestCode == 1385) {
+            JSONObject jsonObject = JSONObject.parseObject(result);
             String code = jsonObject.getString("code");
             if ("100".equals(code)) {
                 Intent intent = new Intent(ACTION_LAUNCHODDSBALLSGUESS);
                 sendBroadcast(intent);
                 finish();
             }
-        } else if (i == 1388) {
-            JSONObject jsonObject = JSONObject.parseObject(str);
+        } else if (requestCode == 1388) {
+            JSONObject jsonObject = JSONObject.parseObject(result);
             String code = jsonObject.getString("code");
             if ("100".equals(code)) {
                 Intent intent = new Intent(ACTION_LAUNCHODDSBALLSGUESS);
                 sendBroadcast(intent);
                 finish();
             }
-        } else if (i == 1467) {
-            JSONObject jsonObject = JSONObject.parseObject(str);
+        } else if (requestCode == 1467) {
+            JSONObject jsonObject = JSONObject.parseObject(result);
             String code = jsonObject.getString("code");
             if ("100".equals(code)) {
                 Intent intent = new Intent(ACTION_LAUNCHODDSBALLSGUESS);
