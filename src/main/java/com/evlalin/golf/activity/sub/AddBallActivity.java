@@ -82,9 +82,9 @@ public class AddBallActivity extends BaseActivity implements View.OnClickListene
 	 * Fills the slots from the group's existing players in list order, and players past the fourth
 	 * are not shown. Needs the views found by initPageViews first.
 	 */
-	public void fullPageViews(int i) {
-		group = round.getGroup().get(i);
-		mTvname.setText("第" + (i + 1) + "组");
+	public void fullPageViews(int position) {
+		group = round.getGroup().get(position);
+		mTvname.setText("第" + (position + 1) + "组");
 		List<GolfPlayerBean> gps = group.getPlayers();
 		for (int j = 0; j < gps.size(); j++) {
 			if(j == 0){
@@ -180,13 +180,13 @@ public class AddBallActivity extends BaseActivity implements View.OnClickListene
 	 * Clears all four slots and finds the views. Must run before fullPageViews, which writes into
 	 * these views.
 	 */
-	public void initPageViews(int i) {
+	public void initPageViews(int position) {
 		bean1 = null;
 		bean2 = null;
 		bean3 = null;
 		bean4 = null;
 		
-		group = round.getGroup().get(i);
+		group = round.getGroup().get(position);
 		
 		mTvname = (TextView) findViewById(R.id.mTvname);
 		playerImage1 = (AvatarView)findViewById(R.id.playerImage1);
