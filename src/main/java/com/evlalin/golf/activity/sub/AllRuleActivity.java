@@ -236,8 +236,7 @@ public class AllRuleActivity extends BaseActivity {
 
 
             // Every other flag is treated as the rule list response and replaces listA entirely.
-            String string = result;
-            RuleList response = JSONObject.parseObject(string, RuleList.class);
+            RuleList response = JSONObject.parseObject(result, RuleList.class);
             listA = response.getInfo();
             if (listA != null && listA.size() > 0) {
                 adapterB.setList(listA);

@@ -90,8 +90,7 @@ public class CarGPSActivity extends BaseActivity {
         @Override
         public CarHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(CarGPSActivity.this).inflate(R.layout.recycler_item_car_gps, viewGroup, false);
-            CarHolder holder = new CarHolder(inflate);
-            return holder;
+            return new CarHolder(inflate);
         }
 
         @Override

@@ -71,8 +71,7 @@ public class ClubEventActivity extends BaseActivity {
 		if (mFragment != null && mFragment.get() != null
 				&& mFragment.get() instanceof BaseFragment) {
 			BaseFragment frag = (BaseFragment) mFragment.get();
-			boolean flag = frag.onBackPressed();
-			if (!flag) {
+			if (!frag.onBackPressed()) {
 				super.onBackPressed();
 			}
 		} else {

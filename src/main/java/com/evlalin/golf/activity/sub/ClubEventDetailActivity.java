@@ -313,8 +313,7 @@ public class ClubEventDetailActivity extends BaseActivity {
 		// The live page gets the back press only while it is the visible page.
 		if (fragment2 != null && pagerAdapter != null
 				&& viewPage.getCurrentItem() == 1) {
-			boolean flag = fragment2.onBackPressed();
-			if (!flag) {
+			if (!fragment2.onBackPressed()) {
 				super.onBackPressed();
 			}
 		} else {

@@ -959,8 +959,7 @@ public class EntertainmentManagerActivity extends BaseActivity implements IConne
 
                 @Override
                 public void onClick(View v) {
-                    final String initator = SysModel.getUserInfo().getUserName();
-                    String finalInitator = initator;
+                    String finalInitator = SysModel.getUserInfo().getUserName();
                     if (selectBean != null) {
                         finalInitator = selectBean.getUserName();
                     }
