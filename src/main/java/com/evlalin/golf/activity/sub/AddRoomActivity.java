@@ -162,14 +162,14 @@ public class AddRoomActivity extends BaseActivity {
 
 		// This is registered once per instance here and removed in onDestroy. When this action
 		// arrives the screen finishes itself.
-		IntentFilter filter = new IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
+		IntentFilter filter = new IntentFilter(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS);
 		registerReceiver(mReceiver, filter);
 	}
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")) {
+			if (intent.getAction().equals(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS)) {
 				finish();
 			}
 		}

@@ -73,7 +73,7 @@ public class AlbumDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 接收消息
-            if (intent.getAction().equals("com.quarevia.activity.PreviewDlActivity.FROM_SETTING_PLAYER_ALBUM")) {
+            if (intent.getAction().equals(PreviewDlActivity.INTENT_ALBUM)) {
                 // The preview screen sends back both lists whole, so both are replaced and the
                 // counter is redrawn to keep the checks and the queue in step.
                 albums = (ArrayList<AlbumDetailBean>) intent.getSerializableExtra("AlbumDetailBean");
@@ -186,7 +186,7 @@ public class AlbumDetailActivity extends BaseActivity {
             }
         });
 
-        IntentFilter mfilter = new IntentFilter("com.quarevia.activity.PreviewDlActivity.FROM_SETTING_PLAYER_ALBUM");
+        IntentFilter mfilter = new IntentFilter(PreviewDlActivity.INTENT_ALBUM);
         registerReceiver(mReceiver, mfilter);
     }
 

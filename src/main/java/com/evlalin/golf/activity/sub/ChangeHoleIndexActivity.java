@@ -195,7 +195,7 @@ public class ChangeHoleIndexActivity extends BaseActivity implements
 				Intent intnetJF = new Intent(JFcjfFragment2.INTENT_ACTION);
 				sendBroadcast(intnetJF);
 				Intent intent = new Intent(
-						"com.evlalin.golf.activity.sub.changeholeindex");
+						ChangeBallActivity.INTENT_ACTION_SETVIEWPAGE);
 				intent.putExtra("holes", (ArrayList<HoleBean>) newHoles.clone());
 				sendBroadcast(intent);
 				ToastManager.showToastInLongBottom(this, "调整洞序成功");

@@ -148,7 +148,7 @@ public class CircleDiscussActivity extends BaseActivity implements
 					    		// broadcast so receivers of this action can show it.
 					    		discussBean.setDisCussCnt(discussBean.getDisCussCnt()+1);
 					    		initTitle(discussBean.getDisCussCnt()+"条回复");
-					    		Intent intent = new Intent("CircleDetailActivity.REFRESH_DISCUSS");
+					    		Intent intent = new Intent(CircleDetailActivity.REFRESH_DISCUSS);
 					    		intent.putExtra("discussBean", discussBean);
 					    		sendBroadcast(intent);
 					    	}else{
@@ -192,7 +192,7 @@ public class CircleDiscussActivity extends BaseActivity implements
 								mEmojiFragment.setIsDo(""+discussBean.getIsAssist());
 								mEmojiFragment.reset();
 								mEmojiFragment.setInputHint("写评论");
-								Intent liveReceiver = new Intent("CircleDetailActivity.REFRESH_DISCUSS");
+								Intent liveReceiver = new Intent(CircleDetailActivity.REFRESH_DISCUSS);
 								liveReceiver.putExtra("discussBean", discussBean);
 								sendBroadcast(liveReceiver);
 							}
