@@ -450,13 +450,13 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onPageSelected(int newIndex) {
             switch (newIndex) {
-                case 0:
+                case TAB_CHAT:
                     tab0.setChecked(true);
                     tab1.setChecked(false);
                     tab2.setChecked(false);
                     tab3.setChecked(false);
                     break;
-                case 1:
+                case TAB_MATCH:
                     // Reads the activity field newIndex, not the parameter of the same name.
                     // moreBtn is hidden only when that field is 3.
                     if (ClubRoomActivity.this.newIndex == 3) {
@@ -467,13 +467,13 @@ public class ClubRoomActivity extends BaseActivity implements View.OnClickListen
                     tab2.setChecked(false);
                     tab3.setChecked(false);
                     break;
-                case 2:
+                case TAB_LIVE:
                     tab0.setChecked(false);
                     tab1.setChecked(false);
                     tab2.setChecked(true);
                     tab3.setChecked(false);
                     break;
-                case 3:
+                case TAB_VOTE:
                     tab0.setChecked(false);
                     tab1.setChecked(false);
                     tab2.setChecked(false);
