@@ -190,8 +190,8 @@ public class CourseTeetimeActivity extends BaseActivity implements IConnection {
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setTitle("选择日期");
-                dialog.setItemsWithoutChk(name, (AdapterView.OnItemClickListener) (view, view1, i, l) -> {
-                    selectDay(i);
+                dialog.setItemsWithoutChk(name, (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+                    selectDay(position);
                     dialog.dismiss();
                 });
                 dialog.setNegativeButton("取消", null);
