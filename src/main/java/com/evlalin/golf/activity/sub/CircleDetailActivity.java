@@ -782,9 +782,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         // source.
         if (circleItem.getPhotos().size() > 0) {
             String image = circleItem.getPhotos().get(0).getUrl();
-            String imageView = circleItem.getPhotos().get(0).getUrlSmall();
-            if(imageView != null)
-                imageView = imageView.replace("w/800/h/450", "");
+            String smallImageUrl = circleItem.getPhotos().get(0).getUrlSmall();
+            if(smallImageUrl != null)
+                smallImageUrl = smallImageUrl.replace("w/800/h/450", "");
             niceVideo.setUrl(image);
         }
         // The player is started even when no photo was present, so no URL was set.
