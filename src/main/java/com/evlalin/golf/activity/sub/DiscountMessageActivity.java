@@ -268,7 +268,7 @@ public class DiscountMessageActivity extends BaseActivity implements IConnection
 
     // 点击事件
     @Override
-    public void onClick(View v, View p, int id, int position) {
+    public void onClick(View v, View view, int position, int btnId) {
     }
 
     @Override
