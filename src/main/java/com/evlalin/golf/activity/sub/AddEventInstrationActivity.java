@@ -140,7 +140,7 @@ public class AddEventInstrationActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("instruction", this.instruction);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -172,7 +172,7 @@ public class AddEventInstrationActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.putExtra("instruction", AddEventInstrationActivity.this.instruction);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 })

@@ -151,7 +151,7 @@ public class AddFrinedByPhoneNumActivity extends Activity implements View.OnClic
             players.add(playerBean);
             Intent intent = new Intent();
             intent.putExtra("players", (Serializable) players);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         } else {
             ImUtil imUtil = new ImUtil(this);

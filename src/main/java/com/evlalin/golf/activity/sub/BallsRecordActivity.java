@@ -255,7 +255,7 @@ public class BallsRecordActivity extends BaseActivity {
         }
         // -1 is RESULT_OK. A cancelled picker returns here before data, which may then be null, is
         // read.
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
             case 1001:

@@ -74,7 +74,7 @@ public class BallsRecordPlayerActivity extends BaseActivity {
                                 intent.putExtra("playerBean",playerBean);
                                 // -1 is RESULT_OK. The caller ignores every other result code, so
                                 // this value must stay.
-                                setResult(-1,intent);
+                                setResult(RESULT_OK,intent);
                                 finish();
                             }
                         });

@@ -639,7 +639,7 @@ public class CreateEntertainmentActivity extends BaseActivity implements IConnec
             }
         }
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_STADIUM:
                     courseId = data.getStringExtra("stadiumId");

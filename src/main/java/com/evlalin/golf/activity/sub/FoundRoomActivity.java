@@ -264,7 +264,7 @@ public class FoundRoomActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled editors leave the bean and views unchanged. Each
         // branch replaces competitionBean with the copy the editor returns.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             //修改填写赔率
             if (requestCode == FROM_SETTING_PLAYER_ODDS) {
                 competitionBean = (CompetitionBean) data.getSerializableExtra("competitionBean");
@@ -276,7 +276,7 @@ public class FoundRoomActivity extends BaseActivity {
             }
             // After room edits only the title, time and, for honest guesses, the penalty values
             // are redrawn.
-            if (requestCode == requestCode_ROOM && resultCode == -1) {
+            if (requestCode == requestCode_ROOM && resultCode == RESULT_OK) {
                 competitionBean = (CompetitionBean) data.getSerializableExtra("competitionBean");
                 room_name.setText(competitionBean.getGuessTitle());
                 room_time.setText(competitionBean.getStartTime() + " - " + competitionBean.getEndTime());
@@ -285,7 +285,7 @@ public class FoundRoomActivity extends BaseActivity {
                 }
             }
             //设置密码
-            if (requestCode == requestCode_PASSWORD && resultCode == -1) {
+            if (requestCode == requestCode_PASSWORD && resultCode == RESULT_OK) {
                 competitionBean = (CompetitionBean) data.getSerializableExtra("competitionBean");
                 if (competitionBean.getPassword() != null && !"".equals(competitionBean.getPassword())) {
                     room_password.setText(competitionBean.getPassword());
@@ -343,6 +343,6 @@ public class FoundRoomActivity extends BaseActivity {
         // Hands the current bean back with code -1 so the caller can keep edits made here.
         Intent intent = new Intent();
         intent.putExtra("competitionBean", competitionBean);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 }
