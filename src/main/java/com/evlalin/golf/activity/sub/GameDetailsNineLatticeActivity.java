@@ -838,8 +838,8 @@ public class GameDetailsNineLatticeActivity extends BaseActivity implements View
         });
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         dialog.show();

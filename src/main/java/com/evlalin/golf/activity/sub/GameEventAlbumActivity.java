@@ -180,7 +180,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         ((Button) findViewById(R.id.title_back_butn)).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -193,7 +193,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         load.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 downloadImage();
             }
         });
@@ -582,9 +582,9 @@ public class GameEventAlbumActivity extends BaseActivity {
         }
     };
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.ballsRecord:
                 new RxPermissions(this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -773,7 +773,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void complete(String key, ResponseInfo info, org.json.JSONObject arg2) {
+        public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
 
             if (info.isOK()) {
                 // Only successful uploads are added, so the final submit happens only when every
@@ -814,7 +814,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void complete(String key, ResponseInfo info, org.json.JSONObject arg2) {
+        public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
             if (info.isOK()) {
                 AlbumDetailBean abd = new AlbumDetailBean();
                 abd.setPicSize(upLoadList.get(index).getPicSize());

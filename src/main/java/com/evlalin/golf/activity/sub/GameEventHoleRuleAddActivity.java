@@ -345,8 +345,8 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
         dialog.setItemsWithoutChk(list,
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View arg1,
-                                            int pos, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int pos, long rowId) {
                         long id = list.get(pos).getId();
                         // A team already held by either side is rejected and the dialog stays
                         // open, so leftId and rightId can never be equal through this dialog.
@@ -386,8 +386,8 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
         dialog.setItemsWithoutChk(fightList,
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View arg1,
-                                            int pos, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int pos, long id) {
                         if (fightList.get(pos).getCode().equals("1")) {
                         }
                         // pos indexes fightList directly because the dialog was built from that

@@ -430,8 +430,8 @@ public class GameEventPointsManageActivity extends BaseActivity {
                         dialog.setTitle("选择轮次");
                         dialog.setItemsWithoutChk(data, new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                    int index, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view,
+                                                    int index, long id) {
                                 //跳转轮次
                                 Intent intent = new Intent(GameEventPointsManageActivity.this,NetbarChooseHoleActivity.class);
                                 intent.putExtra("ballsId",balls.getId());
@@ -497,8 +497,8 @@ public class GameEventPointsManageActivity extends BaseActivity {
                             dialog.setTitle("选择轮次");
                             dialog.setItemsWithoutChk(data, new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                        int which, long arg3) {
+                                public void onItemClick(AdapterView<?> parent, View view,
+                                                        int which, long id) {
                                     //跳转轮次
 
                                     Intent intent = new Intent(GameEventPointsManageActivity.this,NetbarChooseHoleActivity.class);
@@ -549,8 +549,8 @@ public class GameEventPointsManageActivity extends BaseActivity {
                         dialog.setTitle("选择轮次");
                         dialog.setItemsWithoutChk(data, new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                    int which, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view,
+                                                    int which, long id) {
                                 //跳转轮次
                                 Intent intent = new Intent(GameEventPointsManageActivity.this,NetbarChooseHoleActivity.class);
                                 intent.putExtra("ballsId",balls.getId());

@@ -300,10 +300,10 @@ public class GameEventRuleAddActivity extends BaseActivity {
         builder.setItems(name, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                rule.setText(name[arg1]);
-                code = codeList.get(arg1);
-                index = indexList.get(arg1);
+            public void onClick(DialogInterface dialog, int which) {
+                rule.setText(name[which]);
+                code = codeList.get(which);
+                index = indexList.get(which);
             }
         });
         AlertDialog dialog = builder.create();
