@@ -101,8 +101,8 @@ public class GlhCarOptActivity extends BaseActivity{
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
 						status.setText(list.get(position));
 						// Position 0 is "入库" and sends type "2"; position 1, "出库", sends type "1".
 						// The list labels and these codes must stay in this order.

@@ -112,11 +112,11 @@ public class GlhEndActivity extends BaseActivity {
                 gridView.setAdapter(uploadAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View v, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         // setList with the tapped position marks it as current. The label is then
                         // read back through getCurrentIndex, so the text and the stored selection
                         // agree.
-                        uploadAdapter.setList(reportList, arg2);
+                        uploadAdapter.setList(reportList, position);
                         selectDialog.setText(String.valueOf(reportList.get(uploadAdapter.getCurrentIndex()).get("name")));
                         myDialog.dismiss();
                     }
@@ -177,8 +177,8 @@ public class GlhEndActivity extends BaseActivity {
                     ProgressManager.showProgress(GlhEndActivity.this, "");
                     ImageHelper.UploadImage(filePath, new ImageHelper.UploadImageListener() {
                         @Override
-                        public void onSecusses(Object arg0) {
-                            JSONObject object = JSONObject.parseObject(String.valueOf(arg0));
+                        public void onSecusses(Object result) {
+                            JSONObject object = JSONObject.parseObject(String.valueOf(result));
                             if ("100".equals(object.getString("code"))) {
                                 String url = object.getString("picUrl");
                                 // Without a bagNo from the intent, the bag place is sent empty
@@ -200,7 +200,7 @@ public class GlhEndActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(Exception arg0, Object arg1) {
+                        public void onError(Exception e, Object object) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -232,8 +232,8 @@ public class GlhEndActivity extends BaseActivity {
                 gridView.setAdapter(bagAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View v, int arg2, long arg3) {
-                        bagAdapter.setList(bagList, arg2);
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                        bagAdapter.setList(bagList, position);
                         selectBag.setText(String.valueOf(bagList.get(bagAdapter.getCurrentIndex()).get("name")));
                         myDialog.dismiss();
                     }

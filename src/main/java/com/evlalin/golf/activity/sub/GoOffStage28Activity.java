@@ -201,7 +201,7 @@ public class GoOffStage28Activity extends BaseActivity {
             dialog.setMessage("电子巡场功能需要获取位置信息，检测到您未开启定位，请打开定位?");
             dialog.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
 
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // 转到手机设置界面，用户设置GPS
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 1000); // 设置完成后返回到原来的界面
@@ -704,10 +704,10 @@ public class GoOffStage28Activity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle("选择比赛球场");
             dialog.setItemsWithoutChk(courseList, new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                        long arg3) {
-                    CourseBean courseBean = (CourseBean) arg0
-                            .getItemAtPosition(arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
+                    CourseBean courseBean = (CourseBean) parent
+                            .getItemAtPosition(position);
                     courseId = courseBean.getCourseId();
                     String courseName = courseBean.getShortName();
                     dialog.dismiss();
@@ -1162,7 +1162,7 @@ public class GoOffStage28Activity extends BaseActivity {
 
                     // Returning from settings comes back under 1001, which only records the GPS
                     // state; the user must confirm again.
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // 转到手机设置界面，用户设置GPS
                         openSystemSetting();
                     }

@@ -104,7 +104,7 @@ public class GolferNoteActivity extends BaseActivity{
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 overplus.setText("剩余" + Rest_Length + "字符");
             }
         });

@@ -652,10 +652,10 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 				randomNumber+"",
 				new ImageHelper.UploadImageListener() {
 					@Override
-					public void onError( Exception arg0 , Object arg1) {
+					public void onError( Exception e , Object object) {
 						ProgressManager.closeProgress();
 						StringWriter error = new StringWriter();
-						arg0.printStackTrace( new PrintWriter( error ) );
+						e.printStackTrace( new PrintWriter( error ) );
 						Message msg = Message.obtain();
 						msg.what = 2;
 						mHandler.sendMessage(msg);
