@@ -116,7 +116,7 @@ public class GroupApplyMessageActivity extends BaseActivity implements
                             .setMessage("是否删除记录？").
                             setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // Set only once the user confirms, so cancelling leaves the
                                     // previous target untouched.
                                     currentPos = position;
@@ -128,7 +128,7 @@ public class GroupApplyMessageActivity extends BaseActivity implements
                     )
                             .setNegativeButton("取消",
                                     new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                         }
                                     })
                             .setCancelable(false).show();

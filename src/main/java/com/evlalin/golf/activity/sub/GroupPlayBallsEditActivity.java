@@ -89,24 +89,24 @@ public class GroupPlayBallsEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		mTabStrip.onPageScrollStateChanged(arg0);
+	public void onPageScrollStateChanged(int state) {
+		mTabStrip.onPageScrollStateChanged(state);
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		mTabStrip.onPageScrolled(arg0, arg1, arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		mTabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		// mTabAdapter is assigned in the 1122 response, which is also where this listener is
 		// registered.
-		mTabAdapter.onPageScrolled(arg0);
+		mTabAdapter.onPageScrolled(position);
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		mTabStrip.onPageSelected(arg0);
-		mTabAdapter.onPageSelected(arg0);
+	public void onPageSelected(int position) {
+		mTabStrip.onPageSelected(position);
+		mTabAdapter.onPageSelected(position);
 	}
 
 	private List<TabBean> buildData() {

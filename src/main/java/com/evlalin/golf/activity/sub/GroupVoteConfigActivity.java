@@ -112,7 +112,7 @@ public class GroupVoteConfigActivity extends BaseActivity implements IConnection
         // Priority bets show the saved value, or "0" when there is no rule or no saved value.
         isPlayerPriority.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton p1, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     playerPriorityBets.setVisibility(View.VISIBLE);
                     playerPriorityBets.setText(voteRuleInfo != null && voteRuleInfo.getPlayerPriorityBets() != null ? voteRuleInfo.getPlayerPriorityBets() : "0");
@@ -126,9 +126,9 @@ public class GroupVoteConfigActivity extends BaseActivity implements IConnection
         isPlayerJoinChk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton p1, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     playerJionBets.setVisibility(View.VISIBLE);
                     isself = true;
 
@@ -309,8 +309,8 @@ public class GroupVoteConfigActivity extends BaseActivity implements IConnection
     }
 
     @Override
-    public void onClick(View p1) {
-        switch (p1.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.save_vote_rule:
                 if (!validateParams()) {
                     return;
