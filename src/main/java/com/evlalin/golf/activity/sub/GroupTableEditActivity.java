@@ -204,20 +204,20 @@ public class GroupTableEditActivity extends BaseActivity {
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.setOnItemOnclick(new ConfigGroupTableAdapter.OnItemOnclick() {
                     @Override
-                    public void onClick(GolfPlayerBean groupList, int i) {
+                    public void onClick(GolfPlayerBean bean, int position) {
                         // Four matches the four slots drawn by initLogo; a fifth tap only shows a
                         // toast.
                         if(selectList.size()<4){
-                            playerList.remove(groupList);
+                            playerList.remove(bean);
                             //这里去更改下tee,红或蓝
-                            if(groupList.getSex()==1){
-                                groupList.setTeeCode(3);
-                                groupList.setTeeName("红Tee");
-                            }else if(groupList.getSex()==0){
-                                groupList.setTeeCode(1);
-                                groupList.setTeeName("蓝Tee");
+                            if(bean.getSex()==1){
+                                bean.setTeeCode(3);
+                                bean.setTeeName("红Tee");
+                            }else if(bean.getSex()==0){
+                                bean.setTeeCode(1);
+                                bean.setTeeName("蓝Tee");
                             }
-                            selectList.add(groupList);
+                            selectList.add(bean);
                             mAdapter.setList(playerList);
                             initLogo(selectList);
 
