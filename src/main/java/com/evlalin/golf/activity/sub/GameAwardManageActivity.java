@@ -87,8 +87,8 @@ public class GameAwardManageActivity extends BaseActivity {
                 // so ids reflect what was stored.
                 NetRequestToolsV2.saveBatchGolfBallsAward(GameAwardManageActivity.this, list, ballsId, new SampleConnection() {
                     @Override
-                    public void commonConectResult(String str, int i) {
-                        super.commonConectResult(str, i);
+                    public void commonConectResult(String str, int channel) {
+                        super.commonConectResult(str, channel);
                         System.out.println(str);
                         if(JSONObject.parseObject(str).get("code").equals("100")){
                             loadData();
@@ -161,8 +161,8 @@ public class GameAwardManageActivity extends BaseActivity {
     private void loadData() {
         NetRequestToolsV2.getGolfBallsAwardList(this,ballsId, new SampleConnection() {
             @Override
-            public void commonConectResult(String str, int i) {
-                super.commonConectResult(str, i);
+            public void commonConectResult(String str, int channel) {
+                super.commonConectResult(str, channel);
                 System.out.println(str);
                 JSONObject jsonObject=JSONObject.parseObject(str);
                 if(jsonObject.get("code").equals("100")){

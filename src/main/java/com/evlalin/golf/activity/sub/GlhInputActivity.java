@@ -232,8 +232,8 @@ public class GlhInputActivity extends BaseActivity {
         // pass through here as well.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.radioYes) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.radioYes) {
                     chooseCaddie = 1;
                 } else {
                     chooseCaddie = 0;
@@ -242,8 +242,8 @@ public class GlhInputActivity extends BaseActivity {
         });
         mRadioGroup_biggroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.radioYes_biggroup) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.radioYes_biggroup) {
                     multiplayerCaddie = "1";
                 } else {
                     multiplayerCaddie = "0";
@@ -253,8 +253,8 @@ public class GlhInputActivity extends BaseActivity {
 
         mRadioGroup_singleCart.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.radioYes_singleCart) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.radioYes_singleCart) {
                     singleCart = 1;
                 } else {
                     singleCart = 0;
@@ -441,7 +441,7 @@ public class GlhInputActivity extends BaseActivity {
                             builder1.setMessage("未查到客人信息");
                             builder1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     finish();
                                 }
                             });

@@ -305,8 +305,8 @@ public class GoOffStage28Activity extends BaseActivity {
             // Also runs when a setChecked call below changes the group's selection, so it rewrites
             // terminal to "phone" or "gps" at that point.
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.phone) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.phone) {
 
                     terminal = "phone";
                     setLocationType(0);
@@ -356,11 +356,11 @@ public class GoOffStage28Activity extends BaseActivity {
         recyclerVisitor.setAdapter(vAdapter);
         vAdapter.setOnClickListener(new Visitor28Adapter.OnItemClickListener() {
             @Override
-            public void onClickListener(int i) {
+            public void onClickListener(int pos) {
                 Intent intent = new Intent(GoOffStage28Activity.this, AddVisitorActivity.class);
-                intent.putExtra("visitorBean", (Serializable) vAdapter.getList().get(i));
+                intent.putExtra("visitorBean", (Serializable) vAdapter.getList().get(pos));
                 intent.putExtra("isModify", true);
-                intent.putExtra("position", i);
+                intent.putExtra("position", pos);
                 intent.putExtra("clubId", clubId);
                 startActivityForResult(intent, 1003);
             }

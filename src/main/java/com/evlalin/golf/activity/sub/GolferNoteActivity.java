@@ -67,12 +67,12 @@ public class GolferNoteActivity extends BaseActivity{
                     new AlertDialog.Builder(GolferNoteActivity.this).setTitle("确定是否退出编辑？").
                             setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     finish();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     }).show();

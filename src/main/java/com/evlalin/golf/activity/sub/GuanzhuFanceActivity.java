@@ -108,7 +108,7 @@ public class GuanzhuFanceActivity extends BaseActivity {
                 new AlertDialog.Builder(GuanzhuFanceActivity.this).setTitle("关注 " + fouseFansBeans.get(position).getNickname() + "?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // Recorded so the 1411 reply updates the same row.
                                 currIndex = position;
                                 NetRequestTools.focusOnUser(GuanzhuFanceActivity.this, GuanzhuFanceActivity.this, fouseFansBeans.get(position).getUserName());
@@ -116,7 +116,7 @@ public class GuanzhuFanceActivity extends BaseActivity {
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                             }
                         }).show();
             }
@@ -131,7 +131,7 @@ public class GuanzhuFanceActivity extends BaseActivity {
                 new AlertDialog.Builder(GuanzhuFanceActivity.this).setTitle("取消关注 " + fouseFansBeans.get(position).getNickname() + "?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 //确定删除
                                 currIndex = position;
                                 NetRequestTools.cancelFocusUser(GuanzhuFanceActivity.this, GuanzhuFanceActivity.this, fouseFansBeans.get(position).getUserName());
@@ -139,7 +139,7 @@ public class GuanzhuFanceActivity extends BaseActivity {
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 //取消删除
                             }
                         }).show();

@@ -228,13 +228,13 @@ public class HoleSignActivity extends BaseActivity {
                 new AlertDialog.Builder(HoleSignActivity.this).setMessage("确认拆组吗")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         NetRequestTools.dismissPlayerGroup(HoleSignActivity.this, HoleSignActivity.this, signId, 0);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 }).create().show();
@@ -259,7 +259,7 @@ public class HoleSignActivity extends BaseActivity {
     public void cancle() {
         new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("当误操作下场后，可使用取消操作，取消后会删除数据，是否确认取消？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                // Cancel deletes by the sign ID string from the intent, not the server's signId, so
                // that extra must be numeric.
                NetRequestTools.delCaddieSign(HoleSignActivity.this,HoleSignActivity.this,Integer.parseInt(signIds));
@@ -267,7 +267,7 @@ public class HoleSignActivity extends BaseActivity {
         }).setNegativeButton("取消",new DialogInterface.OnClickListener(){
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
             }
         }).setCancelable(false).show();
@@ -276,14 +276,14 @@ public class HoleSignActivity extends BaseActivity {
     public void finishSign() {
         new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("是否确定离场并退出登录？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 				// Leaving also uses the intent's sign ID string, which must parse as an int.
 				NetRequestTools.finishSignForCaddie(HoleSignActivity.this,HoleSignActivity.this, Integer.parseInt(signIds));
             }
         }).setNegativeButton("取消",new DialogInterface.OnClickListener(){
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
             }
         }).setCancelable(false).show();
