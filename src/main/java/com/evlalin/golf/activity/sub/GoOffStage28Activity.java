@@ -78,7 +78,7 @@ import java.util.Random;
 public class GoOffStage28Activity extends BaseActivity {
     /**
      * Only some request codes are named here. onActivityResult also handles the literal codes
-     * 1000, 1001, 1002, 1003, 1100 and 9, and the literal 6 used by showStadiumDialog equals
+     * 1000, 1001, 1002, 1003, 1100 and 9; showStadiumDialog starts the hole chooser under
      * REQUEST_CODE_COURT.
      */
     public static final int REQUEST_CODE_STADIUM = 1;
@@ -689,15 +689,15 @@ public class GoOffStage28Activity extends BaseActivity {
     }
 
     private void showStadiumDialog() {
-        // A single course skips the chooser and goes straight to hole selection. Code 6 returns as
-        // REQUEST_CODE_COURT.
+        // A single course skips the chooser and goes straight to hole selection, which returns
+        // under REQUEST_CODE_COURT.
         if (courseList.size() == 1) {
             Intent intent = new Intent(GoOffStage28Activity.this, ChooseHoleStyleActivity.class);
             courseId = courseList.get(0).getCourseId();
             String courseName = courseList.get(0).getShortName();
             intent.putExtra("courseId", courseId);
             intent.putExtra("courseName", courseName);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, REQUEST_CODE_COURT);
         } else {
             CommonDialog dialog = new CommonDialog(GoOffStage28Activity.this);
             dialog.setCancelable(true);
@@ -714,7 +714,7 @@ public class GoOffStage28Activity extends BaseActivity {
                     Intent intent = new Intent(GoOffStage28Activity.this, ChooseHoleStyleActivity.class);
                     intent.putExtra("courseId", courseId);
                     intent.putExtra("courseName", courseName);
-                    startActivityForResult(intent, 6);
+                    startActivityForResult(intent, REQUEST_CODE_COURT);
 
                 }
             });

@@ -69,9 +69,9 @@ import java.util.Random;
 
 public class GoOffStage2Activity extends BaseActivity {
     /**
-     * onActivityResult switches on the raw numbers 1, 2, 5, 6 and 9, which match
-     * REQUEST_CODE_STADIUM, REQUEST_CODE_FRIEND, REQUEST_CODE_NEAR, REQUEST_CODE_COURT and
-     * MODIFY_GPS. Changing one of these constants needs the matching case changed too.
+     * onActivityResult switches on REQUEST_CODE_STADIUM, REQUEST_CODE_FRIEND,
+     * REQUEST_CODE_NEAR, REQUEST_CODE_COURT and MODIFY_GPS, and on the location settings codes
+     * 1000 and 1001.
      */
     public static final int MODIFY_GPS = 9;
     public static final int REQUEST_CODE_CHOOSE = 7;
@@ -623,7 +623,7 @@ public class GoOffStage2Activity extends BaseActivity {
 
     /**
      * courseList must be non-null. A single course skips the list and goes straight to hole
-     * selection under request code 6.
+     * selection under REQUEST_CODE_COURT.
      */
     private void showStadiumDialog() {
         if (this.courseList.size() == 1) {
@@ -632,7 +632,7 @@ public class GoOffStage2Activity extends BaseActivity {
             String courseName = this.courseList.get(0).getShortName();
             intent.putExtra("courseId", this.courseId);
             intent.putExtra("courseName", courseName);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, REQUEST_CODE_COURT);
             return;
         }
         final CommonDialog dialog = new CommonDialog(this);
@@ -645,7 +645,7 @@ public class GoOffStage2Activity extends BaseActivity {
                 Intent intent = new Intent(GoOffStage2Activity.this, ChooseHoleStyleActivity.class);
                 intent.putExtra("courseId", GoOffStage2Activity.this.courseId);
                 intent.putExtra("courseName", name);
-                GoOffStage2Activity.this.startActivityForResult(intent, 6);
+                GoOffStage2Activity.this.startActivityForResult(intent, REQUEST_CODE_COURT);
             }
         };
         dialog.setCancelable(true);
@@ -694,17 +694,17 @@ public class GoOffStage2Activity extends BaseActivity {
         }
         if (resultCode == -1) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CODE_STADIUM:
                     this.courseId = data.getStringExtra("stadiumId");
                     data.getStringExtra("stadiumName");
                     return;
-                case 2:
+                case REQUEST_CODE_FRIEND:
                     // Replaces the whole player list with the returned one.
                     this.players.clear();
                     this.players.addAll((ArrayList) data.getSerializableExtra("players"));
                     refreshPlayers();
                     return;
-                case 5:
+                case REQUEST_CODE_NEAR:
                     // Merges the returned players into the current ones. Slots are capped at 4,
                     // and duplicates by user name are skipped with a toast.
                     this.selectPlayers = (ArrayList) data.getSerializableExtra("players");
@@ -721,7 +721,7 @@ public class GoOffStage2Activity extends BaseActivity {
                         }
                     }
                     return;
-                case 6:
+                case REQUEST_CODE_COURT:
                     this.selectField = data.getStringExtra("selectField");
                     String courseName = data.getStringExtra("courseName");
                     this.firstFieldId = data.getStringExtra("firstFieldId");
@@ -740,7 +740,7 @@ public class GoOffStage2Activity extends BaseActivity {
                     return;
                 // Only a returned device switches terminal to "gps"; picking phone in
                 // showGpsDialog never comes through here.
-                case 9:
+                case MODIFY_GPS:
                     this.terminal = "gps";
                     TerminalBean cart = (TerminalBean) data.getSerializableExtra("car");
                     this.chooseGps.setText("" + cart.getCartNo());
@@ -1088,7 +1088,7 @@ public class GoOffStage2Activity extends BaseActivity {
                 }
                 Intent intent = new Intent(GoOffStage2Activity.this, CarGPSActivity.class);
                 intent.putExtra("clubId", GoOffStage2Activity.this.clubId);
-                GoOffStage2Activity.this.startActivityForResult(intent, 9);
+                GoOffStage2Activity.this.startActivityForResult(intent, MODIFY_GPS);
                 dialog.dismiss();
             }
         };
