@@ -604,7 +604,7 @@ public class GameEventAlbumActivity extends BaseActivity {
                                         .isGif(false)
                                         .previewEggs(true)//显示预览和勾选按钮
                                         .previewVideo(true)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 TDevice.getAppDetailSettingIntent(GameEventAlbumActivity.this, "此功能需要访问手机SD卡权限", "\"高球玩伴\"需要使用手机SD卡权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
                             }

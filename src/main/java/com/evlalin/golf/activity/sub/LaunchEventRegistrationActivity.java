@@ -495,7 +495,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 								.videoMaxSecond(1)
 								.isEnableCrop(true)
 								.freeStyleCropEnabled(true)
-								.forResult(188);
+								.forResult(PictureConfig.CHOOSE_REQUEST);
 
 					} else {
 						TDevice.getAppDetailSettingIntent(LaunchEventRegistrationActivity.this,"此功能需要访问手机SD卡权限",
@@ -526,7 +526,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 								.videoMaxSecond(1)
 								.isEnableCrop(true)
 								.freeStyleCropEnabled(true)
-								.forResult(188);
+								.forResult(PictureConfig.CHOOSE_REQUEST);
 
 					} else {
 						TDevice.getAppDetailSettingIntent(LaunchEventRegistrationActivity.this,"此功能需要访问手机SD卡权限",
@@ -557,7 +557,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 								.videoMaxSecond(1)
 								.isEnableCrop(true)
 								.freeStyleCropEnabled(true)
-								.forResult(188);
+								.forResult(PictureConfig.CHOOSE_REQUEST);
 
 					} else {
 						TDevice.getAppDetailSettingIntent(LaunchEventRegistrationActivity.this,"此功能需要访问手机SD卡权限",
@@ -995,7 +995,7 @@ public class LaunchEventRegistrationActivity extends BaseActivity {
 			getWinsWH();
 			// type, set when the picker was opened, decides which slot and path the picture goes
 			// to.
-			if (requestCode == 188) {
+			if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// Single selection returns one item. The cropped file path is used because
 				// cropping is enabled.
 				LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
