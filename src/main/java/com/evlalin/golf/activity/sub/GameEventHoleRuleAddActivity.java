@@ -405,8 +405,8 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks leave the course unchanged.
-        if (resultCode == -1) {
+        // Cancelled picks leave the course unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Matches the request code used when the court row opens SelectStadiumActivity.
                 case 1001:

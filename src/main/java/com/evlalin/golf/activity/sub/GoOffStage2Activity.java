@@ -683,7 +683,7 @@ public class GoOffStage2Activity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The location settings screens started with 1000 and 1001 return a cancelled result, so
-        // they are handled whatever the result. Every other branch runs only on RESULT_OK (-1).
+        // they are handled whatever the result. Every other branch runs only on RESULT_OK.
         if (requestCode == 1000) {
             getGPSInfo();
             return;
@@ -692,7 +692,7 @@ public class GoOffStage2Activity extends BaseActivity {
             gpsStatus();
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_STADIUM:
                     this.courseId = data.getStringExtra("stadiumId");

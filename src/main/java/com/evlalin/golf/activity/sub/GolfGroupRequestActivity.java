@@ -296,9 +296,9 @@ public class GolfGroupRequestActivity extends BaseActivity {
 			
 		}
 		
-		// -1 is Activity.RESULT_OK, which the city picker returns. It is handled whatever the
+		// RESULT_OK is what the city picker returns. It is handled whatever the
 		// request code, and it replaces both codes and the shown area.
-		if(data != null && resultCode == -1){
+		if(data != null && resultCode == RESULT_OK){
 			cityCode = data.getStringExtra("cityCode");
 			countryCode = data.getStringExtra("countryCode");
 			relArea.setText(data.getStringExtra("countryName")+","+data.getStringExtra("cityName"));

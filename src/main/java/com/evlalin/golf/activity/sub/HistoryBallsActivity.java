@@ -95,9 +95,9 @@ public class HistoryBallsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Any other result keeps the old filter and does not refresh the
+        // Any other result keeps the old filter and does not refresh the
         // fragment.
-        if (resultCode == -1) {//需要更新
+        if (resultCode == RESULT_OK) {//需要更新
             if (data != null) {
                 bean = (MyBallFilterBean) data.getSerializableExtra("bean");
             }
