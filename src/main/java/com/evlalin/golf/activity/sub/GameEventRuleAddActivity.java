@@ -356,8 +356,7 @@ public class GameEventRuleAddActivity extends BaseActivity {
             if (info != null && !"".equals(info)) {
                 // 0 is rejected with a toast, and the label and resultCalRule keep their previous
                 // values.
-                Integer m = Integer.valueOf(info);
-                if (m == 0) {
+                if (Integer.valueOf(info) == 0) {
                     ToastManager.showToastInShort(this, "至少选取前一名");
                 } else {
                     superior.setText(info);

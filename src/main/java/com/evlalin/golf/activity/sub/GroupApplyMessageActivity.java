@@ -209,8 +209,7 @@ public class GroupApplyMessageActivity extends BaseActivity implements
             case 1580: {
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(resultString);
-                    int intV = jsonObject.getIntValue("code");
-                    if (intV == 100) {
+                    if (jsonObject.getIntValue("code") == 100) {
                         JSONObject dataJSONObject = jsonObject.getJSONObject("data");
                         // Replaces the whole list. A new adapter is built only when the result is
                         // non-empty. An empty result, or a code other than 100, shows the

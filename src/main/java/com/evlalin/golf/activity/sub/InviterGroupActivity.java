@@ -131,8 +131,7 @@ public class InviterGroupActivity extends BaseActivity implements IConnection {
                 break;
             // Group detail reply: on "100" the raw JSON is handed to the detail screen as-is.
             case 111:
-                String isResult = JSONObject.parseObject(result).getString("code");
-                if (isResult.equals("100")) {
+                if (JSONObject.parseObject(result).getString("code").equals("100")) {
                     Intent intent = new Intent(this, GolfGroupDetailActivity.class);
                     intent.putExtra("resultJson", result);
                     startActivity(intent);

@@ -1121,8 +1121,7 @@ public class KuazuPKModelConfigActivity extends BaseActivity {
                     break;
                 case 999://通用规则
                     String sampleTemplateName2 = data.getStringExtra("templateName");
-                    long ruleId3 = data.getLongExtra("id", 0);
-                    this.ruleId = String.valueOf(ruleId3);
+                    this.ruleId = String.valueOf(data.getLongExtra("id", 0));
                     // ruleId is set in every case. Only the label of whichever rule area is
                     // visible is updated.
                     if (ruleLayout.getVisibility() == View.VISIBLE) {
