@@ -118,7 +118,7 @@ public class HoleSignActivity extends BaseActivity {
         products.setAdapter(adapter);
 
 //    	拆组后刷新签到信息
-		IntentFilter intentFilter = new IntentFilter("com.quarevia.activity.FightgroupActivity.FROM_SETTING_PLAYER_FIGHTGROUP");
+		IntentFilter intentFilter = new IntentFilter(FightgroupActivity.INTENT_FIGHTGROUP);
 		// 注册拆组的Receiver
 		registerReceiver(mReceiver, intentFilter);
 		// clubId from the intent must be a numeric string, or parseInt throws before any request
@@ -547,7 +547,7 @@ public class HoleSignActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			// The action is checked again so only the split-group broadcast triggers a reload.
 			if (intent.getAction().equals(
-					"com.quarevia.activity.FightgroupActivity.FROM_SETTING_PLAYER_FIGHTGROUP")) { // 拆组更新
+					FightgroupActivity.INTENT_FIGHTGROUP)) { // 拆组更新
 
 				NetRequestTools.judgeCaddieSignInfo(HoleSignActivity.this,HoleSignActivity.this,Integer.parseInt(clubId));
 				ProgressManager.showProgress(HoleSignActivity.this,"");

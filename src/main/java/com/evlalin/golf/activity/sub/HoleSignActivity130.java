@@ -146,7 +146,7 @@ public class HoleSignActivity130 extends BaseActivity {
 
         products.setAdapter(adapter);
         IntentFilter filter = new IntentFilter(
-                "com.quarevia.activity.FightgroupActivity.FROM_SETTING_PLAYER_FIGHTGROUP");
+                FightgroupActivity.INTENT_FIGHTGROUP);
         // The receiver refreshes the sign info whenever grouping changes elsewhere.
         registerReceiver(mReceiver, filter);
         NetRequestTools.judgeCaddieSignInfo(
@@ -604,7 +604,7 @@ public class HoleSignActivity130 extends BaseActivity {
             String action = intent.getAction();
             // 收到组队通知
             if (action
-                    .equals("com.quarevia.activity.FightgroupActivity.FROM_SETTING_PLAYER_FIGHTGROUP")) {
+                    .equals(FightgroupActivity.INTENT_FIGHTGROUP)) {
                 //重新请求签到信息
                 NetRequestTools.judgeCaddieSignInfo(
                         HoleSignActivity130.this, HoleSignActivity130.this, Integer.parseInt(clubId));
