@@ -713,9 +713,9 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
         final DatePickDialog dialog = new DatePickDialog(this, false, false);
         Date date = null;
         try {
-            // 0 (SLIVIER) edits the start date; any other id edits the end date. The dialog opens
+            // SLIVIER edits the start date; any other id edits the end date. The dialog opens
             // at the currently set date.
-            if (id == 0) {
+            if (id == SLIVIER) {
                 if (!starTimeText.equals("")) {
                     date = sFormat.parse(starTimeText);
                 }
@@ -742,7 +742,7 @@ public class LimitDiscountActivity extends BaseActivity implements View.OnClickL
                 //所选日期加7天的日期
                 c.add(Calendar.DATE, 7);
                 String add_day = sFormat.format(c.getTime());
-                if (id == 0) {
+                if (id == SLIVIER) {
                     Date searchDate2 = DateUtil.formatStringToDate(searchDate);
                     Date date2 = DateUtil.formatStringToDate(now_day);
                     // The start must be tomorrow or later. When it is rejected, the dialog stays
