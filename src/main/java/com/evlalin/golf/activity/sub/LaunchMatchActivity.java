@@ -259,10 +259,10 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 				break;
 			case R.id.mCourseLayoutfanwei://范围
 				ObjectSelectView objectSelectView = new ObjectSelectView();
-				ArrayList<Object> sssobjects = new ArrayList<Object>();
-				sssobjects.add("仅参赛球队");
-				sssobjects.add("公开");
-				objectSelectView.addWheelDatas(this,"公开范围",sssobjects, null, false, 0);
+				ArrayList<Object> wheelItems = new ArrayList<Object>();
+				wheelItems.add("仅参赛球队");
+				wheelItems.add("公开");
+				objectSelectView.addWheelDatas(this,"公开范围",wheelItems, null, false, 0);
 				objectSelectView.showIn(null, ObjectSelectView.Buttons.NONE);
 				objectSelectView.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 					@Override
@@ -286,10 +286,10 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 				break;
 			case R.id.calHandicap://计算差点
 				objectSelectView = new ObjectSelectView();
-				sssobjects = new ArrayList<Object>();
-				sssobjects.add("计算球队差点");
-				sssobjects.add("不计算球队差点");
-				objectSelectView.addWheelDatas(this,"是否计算球队差点",sssobjects, null, false, 0);
+				wheelItems = new ArrayList<Object>();
+				wheelItems.add("计算球队差点");
+				wheelItems.add("不计算球队差点");
+				objectSelectView.addWheelDatas(this,"是否计算球队差点",wheelItems, null, false, 0);
 				objectSelectView.showIn(null, ObjectSelectView.Buttons.NONE);
 				objectSelectView.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 					@Override
@@ -304,10 +304,10 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 				break;
 			case R.id.calPoint:
 				objectSelectView = new ObjectSelectView();
-				sssobjects = new ArrayList<Object>();
-				sssobjects.add("计算球队积分(默认8421)");
-				sssobjects.add("不计算球队积分");
-				objectSelectView.addWheelDatas(this,"是否计算球队积分",sssobjects, null, false, 0);
+				wheelItems = new ArrayList<Object>();
+				wheelItems.add("计算球队积分(默认8421)");
+				wheelItems.add("不计算球队积分");
+				objectSelectView.addWheelDatas(this,"是否计算球队积分",wheelItems, null, false, 0);
 				objectSelectView.showIn(null, ObjectSelectView.Buttons.NONE);
 				objectSelectView.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 					@Override
@@ -424,10 +424,10 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 					c1.set(year,month,day,18,0);
 					c1.add(Calendar.DAY_OF_MONTH, -1);
 
-					String sss =	sFormat.format(c1.getTime());
+					String applyDeadTime =	sFormat.format(c1.getTime());
 					String sss2 =	sFormat.format(c1.getTime());
 					mTvApplilinetime.setText(sss2);
-					golfBalls.setApplyDeadTime(sss);
+					golfBalls.setApplyDeadTime(applyDeadTime);
 
 
 					Date date2;
@@ -436,10 +436,10 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 					cal2 = Calendar.getInstance();
 					cal2.setTime(date2);
 					cal2.add(Calendar.HOUR_OF_DAY,5);
-					String sss3 =	sFormat.format(cal2.getTime());
+					String registDeadline =	sFormat.format(cal2.getTime());
 
-					mTvDeadlinetime.setText(sss3);
-					golfBalls.setRegistDeadline(sss3);
+					mTvDeadlinetime.setText(registDeadline);
+					golfBalls.setRegistDeadline(registDeadline);
 
 				} catch (ParseException e) {
 					e.printStackTrace();
