@@ -425,8 +425,7 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 					c1.add(Calendar.DAY_OF_MONTH, -1);
 
 					String applyDeadTime =	sFormat.format(c1.getTime());
-					String sss2 =	sFormat.format(c1.getTime());
-					mTvApplilinetime.setText(sss2);
+					mTvApplilinetime.setText(sFormat.format(c1.getTime()));
 					golfBalls.setApplyDeadTime(applyDeadTime);
 
 
