@@ -350,7 +350,7 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
                         long id = list.get(pos).getId();
                         // A team already held by either side is rejected and the dialog stays
                         // open, so leftId and rightId can never be equal through this dialog.
-                        if (isSelected(id)) {
+                        if (isNotSelected(id)) {
                             if (lOrR == 0) {
                                 leftId = id;
                                 leftTeam.setText(list.get(pos).getName());
@@ -369,7 +369,7 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
      * Returns true only when the id is on neither side. On a clash it shows a toast and returns
      * false.
      */
-    private boolean isSelected(long id) {
+    private boolean isNotSelected(long id) {
         if (id == leftId || id == rightId) {
             ToastManager.showToastInShort(this, "当前队伍已被选择");
             return false;
