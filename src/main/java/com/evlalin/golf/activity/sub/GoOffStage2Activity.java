@@ -1,8 +1,11 @@
 package com.evlalin.golf.activity.sub;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -10,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -215,20 +219,20 @@ public class GoOffStage2Activity extends BaseActivity {
      * granted, nothing happens.
      */
     public void getGPSInfo() {
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            this.mManager = (LocationManager) getSystemService("location");
-            if (this.mManager.isProviderEnabled("gps")) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.mManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (this.mManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Fixes are requested every 5000 ms with no minimum distance. Each fix triggers a
                 // nearby-player search through the listener.
-                this.mManager.requestLocationUpdates("gps", 5000, 0.0f, this.locationListener);
+                this.mManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0.0f, this.locationListener);
                 Criteria criteria = new Criteria();
-                // 1 is ACCURACY_FINE for accuracy and POWER_LOW for power. Only enabled providers
+                // Fine accuracy and low power. Only enabled providers
                 // are considered, and the last known fix seeds a search straight away.
-                criteria.setAccuracy(1);
+                criteria.setAccuracy(Criteria.ACCURACY_FINE);
                 criteria.setAltitudeRequired(false);
                 criteria.setBearingRequired(false);
                 criteria.setCostAllowed(false);
-                criteria.setPowerRequirement(1);
+                criteria.setPowerRequirement(Criteria.POWER_LOW);
                 String provider = this.mManager.getBestProvider(criteria, true);
                 getNearPlayers(this.mManager.getLastKnownLocation(provider));
                 return;
@@ -240,7 +244,7 @@ public class GoOffStage2Activity extends BaseActivity {
             builder.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 1000 calls getGPSInfo again in onActivityResult.
-                    GoOffStage2Activity.this.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1000);
+                    GoOffStage2Activity.this.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1000);
                 }
             }).setNegativeButton("取消", null);
             builder.show();
@@ -314,13 +318,12 @@ public class GoOffStage2Activity extends BaseActivity {
         this.deviceRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (checkedId == R.id.phone) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    GoOffStage2Activity.this.gpsdeviceno.setVisibility(8);
+                    GoOffStage2Activity.this.gpsdeviceno.setVisibility(View.GONE);
                     GoOffStage2Activity.this.terminal = "phone";
                     GoOffStage2Activity.this.setLocationType(0);
                     return;
                 }
-                GoOffStage2Activity.this.gpsdeviceno.setVisibility(0);
+                GoOffStage2Activity.this.gpsdeviceno.setVisibility(View.VISIBLE);
                 GoOffStage2Activity.this.terminal = "gps";
                 GoOffStage2Activity.this.setLocationType(1);
             }
@@ -406,7 +409,7 @@ public class GoOffStage2Activity extends BaseActivity {
         int inside = this.mRadarView.getInsideRadius();
         for (final HashMap<String, Object> raderRst : rst) {
             if (!isFinded(String.valueOf(raderRst.get("playerName")))) {
-                int centerX = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth() / 2;
+                int centerX = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2;
                 int centerY = this.mRadarViewLayout.getHeight() / 2;
                 View raderPlayerView = LayoutInflater.from(this).inflate(R.layout.view_rader_player, null);
                 // The tag holds the player name so that isFinded can skip players already drawn.
@@ -416,7 +419,7 @@ public class GoOffStage2Activity extends BaseActivity {
                 ((TextView) raderPlayerView.findViewById(R.id.nickName)).setText(String.valueOf(raderRst.get("nickName")));
                 // With an inside radius of 100 px and distanceType 2, the player at angle 0 sits
                 // 200 px left of centre, less the 13 dp offset.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Place the player on the current radar ring, shifted by half the avatar size
                 params.setMargins((int) (((double) centerX) - (((double) (this.distanceType * inside)) * Math.cos((double) angle)) - ((double) CommonTool.dip2px(this, 13.0f))), (int) (((double) centerY) - (((double) (this.distanceType * inside)) * Math.sin((double) angle)) - ((double) CommonTool.dip2px(this, 13.0f))), 0, 0);
                 this.mRadarViewLayout.addView(raderPlayerView, params);
@@ -566,14 +569,14 @@ public class GoOffStage2Activity extends BaseActivity {
                 // phone.
                 if ("phone".equals(this.terminal)) {
                     this.chooseGps.setText("手机GPS");
-                    this.gpsdeviceno.setVisibility(8);
+                    this.gpsdeviceno.setVisibility(View.GONE);
                     this.phoneRadioButton.setChecked(true);
                     this.gpsRadioButton.setChecked(false);
                 } else {
                     this.chooseGps.setText("GPS设备");
                     this.phoneRadioButton.setChecked(false);
                     this.gpsRadioButton.setChecked(true);
-                    this.gpsdeviceno.setVisibility(0);
+                    this.gpsdeviceno.setVisibility(View.VISIBLE);
                 }
                 this.cartNo = data.getString("cartNo");
                 this.entityName = data.getString("entityName");
@@ -1030,7 +1033,7 @@ public class GoOffStage2Activity extends BaseActivity {
     public void inCourse(int type) {
         if ("gps".equals(this.terminal) || type == 0) {
             goOffStage(type);
-        } else if (((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+        } else if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             goOffStage(type);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1048,14 +1051,14 @@ public class GoOffStage2Activity extends BaseActivity {
     }
 
     public void openSystemSetting() {
-        startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1001);
+        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1001);
     }
 
     /**
      * Records whether GPS is on now. It does not resubmit the form.
      */
     public void gpsStatus() {
-        if (((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+        if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             GotyeService.saveGpsCheck(this, true);
         } else {
             GotyeService.saveGpsCheck(this, false);
