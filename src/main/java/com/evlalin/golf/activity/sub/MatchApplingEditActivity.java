@@ -183,7 +183,7 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 				// button does nothing.
 				builder.setMessage("确定要删除吗？").setNegativeButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Removal, server update and local sync all run before the adapter
 						// refresh. The flags mark the ball lists for reload.
 						MatchApplingEditActivity.this.players.remove(MatchApplingEditActivity.this.players.get(position));

@@ -219,8 +219,8 @@ public class MatchDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.match_detail_layout);
         scoreType = GotyeService.getScoreType(this);
         // A missing extra yields ballId 0, which is still sent to the server.

@@ -1150,8 +1150,8 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -183,23 +183,23 @@ public class MatchPlayBallsDetailActivity extends BaseActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        mTabStrip.onPageScrollStateChanged(arg0);
+    public void onPageScrollStateChanged(int state) {
+        mTabStrip.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        mTabStrip.onPageScrolled(arg0, arg1, arg2);
-        mTabAdapter.onPageScrolled(arg0);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mTabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        mTabAdapter.onPageScrolled(position);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        mTabStrip.onPageSelected(arg0);
-        mTabAdapter.onPageSelected(arg0);
+    public void onPageSelected(int position) {
+        mTabStrip.onPageSelected(position);
+        mTabAdapter.onPageSelected(position);
         // The share button appears only on position 3, the group-info tab in buildData, and only
         // after a page URL has been set. Every other page hides it.
-        if (arg0 == 3 && pageUrl != null) {
+        if (position == 3 && pageUrl != null) {
             findViewById(R.id.title_right_tv2).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.title_right_tv2).setVisibility(View.GONE);

@@ -145,17 +145,17 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return datas.get(arg0);
+        public Object getItem(int position) {
+            return datas.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             // convertView is ignored, so each call builds a new row with two fresh score views.
             View v = inflater.inflate(R.layout.match_simulation_item, null);
@@ -225,7 +225,7 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
             }
             mode.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (!checked) {
                         rightImg.setVisibility(View.VISIBLE);
                         downImg.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
     }
 
     @Override
-    public int loginResultArrive(String str, Object arg1) {
+    public int loginResultArrive(String str, Object obj) {
         return 0;
     }
 

@@ -71,17 +71,17 @@ IConnection{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return datas.get(arg0);
+		public Object getItem(int position) {
+			return datas.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = getLayoutInflater().inflate(R.layout.match_simulation_item, null);
 			int w = Utility.getScreenWidth(MatchSimulationResultActivity.this);
 			RelativeLayout scoreLayout = (RelativeLayout)v.findViewById(R.id.scorepanel);
@@ -131,7 +131,7 @@ IConnection{
 			final ImageView tmpImgView0 = (ImageView)v.findViewById(R.id.ig_right);
 			final ImageView tmpImgView1 = (ImageView)v.findViewById(R.id.ig_down);
 			final TextView matchRuleTextView = (TextView)v.findViewById(R.id.tv_matchRule);
-			MatchData data = datas.get(arg0);
+			MatchData data = datas.get(position);
 			
 			// Play modes 12, 14, 16, 18, 21, 23, 25 and 29 show the same-group legend, and 3 and 4
 			// show the landlord legend. Every other mode, including a null playMode, hides the
@@ -177,7 +177,7 @@ IConnection{
 			modeTextView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// checked is one field on the activity, shared by every row. A click on any
 					// row toggles from whatever state the last click left, not that row's own
 					// state.

@@ -86,7 +86,7 @@ public class MyTouristsFragment extends BaseListFragment {
 	GolfPlayerBean player = null;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		player = null;
 		// A failed lookup leaves player null, so the click only refreshes the list.
 		try {

@@ -69,11 +69,11 @@ public class NewBallCardActivity extends BaseActivity implements View.OnClickLis
         });
         NetRequestTools.getBallChatRoomUser(this, new SampleConnection() {
             @Override
-            public void commonConectResult(String arg0, int requestType) {
-                if (arg0 == null || arg0.length() == 0)
+            public void commonConectResult(String result, int requestType) {
+                if (result == null || result.length() == 0)
                     return;
                 try {
-                    JSONObject response = JSONObject.parseObject(arg0);
+                    JSONObject response = JSONObject.parseObject(result);
 
                     if (response.getString("code").equals("100")) {
                         Integer roomUser = response.getJSONObject("data").getInteger("roomUser");

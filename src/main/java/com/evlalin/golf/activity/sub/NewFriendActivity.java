@@ -202,11 +202,11 @@ public class NewFriendActivity extends BaseActivity implements IConnection {
 	}
 
 	@Override
-	public void commonConectResult(String arg0, int requestCode) {
+	public void commonConectResult(String result, int requestCode) {
 		ProgressManager.closeProgress();
 		// Only an empty reply is handled, with a network-error toast. Non-empty replies are
 		// ignored.
-		if (arg0.equals("")) {
+		if (result.equals("")) {
 			ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
 			return;
 		}

@@ -265,10 +265,10 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 				setTabStatus(position);
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {	
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {	
 			}
 		});
 		rad_dksk.setOnClickListener(new View.OnClickListener() {
@@ -413,12 +413,12 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		AlertDialog dialog = builder.setTitle("结束比赛成功，您可以通过微信分享给球友").setPositiveButton("立即分享", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				Share();
 			}
 		}).setNegativeButton("稍后分享", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		}).show();
@@ -628,7 +628,7 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 				.setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						ProgressManager.showProgress(NewMatchDetailActivity.this, "");
 						NetRequestTools.endBall(NewMatchDetailActivity.this,new SampleConnection(){
 							@Override
@@ -656,7 +656,7 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).setCancelable(false).show();
 	}
@@ -735,26 +735,26 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		AlertDialog dialog = builder.setTitle("取消球局").setMessage("是否取消球局?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialogInterface, int whichButton) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(NewMatchDetailActivity.this);
 				AlertDialog dialog = builder.setTitle("取消球局")
 						.setMessage("请您再次确认是否取消球局？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								ProgressManager.showProgress(NewMatchDetailActivity.this, "取消球局");
 								NetRequestTools.cancelBall(NewMatchDetailActivity.this, NewMatchDetailActivity.this, ballId);
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						}).setCancelable(false).show();
 
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		}).setCancelable(false).show();
 

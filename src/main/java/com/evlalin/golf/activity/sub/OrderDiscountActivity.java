@@ -68,7 +68,7 @@ public class OrderDiscountActivity extends BaseActivity {
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             Log.i("STYJDKS", "----" + intent.getAction());
             if (Objects.requireNonNull(intent.getAction()).equals("wxpaysuccess") || Objects.requireNonNull(intent.getAction()).equals("CHONGZHI_OK") ||
                     Objects.requireNonNull(intent.getAction()).equals("wxpayfalse")) {

@@ -85,7 +85,7 @@ public class OutMatchQuizSetActivity extends BaseActivity implements IConnection
 			addRule.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(OutMatchQuizSetActivity.this,SendVoteActivity.class);
 					intent.putExtra("matchInfo",matchInfo);
 					startActivityForResult(intent, 1001);
@@ -154,7 +154,7 @@ public class OutMatchQuizSetActivity extends BaseActivity implements IConnection
 		wxshare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Share();
 			}
 		});

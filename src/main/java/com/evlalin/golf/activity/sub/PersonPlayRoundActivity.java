@@ -168,7 +168,7 @@ public class PersonPlayRoundActivity extends BaseActivity {
     }
 
     @Override
-    public int commonConectResult(String arg0) {
+    public int commonConectResult(String result) {
         return 0;
     }
 

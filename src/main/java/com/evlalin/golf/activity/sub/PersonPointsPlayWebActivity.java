@@ -74,7 +74,7 @@ public class PersonPointsPlayWebActivity extends BaseWebActivity implements
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							StringBuilder shareStr = new StringBuilder();
 							shareStr.append(getResources().getString(R.string.ballsSign));
 
@@ -387,7 +387,7 @@ public class PersonPointsPlayWebActivity extends BaseWebActivity implements
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -411,7 +411,7 @@ public class PersonPointsPlayWebActivity extends BaseWebActivity implements
 		findViewById(R.id.title_right_tv2).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				StringBuilder desc = new StringBuilder();
 				desc.append("时间:");
 				// startTime must parse as "yyyy-MM-dd HH:mm", for example "2020-05-01 08:30",

@@ -159,7 +159,7 @@ public class PhoneContactListActivity extends BaseActivity {
 		serachKey.addTextChangedListener(new UserNameTextChangeWatcher());
 		clearBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				serachKey.setText("");
 				adapter.setList(friendList);
 			}

@@ -173,7 +173,7 @@ public class PointPlayGroupO2O extends BaseActivity{
 
 	AdapterView.OnItemClickListener OnItemClickListenerA = new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {	
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
 			// 将点击的值添加到原来的ListB中，并且将其从ListA中删除
 		    TeamGroup bean = new TeamGroup();
 		    // The index follows the last group in the list, or is 1 when the list is empty. For
@@ -195,7 +195,7 @@ public class PointPlayGroupO2O extends BaseActivity{
 	
 	AdapterView.OnItemClickListener OnItemClickListenerB= new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {	
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
 			// 将点击的值添加到原来的ListA中，并且将其从ListB中删除		
 			listA.add(listB.get(position).getPlayers().get(0));
 			listB.remove(position);

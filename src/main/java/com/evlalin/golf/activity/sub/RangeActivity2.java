@@ -662,7 +662,7 @@ public class RangeActivity2 extends BaseActivity {
             ad.setMessage("测距功能需要获取位置信息，检测到您未开启定位，请打开定位?");
             ad.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // 转到手机设置界面，用户设置GPS
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, REQUEST_ENABLE_GP);

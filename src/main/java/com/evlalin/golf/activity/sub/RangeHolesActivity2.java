@@ -346,7 +346,7 @@ public class RangeHolesActivity2 extends BaseActivity {
 			builder.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 1000);					
@@ -405,7 +405,7 @@ public class RangeHolesActivity2 extends BaseActivity {
 			builder.setMessage("是否报告此洞测距数据不准，以便我们改进");
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// The report reads, for example, "courseId:12,holeIndex:5". The thank-you
 					// toast is shown at once, without waiting for the server reply.
 					String content = "courseId:"+RangeHolesActivity2.this.courseId+",holeIndex:"+currentHoleIndex;
@@ -415,7 +415,7 @@ public class RangeHolesActivity2 extends BaseActivity {
 			});
 			builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Cancelling stores false through GotyeService.saveGpsCheck.
 					GotyeService.saveGpsCheck(RangeHolesActivity2.this,
 							false);

@@ -345,7 +345,7 @@ public class RangeHolesActivityNew extends BaseActivity {
 			b.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 1000);
 				}

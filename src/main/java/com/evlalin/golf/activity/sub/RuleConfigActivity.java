@@ -190,7 +190,7 @@ public class RuleConfigActivity extends BaseActivity implements IConnection {
 		Button b = (Button) findViewById(R.id.saveRule);
 		b.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The four tie-hole counts are compared in their fixed order: +1 and above, Par,
 				// birdie, eagle. -1 means the rule is not set and takes no part. 0 is mapped to
 				// 100, 99, 98 and 97 so that it ranks above any real count, and an earlier 0 also
@@ -756,7 +756,7 @@ public class RuleConfigActivity extends BaseActivity implements IConnection {
 									items.addAll(djd);
 									rule_config_pf_niao_is_tv.setOnClickListener(new OnClickListener(){
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											final ObjectSelectView sv = new ObjectSelectView();
 											sv.addWheelDatas(RuleConfigActivity.this,getString(R.string.pd_fan_niao_is_fan) , items, null,
 													false, -1);

@@ -141,8 +141,8 @@ public class RulelistActivity extends BaseActivity implements IConnection {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View view,
-                                           final int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           final int position, long rowId) {
 
                 // The delete button lives in the row view. getView hides it again whenever the row
                 // is rebound.
@@ -249,7 +249,7 @@ public class RulelistActivity extends BaseActivity implements IConnection {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             View view;
             if (convertView == null) {
