@@ -393,8 +393,8 @@ public class MatchDetailActivity extends BaseActivity implements
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 if (compoundButton == rad_dksk) {
                     // Pages are found by type, not by position, because which pages exist depends
                     // on role, ball status and ball type.
@@ -1125,8 +1125,8 @@ public class MatchDetailActivity extends BaseActivity implements
 
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -638,7 +638,7 @@ public class MatchLiveEditActivity extends BaseActivity implements IConnection,
                         .setMessage("复制球局会以当前球局的4人重新发起一组球局，场内比赛也会复制到新的球局").setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 NetRequestTools.copyBall(MatchLiveEditActivity.this, MatchLiveEditActivity.this, matchInfo.getBallId() + "");
                             }
                         }).setNegativeButton("取消",new DialogInterface.OnClickListener() {

@@ -74,18 +74,18 @@ public class MessageListActivity extends BaseActivity{
         }
 
         @Override
-        public Object getItem(int i) {
-            return list.get(i);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The row id is simply the position.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder holder;
 
             // Rows are recycled through the ViewHolder kept in the tag. Every field is set on each
@@ -102,27 +102,27 @@ public class MessageListActivity extends BaseActivity{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.name.setText(list.get(i).getName());
-            holder.lastMsg.setText(list.get(i).getLastMsg());
+            holder.name.setText(list.get(position).getName());
+            holder.lastMsg.setText(list.get(position).getLastMsg());
             holder.icon.setImageDrawable(getResources().getDrawable(R.drawable.temp_userheadico));
-            holder.date.setText(list.get(i).getDate());
+            holder.date.setText(list.get(position).getDate());
             // The badge is hidden for a count of zero or less, but its text is still set.
-            if(list.get(i).getUnReadCount() >0){
+            if(list.get(position).getUnReadCount() >0){
                 holder.unReadCount.setVisibility(View.VISIBLE);
             }else{
                 holder.unReadCount.setVisibility(View.GONE);
             }
 
-            holder.unReadCount.setText(""+list.get(i).getUnReadCount());
+            holder.unReadCount.setText(""+list.get(position).getUnReadCount());
 
             return convertView;
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             GolfPlayerBean player = new GolfPlayerBean();
-            player.setName(list.get(i).getName());
-            player.setUserName(list.get(i).getChatNo());
+            player.setName(list.get(position).getName());
+            player.setUserName(list.get(position).getChatNo());
         }
     }
 

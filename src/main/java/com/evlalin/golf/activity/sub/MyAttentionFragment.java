@@ -148,7 +148,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 		});
 		search.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				// Each keystroke restarts from page 1 and sends a new query.
 				name = search.getText().toString();
 				currentPage=1;

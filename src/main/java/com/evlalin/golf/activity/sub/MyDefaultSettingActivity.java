@@ -849,7 +849,7 @@ public class MyDefaultSettingActivity extends BaseActivity implements
 	            builder.setTitle("温馨提示");
 	            builder.setMessage("检测到您尚未开启GPS定位设置，是否打开GPS？");
 	            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-	                public void onClick(DialogInterface dialogInterface, int i) {
+	                public void onClick(DialogInterface dialogInterface, int which) {
 	                    //转到手机设置界面，用户设置GPS
 	                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 	                    // 10001 falls into the else branch of onActivityResult, which checks the

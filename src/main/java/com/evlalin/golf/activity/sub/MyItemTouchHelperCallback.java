@@ -51,7 +51,7 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
      * 不支持侧滑
      */
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
 

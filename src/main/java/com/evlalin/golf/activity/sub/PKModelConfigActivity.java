@@ -1423,11 +1423,11 @@ public class PKModelConfigActivity extends BaseActivity {
         dialog.setTitle("选择拉丝点数");
         dialog.setItemsWithoutChk(this.larsList, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The bean carries the lars rule as text, which is parsed to an int here. The
                 // point inputs appear only for modes 32/33/39/40.
-                larsRule = Integer.valueOf(larsList.get(i).getLarsRule());
-                larsText.setText(larsList.get(i).getLarsName());
+                larsRule = Integer.valueOf(larsList.get(position).getLarsRule());
+                larsText.setText(larsList.get(position).getLarsName());
                 // 最好成绩、最差成绩、成绩和、成绩积、双杀
                 if("32".equals(mode)||"33".equals(mode)||"39".equals(mode)||"40".equals(mode)) {
                     fullLarsWeight(larsRule);
@@ -1445,12 +1445,12 @@ public class PKModelConfigActivity extends BaseActivity {
         dialog.setTitle("选择玩法规则");
         dialog.setItemsWithoutChk(this.larsList, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Choosing from this list means no template rule, so ruleId becomes "-1" and the
                 // choice is kept in chengDuCaculate.
                 ruleId = "-1";
-                chengDuCaculate = larsList.get(i).getLarsRule() + "";
-                ruleText.setText(larsList.get(i).getLarsName());
+                chengDuCaculate = larsList.get(position).getLarsRule() + "";
+                ruleText.setText(larsList.get(position).getLarsName());
                 dialog.dismiss();
             }
         });

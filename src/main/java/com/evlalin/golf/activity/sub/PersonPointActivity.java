@@ -367,11 +367,11 @@ public class PersonPointActivity extends BaseActivity {
                 view0.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 
                     @Override
-                    public void onButtonClicked(int i, ArrayList<ArrayList<Object>> arrayLists) {
+                    public void onButtonClicked(int button, ArrayList<ArrayList<Object>> arrayLists) {
                         // Only button index 0 applies the choice. belongType is decided by
                         // comparing the shown text with the first option, so changing that item's
                         // string also changes this branch.
-                        if (i == 0) {
+                        if (button == 0) {
                             String select = (String) arrayLists.get(0).get(0);
                             mTvcoursefanwei.setText(select);
                             if (mTvcoursefanwei.getText().toString().equals("仅参赛球队")) {
@@ -403,8 +403,8 @@ public class PersonPointActivity extends BaseActivity {
                 view3.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 
                     @Override
-                    public void onButtonClicked(int i, ArrayList<ArrayList<Object>> arrayLists) {
-                        if (i == 0) {
+                    public void onButtonClicked(int button, ArrayList<ArrayList<Object>> arrayLists) {
+                        if (button == 0) {
                             String select = (String) arrayLists.get(0).get(0);
                             calHandicapTv.setText(select);
                         }
@@ -424,8 +424,8 @@ public class PersonPointActivity extends BaseActivity {
                 view4.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener() {
 
                     @Override
-                    public void onButtonClicked(int i, ArrayList<ArrayList<Object>> arrayLists) {
-                        if (i == 0) {
+                    public void onButtonClicked(int button, ArrayList<ArrayList<Object>> arrayLists) {
+                        if (button == 0) {
                             String select = (String) arrayLists.get(0).get(0);
                             calPointTv.setText(select);
                         }

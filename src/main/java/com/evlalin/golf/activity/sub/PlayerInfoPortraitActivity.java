@@ -725,11 +725,11 @@ public class PlayerInfoPortraitActivity extends BaseActivity {
 	private void deleteCourseLabel(final int pos, int type) {
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("删除此球场").setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface d, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface d, int w) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (type == 1) {
 					holidayList.remove(pos);
 					checkedLabels2.setLabels(holidayList, true);

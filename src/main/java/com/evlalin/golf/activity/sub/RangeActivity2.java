@@ -304,7 +304,7 @@ public class RangeActivity2 extends BaseActivity {
                 ad.setMessage("是否报告此洞测距数据不准，以便我们改进");
                 ad.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The report text reads "courseId:<id>,holeIndex:<index>". The toast
                         // appears right away, without waiting for the reply.
                         String content = "courseId:" + ball.getCourseId() + ",holeIndex:" + currentHoleIndex;
@@ -314,7 +314,7 @@ public class RangeActivity2 extends BaseActivity {
                 });
                 ad.setNeutralButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 取消 only stores false through saveGpsCheck; no report is sent.
                         GotyeService.saveGpsCheck(RangeActivity2.this,false);
                     }
