@@ -93,7 +93,7 @@ public class MatchSimulationActivity2 extends BaseActivity implements
 	public void showStep(Context context, SimulationTab simulationTab) {
 		Intent intent = new Intent(context, SimulationStepActivity.class);
 		if (simulationTab.getIdx() == 0) {
-			intent.putExtra("BUNDLE_KEY_PAGE",
+			intent.putExtra(SimulationStepActivity.BUNDLE_KEY_PAGE,
 					simulationTab.getIdx());
 			intent.putExtra("groupNo", groupNo);
 			intent.putExtra("aryPlayers", aryPlayers);
@@ -106,7 +106,7 @@ public class MatchSimulationActivity2 extends BaseActivity implements
 					&& gameInfo.getUserList().size() < 1) {
 				ToastManager.showToastInShortBottom(this, "请先完成第一步");
 			} else {
-				intent.putExtra("BUNDLE_KEY_PAGE",
+				intent.putExtra(SimulationStepActivity.BUNDLE_KEY_PAGE,
 						simulationTab.getIdx());
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("gameInfo", gameInfo);
@@ -120,7 +120,7 @@ public class MatchSimulationActivity2 extends BaseActivity implements
 			if (datas.size() < 1) {
 				ToastManager.showToastInShortBottom(this, "请先完成第二步");
 			} else {
-				intent.putExtra("BUNDLE_KEY_PAGE",
+				intent.putExtra(SimulationStepActivity.BUNDLE_KEY_PAGE,
 						simulationTab.getIdx());
 				intent.putExtra("players", playerBeans);
 				intent.putExtra("groupNo", groupNo);
@@ -131,7 +131,7 @@ public class MatchSimulationActivity2 extends BaseActivity implements
 			if (datas.size() < 1 || courseId == 0) {
 				ToastManager.showToastInShortBottom(this, "请先完成第二步和第三步");
 			} else {
-				intent.putExtra("BUNDLE_KEY_PAGE",
+				intent.putExtra(SimulationStepActivity.BUNDLE_KEY_PAGE,
 						simulationTab.getIdx());
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("gameInfo", gameInfo);

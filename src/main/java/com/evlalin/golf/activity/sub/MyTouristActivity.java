@@ -59,7 +59,7 @@ public class MyTouristActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            fragmentTransaction.replace(R.id.container, fragment, "BALLS_TAG");
+            fragmentTransaction.replace(R.id.container, fragment, TAG);
             // Commits even after state has been saved. A transaction lost that way is not
             // restored.
             fragmentTransaction.commitAllowingStateLoss();

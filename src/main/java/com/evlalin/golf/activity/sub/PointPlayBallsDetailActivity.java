@@ -220,7 +220,7 @@ public class PointPlayBallsDetailActivity extends BaseActivity implements
                         }
                         // 刷新球队信息参数
                         Intent intent = new Intent(
-                                "com.pk.golf.pointplayballs.updatejoinplayers");
+                                PointPlaySignupDetailFragment.UPDATE_BALLS_PALYERS);
                         intent.putExtra("playersStr", countStr);
                         sendBroadcast(intent);
                     }
