@@ -194,8 +194,7 @@ public class MyNewFootActivity extends BaseActivity{
 			case R.id.ll_zongjie:
 				Date d = new Date();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-				String str = sdf.format(d);
-				int year = Integer.parseInt(str);
+				int year = Integer.parseInt(sdf.format(d));
 				final CommonDialog commonDialog = new CommonDialog(this);
 				final ArrayList<String> years = new ArrayList<String>();
 				// Years run from the current year down to 2015 inclusive, newest first. In 2024

@@ -82,8 +82,7 @@ public class MyTouristActivity extends BaseActivity {
         // The fragment gets the back press first. The activity handles it only when the fragment
         // returns false.
         if (mFragment != null && mFragment.get() != null && mFragment.get() instanceof BaseFragment) {
-            boolean result = ((BaseFragment) mFragment.get()).onBackPressed();
-            if (!result)
+            if (!((BaseFragment) mFragment.get()).onBackPressed())
                 super.onBackPressed();
         } else
             super.onBackPressed();

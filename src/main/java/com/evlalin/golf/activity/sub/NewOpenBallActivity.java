@@ -458,8 +458,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 					}else{
 						ObjectSelectView slteralView = new ObjectSelectView();
 						ArrayList<Object> list = new ArrayList<>();
-						DictionaryItem temp = new DictionaryItem("1","1","赛事尚未开始，不能开球记分，请联系赛事发起人点击赛事开始。");
-						list.add(temp);
+						list.add(new DictionaryItem("1","1","赛事尚未开始，不能开球记分，请联系赛事发起人点击赛事开始。"));
 						slteralView.addWheelDatas(NewOpenBallActivity.this, "温馨提示", list, null,false,-1);
 						slteralView.showIn(body, ObjectSelectView.Buttons.NONE);
 						slteralView.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener(){
@@ -474,8 +473,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 					if(ballInfo.getBallsId() != 0){
 						ObjectSelectView slteralView = new ObjectSelectView();
 						ArrayList<Object> list = new ArrayList<>();
-						DictionaryItem temp = new DictionaryItem("1","1","您当前无网络连接，赛事的球局不能开球记分。");
-						list.add(temp);
+						list.add(new DictionaryItem("1","1","您当前无网络连接，赛事的球局不能开球记分。"));
 						slteralView.addWheelDatas(NewOpenBallActivity.this, "温馨提示", list, null,false,-1);
 						slteralView.showIn(body, ObjectSelectView.Buttons.NONE);
 						slteralView.setOnButtonClickListener(new ObjectSelectView.OnButtonClickListener(){

@@ -1113,12 +1113,11 @@ public class OpenBallActivity extends BaseActivity implements IConnection,
      * 默认场次全加进去
      */
     private void setDefaultCourses(CheckBox checkBox) {
-        // The box is checked before it is read, so b is true here and the index is added as long
-        // as fewer than CAN_SELECT_COUNT are stored.
+        // The box is checked before it is read, so isChecked() is true here and the index is added
+        // as long as fewer than CAN_SELECT_COUNT are stored.
         checkBox.setChecked(true);
         Integer index = (Integer) checkBox.getTag();
-        boolean b = checkBox.isChecked();
-        if (b) {
+        if (checkBox.isChecked()) {
             if (addedIndexList.size() < CAN_SELECT_COUNT) {
                 addedIndexList.add(index);
                 checkBox.setChecked(true);

@@ -135,8 +135,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 		findViewById(R.id.title_right_tv2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String temp = getResources().getString(R.string.ballsSign);
-				String url = temp + "?ballsId=" + balls.getId() + "&shareUserName="
+				String url = getResources().getString(R.string.ballsSign) + "?ballsId=" + balls.getId() + "&shareUserName="
 						+ SysModel.getUserInfo().getUserName();
 				// Falls back to the address when the course name is null or empty.
 				String courseName = "";

@@ -99,8 +99,7 @@ public class PointsRewardActvity extends BaseActivity implements IConnection{
                 //判断是否为汉字
                 if(pinyinArray2!=null){
                     // For a character with several readings, only the first reading is used.
-                    String s = String.valueOf(Character.toUpperCase(pinyinArray2[0].charAt(0)));
-                    member.setAlpha(s);
+                    member.setAlpha(String.valueOf(Character.toUpperCase(pinyinArray2[0].charAt(0))));
                 }else{//看字符是否ASCII码中
                         String regex = "[A-Z]";
                         String str = String.valueOf(ch1).toUpperCase();

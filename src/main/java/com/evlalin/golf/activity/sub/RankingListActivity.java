@@ -142,12 +142,10 @@ public class RankingListActivity extends BaseActivity {
                     if (!"100".equals(code)) {
                         return;
                     }
-                    String str = jsobj.getString("popularJournalList");
                     // Each entry becomes a HashMap read by key. A missing key turns into the text
                     // "null" through String.valueOf.
-                    popularJournalList = (List) JSONArray.parseArray(str, new HashMap<>().getClass());
-                    String str1 = jsobj.getString("pointJournalList");
-                    pointJournalList = (List) JSONArray.parseArray(str1, new HashMap<>().getClass());
+                    popularJournalList = (List) JSONArray.parseArray(jsobj.getString("popularJournalList"), new HashMap<>().getClass());
+                    pointJournalList = (List) JSONArray.parseArray(jsobj.getString("pointJournalList"), new HashMap<>().getClass());
                     fullRanks();
                 } catch (Exception e) {
                 }
