@@ -229,7 +229,7 @@ public class MatchPlayLivingEditWebActivity extends BaseWebActivity implements
     }
 
     @Override
-    public int commonConectResult(String s) {
+    public int commonConectResult(String result) {
         return 0;
     }
 
@@ -260,7 +260,7 @@ public class MatchPlayLivingEditWebActivity extends BaseWebActivity implements
     }
 
     @Override
-    public int loginResultArrive(String s, Object t) {
+    public int loginResultArrive(String result, Object obj) {
         return 0;
     }
 

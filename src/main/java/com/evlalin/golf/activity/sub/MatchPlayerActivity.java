@@ -65,11 +65,11 @@ private Button rightBtn;
 		listView.setAdapter(adapter);
 	}
 	@Override
-	public int commonConectResult(String s) {
+	public int commonConectResult(String result) {
 		return 0;
 	}
 	@Override
-	public int loginResultArrive(String s, Object t) {
+	public int loginResultArrive(String result, Object obj) {
 		return 0;
 	}
 	@Override

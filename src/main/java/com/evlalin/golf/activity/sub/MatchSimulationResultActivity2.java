@@ -442,8 +442,8 @@ public class MatchSimulationResultActivity2 extends BaseActivity implements ICon
             init();
         }
 
-        public MyScrollView(Context c, AttributeSet a, int d) {
-            super(c, a, d);
+        public MyScrollView(Context context, AttributeSet attr, int defStyleAttr) {
+            super(context, attr, defStyleAttr);
             init();
         }
 

@@ -326,8 +326,8 @@ public class MyFootprintActivity extends BaseActivity {
                 RxPermissions permissions = new RxPermissions(MyFootprintActivity.this);
                 // Storage permission is requested on each platform tap. A refusal shows a prompt
                 // that leads to the app's settings.
-                permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                    if (granted) {
                         if (index == 0) { //发布动态
                             dialog2.dismiss();
                             // Posting a moment uses the saved file path. The WeChat options send

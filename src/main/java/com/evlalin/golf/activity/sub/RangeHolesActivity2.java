@@ -87,8 +87,8 @@ public class RangeHolesActivity2 extends BaseActivity {
 		// stay unset.
 		new RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION
-		).subscribe(aBoolean -> {
-			if(aBoolean){
+		).subscribe(granted -> {
+			if(granted){
 				getGPSInfo();
 			}
 		});

@@ -107,21 +107,21 @@ public class RedPacketDetailsActivity extends  AppCompatActivity implements ICon
 
     }
     @Override
-    public int commonConectResult(String s) {
+    public int commonConectResult(String result) {
         return 0;
     }
 
     @Override
-    public void commonConectResult(String s, int i) {
+    public void commonConectResult(String result, int requestType) {
         ProgressManager.closeProgress();
-        if (s == null || s.length() == 0) return;
-        switch (i) {
+        if (result == null || result.length() == 0) return;
+        switch (requestType) {
             case 1403:
-                JSONObject object= (JSONObject) JSONObject.parse(s);
+                JSONObject object= (JSONObject) JSONObject.parse(result);
                 if (!"100".equals(object.getString("code"))) {
                     break;
                 }
-                mBean = JSONObject.parseObject(s, RedPacketRecordBean.class);
+                mBean = JSONObject.parseObject(result, RedPacketRecordBean.class);
                 nickName = mBean.getData().getNickName();
                 logoUrl = mBean.getData().getLogo();
                 mPage = mBean.getData().getPage();
@@ -158,7 +158,7 @@ public class RedPacketDetailsActivity extends  AppCompatActivity implements ICon
     }
 
     @Override
-    public int loginResultArrive(String s, Object o) {
+    public int loginResultArrive(String result, Object obj) {
         return 0;
     }
 }
