@@ -584,9 +584,9 @@ public class MatchPlayBallsAcitity extends BaseActivity {
             ToastManager.showToastInLongBottom(this, "请求失败,请检查网络连接");
         } else {
             JSONObject jo = JSONObject.parseObject(result);
-            final String success = jo.getString("code");
+            final String code = jo.getString("code");
 
-            if ("100".equals(success)) {
+            if ("100".equals(code)) {
                 // The broadcast carries the new ballsId so listening list screens can refresh
                 // before this screen closes.
                 Intent i = new Intent("refreshBallsList");

@@ -286,8 +286,8 @@ public class MissionSystemActivity extends BaseActivity {
                 break;
             case 1497: // 任务列表
                 resultObject = JSONObject.parseObject(result);
-                String resultMsg = resultObject.getString("code");
-                if("100".equals(resultMsg)){
+                String resultCode = resultObject.getString("code");
+                if("100".equals(resultCode)){
                     String msg = resultObject.getString("data");
                     JSONObject jsonObject = JSONObject.parseObject(msg);
                     List<MissionBean> missionBeanList = JSONArray.parseArray(jsonObject.getString("taskList"), MissionBean.class);

@@ -1114,11 +1114,11 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 				}
 				try{
 					JSONObject jo2 = new JSONObject(resultStr);
-					String sss = jo2.getString("code");
+					String code = jo2.getString("code");
 					// Code 100 means the order was accepted. The ball is also opened locally
 					// before moving on. Code 82 closes the page so it can be reopened with the
 					// current players.
-					if(sss.equals("100")){
+					if(code.equals("100")){
 						new SyncBallData(NewOpenBallActivity.this).openBall(ballInfo.getBallId(), addedIndexList, courseList, openHole.getIndex(),
 								playerList, players, totalPlayers,tempHoleList);
 						ProgressManager.closeProgress();
@@ -1149,7 +1149,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 						SysModel.liveRefresh = true;
 						NetRequestTools.getMyBallList(this,this, SysModel.getUserInfo().getUserName());
 						finish();
-					}else if(sss.equals("82")){
+					}else if(code.equals("82")){
 						ToastManager.showToastInShortBottom(this,"球局人员发现变化，请重新进入开球。");
 						finish();
 					}
@@ -1208,15 +1208,15 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 				}else{
 					try{
 						JSONObject jo = new JSONObject(resultStr);
-						String sss = jo.getString("code");
-						if(sss.equals("100")){
+						String code = jo.getString("code");
+						if(code.equals("100")){
 							JSONArray jsona = jo.getJSONArray("players");
 							for(int i=0;i<jsona.length();i++){
 								JSONObject jo2 = jsona.getJSONObject(i);
-								String temp = jo2.getString("userName");
+								String lastPlayer = jo2.getString("userName");
 								// The user names are appended to the existing list, and the shake
 								// handler reuses them to keep these players at the front.
-								lasPlayer12List.add(temp);
+								lasPlayer12List.add(lastPlayer);
 							}
 							ArrayList<GolfPlayerBean> playerListTemp1 = new ArrayList<GolfPlayerBean>();
 							ArrayList<GolfPlayerBean> playerListTemp2 = new ArrayList<GolfPlayerBean>();

@@ -172,8 +172,8 @@ public class PersonPointsPlayWebActivity extends BaseWebActivity implements
 			int type = intent.getIntExtra("type", 0);
 			// A broadcast with no "type" extra defaults to 0, so it also sets the play time.
 			if (type == 0) {
-				String holeNum = intent.getStringExtra("playTime");
-				mWebView.loadUrl("javascript:setPlayTime('" + escapeJs(holeNum) + "')");
+				String playTime = intent.getStringExtra("playTime");
+				mWebView.loadUrl("javascript:setPlayTime('" + escapeJs(playTime) + "')");
 			}
 			
 		}

@@ -101,9 +101,9 @@ public class PersonalHomeActivity extends BaseActivity implements ListItemClick 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_STADIUM:
-                    String tmp = data.getStringExtra("stadiumId");
+                    String stadiumId = data.getStringExtra("stadiumId");
                     try {
-                        this.courseId = tmp;
+                        this.courseId = stadiumId;
                         stadiumName = data.getStringExtra("stadiumName");
                         // refuse a course that is already in the list
                         for (int i = 0; i < list.size(); i++) {

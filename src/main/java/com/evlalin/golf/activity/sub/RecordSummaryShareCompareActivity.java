@@ -241,8 +241,8 @@ public class RecordSummaryShareCompareActivity extends BaseActivity {
                 case REQUEST_CODE_STADIUM:
                     if (null != intent) {
                         courseId = intent.getStringExtra("stadiumId");
-                        String stringExtra = intent.getStringExtra("stadiumName");
-                        courseName.setText(stringExtra);
+                        String stadiumName = intent.getStringExtra("stadiumName");
+                        courseName.setText(stadiumName);
                     }
                     break;
             }

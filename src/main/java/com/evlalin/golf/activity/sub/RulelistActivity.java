@@ -188,9 +188,9 @@ public class RulelistActivity extends BaseActivity implements IConnection {
         // to the final return.
         if (resultCode == 1000) {  //添加规则处理
             String id = data.getStringExtra("id");
-            String subCode = data.getStringExtra("templateName");
+            String templateName = data.getStringExtra("templateName");
             HashMap<String, String> item = new HashMap<String, String>();
-            item.put("templateName", subCode);
+            item.put("templateName", templateName);
             item.put("id", id);
             try {
                 // A missing isDefault is stored as "0", because getView calls equalsIgnoreCase on
@@ -209,11 +209,11 @@ public class RulelistActivity extends BaseActivity implements IConnection {
             la.notifyDataSetChanged();
         } else if (resultCode == 1001) {  //修改规则处理
             String id = data.getStringExtra("id");
-            String subCode = data.getStringExtra("templateName");
+            String templateName = data.getStringExtra("templateName");
             // Rows are matched by id, ignoring case, and only the first match is updated.
             for (HashMap<String, String> item : listViewItems) {
                 if (id.equalsIgnoreCase(item.get("id"))) {
-                    item.put("templateName", subCode);
+                    item.put("templateName", templateName);
                     item.put("isDefault", data.getStringExtra("isDefault"));
                     break;
                 }
