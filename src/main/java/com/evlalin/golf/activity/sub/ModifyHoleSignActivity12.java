@@ -308,8 +308,8 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
                 vAdapter.setBean(vb);
                 break;
             case R.id.add_bus:
-                BallCartBean bbb = new BallCartBean();
-                bAdapter.setBean(bbb);
+                BallCartBean cartBean = new BallCartBean();
+                bAdapter.setBean(cartBean);
                 break;
             case R.id.gps:
                 showGpsDialog();

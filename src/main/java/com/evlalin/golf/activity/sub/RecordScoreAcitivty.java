@@ -179,10 +179,10 @@ public class RecordScoreAcitivty extends BaseActivity {
                 JSONObject js = JSONObject.parseObject(resultString);
                 String code = js.getString("code");
                 if (code.equals("100")) {
-                    String string = js.getJSONObject("data").getString("courseTeeList");
+                    String courseTeeJson = js.getJSONObject("data").getString("courseTeeList");
                     // If courseTeeList is absent the list can end up null. showTeeDialog treats
                     // null the same as empty.
-                    teeList = (ArrayList<CourseTeeBean>) JSONArray.parseArray(string, CourseTeeBean.class);
+                    teeList = (ArrayList<CourseTeeBean>) JSONArray.parseArray(courseTeeJson, CourseTeeBean.class);
                 } else {
                     // Drops any earlier list so tees from another course are not offered after a
                     // failed query.
