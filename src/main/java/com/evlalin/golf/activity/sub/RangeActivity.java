@@ -271,7 +271,7 @@ public class RangeActivity extends BaseActivity {
             builder.setPositiveButton("立即开启",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(intent, 1000);
                         }
