@@ -143,25 +143,25 @@ public class PersonPointActivity extends BaseActivity {
     }
 
     public void showDetailEdit(int titleId, String info, int requestCode,
-                               int maxLength) {
+                               int inputType) {
         Intent intent = new Intent(PersonPointActivity.this,
                 DetailEditActivity.class);
         intent.putExtra("title", getString(titleId));
         intent.putExtra("info", info);
         intent.putExtra("key", requestCode);
-        // maxLength travels under the "inputType" key, and the request code under "key".
-        intent.putExtra("inputType", maxLength);
+        // The input type travels under the "inputType" key, and the request code under "key".
+        intent.putExtra("inputType", inputType);
         startActivityForResult(intent, requestCode);
     }
 
     public void showDetailEdit1(int titleId, String info, int requestCode,
-                                int maxLength) {
+                                int inputType) {
         Intent intent = new Intent(PersonPointActivity.this,
                 RecruitmentDetailEditActivity.class);
         intent.putExtra("title", getString(titleId));
         intent.putExtra("info", info);
         intent.putExtra("key", requestCode);
-        intent.putExtra("inputType", maxLength);
+        intent.putExtra("inputType", inputType);
         startActivityForResult(intent, requestCode);
     }
 
