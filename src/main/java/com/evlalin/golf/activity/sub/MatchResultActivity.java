@@ -530,17 +530,17 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                             // updates show up in rows already built.
                             JSONArray array5 = jo.getJSONArray("userList");// 记录每位球员使用的tee
                             for (int j = 0; j < array5.length(); j++) {
-                                JSONObject musicObject = (JSONObject) array5.get(j);
-                                setPlayerTee(musicObject.getString("playerName"), musicObject.getString("teeCode"));
+                                JSONObject userObject = (JSONObject) array5.get(j);
+                                setPlayerTee(userObject.getString("playerName"), userObject.getString("teeCode"));
                             }
 
                             for (int j = 0; j < array2.length(); j++) {
-                                JSONObject musicObject = (JSONObject) array2
+                                JSONObject playerObject = (JSONObject) array2
                                         .get(j);
 
                                 PlayerData pd = new PlayerData();
-                                pd.name = musicObject.getString("playerName");
-                                pd.nickName = musicObject.getString("nickName");
+                                pd.name = playerObject.getString("playerName");
+                                pd.nickName = playerObject.getString("nickName");
                                 data.playerDatas.add(pd);
                                 // In players0 the last player is type 4 and all others type 3. A
                                 // lone player is also type 4, which the ternary below would give
@@ -553,12 +553,12 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                 }
                             }
                             for (int j = 0; j < array3.length(); j++) {
-                                JSONObject musicObject = (JSONObject) array3
+                                JSONObject playerObject = (JSONObject) array3
                                         .get(j);
 
                                 PlayerData pd = new PlayerData();
-                                pd.name = musicObject.getString("playerName");
-                                pd.nickName = musicObject.getString("nickName");
+                                pd.name = playerObject.getString("playerName");
+                                pd.nickName = playerObject.getString("nickName");
                                 data.playerDatas.add(pd);
                                 // In players1 the last player is type 2 and the rest type 3. This
                                 // lets the score view tell the two sides apart.
@@ -566,16 +566,16 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                             }
                             JSONArray array4 = jo.getJSONArray("holes");
                             for (int j = 0; j < array4.length(); j++) {
-                                JSONObject musicObject = array4.getJSONObject(j);
+                                JSONObject holeObject = array4.getJSONObject(j);
 
-                                data.holes.add(musicObject.getString("name"));
-                                data.pars.add("" + musicObject.getInt("par"));
-                                data.isTieHoles.add(musicObject.getInt("isTieHole"));
-                                JSONArray holeScores = musicObject
+                                data.holes.add(holeObject.getString("name"));
+                                data.pars.add("" + holeObject.getInt("par"));
+                                data.isTieHoles.add(holeObject.getInt("isTieHole"));
+                                JSONArray holeScores = holeObject
                                         .getJSONArray("scores");
                                 for (int k = 0; k < holeScores.length(); k++) {
                                     PlayerData pd;
-                                    JSONObject musicObject4 = holeScores
+                                    JSONObject scoreObject = holeScores
                                             .getJSONObject(k);
                                     // Only on the first hole are extra players added, as type 3,
                                     // when a hole lists more scores than players0 and players1
@@ -586,9 +586,9 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                             && data.playerDatas.size() < holeScores
                                             .length()) {
                                         pd = new PlayerData();
-                                        pd.name = musicObject4
+                                        pd.name = scoreObject
                                                 .getString("playerName");
-                                        pd.nickName = musicObject4
+                                        pd.nickName = scoreObject
                                                 .getString("nickName");
                                         pd.type = 3;
                                         data.playerDatas.add(pd);
@@ -602,22 +602,22 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                     map.put(
                                             "isWin",
                                             ""
-                                                    + (pd.type == 3 ? -2 : musicObject4
+                                                    + (pd.type == 3 ? -2 : scoreObject
                                                     .getInt("isWin")));
                                     map.put("total",
                                             ""
-                                                    + musicObject4
+                                                    + scoreObject
                                                     .getString("total"));
                                     // An empty putter is stored as "-1". Any other value must
                                     // parse as an int.
                                     map.put("putter",
-                                            "".equals(musicObject4
+                                            "".equals(scoreObject
                                                     .getString("putter")) ? "-1"
                                                     : ""
-                                                    + musicObject4
+                                                    + scoreObject
                                                     .getInt("putter"));
 
-                                    String mon = musicObject4
+                                    String mon = scoreObject
                                             .getString("score");
                                     if (mon == null || "".equals(mon)) {
                                         map.put("score", mon);
@@ -642,16 +642,16 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                     }
 
                                     map.put("dif",
-                                            "" + musicObject4.getString("dif"));
+                                            "" + scoreObject.getString("dif"));
                                     map.put("type",
                                             ""
-                                                    + musicObject4
+                                                    + scoreObject
                                                     .getString("type"));
                                     map.put("index", ""
-                                            + musicObject4.getString("index"));
+                                            + scoreObject.getString("index"));
                                     map.put("playMode", data.playMode);
 
-                                    String totalScore = musicObject4
+                                    String totalScore = scoreObject
                                             .getString("totalScore");
                                     // "--" is a placeholder and passes through unchanged. Other
                                     // values are shortened with the same k/w rule as score.
@@ -673,8 +673,8 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                     }
                                     // A potScore of "999" or "0", or no potScore at all, counts as
                                     // none and is stored as "".
-                                    if (musicObject4.has("potScore") && !"999".equals(musicObject4.getString("potScore")) && !"0".equals(musicObject4.getString("potScore"))) {
-                                        String potScore = musicObject4.getString("potScore");
+                                    if (scoreObject.has("potScore") && !"999".equals(scoreObject.getString("potScore")) && !"0".equals(scoreObject.getString("potScore"))) {
+                                        String potScore = scoreObject.getString("potScore");
                                         map.put("potScore", potScore);
                                     } else {
                                         map.put("potScore", "");
