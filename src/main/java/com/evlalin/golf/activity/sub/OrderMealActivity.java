@@ -626,8 +626,8 @@ public class OrderMealActivity extends  BaseActivity{
                     // On success, related screens are closed through the "activityclose"
                     // broadcast, the order list opens and this screen finishes.
                     if ("100".equals(com.alibaba.fastjson.JSONObject.parseObject(result).getString("code"))) {
-                        Intent carIntent = new Intent("activityclose");
-                        sendBroadcast(carIntent);
+                        Intent closeIntent = new Intent("activityclose");
+                        sendBroadcast(closeIntent);
 
                         Intent payIntent = new Intent(this, MyDiscountOrderActivity.class);
                         startActivity(payIntent);
@@ -658,8 +658,8 @@ public class OrderMealActivity extends  BaseActivity{
                 Intent intent1 = new Intent("activityclose");
                 sendBroadcast(intent1);
 
-                Intent carIntent = new Intent(OrderMealActivity.this, MyDiscountOrderActivity.class);
-                startActivity(carIntent);
+                Intent orderIntent = new Intent(OrderMealActivity.this, MyDiscountOrderActivity.class);
+                startActivity(orderIntent);
                 finish();
 
             }

@@ -137,8 +137,8 @@ public class PersonPointActivity extends BaseActivity {
     }
 
     private void fullViews() {
-        String phoneName = getResources().getString(R.string.person_jf);
-        initTitle(phoneName);
+        String title = getResources().getString(R.string.person_jf);
+        initTitle(title);
         initGPS();
     }
 

@@ -107,17 +107,17 @@ public class PointsDetailActivity extends BaseActivity implements IConnection, A
 					List<PointsDetailBean> pointsDetailBeanList = new ArrayList<>();
 					JSONArray list = jo0.getJSONArray("info");
 					for(int i=0;i<list.size();i++){
-						JSONObject studentJson = list.getJSONObject(i);
-						JSONArray details = studentJson.getJSONArray("details");
-						String rewardNo = studentJson.getString("rewardNo");
-						String voteNo = studentJson.getString("voteNo");
-						String mon = studentJson.getString("mon");
-						String year = studentJson.getString("year");
-						String total= studentJson.getString("total");
-						String bankNo = studentJson.getString("bankNo");
-						String pointNo = studentJson.getString("pointNo");
-						String editNo = studentJson.getString("editNo");
-						String clearNo = studentJson.getString("clearNo");
+						JSONObject monthJson = list.getJSONObject(i);
+						JSONArray details = monthJson.getJSONArray("details");
+						String rewardNo = monthJson.getString("rewardNo");
+						String voteNo = monthJson.getString("voteNo");
+						String mon = monthJson.getString("mon");
+						String year = monthJson.getString("year");
+						String total= monthJson.getString("total");
+						String bankNo = monthJson.getString("bankNo");
+						String pointNo = monthJson.getString("pointNo");
+						String editNo = monthJson.getString("editNo");
+						String clearNo = monthJson.getString("clearNo");
 						// One summary is built per info entry, and every detail row of that entry
 						// references the same PointsCollect object.
 						PointsCollect pointsCollect = new PointsCollect();
