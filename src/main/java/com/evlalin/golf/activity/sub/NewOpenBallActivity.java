@@ -920,7 +920,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 				addedIndexList.add(index);
 				checkBox.setChecked(true);
 			} else {
-				ToastManager.showToastInShort(this,"只能选择2项");
+				ToastManager.showToastInShort(this,"只能选择" + CAN_SELECT_COUNT + "项");
 			}
 		} else {
 			// The Integer object makes this remove(Object), which drops the matching field index
@@ -982,7 +982,7 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 									openHole = tempHoleList.get(0);
 								}
 							} else {
-								ToastManager.showToastInShort(NewOpenBallActivity.this,"只能选择2项");
+								ToastManager.showToastInShort(NewOpenBallActivity.this,"只能选择" + CAN_SELECT_COUNT + "项");
 							}
 						}
 					}
