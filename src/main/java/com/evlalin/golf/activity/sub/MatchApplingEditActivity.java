@@ -1004,12 +1004,12 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 					if (jsonObject.getString("code").equals("100")) {
 						com.alibaba.fastjson.JSONArray list = jsonObject.getJSONArray("players");
 						for (int i = 0; i < list.size(); i++) {
-							JSONObject temp = list.getJSONObject(i);
+							JSONObject playerJson = list.getJSONObject(i);
 							GolfPlayerBean gp = new GolfPlayerBean();
-							gp.setNickName(temp.getString("playerNickName"));
-							gp.setUserName(temp.getString("playerName"));
-							gp.setStatus(temp.getString("status"));
-							gp.setLogo(temp.getString("logo"));
+							gp.setNickName(playerJson.getString("playerNickName"));
+							gp.setUserName(playerJson.getString("playerName"));
+							gp.setStatus(playerJson.getString("status"));
+							gp.setLogo(playerJson.getString("logo"));
 							players.add(gp);
 						}
 						fullPlayersViews();
@@ -1060,12 +1060,12 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 
 				com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
 				for (GolfPlayerBean p : players) {
-					JSONObject temp = new JSONObject();
-					temp.put("userName", p.getUserName());
-					temp.put("nickName", p.getNickName());
-					temp.put("logo", p.getLogo());
-					temp.put("isTourist", p.getIsTourist());
-					jsonArray.add(temp);
+					JSONObject playerJson = new JSONObject();
+					playerJson.put("userName", p.getUserName());
+					playerJson.put("nickName", p.getNickName());
+					playerJson.put("logo", p.getLogo());
+					playerJson.put("isTourist", p.getIsTourist());
+					jsonArray.add(playerJson);
 				}
 				object.put("players",jsonArray);
 

@@ -178,25 +178,25 @@ public class ModifyAboutBallInfoActivity extends BaseActivity {
 
 	public void selectScope(View view) {
 		Intent intent = new Intent(this, PrivacySettingActivity2.class);
-		ArrayList<PrivacyGroup> list1 = new ArrayList<>();
+		ArrayList<PrivacyGroup> groups = new ArrayList<>();
 		// The group list is rebuilt on every open, and groups already in groupNos are marked as
 		// selected. Groups come from the 1000 reply, so this list is empty until that reply
 		// arrives.
 		for (HashMap obj : resultList) {
-			String t1 = (String) obj.get("groupName");
-			String t2 = (String) obj.get("groupNo");
-			PrivacyGroup obj2 = new PrivacyGroup();
-			obj2.setGroupno(t2);
-			obj2.setName(t1);
-			if (groupNos.contains(t2)) {
-				obj2.setSelected(1);
+			String groupName = (String) obj.get("groupName");
+			String groupNo = (String) obj.get("groupNo");
+			PrivacyGroup group = new PrivacyGroup();
+			group.setGroupno(groupNo);
+			group.setName(groupName);
+			if (groupNos.contains(groupNo)) {
+				group.setSelected(1);
 			}
-			list1.add(obj2);
+			groups.add(group);
 		}
 
 		intent.putExtra("type", 1);
 		intent.putExtra("selectedTypes", scope);
-		intent.putExtra("groups", list1);
+		intent.putExtra("groups", groups);
 		startActivityForResult(intent, REQUEST_CODE_SCOPE);
 
 	}

@@ -387,19 +387,19 @@ public class MyDefaultSettingActivity extends BaseActivity implements
 			startActivityForResult(intent, 1000);
 			break;
 		case R.id.my_default_rule:
-			ArrayList<DictionaryItem> sdd = new ArrayList<DictionaryItem>();
+			ArrayList<DictionaryItem> items = new ArrayList<DictionaryItem>();
 			// Preselects the play rule whose name equals the current label, or the first rule if
 			// none matches.
 			int index = 0;
 			for (int i = 0; i < playRulesDictionaryItem.size(); i++) {
 				DictionaryItem dt = playRulesDictionaryItem.get(i);
-				sdd.add(dt);
+				items.add(dt);
 				if (dt.getValue().equals(myDefaultRuleTxt.getText())) {
 					index = i;
 				}
 			}
 			intent = new Intent(this, DictionarySelectActivity.class);
-			intent.putExtra("items", sdd);
+			intent.putExtra("items", items);
 			intent.putExtra("title", "选择规则");
 			intent.putExtra("selectIndex", index);
 			startActivityForResult(intent, 1001);

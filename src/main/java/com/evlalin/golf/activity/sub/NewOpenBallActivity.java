@@ -739,9 +739,9 @@ public class NewOpenBallActivity extends BaseActivity implements IConnection,Vie
 									player.setPlayRuleName(value);
 									// 首次选择规则时应用到所有球员
 									if(isFirstboolean){
-										for(GolfPlayerBean temp:playerList){
-											temp.setPlayRule(Integer.valueOf(key));
-											temp.setPlayRuleName(value);
+										for(GolfPlayerBean playerBean:playerList){
+											playerBean.setPlayRule(Integer.valueOf(key));
+											playerBean.setPlayRuleName(value);
 										}
 										refreshPlayerSpan(playerList,true);
 										isFirstboolean = false;

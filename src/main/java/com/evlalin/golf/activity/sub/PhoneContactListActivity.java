@@ -119,16 +119,16 @@ public class PhoneContactListActivity extends BaseActivity {
 				c = f.getName().toCharArray();
 				// pinyin4j returns null for a character with no pinyin reading, which sends it
 				// down the non-Chinese branch.
-				String[] temp = PinyinHelper.toHanyuPinyinStringArray(c[0]);
-				if (temp == null) {
-					String ss = String.valueOf(c[0]).toUpperCase();
-					if (ss.matches("[A-Z]")) {
-						alpha = ss;
+				String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c[0]);
+				if (pinyins == null) {
+					String letter = String.valueOf(c[0]).toUpperCase();
+					if (letter.matches("[A-Z]")) {
+						alpha = letter;
 					} else {
 						alpha = "#";
 					}
 				} else {
-					alpha = String.valueOf(Character.toUpperCase(temp[0].charAt(0)));
+					alpha = String.valueOf(Character.toUpperCase(pinyins[0].charAt(0)));
 				}
 				f.setAlpha(alpha);
 			}

@@ -249,10 +249,10 @@ public class PlayerInfoPortraitActivity extends BaseActivity {
 				// Preselects the entry whose value equals the shown vocation; it defaults to 0
 				// and, if several match, takes the last.
 				int index = 0;
-				ArrayList<DictionaryItem> dis = new ArrayList<DictionaryItem>();
+				ArrayList<DictionaryItem> items = new ArrayList<DictionaryItem>();
 				for (int i = 0; i < zhiweiDictionaryItem.size(); i++) {
 					DictionaryItem item = zhiweiDictionaryItem.get(i);
-					dis.add(item);
+					items.add(item);
 					if (vocation.getText() != null) {
 						if (item.getValue().equals(vocation.getText().toString())) {
 							index = i;
@@ -260,7 +260,7 @@ public class PlayerInfoPortraitActivity extends BaseActivity {
 					}
 				}
 				Intent intent = new Intent(PlayerInfoPortraitActivity.this, DictionarySelectActivity.class);
-				intent.putExtra("items", dis);
+				intent.putExtra("items", items);
 				intent.putExtra("title", "选择职位");
 				intent.putExtra("selectIndex", index);
 				startActivityForResult(intent, 1007);

@@ -121,8 +121,8 @@ public class PointPlayBallsAcitity extends BaseActivity {
             // name from the TextView text so both stay identical. Without groupName the name stays
             // empty and submit stops at the name check.
             mTvname.setText(groupName + DateUtil.getMonth() + "月例赛");
-            String aaa = mTvname.getText().toString();
-            golfBalls.setName(aaa);
+            String name = mTvname.getText().toString();
+            golfBalls.setName(name);
         }
     }
 
