@@ -469,18 +469,18 @@ public class MatchDetailActivity extends BaseActivity implements
                     JSONArray holes = jo.getJSONArray("holes");
                     JSONArray scores = jo.getJSONArray("scores");
 
-                    ArrayList<String> list1 = new ArrayList<>();
-                    ArrayList<String> list2 = new ArrayList<>();
-                    ArrayList list3 = new ArrayList();
+                    ArrayList<String> holeNames = new ArrayList<>();
+                    ArrayList<String> holePars = new ArrayList<>();
+                    ArrayList holeIndexes = new ArrayList();
                     HashMap<String, String> totalResultMap = new HashMap<>();
 
                     int oHoleIndex = jo.getIntValue("openHoleIndex");
                     int cHolerIndex = jo.getIntValue("currentHoleIndex");
                     for (int i = 0; i < holes.size(); i++) {
                         JSONObject hole = holes.getJSONObject(i);
-                        list1.add(hole.getString("name"));
-                        list2.add(hole.getString("par"));
-                        list3.add(hole.getIntValue("index"));
+                        holeNames.add(hole.getString("name"));
+                        holePars.add(hole.getString("par"));
+                        holeIndexes.add(hole.getIntValue("index"));
                         // Indexes are appended on every response of this kind; nothing in this
                         // class clears the list.
                         shareHoleIndexs.add(hole.getIntValue("index"));
@@ -500,13 +500,13 @@ public class MatchDetailActivity extends BaseActivity implements
                     } else {
                         frg_scorecard.setBallRole(ballRole);
                     }
-                    frg_scorecard.initScores(scores.size(), list1, list2);
+                    frg_scorecard.initScores(scores.size(), holeNames, holePars);
                     // The hole list must hold at least 10 entries. Index 0 is the first hole of
                     // the front nine and index 9 the first of the back nine. With fewer holes this
                     // throws, and the outer catch drops the whole response, so the scorecard is
                     // not updated.
-                    int sIndex = (int) list3.get(0);
-                    int fIndex = (int) list3.get(9);
+                    int sIndex = (int) holeIndexes.get(0);
+                    int fIndex = (int) holeIndexes.get(9);
                     for (int i = 0; i < scores.size(); i++) {
                         JSONObject score = scores.getJSONObject(i);
                         // The player is passed as "logo,nickName,userName" in that order.
@@ -522,7 +522,7 @@ public class MatchDetailActivity extends BaseActivity implements
                             Integer hole = Integer.parseInt(holeScore
                                     .getString("hole"));
                             Integer hole2;
-                            if (list3.indexOf(hole) > 8) {
+                            if (holeIndexes.indexOf(hole) > 8) {
                                 // Maps a server hole index to a 1–18 scorecard column. Holes at
                                 // position 9 or later in the hole list are the back nine, and the
                                 // rest are the front nine. For example, with front indexes 10..18

@@ -433,25 +433,25 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
             JSONObject object = (JSONObject) JSONObject.parse(json);
             // Only code "100" counts as success. Any other code shows the server msg.
             if ("100".equals(object.getString("code"))) {
-                JSONObject object2 = object.getJSONObject("data");
-                stadiumNameTv.setText("(" + object2.getString("selectField")
-                        + "/" + object2.getString("openHole") + "号洞)"
-                        + object2.getString("courseName"));
+                JSONObject data = object.getJSONObject("data");
+                stadiumNameTv.setText("(" + data.getString("selectField")
+                        + "/" + data.getString("openHole") + "号洞)"
+                        + data.getString("courseName"));
                 // playerCnt picks the radio child at index playerCnt - 1, so 3 checks the third
                 // child. Checking it fires the group listener, which sets mCheckId, restyles the
                 // buttons and pads or trims the visitor rows to that count before the server
                 // visitors are applied.
-                radioCount =object2.getInteger("playerCnt");
+                radioCount =data.getInteger("playerCnt");
                 RadioButton cbtn = (RadioButton) radioGroup.getChildAt(radioCount - 1);
                 cbtn.setChecked(true);
-                groupPlayers = object2.getJSONArray("players");
-                terminal = object2.getString("terminal");
+                groupPlayers = data.getJSONArray("players");
+                terminal = data.getString("terminal");
                 // goOffStage submits this signId, so a modify sent before this response arrives
                 // carries null.
-                signId = object2.getString("signId");
-                entityName = object2.getString("entityName");
+                signId = data.getString("signId");
+                entityName = data.getString("entityName");
                 if ("gps".equals(terminal)){
-                    chooseGps.setText(object2.getString("cartNo"));
+                    chooseGps.setText(data.getString("cartNo"));
                 }else {
                     chooseGps.setText("手机GPS");
                 }
@@ -474,16 +474,16 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
                 // first cart row if one exists. A nonempty carts array below then replaces all
                 // cart rows with the server values.
                 gpsdeviceno.setText(entityName);
-                startTimeTx.setText(object2.getString("openTime"));
-                listcar = JSONArray.parseArray(object2.get("carts")
+                startTimeTx.setText(data.getString("openTime"));
+                listcar = JSONArray.parseArray(data.get("carts")
                         .toString(), CartInfoBean.class);
 
 
                 List<VisitorBean> visitors = new ArrayList<>();
                 visitors = JSONArray.parseArray(
-                        object2.getString("nickNameStr"), VisitorBean.class);
+                        data.getString("nickNameStr"), VisitorBean.class);
                 List<BallCartBean> ballCartList = new ArrayList<>();
-                ballCartList = JSONArray.parseArray(object2.get("carts")
+                ballCartList = JSONArray.parseArray(data.get("carts")
                         .toString(), BallCartBean.class);
                 // An empty visitor array keeps the blank rows the radio listener created instead
                 // of clearing them.
@@ -508,8 +508,8 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
             ProgressManager.closeProgress();
             JSONObject object = JSONObject.parseObject(json);
             if ("100".equals(object.getString("code"))) {
-                JSONObject object1 = object.getJSONObject("data");
-                ArrayList<BallCartBean>  list= (ArrayList<BallCartBean>) JSONArray.parseArray(object1.getString("list").toString(), BallCartBean.class);
+                JSONObject data = object.getJSONObject("data");
+                ArrayList<BallCartBean>  list= (ArrayList<BallCartBean>) JSONArray.parseArray(data.getString("list").toString(), BallCartBean.class);
 
                 bAdapter.setBallCartList(list);
 
