@@ -224,7 +224,7 @@ public class SelectPlayerExtActivity extends BaseActivity implements IConnection
 		mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 				if (isDisabled(filterPlayers.get(pos))) {
 					return;
 				}

@@ -97,10 +97,10 @@ public class StrokeEditLivingWebActivity extends BaseWebActivity implements
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Only type 0 is handled, and a broadcast without a type counts as 0.
-			if (arg1.getIntExtra("type", 0) == 0) {
-				String playTime = arg1.getStringExtra("playTime");
+			if (intent.getIntExtra("type", 0) == 0) {
+				String playTime = intent.getStringExtra("playTime");
 				// Escaped so the value cannot end the quoted JavaScript literal.
 				mWebView.loadUrl("javascript:setPlayTime('"
 						+ escapeJsString(playTime) + "')");

@@ -127,20 +127,20 @@ public class StrokePlayBallsLivingActivity extends BaseActivity implements ViewP
     };
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        mTabStrip.onPageScrollStateChanged(arg0);
+    public void onPageScrollStateChanged(int state) {
+        mTabStrip.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        mTabStrip.onPageScrolled(arg0, arg1, arg2);
-        mTabAdapter.onPageScrolled(arg0);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mTabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        mTabAdapter.onPageScrolled(position);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        mTabStrip.onPageSelected(arg0);
-        mTabAdapter.onPageSelected(arg0);
+    public void onPageSelected(int position) {
+        mTabStrip.onPageSelected(position);
+        mTabAdapter.onPageSelected(position);
     }
 
     @Override

@@ -82,9 +82,9 @@ public class StrokePlayBallsRoundEditActivity extends BaseActivity implements Ad
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.mTvadd:
                 intent = new Intent(this, AddStrokePlayBallsRoundActivity.class);
                 intent.putExtra("ballsId", Long.parseLong(balls.getId()));

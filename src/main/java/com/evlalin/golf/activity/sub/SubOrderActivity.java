@@ -131,7 +131,7 @@ public class SubOrderActivity extends BaseActivity {
 			cancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					new AlertDialog.Builder(SubOrderActivity.this).setTitle("温馨提示").setMessage("确定取消订单吗？")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
@@ -189,7 +189,7 @@ public class SubOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			new AlertDialog.Builder(SubOrderActivity.this).setTitle("温馨提示").setMessage("确定删除该球员吗？")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
@@ -509,7 +509,7 @@ public class SubOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The count is read from the first character of the "N人" label, e.g. "3人" gives 3.
 			// This works because the count never goes above 4.
 			count = Integer.parseInt(peoples.getText().toString().substring(0, 1));
@@ -571,7 +571,7 @@ public class SubOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (currentOrderBean != null) {
 				// This is the size before the last player is removed. It only decides which name
 				// fields get cleared.

@@ -169,47 +169,47 @@ public class ToEvaluateActivity extends BaseActivity implements View.OnClickList
 	private void barChangeListener(){
 		laneConditionBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(SimpleRatingBar p1, float p2, boolean p3) {
+			public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
 				// A bar dragged down to 0 is pushed back to 1, so the shown word and the later
 				// lookup never use index -1.
-				if((int) p2==0){
+				if((int) rating==0){
 					laneConditionBar.setRating(1);
 					laneConditionScore.setText(qiuDaoArr[0]);
 				}else{
-					laneConditionScore.setText(qiuDaoArr[(int) p2-1]);
+					laneConditionScore.setText(qiuDaoArr[(int) rating-1]);
 				}
 			}
 		});
 		clubServiceBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(SimpleRatingBar p1, float p2, boolean p3) {
-				if((int) p2==0){
+			public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
+				if((int) rating==0){
 					clubServiceBar.setRating(1);
 					clubServiceScore.setText(clubArr[0]);
 				}else{
-					clubServiceScore.setText(clubArr[(int) p2-1]);
+					clubServiceScore.setText(clubArr[(int) rating-1]);
 				}
 			}
 		});
 		priceBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(SimpleRatingBar p1, float p2, boolean p3) {
-				if((int) p2==0){
+			public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
+				if((int) rating==0){
 					priceBar.setRating(1);
 					priceScore.setText(fengjingArr[0]);
 				}else{
-					priceScore.setText(fengjingArr[(int) p2-1]);
+					priceScore.setText(fengjingArr[(int) rating-1]);
 				}
 			}
 		});
 		dinnerServiceBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(SimpleRatingBar p1, float p2, boolean p3) {
-				if((int) p2==0){
+			public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
+				if((int) rating==0){
 					dinnerServiceBar.setRating(1);
 					dinnerServiceScore.setText(fuwuArr[0]);
 				}else{
-					dinnerServiceScore.setText(fuwuArr[(int) p2-1]);
+					dinnerServiceScore.setText(fuwuArr[(int) rating-1]);
 				}
 			}
 		});

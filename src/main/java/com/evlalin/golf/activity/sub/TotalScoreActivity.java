@@ -339,21 +339,21 @@ public class TotalScoreActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        mTabStrip.onPageScrollStateChanged(arg0);
+    public void onPageScrollStateChanged(int state) {
+        mTabStrip.onPageScrollStateChanged(state);
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The strip moves its indicator and the adapter gets the page position.
-        mTabStrip.onPageScrolled(arg0, arg1, arg2);
-        mTabAdapter.onPageScrolled(arg0);
+        mTabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        mTabAdapter.onPageScrolled(position);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        mTabStrip.onPageSelected(arg0);
-        mTabAdapter.onPageSelected(arg0);
+    public void onPageSelected(int position) {
+        mTabStrip.onPageSelected(position);
+        mTabAdapter.onPageSelected(position);
     }
 }

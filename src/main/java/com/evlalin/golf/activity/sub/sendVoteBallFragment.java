@@ -50,7 +50,7 @@ public class sendVoteBallFragment extends BaseListFragment{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Positions count one leading row before the first bean, so position 1 is adapter item 0.
 		LiveBallBean ballbean=(LiveBallBean) mAdapter.getItem(position-1);
 		// Status 4 opens the match detail by ball id. Every other status opens quiz setup, with
