@@ -113,8 +113,8 @@ public class BallsShareActivity extends BaseActivity{
 		}
 		
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 		
 		@Override
@@ -123,11 +123,11 @@ public class BallsShareActivity extends BaseActivity{
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 		
@@ -136,15 +136,15 @@ public class BallsShareActivity extends BaseActivity{
 		 * returns.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPage = arg0;
-			if (arg0 == 0) {
+		public void onPageSelected(int position) {
+			currentPage = position;
+			if (position == 0) {
 				up.setVisibility(View.GONE);
 			}else{
 				up.setVisibility(View.VISIBLE);
 			}
 			
-			if (arg0 == 3) {
+			if (position == 3) {
 				next.setVisibility(View.GONE);
 			}else{
 				next.setVisibility(View.VISIBLE);

@@ -181,12 +181,12 @@ public class CourseLabelActivity extends BaseActivity implements IConnection {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("删除此球场")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         checked.remove(courseList.remove(pos));
                         course_labels.setLabels(BeanToBeanUtils.player2Label(courseList),true);
                     }

@@ -209,7 +209,7 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
         findViewById(R.id.name).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(MineInfoEditActivity.this, DetailEditActivity.class);
                 String title = getString(R.string.modify_name);
                 //info为要显示的信息
@@ -225,7 +225,7 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
         findViewById(R.id.nick_name_v).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(MineInfoEditActivity.this, DetailEditActivity.class);
                 String title = getString(R.string.modify_nick_name);
                 //info为要显示的信息
@@ -1169,7 +1169,7 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
      * IConnection callbacks not used by this screen; each returns 0.
      */
     @Override
-    public int loginResultArrive(String arg0, Object arg1) {
+    public int loginResultArrive(String value, Object obj) {
         return 0;
     }
     @Override

@@ -66,15 +66,15 @@ public class PersonaRuleActivity extends BaseActivity  {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 // A swipe updates the selected tab so it matches the shown page.
-                mTabLayout.setCurrentTab(arg0);
+                mTabLayout.setCurrentTab(position);
             }
         });
     }

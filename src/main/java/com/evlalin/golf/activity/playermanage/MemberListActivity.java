@@ -85,11 +85,11 @@ public class MemberListActivity extends BaseActivity implements IConnection {
     private AdapterView.OnItemLongClickListener longClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
             // The row is taken from the adapter's current list, which may be the filtered one.
             // optPosition is therefore an index into that list.
             ArrayList<HashMap<String, String>> list = ((MyListAdapter) (adapter.getAdapter())).getList();
-            optPosition = arg2;
+            optPosition = position;
             item = list.get(optPosition);
             SysModel.getUserInfo().getUserName();
             itemName = item.get("userName");
@@ -166,7 +166,7 @@ public class MemberListActivity extends BaseActivity implements IConnection {
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
             // Outside selection mode a tap opens the user's detail. In selection mode the tap
             // toggles that row's "isSelect" between "0" and "1".
             if (isShowCheckBox == 0) {
@@ -245,7 +245,7 @@ public class MemberListActivity extends BaseActivity implements IConnection {
 
             InviterPeopleToGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intentGroupActivity = new Intent(activity, InviterPeopleToGroupActivity.class);
                     // players is an ArrayList of HashMaps, which is Serializable, so it can go
                     // into the intent as it is.
