@@ -195,7 +195,7 @@ public class SetRoomActivity extends BaseActivity {
 				newAdd();
 			}
 		});
-		IntentFilter ifilter = new IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
+		IntentFilter ifilter = new IntentFilter(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS);
 		// Registered here and unregistered in onDestroy. initViews must therefore run once per
 		// instance.
 		registerReceiver(mReceiver, ifilter);
@@ -205,7 +205,7 @@ public class SetRoomActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")) {
+			if (action.equals(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS)) {
 				finish();
 			}
 		}

@@ -82,7 +82,7 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
         init();
         // Registered here and unregistered in onDestroy. Keep the two paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter filter = new IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
+        IntentFilter filter = new IntentFilter(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS);
         registerReceiver(mReceiver, filter);
     }
 
@@ -99,7 +99,7 @@ public class SettingPlayerOddsActivity extends BaseActivity implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")) {
+            if (action.equals(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS)) {
                 finish();
             }
         }

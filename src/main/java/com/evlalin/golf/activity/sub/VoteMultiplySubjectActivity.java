@@ -57,7 +57,7 @@ public class VoteMultiplySubjectActivity extends BaseActivity implements View.On
             String action = intent.getAction();
             // Only this one action finishes the activity. Any other action that arrives is
             // ignored.
-            if(action.equals("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")){
+            if(action.equals(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS)){
                 finish();
             }
         }
@@ -91,7 +91,7 @@ public class VoteMultiplySubjectActivity extends BaseActivity implements View.On
         initView();
 
         // This screen closes itself when the FROM_SETTING_PLAYER_ODDS action is broadcast.
-        IntentFilter filter0 = new IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
+        IntentFilter filter0 = new IntentFilter(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS);
         // This registration is paired with the unregister in onDestroy. Removing only one side
         // leaves a leaked or unknown receiver.
         registerReceiver(mReceiver, filter0);

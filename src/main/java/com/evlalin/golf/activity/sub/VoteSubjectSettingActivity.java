@@ -95,14 +95,14 @@ public class VoteSubjectSettingActivity extends BaseActivity implements View.OnC
 
         // Lets this screen be closed from outside through the broadcast. The action string must
         // match the one checked in onReceive, and the receiver is unregistered in onDestroy.
-        IntentFilter filter = new IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
+        IntentFilter filter = new IntentFilter(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS);
         registerReceiver(mReceiver, filter);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")){
+            if(intent.getAction().equals(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS)){
                 finish();
             }
         }
