@@ -50,7 +50,7 @@ public class SubjectLibraryActivity extends BaseActivity implements View.OnClick
         }
         // From API 23 a light status bar keeps the icons dark on the white background. Earlier
         // versions only get the colour set above.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.white));

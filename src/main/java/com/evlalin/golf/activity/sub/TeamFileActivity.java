@@ -252,7 +252,7 @@ public class TeamFileActivity extends BaseActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Uri uriForFile = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     uriForFile = FileProvider.getUriForFile(this, this.getPackageName()+".fileprovider", file1);
                 } else {
