@@ -59,8 +59,7 @@ public class PerBarDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_perbar_detail, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_perbar_detail, null);
     }
 
     @Override

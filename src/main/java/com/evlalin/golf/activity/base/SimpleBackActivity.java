@@ -157,8 +157,7 @@ public class SimpleBackActivity extends BaseActivity {
                                 selectPhotos.add(file.getCompressPath());
                             }else {
                                 selectPhotos.add(file.getRealPath());
-                                boolean isImage = MediaFileUtils.isImageFileType(file.getRealPath());
-                                if (!isImage){
+                                if (!MediaFileUtils.isImageFileType(file.getRealPath())){
                                     videoCount = videoCount+1;
                                     videoPath = file.getRealPath();
                                 }

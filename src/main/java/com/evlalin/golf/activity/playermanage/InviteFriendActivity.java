@@ -137,8 +137,7 @@ public class InviteFriendActivity extends BaseActivity implements IConnection {
                 if (pinyin == null) {
                     // 设置联系人的首字母到对象里
                     alpha = String.valueOf(c).toUpperCase();
-                    boolean ismatched = alpha.matches("[A-Z]");
-                    if (ismatched) {
+                    if (alpha.matches("[A-Z]")) {
                         alpha = String.valueOf(c).toUpperCase();
                     } else alpha = "#";
                 } else {

@@ -451,8 +451,7 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
         public int compare(GolfPlayerBean u1, GolfPlayerBean u2) {
             String al = u1.getAlpha();
             String a2 = u2.getAlpha();
-            int flag = al.compareTo(a2);
-            return flag;
+            return al.compareTo(a2);
         }
     }
 

@@ -216,8 +216,7 @@ public class SendVoteActivity extends BaseActivity {
 		if (TextUtils.isEmpty(deduct.getText())) {
 			deduct.setText("0");
 		}
-		int deductNum = Integer.parseInt(deduct.getText().toString());
-		return deductNum;
+		return Integer.parseInt(deduct.getText().toString());
 	}
 
 	private void showDatePickDialog() {

@@ -107,8 +107,7 @@ public class SimulationStepActivity extends BaseActivity implements View.OnClick
 			super.onBackPressed();
 		}else{
 			// Here true from the fragment means the activity should go on with the default back.
-			boolean result = ((BaseFragment)mFragment.get()).onBackPressed();
-			if(result){
+			if(((BaseFragment)mFragment.get()).onBackPressed()){
 				super.onBackPressed();
 			}
 		}

@@ -282,8 +282,7 @@ public class TechScoreDetailActivity extends BaseActivity implements
         /*StickyListHeadersAdapter*/
         @Override
         public View getHeaderView(int position, View convertView, ViewGroup parent) {
-            View v = inflater.inflate(R.layout.play_ball_detail_header, parent, false);
-            return v;
+            return inflater.inflate(R.layout.play_ball_detail_header, parent, false);
         }
 
         @Override
