@@ -91,7 +91,7 @@ public class CourseInfoDiscountActivity extends BaseActivity{
         // The threshold of 1 asks for more when the list is within one item of its end.
         mRecyclerView.setupMoreListener(new OnMoreListener() {
             @Override
-            public void onMoreAsked(int i, int i1, int i2) {
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Posted to the main looper, so the page bump and request run after the scroll
                 // callback returns.
                 new Handler().post(new Runnable() {

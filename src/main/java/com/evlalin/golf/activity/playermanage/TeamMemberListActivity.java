@@ -111,9 +111,9 @@ public class TeamMemberListActivity extends BaseActivity implements IConnection 
     }
 
     private AdapterView.OnItemLongClickListener longClickListener = new AdapterView.OnItemLongClickListener() {
-        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
             ArrayList<HashMap<String, String>> playerList = ((MyListAdapter) adapterView.getAdapter()).getList();
-            item = playerList.get(i);
+            item = playerList.get(position);
             final String selfUserName = SysModel.getUserInfo().getUserName();
             final String itemName = item.get("userName");
             // 不能操作角色高于自己的成员
@@ -188,9 +188,9 @@ public class TeamMemberListActivity extends BaseActivity implements IConnection 
     };
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             ArrayList<HashMap<String, String>> playerList = ((MyListAdapter) adapterView.getAdapter()).getList();
-            item = playerList.get(i);
+            item = playerList.get(position);
             String itemName = item.get("userName");
             new ImUtil(TeamMemberListActivity.this).showUserDetail(itemName, groupNo);
 

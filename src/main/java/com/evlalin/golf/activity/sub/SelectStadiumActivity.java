@@ -298,15 +298,15 @@ public class SelectStadiumActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The group needs one RadioButton per page, in page order. Otherwise rb is null or the
             // wrong button.
-            RadioButton rb = (RadioButton) tabRadioGroup.getChildAt(i);
+            RadioButton rb = (RadioButton) tabRadioGroup.getChildAt(position);
             rb.setChecked(true);
         }
 
@@ -316,7 +316,7 @@ public class SelectStadiumActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

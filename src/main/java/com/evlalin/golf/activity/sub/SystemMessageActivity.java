@@ -165,7 +165,7 @@ public class SystemMessageActivity extends BaseActivity implements IConnection, 
     }
 
     @Override
-    public void onClick(View v1, View v2, int px, int py) {
+    public void onClick(View v, View view, int position, int btnId) {
 
     }
 

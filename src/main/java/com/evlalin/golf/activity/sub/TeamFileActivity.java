@@ -158,7 +158,7 @@ public class TeamFileActivity extends BaseActivity {
         dialog.setView(v).setTitle("编辑文件名称")
                 .setMessage("上传文件后，可以通过左滑删除").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // A blank name uploads nothing and only shows a toast. The field starts with the
                 // picked file's own name.
                 if (!TextUtils.isEmpty(editText.getText())) {
@@ -170,7 +170,7 @@ public class TeamFileActivity extends BaseActivity {
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
 
             }
@@ -294,7 +294,7 @@ public class TeamFileActivity extends BaseActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle("确定要删除吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 NetRequestTools.removeAnnounceFile(TeamFileActivity.this, fileBean.getId(), new SampleConnection() {
                     @Override
                     public void commonConectResult(String jsonStr, int statusCode) {
@@ -312,7 +312,7 @@ public class TeamFileActivity extends BaseActivity {
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });

@@ -113,22 +113,22 @@ public class TeamVideoActivity extends BaseActivity {
         recyclerView.setAdapter(teamFileAdapter);
         teamFileAdapter.setOnItemListener(new TeamVideoAdapter.onItemListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // When a swipe menu is open, a tap only closes the menu. The video opens on a
                 // later tap.
                 if(recyclerView.isShowMenu()){
                     recyclerView.closeMenu();
                 }else {
-                    // Index i refers to list, the same list loadData gave the adapter. Each reload
+                    // position refers to list, the same list loadData gave the adapter. Each reload
                     // replaces both together.
-                    TeamVideoBean bean = list.get(i);
+                    TeamVideoBean bean = list.get(position);
                     openVideo(bean);
                 }
             }
 
             @Override
-            public void onItemDelete(int i) {
-                TeamVideoBean bean = list.get(i);
+            public void onItemDelete(int position) {
+                TeamVideoBean bean = list.get(position);
                 deleteTeamFile(bean);
             }
         });

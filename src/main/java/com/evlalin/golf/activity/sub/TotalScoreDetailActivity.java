@@ -305,7 +305,7 @@ public class TotalScoreDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
