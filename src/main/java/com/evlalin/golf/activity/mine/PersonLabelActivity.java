@@ -73,7 +73,7 @@ public class PersonLabelActivity extends BaseActivity implements IConnection, Li
     }
 
     @Override
-    public void commonConectResult(String result, int resultCode) {
+    public void commonConectResult(String result, int requestCode) {
         ProgressManager.closeProgress();
         // An empty result string means the request failed, whatever the request was.
         if (result.equals("")) {
@@ -81,7 +81,7 @@ public class PersonLabelActivity extends BaseActivity implements IConnection, Li
         } else {
             // 1091 answers a delete and 1090 answers an add. Only code "100" changes the list; any
             // other code is ignored without a message.
-            switch (resultCode) {
+            switch (requestCode) {
                 case 1091:
                     JSONObject jsonObject1 = JSONObject.parseObject(result);
                     if (jsonObject1.getString("code").equals("100")) {

@@ -190,7 +190,7 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
     }
 
     @Override
-    public int loginResultArrive(String encrypt, Object timeoutObj) {
+    public int loginResultArrive(String value, Object obj) {
         return 0;
     }
 
