@@ -164,8 +164,8 @@ public class TeamPerActivity extends BaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int i) {
-			return fragments.get(i);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override

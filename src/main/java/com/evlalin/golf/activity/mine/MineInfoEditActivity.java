@@ -263,8 +263,8 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
             @Override
             public void onClick(View v) {
                 RxPermissions rxPermissions = new RxPermissions(MineInfoEditActivity.this);
-                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted1 -> {
-                    if (granted1) { // 在android 6.0之前会默认返回true
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                    if (granted) { // 在android 6.0之前会默认返回true
                         // 已经获取权限
                         PictureSelector
                                 .create(MineInfoEditActivity.this)

@@ -119,12 +119,12 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
                     @Override
                     public void onHeaderClick(
                             StickyListHeadersListView stickyListHeadersListView,
-                            View view, int i, long l, boolean b) {
+                            View view, int itemPosition, long headerId, boolean currentlySticky) {
                         // Clicking a header toggles its section between expanded and collapsed.
-                        if (expandableListA.isHeaderCollapsed(l)) {
-                            expandableListA.expand(l);
+                        if (expandableListA.isHeaderCollapsed(headerId)) {
+                            expandableListA.expand(headerId);
                         } else {
-                            expandableListA.collapse(l);
+                            expandableListA.collapse(headerId);
                         }
                     }
                 });
@@ -139,11 +139,11 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
                     @Override
                     public void onHeaderClick(
                             StickyListHeadersListView stickyListHeadersListView,
-                            View view, int i, long l, boolean b) {
-                        if (expandableListB.isHeaderCollapsed(l)) {
-                            expandableListB.expand(l);
+                            View view, int itemPosition, long headerId, boolean currentlySticky) {
+                        if (expandableListB.isHeaderCollapsed(headerId)) {
+                            expandableListB.expand(headerId);
                         } else {
-                            expandableListB.collapse(l);
+                            expandableListB.collapse(headerId);
                         }
                     }
                 });

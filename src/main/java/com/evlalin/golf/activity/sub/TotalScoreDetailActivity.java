@@ -196,17 +196,17 @@ public class TotalScoreDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public Object getItem(int i) {
-            return list.get(i);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // The row views are looked up once per inflated view and kept in its tag for reuse.
             DataProvider dataProvider = null;
             if (view == null) {
@@ -224,31 +224,31 @@ public class TotalScoreDetailActivity extends BaseActivity implements
             }
 
 
-            dataProvider.dateTx.setText(list.get(i).getPlayTimeShow());
+            dataProvider.dateTx.setText(list.get(position).getPlayTimeShow());
 
-            dataProvider.playCourseTx.setText(list.get(i).getName());
+            dataProvider.playCourseTx.setText(list.get(position).getName());
 
             // Shown as in/out, for example 38 and 41 display as "38/41".
-            dataProvider.outAndInTotalTx.setText(list.get(i).getInTotal() + "/" + list.get(i).getOutTotal());
+            dataProvider.outAndInTotalTx.setText(list.get(position).getInTotal() + "/" + list.get(position).getOutTotal());
 
-            dataProvider.totalTx.setText(String.valueOf(list.get(i).getTotal().toString()));
+            dataProvider.totalTx.setText(String.valueOf(list.get(position).getTotal().toString()));
 
             // Tee codes 0–4 match the tee picker in TotalScoreActivity. The rule name comes first,
             // then the tee label.
-            if (list.get(i).getTeeCode() == 0) {
-                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  黑Tee");
+            if (list.get(position).getTeeCode() == 0) {
+                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  黑Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_black_normal));
-            } else if (list.get(i).getTeeCode() == 1) {
-                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  蓝Tee");
+            } else if (list.get(position).getTeeCode() == 1) {
+                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  蓝Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_blue_normal));
-            } else if (list.get(i).getTeeCode() == 2) {
-                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  白Tee ");
+            } else if (list.get(position).getTeeCode() == 2) {
+                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  白Tee ");
                 dataProvider.playRuleTx.setTextColor(dataProvider.ruleColors);
-            } else if (list.get(i).getTeeCode() == 3) {
-                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 红Tee");
+            } else if (list.get(position).getTeeCode() == 3) {
+                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + " 红Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_red_normal));
-            } else if (list.get(i).getTeeCode() == 4) {
-                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 金Tee");
+            } else if (list.get(position).getTeeCode() == 4) {
+                dataProvider.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + " 金Tee");
                 dataProvider.playRuleTx.setTextColor(getResources().getColor(R.color.tee_gold_normal));
             }
 
@@ -256,14 +256,14 @@ public class TotalScoreDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+        public View getHeaderView(int position, View view, ViewGroup viewGroup) {
             // A new header view is inflated on every call. The passed view is not reused.
             view = inflater.inflate(R.layout.play_ball_detail_header, viewGroup, false);
             return view;
         }
 
         @Override
-        public long getHeaderId(int i) {
+        public long getHeaderId(int position) {
             return 0;
         }
 
