@@ -67,9 +67,9 @@ public class CourseLabelActivity extends BaseActivity implements IConnection {
                 if (code.equals("100")){
                     String data= object.getString("data");
                     Object obj = JSONObject.parseObject(data);
-                    String userId= ((JSONObject) obj).getString("playerLabelList");
+                    String playerLabelList= ((JSONObject) obj).getString("playerLabelList");
                     //course是球场
-                    checked=(ArrayList<PersonalityLabelBean.PlayerLabelListBean>) JSONObject.parseArray(userId,PersonalityLabelBean.PlayerLabelListBean.class);
+                    checked=(ArrayList<PersonalityLabelBean.PlayerLabelListBean>) JSONObject.parseArray(playerLabelList,PersonalityLabelBean.PlayerLabelListBean.class);
                     for (int i=0;i<checked.size();i++){
                         if (checked.get(i).getLabelKind().equals("course")){
                             courseList.add(checked.get(i));

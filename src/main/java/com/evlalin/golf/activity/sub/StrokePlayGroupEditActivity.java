@@ -206,11 +206,11 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
         if (result.equals("")) {
             ToastManager.showToastInLongBottom(StrokePlayGroupEditActivity.this, "请求失败,请检查网络连接");
         } else {
-            JSONObject file;
+            JSONObject json;
             switch (requestID) {
                 case 1148:
-                    file = JSONObject.parseObject(result);
-                    String str1 = file.getString("code");
+                    json = JSONObject.parseObject(result);
+                    String str1 = json.getString("code");
                     // Only code "100" clears the local list. Other codes leave it unchanged.
                     if ("100".equals(str1)) {
                         list.clear();
@@ -248,8 +248,8 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
                 case 1158:
                     // Removes by the stored pos, not by group ID, so list order must not change
                     // between the long press and this reply.
-                    file = JSONObject.parseObject(result);
-                    if (!"100".equals(file.getString("code"))) {
+                    json = JSONObject.parseObject(result);
+                    if (!"100".equals(json.getString("code"))) {
                         break;
                     }
                     list.remove(pos);
@@ -264,8 +264,8 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
                     }
                     break;
                 case 1159:
-                    file = JSONObject.parseObject(result);
-                    String str3 = file.getString("code");
+                    json = JSONObject.parseObject(result);
+                    String str3 = json.getString("code");
                     if ("100".equals(str3)) {
                         // After success the groups are queried again instead of being edited
                         // locally.
