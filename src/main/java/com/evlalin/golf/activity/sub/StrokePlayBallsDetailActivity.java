@@ -490,8 +490,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
             case 1049:
                 JSONObject ballsApplyJSON = JSONObject
                         .parseObject(result);
-                String code_cancel = ballsApplyJSON.getString("code");
-                if ("100".equals(code_cancel)) {
+                if ("100".equals(ballsApplyJSON.getString("code"))) {
                     EventApplingFragment.applingRefresh = true;
                     // After a successful apply, the team list is fetched again so the new entry
                     // shows.
@@ -517,8 +516,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
             case 1050:
                 JSONObject cancelApplyJSON = JSONObject
                         .parseObject(result);
-                String cancelApplyJSON_cancel = cancelApplyJSON.getString("code");
-                if ("100".equals(cancelApplyJSON_cancel)) {
+                if ("100".equals(cancelApplyJSON.getString("code"))) {
                     // Cancelling the application closes this screen on success instead of updating
                     // the buttons in place.
                     EventApplingFragment.applingRefresh = true;
@@ -528,8 +526,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
             case 1054:
                 JSONObject cancleJSON = JSONObject
                         .parseObject(result);
-                String code_cancel_type = cancleJSON.getString("code");
-                if ("100".equals(code_cancel_type)) {
+                if ("100".equals(cancleJSON.getString("code"))) {
                     EventApplingFragment.applingRefresh = true;
                     finish();
                 }
@@ -537,8 +534,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
             case 1055:
                 JSONObject confirmJSON = JSONObject
                         .parseObject(result);
-                String confirmJSON_cancel = confirmJSON.getString("code");
-                if ("100".equals(confirmJSON_cancel)) {
+                if ("100".equals(confirmJSON.getString("code"))) {
                     EventApplingFragment.applingRefresh = true;
                     finish();
                 }

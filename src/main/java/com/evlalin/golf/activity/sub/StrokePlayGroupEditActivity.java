@@ -210,9 +210,8 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
             switch (requestID) {
                 case 1148:
                     json = JSONObject.parseObject(result);
-                    String str1 = json.getString("code");
                     // Only code "100" clears the local list. Other codes leave it unchanged.
-                    if ("100".equals(str1)) {
+                    if ("100".equals(json.getString("code"))) {
                         list.clear();
                         adapter.setList(list);
                         groupIndex.setText( getResources().getString(R.string.balls_match_groupstr,list.size()+1));
@@ -265,8 +264,7 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
                     break;
                 case 1159:
                     json = JSONObject.parseObject(result);
-                    String str3 = json.getString("code");
-                    if ("100".equals(str3)) {
+                    if ("100".equals(json.getString("code"))) {
                         // After success the groups are queried again instead of being edited
                         // locally.
                         NetRequestTools.queryStrokePlayGroupList(StrokePlayGroupEditActivity.this, StrokePlayGroupEditActivity.this,
