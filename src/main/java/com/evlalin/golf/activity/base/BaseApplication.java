@@ -51,7 +51,7 @@ public class BaseApplication extends MultiDexApplication {
 
 	static {
 		// SharedPreferences.Editor.apply() is available from API 9
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			sIsAtLeastGB = true;
 		}
 	}

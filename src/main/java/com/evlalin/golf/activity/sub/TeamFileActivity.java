@@ -371,7 +371,7 @@ public class TeamFileActivity extends BaseActivity {
                     String path = null;
                     // From API 19 the picker returns document URIs, so the path is resolved
                     // differently by version.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         path = FileExtensionUtils.handlePathOnKitKat(this, data);
                     } else {
                         path = FileExtensionUtils.handlePathBeforeKitKat(this, data);
