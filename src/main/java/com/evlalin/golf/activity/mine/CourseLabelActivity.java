@@ -66,8 +66,7 @@ public class CourseLabelActivity extends BaseActivity implements IConnection {
                 String code=object.getString("code");
                 if (code.equals("100")){
                     String data= object.getString("data");
-                    Object obj = JSONObject.parseObject(data);
-                    String playerLabelList= ((JSONObject) obj).getString("playerLabelList");
+                    String playerLabelList= JSONObject.parseObject(data).getString("playerLabelList");
                     //course是球场
                     checked=(ArrayList<PersonalityLabelBean.PlayerLabelListBean>) JSONObject.parseArray(playerLabelList,PersonalityLabelBean.PlayerLabelListBean.class);
                     for (int i=0;i<checked.size();i++){
