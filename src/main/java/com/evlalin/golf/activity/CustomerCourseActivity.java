@@ -154,9 +154,9 @@ public class CustomerCourseActivity extends BaseActivity{
                         Intent intent = new Intent();
                         intent.putExtra("stadiumId", id);
                         intent.putExtra("stadiumName", name);
-                        // -1 is Activity.RESULT_OK. The caller receives "stadiumId" and
+                        // The caller gets RESULT_OK with the extras "stadiumId" and
                         // "stadiumName".
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }, courseName.getText().toString(), countryCode, cityCode, mAdapter.getDatas());

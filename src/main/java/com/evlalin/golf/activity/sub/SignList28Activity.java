@@ -205,8 +205,8 @@ public class SignList28Activity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         /** requestCode用来表示是哪个页面返回的，resultCode=RESULT_OK代表data有效 */
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result is ignored.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 1002) {
