@@ -283,7 +283,7 @@ public class MineInfoEditActivity extends BaseActivity implements IConnection{
                                 .previewVideo(false).videoMaxSecond(1)
                                 .isEnableCrop(true)
                                 .freeStyleCropEnabled(true)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     } else {
                         // Without storage permission the picker never opens; the user is sent
                         // toward the app settings instead.
