@@ -98,11 +98,11 @@ public class MatchEndSelectedActivity extends BaseActivity {
 
             @Override
             public void onDialogDismiss(Calendar calendar) {
-                String endTime_s = sFormat.format(calendar.getTime());
+                String pickedDate = sFormat.format(calendar.getTime());
                 if (type == 0) {
                     // A start equal to the end is rejected, so a range always spans at least two
                     // days. An empty end field never matches a formatted date.
-                    if (endTime_s.equals(endTime.getText().toString())) {
+                    if (pickedDate.equals(endTime.getText().toString())) {
                         ToastManager.showToastInShortBottom(MatchEndSelectedActivity.this, "请选择不同日期");
                         return;
                     }
@@ -110,7 +110,7 @@ public class MatchEndSelectedActivity extends BaseActivity {
                         // Both sides go through the day-only format, so the time of day is
                         // dropped. Today is allowed; only later days are refused.
                         String nowtime = sFormat.format(new Date());
-                        Date eTime = sFormat.parse(endTime_s);
+                        Date eTime = sFormat.parse(pickedDate);
                         Date NowTime = sFormat.parse(nowtime);
                         if (eTime.after(NowTime)) {
                             ToastManager.showToastInShortBottom(MatchEndSelectedActivity.this, "不能选择当前之后的日期");
@@ -132,11 +132,11 @@ public class MatchEndSelectedActivity extends BaseActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    startTime.setText(endTime_s);
+                    startTime.setText(pickedDate);
                     startTimeClear.setVisibility(View.VISIBLE);
                 } else if (type == 1) {
                     String startT = startTime.getText().toString();
-                    if (endTime_s.equals(startTime.getText().toString())) {
+                    if (pickedDate.equals(startTime.getText().toString())) {
                         ToastManager.showToastInShortBottom(MatchEndSelectedActivity.this, "请选择不同日期");
                         return;
                     }
@@ -153,7 +153,7 @@ public class MatchEndSelectedActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    endTime.setText(endTime_s);
+                    endTime.setText(pickedDate);
                     endTimeClear.setVisibility(View.VISIBLE);
                 }
                 // Only reached when every check passes. Each rejected choice returns early, so the
