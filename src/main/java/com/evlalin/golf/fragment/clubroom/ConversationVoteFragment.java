@@ -766,7 +766,7 @@ public class ConversationVoteFragment extends BaseFragment implements IConnectio
 	}
 
 	@Override
-	public int commonConectResult(String arg0) {
+	public int commonConectResult(String value) {
 		return 0;
 	}
 

@@ -221,10 +221,10 @@ public class GameFragment extends BaseListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int p, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter index is the click position minus one, because the list's first row is not
         // an adapter item.
-        GrameListBean bean = (GrameListBean) mAdapter.getItem(p - 1);
+        GrameListBean bean = (GrameListBean) mAdapter.getItem(position - 1);
         if (bean != null) {
             // For registration items, the initiator (the signed-in user) gets an editing screen
             // and everyone else gets a read-only one. ballsApplyType "1" selects EventEditActivity

@@ -327,8 +327,8 @@ public class GameFragment2 extends BaseListFragment {
     private String groupNo;
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int p, long arg3) {
-        GrameListBean bean = (GrameListBean) mAdapter.getItem(p - 1);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        GrameListBean bean = (GrameListBean) mAdapter.getItem(position - 1);
         if (bean != null) {
             if ("ballsApply".equals(bean.getType())) {
                 // A registration item with its own URL opens in the browser. Otherwise the

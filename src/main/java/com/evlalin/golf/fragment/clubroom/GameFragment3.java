@@ -118,7 +118,7 @@ public class GameFragment3 extends BaseListFragment {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             onRefresh(mListView);
         }
 
@@ -362,9 +362,9 @@ public class GameFragment3 extends BaseListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtract one for the same position offset as in onScroll.
-        GrameListBean bean = (GrameListBean) mAdapter.getItem(arg2-1);
+        GrameListBean bean = (GrameListBean) mAdapter.getItem(position-1);
         if (bean != null) {
             // Items of type "ballsApply" with a URL open it in the browser with share text.
             // Without a URL, the initiator goes to editing and anyone else goes to the

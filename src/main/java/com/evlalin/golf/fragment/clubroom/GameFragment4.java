@@ -173,10 +173,10 @@ public class GameFragment4 extends BaseListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtract one for the position offset. The selected item's id and this fragment's group
         // open the player invite screen.
-        GrameListBean bean1 = (GrameListBean) mAdapter.getItem(arg2-1);
+        GrameListBean bean1 = (GrameListBean) mAdapter.getItem(position-1);
         InviteBallsPlayersActivity.startActivty(mContext, bean1.getBallsApplyId(),groupNo);
     }
 }

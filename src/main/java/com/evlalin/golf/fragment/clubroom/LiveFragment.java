@@ -62,12 +62,12 @@ public class LiveFragment extends BaseFragment implements IConnection {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		super.onCreateView(arg0, arg1, arg2);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// The view is inflated once and reused on later onCreateView calls. initTabView still runs
 		// each time and builds a new adapter.
 		if (tabNewsView == null) {
-			tabNewsView = arg0.inflate(R.layout.clubroom_live_fragment, null);
+			tabNewsView = inflater.inflate(R.layout.clubroom_live_fragment, null);
 		}
 		initTabView(tabNewsView);
 		return tabNewsView;

@@ -129,9 +129,9 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 		mBvTweet3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 	}
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
-		super.onCreateView(arg0, arg1, arg2);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// Arguments override fields. A missing "openTab" reads as 0, replacing any value from
 		// setOpenTab.
 		if(getArguments()!=null){
@@ -148,7 +148,7 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 		// This runs on every onCreateView and is paired with the unregister in onDestroyView.
 		getActivity().registerReceiver(mReceiver, intentFilter);
 		if (tabNewsView == null) {
-			tabNewsView = arg0.inflate(R.layout.clubroom_match_fragment, null);
+			tabNewsView = inflater.inflate(R.layout.clubroom_match_fragment, null);
 		}
 		// initChildPager must run first because it assigns viewPager, which the tab selection
 		// below uses.
@@ -250,12 +250,12 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

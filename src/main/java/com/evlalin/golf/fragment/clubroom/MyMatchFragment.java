@@ -58,13 +58,13 @@ public class MyMatchFragment extends BaseFragment implements
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Only ACTION_MESSAGE_RECEIVER1 is handled. A missing extra defaults to index 0, count
 			// 0, which hides the tab 0 badge.
-			String action = arg1.getAction();
+			String action = intent.getAction();
 			if (action.equals(INTENT_ACTION_MESSAGE_RECEIVER1)) {
-				int index = arg1.getIntExtra("index", 0);
-				int count = arg1.getIntExtra("count", 0);
+				int index = intent.getIntExtra("index", 0);
+				int count = intent.getIntExtra("count", 0);
 				setBadgeView(index, count);
 			}
 		}
@@ -220,22 +220,22 @@ public class MyMatchFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The RadioGroup's children must be RadioButtons in page order, one per page. A page
 			// without a matching child gets null here and fails on setChecked.
 			RadioButton radioButton = (RadioButton) tabRadioGroup
-					.getChildAt(arg0);
+					.getChildAt(position);
 			radioButton.setChecked(true);
 			// rightBtn belongs to the finished-matches page (index 3) and is visible only there.
-			if (arg0==3){
+			if (position==3){
 				rightBtn.setVisibility(View.VISIBLE);
 			}else{
 				rightBtn.setVisibility(View.GONE);

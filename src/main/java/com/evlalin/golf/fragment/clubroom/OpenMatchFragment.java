@@ -153,19 +153,19 @@ public class OpenMatchFragment extends BaseTabFragment implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// RadioGroup children must be RadioButtons in page order, one per page, or this cast
 			// or setChecked fails.
 			RadioButton radioButton = (RadioButton) tabRadioGroup
-					.getChildAt(arg0);
+					.getChildAt(position);
 			radioButton.setChecked(true);
 		}
 	}
