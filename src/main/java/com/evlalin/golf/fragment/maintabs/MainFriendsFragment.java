@@ -462,8 +462,8 @@ public class MainFriendsFragment extends BaseFragment implements IConnection, Ad
         new AlertDialog.Builder(getActivity()).setTitle(model.getName()).setItems(names, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                if (names[arg1].equals("设置球友备注名称")) {
+            public void onClick(DialogInterface dialogInterface, int itemIndex) {
+                if (names[itemIndex].equals("设置球友备注名称")) {
                     ModifyFriendsMemoNameDialog modifyFriendsMemoNameDialog = new ModifyFriendsMemoNameDialog(getActivity(), model.getName());
 
                     modifyFriendsMemoNameDialog.setOnOkListener(new ModifyFriendsMemoNameDialog.OnOkListener() {
@@ -483,7 +483,7 @@ public class MainFriendsFragment extends BaseFragment implements IConnection, Ad
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     NetRequestTools.delFriend(getActivity(), MainFriendsFragment.this,
                                             SysModel.getUserInfo().getUserName(),
                                             model.getId());

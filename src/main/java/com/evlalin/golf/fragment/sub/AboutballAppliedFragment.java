@@ -145,7 +145,7 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View parentView, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View parentView, int position, long id) {
         // The adapter index is the click position minus one, so click position 0 gives index -1.
         LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(position - 1);
         if (liveBall != null) {

@@ -896,10 +896,10 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
             oldPosition = position;
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     }
 
@@ -935,20 +935,20 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
@@ -2427,20 +2427,20 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
@@ -2473,10 +2473,10 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
             oldPosition = position;
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     }
 
@@ -2659,7 +2659,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         new AlertDialog.Builder(getActivity())
                 .setTitle("取消球局").setMessage("是否取消球局?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int whichButton) {
                         new AlertDialog.Builder(getActivity())
                                 .setTitle("取消球局").setMessage("请您再次确认是否取消球局？")
                                 .setPositiveButton("确定",
@@ -2671,12 +2671,12 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                                                 activity.sendBroadcast(intent);
                                             }
                                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 }).setCancelable(false).show();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         }).setCancelable(false).show();
     }
@@ -2694,7 +2694,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         new AlertDialog.Builder(getActivity()).setTitle("结束比赛")
                 .setMessage(str)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int whichButton) {
                         ProgressManager.showProgress(getActivity(), "");
                         // currentBall must still point to the row that was tapped. The reply
                         // handler reads beanlist.get(currentBall) again instead of using this
@@ -2744,7 +2744,7 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 }).setCancelable(false).show();
     }

@@ -243,11 +243,11 @@ public class MyMatchLiveFragment extends BaseFragment implements IConnection {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The list has no header row, so the click position is used directly as the list
 			// index.
-			LiveBallBean ballInfo = (LiveBallBean) list.get(arg2);
+			LiveBallBean ballInfo = (LiveBallBean) list.get(position);
 			Intent intent = new Intent(activity, NewMatchDetailActivity.class);
 			Bundle playerInfo = new Bundle();
 			ArrayList<GolfPlayerBean> listinfo = ballInfo.getUserList();

@@ -640,7 +640,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -657,8 +657,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1307,12 +1307,12 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
                         .setMessage("确认领取任务")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         })
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The row is remembered before the request because the 1498 reply
                                 // carries no position.
                                 receivePos = pos;
@@ -1600,7 +1600,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             if (CommonTool.isFastDoubleClick()) {
                 return;

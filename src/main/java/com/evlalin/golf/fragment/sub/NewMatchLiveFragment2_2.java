@@ -510,7 +510,7 @@ public class NewMatchLiveFragment2_2 extends BaseFragment implements IConnection
      */
     class ShareBall implements IConnection {
         @Override
-        public int commonConectResult(String arg0) {
+        public int commonConectResult(String value) {
             return 0;
         }
 
