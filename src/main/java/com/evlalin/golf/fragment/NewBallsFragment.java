@@ -224,7 +224,7 @@ public class NewBallsFragment extends BaseFragment
     }
 
     @Override
-    public int loginResultArrive(String arg0, Object arg1) {
+    public int loginResultArrive(String value, Object obj) {
         return 0;
     }
 }

@@ -230,8 +230,8 @@ public class VoteDescFragment extends BaseListFragment {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg1.getAction().equals(
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(
                     "com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS")) {
                 // 刷新操作
                 onRefresh(mListView);

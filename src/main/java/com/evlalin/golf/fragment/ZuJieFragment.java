@@ -183,8 +183,8 @@ public class ZuJieFragment extends BaseTabFragment  implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		final GolfPlayerBean player=(GolfPlayerBean) mAdapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final GolfPlayerBean player=(GolfPlayerBean) mAdapter.getItem(position);
 	
 		final SelectPlayerBroadcastUtils sel=new SelectPlayerBroadcastUtils(activity);
 		// Tapping a checked row unselects it. Local state changes before the broadcast and the

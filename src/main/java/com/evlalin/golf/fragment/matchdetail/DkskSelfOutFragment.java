@@ -264,13 +264,13 @@ public class DkskSelfOutFragment implements IConnection{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return datas.get(arg0);
+        public Object getItem(int position) {
+            return datas.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -279,7 +279,7 @@ public class DkskSelfOutFragment implements IConnection{
         }
 
         @Override
-        public View getView(int pos, View view, ViewGroup arg2) {
+        public View getView(int pos, View view, ViewGroup parent) {
             HashMap<String, String> itemData = datas.get(pos);
             // Reuses the recycled row view when there is one, and refills every field.
             if (view == null) {

@@ -2044,10 +2044,10 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
             dialog.setTitle("选择未注册好友");
             dialog.setCanceledOnTouchOutside(true);
             dialog.setItemsWithoutChk(visitorList, new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    inviteBean = visitorList.get(arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    inviteBean = visitorList.get(position);
                     MobclickAgent.onEvent(mContext, "record_unregshare");
-                    scene = visitorList.get(arg2).getUserId();
+                    scene = visitorList.get(position).getUserId();
                     Intent intent = new Intent(activity, QRCodeActivity.class);
                     intent.putExtra("player", inviteBean);
                     intent.putExtra("scene", scene);

@@ -213,7 +213,7 @@ public class SecretaryHandicapEditFragment extends BaseFragment implements IConn
     }
 
     @Override
-    public int loginResultArrive(String arg0, Object arg1) {
+    public int loginResultArrive(String value, Object obj) {
         return 0;
     }
 }

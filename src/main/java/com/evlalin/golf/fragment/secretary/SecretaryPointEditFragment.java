@@ -198,7 +198,7 @@ public class SecretaryPointEditFragment extends BaseFragment implements IConnect
     }
 
     @Override
-    public int loginResultArrive(String arg0, Object arg1) {
+    public int loginResultArrive(String value, Object obj) {
         return 0;
     }
 }

@@ -224,13 +224,13 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return datas.get(arg0);
+        public Object getItem(int position) {
+            return datas.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -483,12 +483,12 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	public int commonConectResult(String arg0) {
+	public int commonConectResult(String value) {
 		return 0;
 	}
 
 	@Override
-	public int loginResultArrive(String arg0, Object arg1) {
+	public int loginResultArrive(String value, Object obj) {
 		return 0;
 	}
 }
