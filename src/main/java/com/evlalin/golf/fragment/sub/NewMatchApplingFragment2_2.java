@@ -430,7 +430,7 @@ public class NewMatchApplingFragment2_2 extends BaseFragment implements
                 mAdapter.setDatas(liveBallBeans);
                 mAdapter.notifyDataSetChanged();
                 ll_no_data.setVisibility(View.VISIBLE);
-                Intent intent = new Intent("com.evlalin.golf.messageReceiver1");
+                Intent intent = new Intent(INTENT_ACTION_MESSAGE_RECEIVER1);
                 intent.putExtra("index", 0);
                 intent.putExtra("count", 0);
                 intent.putExtra("status","apply");
@@ -470,7 +470,7 @@ public class NewMatchApplingFragment2_2 extends BaseFragment implements
             recyclerView.hideMoreProgress();
         }
         // Tells the host how many rows are now shown, with index 0.
-        Intent intent = new Intent("com.evlalin.golf.messageReceiver1");
+        Intent intent = new Intent(INTENT_ACTION_MESSAGE_RECEIVER1);
         intent.putExtra("index", 0);
         intent.putExtra("count", mAdapter.getDatas().size());
         activity.sendBroadcast(intent);
