@@ -265,7 +265,7 @@ public class SelectAreaFragment extends BaseListFragment {
 			break;
 		case R.id.mtvOtherCountry:
 			Intent intent = new Intent(getActivity(), GetCountryActivity.class);
-			getActivity().startActivityForResult(intent, 998);
+			getActivity().startActivityForResult(intent, SysConst.REQUEST_SELECT_COURNTRY);
 			break;
 		// Hot city codes are fixed here and must stay paired with the labels set in initView.
 		case R.id.mtvHotCity1:
@@ -335,7 +335,7 @@ public class SelectAreaFragment extends BaseListFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// 998 is the country picker started from mtvOtherCountry. The chosen country replaces
 			// currentCountry and the list is rebuilt.
-			if (requestCode == 998 && data != null) {
+			if (requestCode == SysConst.REQUEST_SELECT_COURNTRY && data != null) {
 				String cutCountryCode = data.getStringExtra("countryCode");
 				String cutCountryCName = data.getStringExtra("countryName");
 				String cutCountryId = data.getStringExtra("countryId");

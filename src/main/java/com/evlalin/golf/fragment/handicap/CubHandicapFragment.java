@@ -159,7 +159,7 @@ public class CubHandicapFragment extends BaseTabFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 10010) {
+		if (resultCode == EditTextContentActivity.INTENT_ACTION_EDIT_RESULT) {
 			Bundle bundle = data.getExtras();
 			if (null != bundle) {
 				int position = bundle.getInt("position");

@@ -164,7 +164,7 @@ public class BallPhotoFragment extends BaseTabFragment {
                                         .previewEggs(true)// 预览図片的时候是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                                         .previewVideo(false)// 是否预览视频 true or false
                                         .videoMaxSecond(120)// 最大视频时长 int
-                                        .forResult(188);//结果回调
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调
 
                             } else { // Oups permission denied
                                 // When permission is denied, the user is sent to the app's
@@ -203,7 +203,7 @@ public class BallPhotoFragment extends BaseTabFragment {
                                         .previewEggs(true)// 预览図片的时候是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                                         .previewVideo(false)// 是否预览视频 true or false
                                         .videoMaxSecond(120)// 最大视频时长 int
-                                        .forResult(188);//结果回调
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调
 
                             } else { // Oups permission denied
                                 TDevice.getAppDetailSettingIntent(activity, "此功能需要访问手机SD卡权限", "\"高球玩伴\"需要使用手机SD卡权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");//引导用户至设置页手动授权
@@ -248,8 +248,8 @@ public class BallPhotoFragment extends BaseTabFragment {
         // 结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                    if (requestCode == 188) {
+                case PictureConfig.CHOOSE_REQUEST:
+                    if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                         ArrayList<Map<String, Object>> mMapList = new ArrayList<Map<String, Object>>();
 
                         // One entry per selected file, at most 4 given the pickers' maxSelectNum.
