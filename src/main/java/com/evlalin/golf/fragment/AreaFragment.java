@@ -113,7 +113,7 @@ public class AreaFragment extends BaseListFragment implements AdapterView.OnItem
         // new request is sent.
         if (mAdapter != null) {
             mListView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(0);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mListView.setAdapter(mAdapter);
@@ -123,7 +123,7 @@ public class AreaFragment extends BaseListFragment implements AdapterView.OnItem
                 mState = 1;
                 sendRequestData();
             } else {
-                mErrorLayout.setErrorType(0);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 

@@ -151,7 +151,7 @@ public class OfenFragment extends BaseListFragment implements
 		// A recreated view reuses the existing adapter, so loaded items stay shown.
 		if (mAdapter != null) {
 			mListView.setAdapter(mAdapter);
-			mErrorLayout.setErrorType(0);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			mAdapter = getListAdapter();
 			mListView.setAdapter(mAdapter);
@@ -160,7 +160,7 @@ public class OfenFragment extends BaseListFragment implements
 				mState = 1;
 				sendRequestData();
 			} else {
-				mErrorLayout.setErrorType(0);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		// Restores the empty or error state stored for this fragment.

@@ -146,7 +146,7 @@ public class VicinityFragment extends BaseListFragment implements AdapterView.On
         // loading waits for a location fix.
         if (mAdapter != null) {
             mListView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(0);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mListView.setAdapter(mAdapter);
@@ -155,7 +155,7 @@ public class VicinityFragment extends BaseListFragment implements AdapterView.On
                 mState = 1;
                 sendRequestData();
             } else {
-                mErrorLayout.setErrorType(0);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // 用于Fragment重复使用的时候恢复状态

@@ -186,7 +186,7 @@ public class TechScoreFragmentTab2 extends BaseTabFragment {
                     } else {
                         mainView.setVisibility(View.GONE);
                         emptyView.setNoDataImg(R.drawable.balls_icon_no_data);
-                        emptyView.setErrorType(4);
+                        emptyView.setErrorType(EmptyLayout.NODATA);
                     }
                 } catch (Exception e) {
 
