@@ -120,7 +120,7 @@ public class AreaFragment extends BaseListFragment implements AdapterView.OnItem
             // Loading starts on its own only when tag is null; a keyword search waits for Key.
             if (requestDataIfViewCreated()) {
                 mCurrentPage = 1;
-                mState = 1;
+                mState = STATE_REFRESH;
                 sendRequestData();
             } else {
                 mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);

@@ -157,7 +157,7 @@ public class OfenFragment extends BaseListFragment implements
 			mListView.setAdapter(mAdapter);
 			if (requestDataIfViewCreated()) {
 				mCurrentPage = 1;
-				mState = 1;
+				mState = STATE_REFRESH;
 				sendRequestData();
 			} else {
 				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);

@@ -152,7 +152,7 @@ public class VicinityFragment extends BaseListFragment implements AdapterView.On
             mListView.setAdapter(mAdapter);
             if (requestDataIfViewCreated()) {
                 mCurrentPage = 1;
-                mState = 1;
+                mState = STATE_REFRESH;
                 sendRequestData();
             } else {
                 mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);

@@ -93,7 +93,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
     protected List<LiveBallBean> analyzeResult(String result) {
         // The list is cleared only when mState is 1. In any other state the new results are
         // appended to what beanlist already holds.
-        if (mState == 1) {
+        if (mState == STATE_REFRESH) {
             beanlist.clear();
         }
         if (groupNo == null) {

@@ -118,7 +118,7 @@ public class MatchApplingFragment2 extends BaseListFragment implements
     protected List<LiveBallBean> analyzeResult(String body) {
         // When mState is 1 the accumulated list is emptied first; in any other state the personal
         // branch appends to it.
-        if (mState == 1) {
+        if (mState == STATE_REFRESH) {
             beanlist.clear();
         }
         if (groupNo == null) {

@@ -112,7 +112,7 @@ public class MatchApplingFragment2_2 extends BaseListFragment implements
 
 		// When mState is 1 the accumulated list is cleared. Otherwise the no-group branch appends
 		// to earlier results, and the group branch replaces the list with the server's list.
-		if (mState == 1) {
+		if (mState == STATE_REFRESH) {
 			beanlist.clear();
 		}
 

@@ -48,7 +48,7 @@ public class MyMatchEndFragment2 extends BaseListFragment implements
 			if (action.equals(INTENT_ACTION_MESSAGE_RECEIVER2)) {
 				// 接到信息后刷新
 				mCurrentPage = 1;
-				mState = 1;
+				mState = STATE_REFRESH;
 				sendRequestData();
 			}
 		}

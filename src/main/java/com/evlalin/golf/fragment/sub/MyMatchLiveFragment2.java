@@ -107,7 +107,7 @@ public class MyMatchLiveFragment2 extends BaseListFragment implements ListItemCl
 		// On a refresh (mState 1) the old items are dropped. A parsed result then replaces the
 		// list as a whole. If parsing gives null, the previous list is returned, which is empty
 		// after a refresh.
-		if (mState == 1){
+		if (mState == STATE_REFRESH){
 			beanlist.clear();
 		}
 		LiveBallBean liveBallList = RemoteObjectParser.getLiveBallList(res);
