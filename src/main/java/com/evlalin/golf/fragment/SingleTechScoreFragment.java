@@ -372,8 +372,7 @@ public class SingleTechScoreFragment implements IConnection {
         // The pattern multiplies by 100 and keeps at most one decimal. 0.456 becomes "45.6%", 0.5
         // becomes "50%" and 0.1234 becomes "12.3%".
         DecimalFormat df = new DecimalFormat("#.#%");
-        String myString = df.format(valueOf);
-        return myString;
+        return df.format(valueOf);
     }
 
 }

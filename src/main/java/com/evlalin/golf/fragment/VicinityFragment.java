@@ -280,8 +280,7 @@ public class VicinityFragment extends BaseListFragment implements AdapterView.On
      */
     public Bitmap cutBitmap() {
         // Captures only what the list view currently holds.
-        Bitmap bitmap = ScreenShotUtil.getViewBitmap(mListView);
-        return bitmap;
+        return ScreenShotUtil.getViewBitmap(mListView);
     }
 
     @Override

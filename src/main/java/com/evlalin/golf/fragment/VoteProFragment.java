@@ -83,8 +83,7 @@ public class VoteProFragment extends BaseListFragment {
     protected List<VpteHotBean> analyzeResult(String s) {
         JSONObject jsonObject = JSONObject.parseObject(s);
         livedetail = jsonObject.getJSONObject("data");
-        List<VpteHotBean> parseArray = JSONArray.parseArray(livedetail.getString("ballsGuessHallList"), VpteHotBean.class);
-        return parseArray;
+        return JSONArray.parseArray(livedetail.getString("ballsGuessHallList"), VpteHotBean.class);
     }
 
     public void TopView() {

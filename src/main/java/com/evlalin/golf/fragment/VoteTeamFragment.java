@@ -82,8 +82,7 @@ public class VoteTeamFragment extends BaseListFragment {
     protected List<VpteHotBean> analyzeResult(String s) {
         JSONObject jsonObject = JSONObject.parseObject(s);
         livedetail = jsonObject.getJSONObject("data");
-        List<VpteHotBean> parseArray = JSONArray.parseArray(livedetail.getString("groupBallsGuessList"), VpteHotBean.class);
-        return parseArray;
+        return JSONArray.parseArray(livedetail.getString("groupBallsGuessList"), VpteHotBean.class);
     }
 
     public void TopView() {

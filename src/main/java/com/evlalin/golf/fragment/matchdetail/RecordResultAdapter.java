@@ -105,8 +105,7 @@ public class RecordResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
     @Override
     public RecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cell_record, parent, false);
-        RecordHolder personViewHolder = new RecordHolder(view);
-        return personViewHolder;
+        return new RecordHolder(view);
     }
 
     @Override

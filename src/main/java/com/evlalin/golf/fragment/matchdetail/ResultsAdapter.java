@@ -106,8 +106,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
         View view = mInflater.inflate(R.layout.list_cell_record_result,
                 viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view, mOnItemClickLitener);
-        return viewHolder;
+        return new MyViewHolder(view, mOnItemClickLitener);
 
     }
 

@@ -58,8 +58,7 @@ public class AboutballApplingFragment extends BaseListFragment implements ListIt
 
     @Override
     protected ListBaseAdapter getListAdapter() {
-        AboutballAdapter adapter = new AboutballAdapter(getActivity(), this, 1);
-        return adapter;
+        return new AboutballAdapter(getActivity(), this, 1);
     }
 
     @Override

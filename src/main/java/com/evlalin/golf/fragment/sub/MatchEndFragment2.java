@@ -230,8 +230,7 @@ public class MatchEndFragment2 extends BaseFragment implements IConnection, AbsL
         if (strBuf.length() > 0) {
             strBuf.deleteCharAt(0);
         }
-        String str = strBuf.toString();
-        return str;
+        return strBuf.toString();
     }
 
     /**

@@ -91,8 +91,7 @@ public class MyMatchEndFragment2 extends BaseListFragment implements
 		// while group mode reads the array under data.ballList.
 		if (ballIdStr == null) {
 			LiveBallBean status = RemoteObjectParser.getLiveBallList(result);
-			List<LiveBallBean> lists = status.getInfo();
-			return lists;
+			return status.getInfo();
 		} else {
 			return JSONArray
 					.parseArray(jsonObject.getJSONObject("data").getString(
