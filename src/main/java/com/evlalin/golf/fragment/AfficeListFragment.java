@@ -62,7 +62,7 @@ public class AfficeListFragment extends BaseListFragment
         super.onResume();
     }
 
-    @Override public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override protected List<AfficeBean> analyzeResult(String groupjson) {

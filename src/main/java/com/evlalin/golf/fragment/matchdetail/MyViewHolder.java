@@ -53,7 +53,7 @@ public class  MyViewHolder extends RecyclerView.ViewHolder {
         // Each inner list therefore repeats the same summary-column check.
         playersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if ("OUT".equals(mTvHoleName.getText())||"IN".equals(mTvHoleName.getText())||"TOT".equals(mTvHoleName.getText()))
                     return ;
                 mListener.onItemClick( view,getPosition());
@@ -61,7 +61,7 @@ public class  MyViewHolder extends RecyclerView.ViewHolder {
         });
         teesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if ("OUT".equals(mTvHoleName.getText())||"IN".equals(mTvHoleName.getText())||"TOT".equals(mTvHoleName.getText()))
                     return ;
                 mListener.onItemClick( view,getPosition());

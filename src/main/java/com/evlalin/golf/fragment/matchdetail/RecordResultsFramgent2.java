@@ -358,7 +358,7 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, ball.getBallId() + "", myTextMessage, content, null, new IRongCallback.ISendMediaMessageCallback() {
 
                             @Override
-                            public void onProgress(Message message, int i) {
+                            public void onProgress(Message message, int progress) {
 
                             }
 

@@ -192,7 +192,7 @@ public class RecordResultsFramgent3 extends BaseTabFragment {
                         io.rong.imlib.RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, ball.getBallId()+"", myTextMessage,
                                 str, null, new IRongCallback.ISendMediaMessageCallback() {
                                     @Override
-                                    public void onProgress(Message message, int i) {
+                                    public void onProgress(Message message, int progress) {
 
                                     }
 

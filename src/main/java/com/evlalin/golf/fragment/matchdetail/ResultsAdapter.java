@@ -102,7 +102,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<MyViewHolder> {
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = mInflater.inflate(R.layout.list_cell_record_result,
                 viewGroup, false);

@@ -154,7 +154,7 @@ public class SgjfDetailAdapter extends AnimalsAdapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // A constant id keeps a single header for the whole list.
         return 0L;
     }

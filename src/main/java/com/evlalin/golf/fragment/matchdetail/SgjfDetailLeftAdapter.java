@@ -133,7 +133,7 @@ public class SgjfDetailLeftAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // A constant id keeps one sticky header for the whole list.
         return 0L;
     }

@@ -234,7 +234,7 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
         }
 
         @Override
-        public View getView(int p, View view, ViewGroup group) {
+        public View getView(int position, View view, ViewGroup group) {
             View cellView = view;
 
             if (cellView == null) {
@@ -243,7 +243,7 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
             // Reset to white first, because a recycled row may still carry the highlight of
             // another position.
             cellView.setBackgroundColor(Color.WHITE);
-            if (p == selIdx)
+            if (position == selIdx)
                 cellView.setBackgroundColor(Color.argb(255, 252, 235, 165));
             TextView name = (TextView) cellView.findViewById(R.id.name);
             TextView address = (TextView) cellView.findViewById(R.id.address);
@@ -254,7 +254,7 @@ public class MatchSimulationWizardStep2_5 extends BaseFragment implements IConne
             reviews.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
             weather.setVisibility(View.GONE);
-            final HashMap<String, String> data = datas.get(p);
+            final HashMap<String, String> data = datas.get(position);
             // A missing name or address is shown as empty text.
             name.setText(data.get("name") == null ? "" : data.get("name"));
             address.setText(data.get("address") != null ? data.get("address") : "");

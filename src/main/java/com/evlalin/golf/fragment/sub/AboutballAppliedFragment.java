@@ -362,14 +362,14 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
         }
         new AlertDialog.Builder(getActivity()).setTitle("结束比赛").setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 ProgressManager.showProgress(getActivity(), "结束比赛");
                 LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(currentBall);
                 NetRequestTools.endBall(getActivity(), new ShareBall(), liveBall.getBallId(),"no");
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
             }
         }).setCancelable(false).show();
@@ -381,16 +381,16 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
     public void cancelBall(final long ballId) {
         new AlertDialog.Builder(getActivity()).setTitle("取消球局").setMessage("是否取消球局?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int whichButton) {
                 new AlertDialog.Builder(getActivity()).setTitle("取消球局").setMessage("请您再次确认是否取消球局？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         ProgressManager.showProgress(getActivity(), "取消球局");
                         NetRequestTools.cancelBall(getActivity(), new ShareBall(), ballId);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 }).setCancelable(false).show();
@@ -398,7 +398,7 @@ public class AboutballAppliedFragment extends BaseListFragment implements ListIt
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         }).setCancelable(false).show();
     }

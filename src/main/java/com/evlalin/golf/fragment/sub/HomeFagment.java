@@ -2783,8 +2783,8 @@ public class HomeFagment extends BaseFragment implements OnClickListener, IConne
         });
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface d, int w) {
-                d.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         dialog.show();

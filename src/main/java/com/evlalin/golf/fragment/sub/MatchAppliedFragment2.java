@@ -402,7 +402,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                 .setMessage(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         ProgressManager.showProgress(getActivity(), "结束比赛");
                         LiveBallBean liveBall = (LiveBallBean) mAdapter.getItem(currentBall);
                         NetRequestTools.endBall(getActivity(), new ShareBall(), liveBall.getBallId(), "no");
@@ -410,7 +410,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
                 .setCancelable(false).show();
@@ -423,7 +423,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                 .setMessage("是否取消球局?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int whichButton) {
 						// Cancelling needs two confirmations. Both dialogs are non-cancelable, so
 						// only the buttons close them.
 						new AlertDialog.Builder(getActivity())
@@ -431,7 +431,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
 								.setMessage("请您再次确认是否取消球局？")
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface dialogInterface, int i) {
+									public void onClick(DialogInterface dialogInterface, int which) {
 										ProgressManager.showProgress(getActivity(), "取消球局");
 										ShareBall cancelConnection = new ShareBall();
 										cancelConnection.cancelledBallId = ballId;
@@ -444,7 +444,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
 								})
 								.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface dialogInterface, int i) {
+									public void onClick(DialogInterface dialogInterface, int which) {
 									}
 								})
 								.setCancelable(false).show();
@@ -452,7 +452,7 @@ public class MatchAppliedFragment2 extends BaseListFragment implements ListItemC
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
                 .setCancelable(false).show();
