@@ -554,11 +554,11 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
             if ("100".equals(jo.getString("code"))) {
                 JSONObject data = jo.getJSONObject("data");
                 // Total number of in-matches plus out-matches.
-                int isSelect = data.getJSONArray("inMatchs").size() + data.getJSONArray("outMatchs").size();
+                int pkCount = data.getJSONArray("inMatchs").size() + data.getJSONArray("outMatchs").size();
                 // Kept for message 3: null opens score adjustment, otherwise the existing manual
                 // score record opens.
                 manualScoreId = data.getString("manualScoreId");
-                if (isSelect == 0) {
+                if (pkCount == 0) {
                     if (isHaveMe() && ball.getStatus() == 4) {
                         contentView.findViewById(R.id.addPk2).setVisibility(View.VISIBLE);
                         contentView.findViewById(R.id.nodataView).setVisibility(View.GONE);
