@@ -73,8 +73,7 @@ public class GroupPlayerFragment extends BaseTabFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The extra "isExist" decides the page; when it is missing, the setting page opens.
-            boolean isLayer = intent.getBooleanExtra("isExist", false);
-            if (isLayer) {
+            if (intent.getBooleanExtra("isExist", false)) {
                 //跳转到分组列表界面
                 mViewPager.setCurrentItem(0);
             } else {

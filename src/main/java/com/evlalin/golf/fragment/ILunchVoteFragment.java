@@ -179,8 +179,7 @@ public class ILunchVoteFragment extends BaseListFragment {
         JSONObject json = JSONObject.parseObject(result);
         JSONObject json_data = json.getJSONObject("data");
         livedetail = json_data;
-        List<VoteDescBean> designList = JSONArray.parseArray(json_data.getString("ballsGuessMainList"), VoteDescBean.class);
-        return designList;
+        return JSONArray.parseArray(json_data.getString("ballsGuessMainList"), VoteDescBean.class);
     }
 
 

@@ -365,8 +365,7 @@ public class SelectTeammateFragment extends BaseTabFragment implements IConnecti
             });
             view.setTag(groupPosition);
             //以下是当Group状态发生更改的时候改变向右和向下图标的显示
-            final boolean isexpand = mListView.isGroupExpanded(groupPosition);
-            if (isexpand) {
+            if (mListView.isGroupExpanded(groupPosition)) {
                 holder.img_right.setVisibility(View.GONE);
                 holder.img_down.setVisibility(View.VISIBLE);
             } else {
