@@ -96,7 +96,7 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 	 * The host is told the selected page index as a string, e.g. "1" for the live tab.
 	 */
 	public interface MyNewIndex {
-		void sendContent(String dada2);
+		void sendContent(String content);
 	}
 
 	@Override

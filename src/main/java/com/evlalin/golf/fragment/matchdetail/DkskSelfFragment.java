@@ -68,7 +68,7 @@ public class DkskSelfFragment implements IConnection {
      */
     public interface ScoreCardImageCallBack{
 
-        public void getScoreCardImage (Bitmap map);
+        public void getScoreCardImage (Bitmap bitmap);
 
     }
 

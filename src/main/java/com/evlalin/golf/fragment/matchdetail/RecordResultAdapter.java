@@ -698,6 +698,6 @@ public class RecordResultAdapter extends AnimalsAdapter<RecyclerView.ViewHolder>
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int holeIndex);
     }
 }

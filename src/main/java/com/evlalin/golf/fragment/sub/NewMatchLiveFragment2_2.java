@@ -328,7 +328,7 @@ public class NewMatchLiveFragment2_2 extends BaseFragment implements IConnection
     }
 
     @Override
-    public void onClick(View paramView0, View paramView1, int position, int flag) {
+    public void onClick(View v, View view, int position, int flag) {
         /**
          * 列表项按钮点击：取消球局、结束比赛、隐私设置、分享球局
          */
