@@ -642,8 +642,7 @@ public class RecordResultsFramgent extends BaseTabFragment {
 								}
 							}).setCancelable(false).show();
 		} else {
-			String aaa = "还剩下" + leftHole + "洞未打，不能结束比赛！";
-			ToastManager.showToastInShortBottom(getActivity(), aaa);
+			ToastManager.showToastInShortBottom(getActivity(), "还剩下" + leftHole + "洞未打，不能结束比赛！");
 		}
 	}
 
