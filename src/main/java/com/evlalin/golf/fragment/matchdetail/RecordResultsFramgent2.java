@@ -2776,8 +2776,8 @@ public class RecordResultsFramgent2 extends BaseTabFragment {
                 try {
                     JSONObject json = JSONObject.parseObject(data);
                     if (json.getString("code").equals("100")) {
-                        JSONObject sss = json.getJSONObject("data");
-                        Integer count = sss.getInteger("roomUser");
+                        JSONObject dataJson = json.getJSONObject("data");
+                        Integer count = dataJson.getInteger("roomUser");
                         // Counts of 100 or more show "99+": 57 shows "57" and 120 shows "99+".
                         if (count < 100) {
                             weiguan_badge.setText(count + "");
