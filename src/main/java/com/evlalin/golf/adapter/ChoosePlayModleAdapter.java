@@ -42,18 +42,18 @@ public class ChoosePlayModleAdapter extends BaseExpandableListAdapter {
 		return 0;
 	}
 
-	public long getChildId(int arg0, int arg1) {
-		return arg1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
-	public View getChildView(final int groupPosition, final int childPosition, boolean arg2,View arg3, ViewGroup arg4) {
+	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,View convertView, ViewGroup parent) {
 		View view=inflater.inflate(R.layout.list_child_modle, null);
 		tv=(TextView) view.findViewById(R.id.text_child_modle);
 		// Children are read from map by child index only, so every expandable group lists the same
 		// options.
 		tv.setText(map.get(childPosition).get("name"));
 		view.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				// "value" joins the group text and the option name with a newline, "code" is the
 				// group code and "larsRule" is the option's own code.
@@ -99,7 +99,7 @@ public class ChoosePlayModleAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public View getGroupView(final int groupPosition, boolean isExpanded,View arg2, ViewGroup arg3) {
+	public View getGroupView(final int groupPosition, boolean isExpanded,View convertView, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.list_model, null);
 		tv = (TextView) view.findViewById(R.id.text_modle);
 		img_left = (ImageView) view.findViewById(R.id.img_left);
@@ -117,7 +117,7 @@ public class ChoosePlayModleAdapter extends BaseExpandableListAdapter {
 		}else{
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent=new Intent();
 					intent.putExtra("value", list.get(groupPosition).getValue());
 					intent.putExtra("code", list.get(groupPosition).getCode());

@@ -52,7 +52,7 @@ public class ClubMemberAdapter extends BaseAdapter implements SectionIndexer {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if(position==getCount()-1){
 			// The footer view carries no tag, so the tag check below re-inflates it if it is later
 			// recycled for a member row.

@@ -92,8 +92,8 @@ public class DaysItemAdapter extends BaseAdapter {
 	// 收到 1001 时切换软键盘，由 Timer 延时发送
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case 1001:
 				InputMethodManager inputManager = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -149,19 +149,19 @@ public class DaysItemAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	/**
 	 * The position is the id, so ids are not stable across inserts or removals.
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int daysposition, View view, ViewGroup arg2) {
+	public View getView(final int daysposition, View view, ViewGroup parent) {
 		LinearLayout view1;
 		TextView textView;
 		TextView tv_money;

@@ -54,7 +54,7 @@ public class FriendsAdapter extends BaseAdapter implements SectionIndexer {
 		return position;
 	}
 
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		// The footer is returned without a tag, so when it comes back as a recycled view the tag
 		// check below inflates a fresh contact row.

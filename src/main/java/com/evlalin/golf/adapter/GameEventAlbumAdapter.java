@@ -232,7 +232,7 @@ public class GameEventAlbumAdapter extends RecyclerView.Adapter<GameEventAlbumAd
                             .setMessage(des)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     NetRequestTools.removeMissionPicture(mContext, new BaseIConnection() {
                                         @Override
                                         public void commonConectResult(String result, int flag) {
@@ -259,7 +259,7 @@ public class GameEventAlbumAdapter extends RecyclerView.Adapter<GameEventAlbumAd
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             })

@@ -425,7 +425,7 @@ public class ModifyHoleSign28Activity extends BaseActivity {
 				view.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Four players fill all four span slots, so no more can be added.
 						if(players.size() == 4){
 							ToastManager.showToastInShortBottom(ModifyHoleSign28Activity.this,"人员已满");

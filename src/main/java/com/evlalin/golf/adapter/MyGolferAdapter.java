@@ -57,7 +57,7 @@ public class MyGolferAdapter extends BaseAdapter implements SectionIndexer {
 		return position;
 	}
 
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// The trailing row is inflated fresh each time and has no tag, so it is never reused as a
 		// data row.

@@ -263,7 +263,7 @@ public class MyMatchEndAdapter2 extends ListBaseAdapter {
         holder.setprivacy.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 callback.onClick(ballCircleItemView, parent, shareballPos, id2);
             }
         });

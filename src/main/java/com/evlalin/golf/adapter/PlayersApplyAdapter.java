@@ -81,7 +81,7 @@ public class PlayersApplyAdapter extends BaseAdapter {
 		// position.
 		mHandler.btnok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				callback.onClick(itemView, parent, position, id);
 			}
 		});

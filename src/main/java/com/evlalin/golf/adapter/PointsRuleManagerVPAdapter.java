@@ -45,41 +45,41 @@ public class PointsRuleManagerVPAdapter extends FragmentPagerAdapter {
 		fragment1 = new PointHoleFragment();
 		fragment2 = new PointStrokeFragment();
 
-		Bundle arg1 = new Bundle();
-		Bundle arg2 = new Bundle();
-		arg1.putLong("ballsId", ballsId);
-		arg1.putString("roundId", roundId);
-		arg1.putLong("pointPlayInfoId", pointPlayInfoId);
-		arg1.putInt("isEdit", isEdit);
+		Bundle holeArgs = new Bundle();
+		Bundle strokeArgs = new Bundle();
+		holeArgs.putLong("ballsId", ballsId);
+		holeArgs.putString("roundId", roundId);
+		holeArgs.putLong("pointPlayInfoId", pointPlayInfoId);
+		holeArgs.putInt("isEdit", isEdit);
 
-		arg2.putLong("ballsId", ballsId);
-		arg2.putLong("pointPlayInfoId", pointPlayInfoId);
-		arg2.putInt("isEdit", isEdit);
-		arg2.putString("roundId", roundId);
+		strokeArgs.putLong("ballsId", ballsId);
+		strokeArgs.putLong("pointPlayInfoId", pointPlayInfoId);
+		strokeArgs.putInt("isEdit", isEdit);
+		strokeArgs.putString("roundId", roundId);
 		
-		arg1.putInt("ballsType", ballsType);
-		arg2.putInt("ballsType", ballsType);
+		holeArgs.putInt("ballsType", ballsType);
+		strokeArgs.putInt("ballsType", ballsType);
 
 		// A null or empty flag gives the rule to both pages. "1" gives it only to holes and "2"
 		// only to strokes. Any other flag stores no "mRuleBean" key at all.
 		if (ruleFlag == null || "".equals(ruleFlag)) {
-			arg1.putSerializable("mRuleBean", mRuleBean);
-			arg2.putSerializable("mRuleBean", mRuleBean);
+			holeArgs.putSerializable("mRuleBean", mRuleBean);
+			strokeArgs.putSerializable("mRuleBean", mRuleBean);
 		} else {
 			if ("1".equals(ruleFlag)) {
-				arg1.putSerializable("mRuleBean", mRuleBean);
-				arg2.putSerializable("mRuleBean", null);
+				holeArgs.putSerializable("mRuleBean", mRuleBean);
+				strokeArgs.putSerializable("mRuleBean", null);
 			} else if ("2".equals(ruleFlag)) {
-				arg1.putSerializable("mRuleBean", null);
-				arg2.putSerializable("mRuleBean", mRuleBean);
+				holeArgs.putSerializable("mRuleBean", null);
+				strokeArgs.putSerializable("mRuleBean", mRuleBean);
 			}
 		}
 
 		// Cleared before refilling, so repeated calls keep the count at 2.
 		mBaseId += mList.size();
 		mList.clear();
-		fragment1.setArguments(arg1);
-		fragment2.setArguments(arg2);
+		fragment1.setArguments(holeArgs);
+		fragment2.setArguments(strokeArgs);
 		mList.add(fragment1);
 		mList.add(fragment2);
 		notifyDataSetChanged();

@@ -100,7 +100,7 @@ public class TeamManagerAdapter extends
 		holder.num.setText(team.getCount() + "人");
 		holder.item.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
 						GameEventTeamPlayerActivity.class);
 				intent.putExtra("ballsId", ballsId);
@@ -118,7 +118,7 @@ public class TeamManagerAdapter extends
 		// This also fires for the id -1 row, so the listener must handle that team.
 		holder.name.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mItemEditListener!= null) {
 					mItemEditListener.doEdit(team);
 				}

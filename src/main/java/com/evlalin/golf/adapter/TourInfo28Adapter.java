@@ -40,14 +40,14 @@ public class TourInfo28Adapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the row id.
-        return arg0;
+        return position;
     }
 
     @Override

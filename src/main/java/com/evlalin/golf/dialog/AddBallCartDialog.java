@@ -114,7 +114,7 @@ public class AddBallCartDialog extends CommonDialog {
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

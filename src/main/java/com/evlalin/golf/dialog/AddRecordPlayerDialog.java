@@ -81,11 +81,11 @@ public class AddRecordPlayerDialog extends CommonDialog implements IConnection {
         add_vip = (TextView) view.findViewById(R.id.add_vip);
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup s, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // sex follows the position of the checked button in the group: first child gives
                 // 0, second gives 1, any other position leaves sex unchanged.
-                RadioButton rb = (RadioButton) s.findViewById(arg1);
-                int count = s.indexOfChild(rb);
+                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                int count = group.indexOfChild(rb);
                 if (count == 0) {
                     sex = 0;
 

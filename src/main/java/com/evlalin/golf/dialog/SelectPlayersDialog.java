@@ -86,8 +86,8 @@ public class SelectPlayersDialog extends CommonDialog implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // The width is the display width minus 60 pixels, so a 1080 px wide screen gives a 1020 px

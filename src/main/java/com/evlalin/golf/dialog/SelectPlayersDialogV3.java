@@ -68,8 +68,8 @@ public class SelectPlayersDialogV3 extends CommonDialog implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // The width is the display width minus 60 pixels, e.g. 1080 becomes 1020.
