@@ -68,12 +68,12 @@ public class AlbumAdapter extends BaseAdapter {
         // album is looked up in the current list when the tap happens.
         albumView.ls_album.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 
                 Intent intent = new Intent(context, AlbumDetailActivity.class);
                 // relationId is passed as a String, whatever numeric type the bean returns.
-                intent.putExtra("relationId", String.valueOf(list.get(position).getInfoList().get(i).getRelationId()));
-                intent.putExtra("title", list.get(position).getInfoList().get(i).getTitle());
+                intent.putExtra("relationId", String.valueOf(list.get(position).getInfoList().get(itemPosition).getRelationId()));
+                intent.putExtra("title", list.get(position).getInfoList().get(itemPosition).getTitle());
                 context.startActivity(intent);
             }
         });

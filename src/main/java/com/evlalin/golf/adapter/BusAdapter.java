@@ -106,8 +106,8 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.VisitorHolder> {
 
                     dialog.setItemsWithoutChk(ballCartList, new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            BallCartBean ballCartBean = (BallCartBean) adapterView.getItemAtPosition(i);
+                        public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
+                            BallCartBean ballCartBean = (BallCartBean) parent.getItemAtPosition(itemPosition);
                             // The chosen type name is written to both cartName and name. The full
                             // redraw then shows it in this row.
                             mList.get(position).setCartName((ballCartBean.getName()));

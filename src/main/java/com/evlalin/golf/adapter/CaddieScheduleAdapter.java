@@ -119,11 +119,11 @@ public class CaddieScheduleAdapter extends BaseAdapter {
 		if (canEdit) {
 			holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				public void onItemClick(AdapterView<?> parent, View view, int caddiePosition, long id) {
 					if (mListener != null) {
 						// groupPos is this schedule row; the second value is the caddie's index in
 						// its grid.
-						mListener.onItemClick(position, i);
+						mListener.onItemClick(position, caddiePosition);
 					}
 				}
 			});

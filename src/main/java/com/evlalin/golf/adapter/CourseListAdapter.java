@@ -90,13 +90,13 @@ public class CourseListAdapter extends BaseAdapter{
       //点击选择球洞
       holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
-         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+         public void onItemClick(AdapterView<?> parent, View view, int holePosition, long id) {
             //通知父组件所选球场位置与球洞位置
             Message message = new Message();
             // what carries the field position and arg1 the hole position within it, e.g. field 1,
             // hole 3 gives what 1, arg1 3; what is not a message type here.
             message.what=pos;
-            message.arg1=i;
+            message.arg1=holePosition;
             mHandler.sendMessage(message);
          }
       });

@@ -541,7 +541,7 @@ public class DaysItemAdapter extends BaseAdapter {
 				.setView(edit)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (TextUtils.isEmpty(edtext.getText())) {
 							ToastManager.showToastInShortBottom(context, "名称不能为空");
 						} else {
@@ -573,7 +573,7 @@ public class DaysItemAdapter extends BaseAdapter {
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				CommonUtils.hideSoftInput(context, edtext);
 			}
 		}).setCancelable(true).show();
@@ -603,7 +603,7 @@ public class DaysItemAdapter extends BaseAdapter {
 				.setView(edit)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (TextUtils.isEmpty(edtext.getText())) {
 							ToastManager.showToastInShortBottom(context, "名称不能为空");
 						} else {
@@ -635,7 +635,7 @@ public class DaysItemAdapter extends BaseAdapter {
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				CommonUtils.hideSoftInput(context, edtext);
 			}
 		}).setCancelable(true).show();
@@ -694,7 +694,7 @@ public class DaysItemAdapter extends BaseAdapter {
 				.setPositiveButton("确定", null)
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).setCancelable(true).show();
 		new Timer().schedule(new TimerTask() {
@@ -751,7 +751,7 @@ public class DaysItemAdapter extends BaseAdapter {
 				.setPositiveButton("确定", null)
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).setCancelable(true).show();
 
@@ -788,12 +788,12 @@ public class DaysItemAdapter extends BaseAdapter {
 		new AlertDialog.Builder(context).setTitle("选择配置选项")
 				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
-						initAddNew(i, items[i], list);
+					public void onClick(DialogInterface dialog, int which) {
+						initAddNew(which, items[which], list);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		}).create().show();
 	}

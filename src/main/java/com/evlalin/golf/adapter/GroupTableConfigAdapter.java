@@ -172,7 +172,7 @@ public class GroupTableConfigAdapter extends BaseAdapter {
                 .setMessage("确定删除当前分组")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })

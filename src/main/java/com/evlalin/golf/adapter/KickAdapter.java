@@ -68,10 +68,10 @@ public class KickAdapter extends BaseAdapter{
         holder.holes.setAdapter(adapter);
         holder.holes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Message msg=new Message();
                 // Sends the absolute hole index; for example, row 1, cell 3 gives 12.
-                msg.what=pos*9+i;
+                msg.what=pos*9+position;
                 handler.sendMessage(msg);
             }
         });

@@ -104,12 +104,12 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
         }
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -229,12 +229,12 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
                 new AlertDialog.Builder(mContext).setTitle("提示").setMessage("确定删除").setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         mList.remove(position);
                         mListener.sizeChange(mList.size());
                         notifyDataSetChanged();
@@ -450,7 +450,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
         dialog.setTitle("选择人员");
         dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Matches by userName rather than by object, so the same person held in two
                 // different bean instances still counts as a duplicate.
                 if (isExist(mList.get(pos), list.get(position))) {
@@ -524,7 +524,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
         dialog.setTitle("选择人员");
         dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (viewPos) {
                     case 1:
                         if (matchRule == 3 || matchRule == 4 || matchRule == 7 || matchRule == 18 || matchRule == 21 || matchRule == 12 || matchRule == 16 || matchRule == 9 || matchRule == 25 || matchRule == 27 || matchRule == 14 || matchRule == 29 || matchRule == 31 || matchRule == 33 || matchRule == 37 || matchRule == 40) {
@@ -768,7 +768,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
         dialog.setTitle("选择人员");
         dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only two-slot rules assign a player. For other rules a pick closes the dialog
                 // and changes nothing.
                 switch (viewPos) {

@@ -350,12 +350,12 @@ public class MatchConfigLetScoreAdapter2 extends RecyclerView.Adapter<MatchConfi
         dialog.setTitle("选择人员");
         dialog.setItemsWithoutChk(bs, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long listener) {
+            public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 
                 if (position == 1) {
-                    mList.get(pos).getPlayers1().set(0, bs.get(id));
+                    mList.get(pos).getPlayers1().set(0, bs.get(itemPosition));
                 } else {
-                    mList.get(pos).getPlayers2().set(0, bs.get(id));
+                    mList.get(pos).getPlayers2().set(0, bs.get(itemPosition));
                 }
                 notifyItemChanged(pos);
                 dialog.dismiss();

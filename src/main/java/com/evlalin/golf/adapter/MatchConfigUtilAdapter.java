@@ -284,19 +284,19 @@ public class MatchConfigUtilAdapter extends RecyclerView.Adapter<MatchConfigUtil
         dialog.setTitle("选择人员");
         dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long listener) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // A player already anywhere in the row is rejected and the dialog stays open. This
                 // includes the slot being replaced, so re-picking the same player also fails.
-                if (isExist(mList.get(pos), list.get(id))) {
+                if (isExist(mList.get(pos), list.get(position))) {
                     ToastManager.showToastInShort(mContext, "请勿重复添加");
                     return;
                 }
 
                 if (viewPos == 1) {
-                    mList.get(pos).setBeanLeft(list.get(id));
+                    mList.get(pos).setBeanLeft(list.get(position));
                 } else if (viewPos == 2) {
-                    mList.get(pos).setBeanRight(list.get(id));
+                    mList.get(pos).setBeanRight(list.get(position));
                 }
 
                 dialog.dismiss();

@@ -218,7 +218,7 @@ public class ModifyHoleSign28Activity extends BaseActivity {
 			builder.setMessage("电子巡场功能需要获取位置信息，检测到您未开启定位，请打开定位?");
 			builder.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					ModifyHoleSign28Activity.this.startActivityForResult(intent, 1000);
 				}

@@ -106,22 +106,22 @@ public class MyVoteJoinAdapter extends ListBaseAdapter {
 
         holder.mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // status 6: still in the guessing phase, the match has not started yet
                 if (bl.getStatus() != 6) {
                     // Branch order matters. A non-empty pkUrl18 opens the browser even when the
                     // play mode is 44, and every other mode falls through to the match result
                     // screen.
-                    if (bl.getMatchs().get(i).getPkUrl18() != null && !"".equals(bl.getMatchs().get(i).getPkUrl18())) {
+                    if (bl.getMatchs().get(position).getPkUrl18() != null && !"".equals(bl.getMatchs().get(position).getPkUrl18())) {
                         Intent intent = new Intent(viewGroup.getContext(), CommonBrowserActivity.class);
                         intent.putExtra("title", "");
                         intent.putExtra("hideToolbar", false);
                         intent.putExtra("isShareType", 0);
-                        intent.putExtra("pkUrlAll", bl.getMatchs().get(i).getPkUrlAll());
-                        intent.putExtra("url", "" + bl.getMatchs().get(i).getPkUrl18());
+                        intent.putExtra("pkUrlAll", bl.getMatchs().get(position).getPkUrlAll());
+                        intent.putExtra("url", "" + bl.getMatchs().get(position).getPkUrl18());
                         viewGroup.getContext().startActivity(intent);
 
-                    }else if(bl.getMatchs().get(i).getPlayMode()==44){
+                    }else if(bl.getMatchs().get(position).getPlayMode()==44){
                         ProgressManager.showProgress(mContext,"");
                         // Play mode 44 loads the ball over the network and opens its card only
                         // when the reply arrives.
@@ -147,8 +147,8 @@ public class MyVoteJoinAdapter extends ListBaseAdapter {
                     }else {
                         Intent intent = new Intent(viewGroup.getContext(), MatchResultActivity.class);
                         intent.putExtra("ballId", bl.getBallId());
-                        intent.putExtra("pkUrlAll",bl.getMatchs().get(i).getPkUrlAll());
-                        intent.putExtra("matchId", bl.getMatchs().get(i).getMatchId());
+                        intent.putExtra("pkUrlAll",bl.getMatchs().get(position).getPkUrlAll());
+                        intent.putExtra("matchId", bl.getMatchs().get(position).getMatchId());
                         viewGroup.getContext().startActivity(intent);
                     }
 

@@ -121,20 +121,20 @@ public class MyVoteJoinAdapter2 extends BaseAdapter {
         // recycled view showed before.
         holder.mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // status 6: still in the guessing phase, the match has not started yet
                 if (bl.getStatus() != 6) {
                     // Checked first, so a non-empty pkUrl18 opens the browser even for play mode
                     // 44. Any mode other than 44 goes to the match result screen.
-                    if (bl.getMatchs().get(i).getPkUrl18() != null && !"".equals(bl.getMatchs().get(i).getPkUrl18())) {
+                    if (bl.getMatchs().get(position).getPkUrl18() != null && !"".equals(bl.getMatchs().get(position).getPkUrl18())) {
                         Intent intent = new Intent(mContext, CommonBrowserActivity.class);
                         intent.putExtra("title", "");
                         intent.putExtra("hideToolbar", false);
-                        intent.putExtra("pkUrlAll", bl.getMatchs().get(i).getPkUrlAll());
+                        intent.putExtra("pkUrlAll", bl.getMatchs().get(position).getPkUrlAll());
                         intent.putExtra("isShareType", 0);
-                        intent.putExtra("url", "" + bl.getMatchs().get(i).getPkUrl18());
+                        intent.putExtra("url", "" + bl.getMatchs().get(position).getPkUrl18());
                         mContext.startActivity(intent);
-                    }else if(bl.getMatchs().get(i).getPlayMode()==44){
+                    }else if(bl.getMatchs().get(position).getPlayMode()==44){
                         // Play mode 44 fetches the ball by its id and opens the card only when the
                         // reply arrives.
                         ProgressManager.showProgress(mContext,"");
@@ -161,8 +161,8 @@ public class MyVoteJoinAdapter2 extends BaseAdapter {
                     else{
                         Intent intent = new Intent(mContext, MatchResultActivity.class);
                         intent.putExtra("ballId", bl.getBallId());
-                        intent.putExtra("pkUrlAll", bl.getMatchs().get(i).getPkUrlAll());
-                        intent.putExtra("matchId", bl.getMatchs().get(i).getMatchId());
+                        intent.putExtra("pkUrlAll", bl.getMatchs().get(position).getPkUrlAll());
+                        intent.putExtra("matchId", bl.getMatchs().get(position).getMatchId());
                         mContext.startActivity(intent);
                     }
 

@@ -112,7 +112,7 @@ public class OurPlayMomentsAdapter extends ListBaseAdapter implements IConnectio
                 builder.setMessage(images.get(pos).getMsgType() == 1 ? "是否删除图片？" : "是否删除视频？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The delete request is sent and the item is removed locally at
                                 // once, without waiting for the reply in commonConectResult.
                                 NetRequestTools.delBallInteraction(SysApp.getInstance(), OurPlayMomentsAdapter.this,
@@ -128,7 +128,7 @@ public class OurPlayMomentsAdapter extends ListBaseAdapter implements IConnectio
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })

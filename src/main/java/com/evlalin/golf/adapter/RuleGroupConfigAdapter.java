@@ -146,12 +146,12 @@ public class RuleGroupConfigAdapter extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage("确认删除当前组合")
 				.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						mDeleteListener.onDelete(String.valueOf(mBallsList.get(pos).getCombinationId()), pos);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		AlertDialog alertDialog = builder.create();

@@ -119,7 +119,7 @@ public class StrokePlayBallsRoundAdapter extends BaseAdapter {
         holder.hListView.setAdapter(adapter);
         holder.hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             }
         });
         // The view ids are captured so the callback can tell which of the two edit buttons was

@@ -70,7 +70,7 @@ public class TraceCourseAdapter extends BaseAdapter {
 		// the list that is current at click time.
 		traceView.list_trace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, TraceCourseDetailActivity.class);
 				// Both extras are null until setNickName has been called.
 				intent.putExtra("nickName", nickNames);

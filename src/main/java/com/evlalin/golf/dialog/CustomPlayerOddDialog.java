@@ -79,9 +79,9 @@ public class CustomPlayerOddDialog extends Dialog {
         });
         odds.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Losing focus closes the input dialog, so clearFocus elsewhere also dismisses it.
-                if (b){
+                if (hasFocus){
                     dialog.show();
                 }else {
                     dialog.dismiss();
