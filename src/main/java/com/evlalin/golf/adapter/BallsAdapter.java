@@ -26,7 +26,7 @@ public class BallsAdapter extends ListBaseAdapter {
 
 
     @Override
-    protected View getRealView(int i, View view, ViewGroup viewGroup) {
+    protected View getRealView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // A recycled view without a tag is not reused; a fresh row is inflated. Only a view that
         // carries a ViewHolder tag is rebound.
@@ -37,7 +37,7 @@ public class BallsAdapter extends ListBaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        BallsEntity entity = (BallsEntity) _data.get(i);
+        BallsEntity entity = (BallsEntity) _data.get(position);
         holder.ballsApplyName.setText(entity.getBallsApplyName());
         // Appending "" turns the value into a string. If it is an int, setText(int) would
         // otherwise look it up as a string resource id.

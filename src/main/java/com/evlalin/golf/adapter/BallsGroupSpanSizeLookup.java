@@ -15,9 +15,9 @@ public class BallsGroupSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // view type 3 spans 3 columns, everything else spans 1
-        switch (adapter.getItemViewType(i)) {
+        switch (adapter.getItemViewType(position)) {
             case 3:
                 return 3;
             // Type 2 takes one column, the same as the default.

@@ -44,10 +44,10 @@ public class BallsInstructionAdapter extends BaseAdapter
 	@Override public int getCount()
 	{  return list.size() + 1; }
 
-	@Override public Object getItem(int i)
-	{  return list.get(i); }
+	@Override public Object getItem(int position)
+	{  return list.get(position); }
 
-	@Override public long getItemId(int i)
+	@Override public long getItemId(int position)
 	{  return 0;}
 
 	@Override public View getView(int position, View view, ViewGroup viewgroup)

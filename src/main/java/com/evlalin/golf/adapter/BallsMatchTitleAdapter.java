@@ -58,15 +58,15 @@ public class BallsMatchTitleAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
-		return list.get(i);
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class BallsPlayersSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
      * count.
      */
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // the adapter's view type doubles as the span size
-        return adapter.getItemViewType(i);
+        return adapter.getItemViewType(position);
     }
 }

@@ -55,12 +55,12 @@ public class BallsTeamAdapter extends BaseAdapter
 	{  return list.size(); }
 
 	@Override
-	public Object getItem(int i)
-	{ return list.get(i); }
+	public Object getItem(int position)
+	{ return list.get(position); }
 
 	@Override
-	public long getItemId(int i)
-	{ return i; }
+	public long getItemId(int position)
+	{ return position; }
 
 	@Override
 	public View getView(final int position, View view, final ViewGroup parent)

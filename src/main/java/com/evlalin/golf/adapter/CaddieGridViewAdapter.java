@@ -40,12 +40,12 @@ public class CaddieGridViewAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public Object getItem(int i) {
-        return jsonArray.get(i);
+    public Object getItem(int position) {
+        return jsonArray.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     class ViewHolder {

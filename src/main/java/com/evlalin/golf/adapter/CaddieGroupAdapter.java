@@ -49,13 +49,13 @@ public class CaddieGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return jsonArray.get(i);
+	public Object getItem(int position) {
+		return jsonArray.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	static class ViewHolder {

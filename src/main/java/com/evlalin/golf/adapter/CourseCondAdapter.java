@@ -46,15 +46,15 @@ public class CourseCondAdapter extends BaseAdapter {
         return list.size();
     }
 
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_cell_filter, null);
@@ -64,7 +64,7 @@ public class CourseCondAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Cond entity = list.get(i);
+        final Cond entity = list.get(position);
         holder.name.setText(entity.getName());
 
         // Visibility is set both ways because a recycled row may still show the previous item's

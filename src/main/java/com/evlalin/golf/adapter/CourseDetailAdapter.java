@@ -34,13 +34,13 @@ public class CourseDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -48,7 +48,7 @@ public class CourseDetailAdapter extends BaseAdapter {
      * colour.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         CourseView holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.play_ball_detail_item, null);
@@ -57,28 +57,28 @@ public class CourseDetailAdapter extends BaseAdapter {
         } else {
             holder = (CourseView) convertView.getTag();
         }
-        holder.dateTx.setText(list.get(i).getPlayTimeShow());
-        holder.playCourseTx.setText(list.get(i).getName());
+        holder.dateTx.setText(list.get(position).getPlayTimeShow());
+        holder.playCourseTx.setText(list.get(position).getName());
         // The in total comes first: inTotal 40 and outTotal 38 show as "40/38".
-        holder.outAndInTotalTx.setText(list.get(i).getInTotal()+"/"+list.get(i).getOutTotal());
+        holder.outAndInTotalTx.setText(list.get(position).getInTotal()+"/"+list.get(position).getOutTotal());
         // getTotal returns an object and must not be null, since toString is called on it.
-        holder.totalTx.setText(String.valueOf(list.get(i).getTotal().toString()));
+        holder.totalTx.setText(String.valueOf(list.get(position).getTotal().toString()));
         // Tee codes 0 to 4 map to black, blue, white, red and gold labels; white uses the layout's text
         // colour, and any other code leaves the rule text as the view last had it.
-        if(list.get(i).getTeeCode() == 0){
-            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  黑Tee");
+        if(list.get(position).getTeeCode() == 0){
+            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  黑Tee");
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_black_normal));
-        }else if(list.get(i).getTeeCode() == 1){
-            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  蓝Tee");
+        }else if(list.get(position).getTeeCode() == 1){
+            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  蓝Tee");
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_blue_normal));
-        }else if(list.get(i).getTeeCode() == 2){
-            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + "  白Tee ");
+        }else if(list.get(position).getTeeCode() == 2){
+            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + "  白Tee ");
             holder.playRuleTx.setTextColor(holder.defaultRuleColors);
-        }else if(list.get(i).getTeeCode() == 3){
-            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 红Tee");
+        }else if(list.get(position).getTeeCode() == 3){
+            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + " 红Tee");
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_red_normal));
-        }else if(list.get(i).getTeeCode() == 4){
-            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(i).getPlayRule()) + " 金Tee");
+        }else if(list.get(position).getTeeCode() == 4){
+            holder.playRuleTx.setText(CommonTool.getPlayRuleNameByCode(list.get(position).getPlayRule()) + " 金Tee");
             holder.playRuleTx.setTextColor(context.getResources().getColor(R.color.tee_gold_normal));
         }
 

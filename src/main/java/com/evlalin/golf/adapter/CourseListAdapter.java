@@ -60,13 +60,13 @@ public class CourseListAdapter extends BaseAdapter{
    }
 
    @Override
-   public Object getItem(int i) {
-      return list.get(i);
+   public Object getItem(int position) {
+      return list.get(position);
    }
 
    @Override
-   public long getItemId(int i) {
-      return i;
+   public long getItemId(int position) {
+      return position;
    }
 
    @Override

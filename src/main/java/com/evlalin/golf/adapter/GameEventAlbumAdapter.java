@@ -79,7 +79,7 @@ public class GameEventAlbumAdapter extends RecyclerView.Adapter<GameEventAlbumAd
     }
 
     @Override
-    public AlbumHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_event_album, viewGroup, false);
         AlbumHolder holder = new AlbumHolder(view);
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

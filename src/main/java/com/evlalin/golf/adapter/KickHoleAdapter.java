@@ -60,17 +60,17 @@ public class KickHoleAdapter extends BaseAdapter{
         return list;
     }
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
 
         ViewHolder viewHolder;
@@ -88,12 +88,12 @@ public class KickHoleAdapter extends BaseAdapter{
 
         // Status 1 draws the black circle whatever the score. Otherwise a score above 1 draws
         // green, and a score of 0 or 1 draws the plain circle.
-        if(list.get(i).getStatus()==1){
+        if(list.get(position).getStatus()==1){
             viewHolder.hole.setBackgroundResource(R.drawable.shap_circles_black);
             viewHolder.hole.setTextColor(Color.parseColor("#ffffff"));
         }else {
 
-            if(list.get(i).getScore()>1){
+            if(list.get(position).getScore()>1){
                 viewHolder.hole.setBackgroundResource(R.drawable.shap_circles_green);
                 viewHolder.hole.setTextColor(Color.parseColor("#ffffff"));
             }else{
@@ -102,8 +102,8 @@ public class KickHoleAdapter extends BaseAdapter{
             }
 
         }
-        viewHolder.hole.setText(list.get(i).getName());
-        setText(viewHolder.value,list.get(i).getScore());
+        viewHolder.hole.setText(list.get(position).getName());
+        setText(viewHolder.value,list.get(position).getScore());
         return view;
     }
     /**

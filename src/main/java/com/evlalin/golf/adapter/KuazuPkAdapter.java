@@ -45,21 +45,21 @@ public class KuazuPkAdapter extends BaseAdapter {
      * getItem and getItemId carry no data, so callers read rows through the array they passed in.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         // Inflates a new row on every call instead of reusing view.
         view = LayoutInflater.from(mContext).inflate(R.layout.kuazu_pk_item, null);
         ViewHolder viewHolder = new ViewHolder(view);
-        JSONObject data = jsonArray.getJSONObject(i);
+        JSONObject data = jsonArray.getJSONObject(position);
 
         viewHolder.rule.setText(data.getString("matchName"));
         viewHolder.name_kuazu.setText(data.getString("players"));

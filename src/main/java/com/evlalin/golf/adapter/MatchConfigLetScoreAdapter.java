@@ -85,7 +85,7 @@ public class MatchConfigLetScoreAdapter extends RecyclerView.Adapter<MatchConfig
     }
 
     @Override
-    public LetScoreHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LetScoreHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_3_score, viewGroup, false);
         return new LetScoreHolder(view);
     }

@@ -40,16 +40,16 @@ public class ModifyCardAdapter extends RecyclerView.Adapter<ModifyCardAdapter.Ca
   }
 
   @Override
-  public CardHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public CardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_modify_card_num, viewGroup, false);
     return new CardHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(CardHolder holder,int i) {
+  public void onBindViewHolder(CardHolder holder,int position) {
     // Final so the click handler reports the player bound here, not whatever sits at this index
     // later.
-    final GolfPlayerBean gp = mList.get(i);
+    final GolfPlayerBean gp = mList.get(position);
     holder.name.setText(gp.getNickName());
     holder.cardNum.setText(gp.getCardNumber());
     holder.itemLayout.setOnClickListener(new View.OnClickListener() {

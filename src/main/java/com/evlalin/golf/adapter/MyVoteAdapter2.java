@@ -53,14 +53,14 @@ public class MyVoteAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids change when the list is reordered.
-        return i;
+        return position;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MyVoteMatchAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, final ViewGroup viewGroup) {
+    public View getView(final int position, View view, final ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = mInflater.inflate(R.layout.list_cell_myvotematch, viewGroup, false);
@@ -29,7 +29,7 @@ public class MyVoteMatchAdapter extends BaseListAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        MyVoteMatch bl = (MyVoteMatch) list.get(i);
+        MyVoteMatch bl = (MyVoteMatch) list.get(position);
         holder.mame0.setText(bl.getFightName0());
         holder.mame1.setText(bl.getFightName1());
         // A vote number that is null or the text "null" counts as missing and leaves that view
@@ -78,12 +78,12 @@ public class MyVoteMatchAdapter extends BaseListAdapter {
         }
 
         // two-digit, 1-based row number
-        if(i<9){
-            // For example, i = 8 gives "09". From i = 9 on no zero is added, so i = 99 shows
+        if(position<9){
+            // For example, position = 8 gives "09". From position = 9 on no zero is added, so position = 99 shows
             // "100".
-            holder.index.setText("0" + (i+1));
+            holder.index.setText("0" + (position+1));
         }else{
-            holder.index.setText("" + (i+1));
+            holder.index.setText("" + (position+1));
         }
 
         return view;

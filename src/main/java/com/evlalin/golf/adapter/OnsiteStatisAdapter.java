@@ -107,7 +107,7 @@ public class OnsiteStatisAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         View localView = view;
         if (localView == null) {
@@ -119,30 +119,30 @@ public class OnsiteStatisAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) localView.getTag();
         }
-        if (i == 0) {
+        if (position == 0) {
             holder.total_name.setText("OUT");
         } else {
             holder.total_name.setText("TOT");
         }
-        holder.hole0.setText(holes.getJSONObject(i * 9 + 0).getString("name"));
-        holder.hole1.setText(holes.getJSONObject(i * 9 + 1).getString("name"));
-        holder.hole2.setText(holes.getJSONObject(i * 9 + 2).getString("name"));
-        holder.hole3.setText(holes.getJSONObject(i * 9 + 3).getString("name"));
-        holder.hole4.setText(holes.getJSONObject(i * 9 + 4).getString("name"));
-        holder.hole5.setText(holes.getJSONObject(i * 9 + 5).getString("name"));
-        holder.hole6.setText(holes.getJSONObject(i * 9 + 6).getString("name"));
-        holder.hole7.setText(holes.getJSONObject(i * 9 + 7).getString("name"));
-        holder.hole8.setText(holes.getJSONObject(i * 9 + 8).getString("name"));
+        holder.hole0.setText(holes.getJSONObject(position * 9 + 0).getString("name"));
+        holder.hole1.setText(holes.getJSONObject(position * 9 + 1).getString("name"));
+        holder.hole2.setText(holes.getJSONObject(position * 9 + 2).getString("name"));
+        holder.hole3.setText(holes.getJSONObject(position * 9 + 3).getString("name"));
+        holder.hole4.setText(holes.getJSONObject(position * 9 + 4).getString("name"));
+        holder.hole5.setText(holes.getJSONObject(position * 9 + 5).getString("name"));
+        holder.hole6.setText(holes.getJSONObject(position * 9 + 6).getString("name"));
+        holder.hole7.setText(holes.getJSONObject(position * 9 + 7).getString("name"));
+        holder.hole8.setText(holes.getJSONObject(position * 9 + 8).getString("name"));
 
-        one_par = holes.getJSONObject(i * 9 + 0).getString("par");
-        two_par = holes.getJSONObject(i * 9 + 1).getString("par");
-        three_par = holes.getJSONObject(i * 9 + 2).getString("par");
-        four_par = holes.getJSONObject(i * 9 + 3).getString("par");
-        five_par = holes.getJSONObject(i * 9 + 4).getString("par");
-        six_par = holes.getJSONObject(i * 9 + 5).getString("par");
-        seven_par = holes.getJSONObject(i * 9 + 6).getString("par");
-        eight_par = holes.getJSONObject(i * 9 + 7).getString("par");
-        nine_par = holes.getJSONObject(i * 9 + 8).getString("par");
+        one_par = holes.getJSONObject(position * 9 + 0).getString("par");
+        two_par = holes.getJSONObject(position * 9 + 1).getString("par");
+        three_par = holes.getJSONObject(position * 9 + 2).getString("par");
+        four_par = holes.getJSONObject(position * 9 + 3).getString("par");
+        five_par = holes.getJSONObject(position * 9 + 4).getString("par");
+        six_par = holes.getJSONObject(position * 9 + 5).getString("par");
+        seven_par = holes.getJSONObject(position * 9 + 6).getString("par");
+        eight_par = holes.getJSONObject(position * 9 + 7).getString("par");
+        nine_par = holes.getJSONObject(position * 9 + 8).getString("par");
         holder.par0.setText(one_par);
         holder.par1.setText(two_par);
         holder.par2.setText(three_par);
@@ -157,7 +157,7 @@ public class OnsiteStatisAdapter extends BaseAdapter {
         int t_count = Integer.parseInt(one_par) + Integer.parseInt(two_par) + Integer.parseInt(three_par) +
                 Integer.parseInt(four_par) + Integer.parseInt(five_par) + Integer.parseInt(six_par) +
                 Integer.parseInt(seven_par) + Integer.parseInt(eight_par) + Integer.parseInt(nine_par);
-        if (i == 0) {
+        if (position == 0) {
             holder.par_count.setText(t_count + "");
         } else {
             // The TOT par cell sums the whole course, holes 0 to 17, not just the back nine.
@@ -256,48 +256,48 @@ public class OnsiteStatisAdapter extends BaseAdapter {
             // A score entry without "dif" is stored as "" and counts as 0 in the totals below. A
             // "dif" that is present must parse as an integer. Each hole's scores array is indexed
             // by player position, so it needs one entry per player, in the same order as players.
-            if (holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                one = holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                one = holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 one = "";
             }
-            if (holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                two = holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                two = holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 two = "";
             }
-            if (holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                three = holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                three = holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 three = "";
             }
-            if (holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                four = holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                four = holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 four = "";
             }
-            if (holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                five = holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                five = holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 five = "";
             }
-            if (holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                six = holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                six = holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 six = "";
             }
-            if (holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                seven = holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                seven = holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 seven = "";
             }
-            if (holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                eight = holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                eight = holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 eight = "";
             }
-            if (holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
-                nine = holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("dif");
+            if (holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).containsKey("dif")) {
+                nine = holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("dif");
             } else {
                 nine = "";
             }
@@ -421,84 +421,84 @@ public class OnsiteStatisAdapter extends BaseAdapter {
             // In both branches tot_count2 is the sum of currentScore over this row's nine holes.
             // Empty values are skipped, and any other value must parse as an integer.
             if (checkIndex == 0) {
-                score0.setText(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score1.setText(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score2.setText(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score3.setText(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score4.setText(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score5.setText(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score6.setText(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score7.setText(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
-                score8.setText(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score0.setText(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score1.setText(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score2.setText(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score3.setText(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score4.setText(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score5.setText(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score6.setText(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score7.setText(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
+                score8.setText(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore") + "");
                 // outTotalScore and inTotalScore are fields shared by every player and both rows.
                 // Each is reset before a player's holes are summed, otherwise the previous
                 // player's strokes would be added in.
                 outTotalScore = 0;
-                if (!"".equals(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    outTotalScore = outTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
                 tot_count2.setText(outTotalScore + "");
             } else {
                 inTotalScore = 0;
-                score0.setText(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score1.setText(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score2.setText(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score3.setText(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score4.setText(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score5.setText(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score6.setText(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score7.setText(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                score8.setText(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
-                if (!"".equals(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                score0.setText(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score1.setText(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score2.setText(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score3.setText(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score4.setText(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score5.setText(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score6.setText(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score7.setText(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                score8.setText(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("totalScore") + "");
+                if (!"".equals(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 0).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 1).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 2).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 3).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 4).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 5).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 6).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 7).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
-                if (!"".equals(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
-                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(i * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
+                if (!"".equals(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"))) {
+                    inTotalScore = inTotalScore + Integer.parseInt(holes.getJSONObject(position * 9 + 8).getJSONArray("scores").getJSONObject(j).getString("currentScore"));
                 }
                 tot_count2.setText(inTotalScore + "");
             }
@@ -565,7 +565,7 @@ public class OnsiteStatisAdapter extends BaseAdapter {
             // player index, and row 1 reads it back for its TOT cell. The TOT figure is therefore
             // only complete once the OUT row has been bound for the same player index. A null or
             // empty stored value is read as 0 in the branch below.
-            if (i == 0) {
+            if (position == 0) {
                 stringList.put(j, total);
                 if (total.startsWith("-") || "0".equals(total) || "".equals(total)) {
                     if ("0".equals(total)) {

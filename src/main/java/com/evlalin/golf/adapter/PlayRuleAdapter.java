@@ -60,7 +60,7 @@ public class PlayRuleAdapter extends RecyclerView.Adapter<PlayRuleAdapter.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.recycler_item_player_rule, viewGroup, false);
         return new ViewHolder(view);
     }

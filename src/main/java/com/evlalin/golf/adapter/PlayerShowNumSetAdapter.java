@@ -68,7 +68,7 @@ public class PlayerShowNumSetAdapter extends RecyclerView.Adapter<PlayerShowNumS
 
     @NonNull
     @Override
-    public CostDialogHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CostDialogHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_player_shownum, viewGroup, false);
         return new CostDialogHolder(view);
     }

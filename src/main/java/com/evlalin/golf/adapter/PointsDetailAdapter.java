@@ -48,17 +48,17 @@ public class PointsDetailAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return list.get(i);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 
 		final ViewHolder holder;
 
@@ -70,7 +70,7 @@ public class PointsDetailAdapter extends BaseAdapter implements
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		PointsDetailBean temp = list.get(i);
+		PointsDetailBean temp = list.get(position);
 		// voteResult must be an integer string, because setViewText parses it.
 		setViewText(holder.voteResult, temp.getVoteResult());
 		holder.createTime.setText(temp.getCreateTime());

@@ -37,17 +37,17 @@ public class PopularAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return list.get(i);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		final HoldView holdView;
 
 		// Image sizing happens only when a holder is created, so reused views keep their first
@@ -59,19 +59,19 @@ public class PopularAdapter extends BaseAdapter {
 		} else {
 			holdView = (HoldView) view.getTag();
 		}
-		holdView.products_name.setText(list.get(i).getTitle());
+		holdView.products_name.setText(list.get(position).getTitle());
 		// The price is hidden for only these three exact strings, so "0.00" still shows. INVISIBLE
 		// keeps its space in the layout.
-		if ("".equals(list.get(i).getGoodsPrice())
-				|| "0".equals(list.get(i).getGoodsPrice())
-				|| "0.0".equals(list.get(i).getGoodsPrice())) {
+		if ("".equals(list.get(position).getGoodsPrice())
+				|| "0".equals(list.get(position).getGoodsPrice())
+				|| "0.0".equals(list.get(position).getGoodsPrice())) {
 			holdView.products_price.setVisibility(View.INVISIBLE);
 		} else {
 			holdView.products_price.setVisibility(View.VISIBLE);
 		}
 		// The text is set even when hidden, with "￥" always prefixed.
-		holdView.products_price.setText("￥" + list.get(i).getGoodsPrice());
-		holdView.products_photo.setUrl(list.get(i).getImgUrl());
+		holdView.products_price.setText("￥" + list.get(position).getGoodsPrice());
+		holdView.products_photo.setUrl(list.get(position).getImgUrl());
 		return view;
 	}
 

@@ -23,7 +23,7 @@ public class RecommendListAdapter extends ListBaseAdapter {
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
+  public View getView(int position, View view, ViewGroup viewGroup) {
     SpreadHolder holder=null;
     // A recycled view is reused only when it carries a holder tag.
     if (view != null && view.getTag() != null) {
@@ -35,7 +35,7 @@ public class RecommendListAdapter extends ListBaseAdapter {
       view.setTag(holder);
     }
 
-    RecommendBean.PlayerListBean rcm = (RecommendBean.PlayerListBean) _data.get(i);
+    RecommendBean.PlayerListBean rcm = (RecommendBean.PlayerListBean) _data.get(position);
     holder.name.setText(rcm.getNickName());
     holder.logo.setAvatarUrl(rcm.getLogo());
     // Only the exact string "yes" counts as scored. Null or any other value shows not scored.

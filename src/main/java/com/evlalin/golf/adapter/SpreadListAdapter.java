@@ -28,7 +28,7 @@ public class SpreadListAdapter extends ListBaseAdapter {
      * findViewById.
      */
     @Override
-    protected View getRealView(int i, View view, ViewGroup viewGroup) {
+    protected View getRealView(int position, View view, ViewGroup viewGroup) {
         SpreadHolder holder = null;
         // A reused view that has no tag is inflated again instead of cast, so a null tag never
         // reaches the cast.
@@ -42,7 +42,7 @@ public class SpreadListAdapter extends ListBaseAdapter {
         }
 
         // The cast requires every entry in _data to be a PlayerListBean.
-        RecommendBean.PlayerListBean item = (RecommendBean.PlayerListBean) _data.get(i);
+        RecommendBean.PlayerListBean item = (RecommendBean.PlayerListBean) _data.get(position);
         holder.name.setText(item.getNickName());
         holder.logo.setAvatarUrl(item.getLogo());
         // Only the exact string "yes" counts. Null or any other value shows the negative label.

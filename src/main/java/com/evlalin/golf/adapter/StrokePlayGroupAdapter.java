@@ -54,17 +54,17 @@ public class StrokePlayGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = mInflater.inflate(R.layout.view_two_to_two, null);
@@ -84,13 +84,13 @@ public class StrokePlayGroupAdapter extends BaseAdapter {
         holder.logo3.setGroup(4);
         holder.logo4.setGroup(4);
         holder.line1.setVisibility(View.GONE);
-        // Groups are numbered from 1. For example, i = 0 is formatted with 1 through
+        // Groups are numbered from 1. For example, position = 0 is formatted with 1 through
         // balls_match_groupstr.
-        holder.groupIndex.setText(mContext.getResources().getString(R.string.balls_match_groupstr, (i + 1)));
+        holder.groupIndex.setText(mContext.getResources().getString(R.string.balls_match_groupstr, (position + 1)));
 
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.ioc_simulation_score_1);
         holder.groupIndex.setCompoundDrawables(drawable, null, null, null);
-        StrokePlayGroup item = list.get(i);
+        StrokePlayGroup item = list.get(position);
 
         // j counts players in order: fight players first, then the group's own players. Only the
         // first four fill slots. For example, two fights of two plus one extra player leaves the

@@ -51,7 +51,7 @@ public class TourInfo28Adapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         TourView tourView = null;
         if (view == null) {
             view = inflater.inflate(R.layout.view_dialog_info_28, null, false);
@@ -65,38 +65,38 @@ public class TourInfo28Adapter extends BaseAdapter{
         }
         // With entityName "E2", caddieNo "12" and playerCnt 3 this reads "12  球车：E2  客人数：3人".
         if(null != entityName && !"".equals(entityName)){
-            tourView.caddieNo.setText(list.get(i).getCaddieNo()+"  球车："+entityName+"  客人数："+list.get(i).getPlayerCnt()+"人");
+            tourView.caddieNo.setText(list.get(position).getCaddieNo()+"  球车："+entityName+"  客人数："+list.get(position).getPlayerCnt()+"人");
         }else{
-            tourView.caddieNo.setText(list.get(i).getCaddieNo()+"  客人数："+list.get(i).getPlayerCnt()+"人");
+            tourView.caddieNo.setText(list.get(position).getCaddieNo()+"  客人数："+list.get(position).getPlayerCnt()+"人");
         }
-        tourView.exit_time.setText(list.get(i).getCreateTime());//下球时间
-        tourView.choice_hole.setText(list.get(i).getSelectFiled());//桩号点
-        tourView.open_hole.setText(list.get(i).getOpenHole());//开球洞
-        tourView.current_hole.setText(list.get(i).getLivingHole());//现洞
-        tourView.current_time.setText(list.get(i).getDifTime());//慢线 当前时间
+        tourView.exit_time.setText(list.get(position).getCreateTime());//下球时间
+        tourView.choice_hole.setText(list.get(position).getSelectFiled());//桩号点
+        tourView.open_hole.setText(list.get(position).getOpenHole());//开球洞
+        tourView.current_hole.setText(list.get(position).getLivingHole());//现洞
+        tourView.current_time.setText(list.get(position).getDifTime());//慢线 当前时间
         // The GONE branches matter on recycled rows: a view that showed the summary for row 0 must
         // hide it when it is rebound to another position.
-        if(null != list.get(i).getDifMinute() && !"".equals(list.get(i).getDifMinute()) && i == 0){
+        if(null != list.get(position).getDifMinute() && !"".equals(list.get(position).getDifMinute()) && position == 0){
             tourView.difLine.setVisibility(View.VISIBLE);
             tourView.difLayout.setVisibility(View.VISIBLE);
-            tourView.difMinute.setText(list.get(i).getDifMinute());
+            tourView.difMinute.setText(list.get(position).getDifMinute());
         } else {
             tourView.difLine.setVisibility(View.GONE);
             tourView.difLayout.setVisibility(View.GONE);
         }
-        if(null != list.get(i).getStandTime() && !"".equals(list.get(i).getStandTime()) && i == 0){
+        if(null != list.get(position).getStandTime() && !"".equals(list.get(position).getStandTime()) && position == 0){
             tourView.standLayout.setVisibility(View.VISIBLE);
             tourView.standLine.setVisibility(View.VISIBLE);
-            tourView.standTime.setText(list.get(i).getStandTime()+"分钟");
+            tourView.standTime.setText(list.get(position).getStandTime()+"分钟");
         } else {
             tourView.standLayout.setVisibility(View.GONE);
             tourView.standLine.setVisibility(View.GONE);
         }
-        if(null != list.get(i).getPlaySpeed() && !"".equals(list.get(i).getPlaySpeed()) && i == 0){
+        if(null != list.get(position).getPlaySpeed() && !"".equals(list.get(position).getPlaySpeed()) && position == 0){
             tourView.speedLayout.setVisibility(View.VISIBLE);
             tourView.speedLine.setVisibility(View.VISIBLE);
             // Any non-empty value other than exactly "normal" is shown as 慢.
-            if(!"normal".equals(list.get(i).getPlaySpeed())){
+            if(!"normal".equals(list.get(position).getPlaySpeed())){
                 tourView.playSpeed.setText("慢");
             }else{
                 tourView.playSpeed.setText("正常");
@@ -105,13 +105,13 @@ public class TourInfo28Adapter extends BaseAdapter{
             tourView.speedLayout.setVisibility(View.GONE);
             tourView.speedLine.setVisibility(View.GONE);
         }
-        tourView.create_time.setText(list.get(i).getOpenTime());//开球时间
-        tourView.current_time.setText(list.get(i).getDifTime());//慢线 当前时间
+        tourView.create_time.setText(list.get(position).getOpenTime());//开球时间
+        tourView.current_time.setText(list.get(position).getDifTime());//慢线 当前时间
 
         // Guest and cart data arrive as JSON array text. When parsing gives null, that section
         // gets no entries.
-        JSONArray ja = JSONArray.parseArray(list.get(i).getNickName());
-        JSONArray cartJa = JSONArray.parseArray(list.get(i).getCartNo());
+        JSONArray ja = JSONArray.parseArray(list.get(position).getNickName());
+        JSONArray cartJa = JSONArray.parseArray(list.get(position).getCartNo());
         // A recycled row still holds the previous group's guest views, so they are removed before
         // adding.
         tourView.list_guest.removeAllViews();//先清空 在add

@@ -46,7 +46,7 @@ public class TourInfoAdapter130 extends BaseAdapter{
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         TourView tourView = null;
         if (view == null) {
             view = inflater.inflate(R.layout.view_dialog_info_130, null, false);
@@ -59,44 +59,44 @@ public class TourInfoAdapter130 extends BaseAdapter{
             tourView = (TourView) view.getTag();
         }
 
-        tourView.caddieNo.setText(list.get(i).getCaddieNo()+",  客人数："+list.get(i).getPlayerCnt()+"人");
+        tourView.caddieNo.setText(list.get(position).getCaddieNo()+",  客人数："+list.get(position).getPlayerCnt()+"人");
         // createTime wins whenever it is non-null. signTime is shown only when createTime is null.
-        if(list.get(i).getCreateTime()!= null){
-            tourView.exit_time.setText(list.get(i).getCreateTime());
+        if(list.get(position).getCreateTime()!= null){
+            tourView.exit_time.setText(list.get(position).getCreateTime());
         }else{
-            tourView.exit_time.setText(list.get(i).getSignTime());
+            tourView.exit_time.setText(list.get(position).getSignTime());
         }
         // getSelectFiled wins whenever it is non-null. getSelectField is used only when
         // getSelectFiled is null.
-        if(list.get(i).getSelectFiled()!= null){
-            tourView.choice_hole.setText(list.get(i).getSelectFiled());//桩号点
+        if(list.get(position).getSelectFiled()!= null){
+            tourView.choice_hole.setText(list.get(position).getSelectFiled());//桩号点
         }else{
-            tourView.choice_hole.setText(list.get(i).getSelectField());//桩号点
+            tourView.choice_hole.setText(list.get(position).getSelectField());//桩号点
         }
-        tourView.open_hole.setText(list.get(i).getOpenHole());//开球洞
-        tourView.current_hole.setText(list.get(i).getLivingHole());//当前洞
-        tourView.current_time.setText(list.get(i).getDifTime());//慢线 当前时间
-        if(null != list.get(i).getDifMinute() && !"".equals(list.get(i).getDifMinute()) && i == 0){
+        tourView.open_hole.setText(list.get(position).getOpenHole());//开球洞
+        tourView.current_hole.setText(list.get(position).getLivingHole());//当前洞
+        tourView.current_time.setText(list.get(position).getDifTime());//慢线 当前时间
+        if(null != list.get(position).getDifMinute() && !"".equals(list.get(position).getDifMinute()) && position == 0){
             tourView.difLine.setVisibility(View.VISIBLE);
             tourView.difLayout.setVisibility(View.VISIBLE);
-            tourView.difMinute.setText(list.get(i).getDifMinute());
+            tourView.difMinute.setText(list.get(position).getDifMinute());
         } else {
             tourView.difLine.setVisibility(View.GONE);
             tourView.difLayout.setVisibility(View.GONE);
         }
-        if(null != list.get(i).getStandTime() && !"".equals(list.get(i).getStandTime()) && i == 0){
+        if(null != list.get(position).getStandTime() && !"".equals(list.get(position).getStandTime()) && position == 0){
             tourView.standLayout.setVisibility(View.VISIBLE);
             tourView.standLine.setVisibility(View.VISIBLE);
-            tourView.standTime.setText(list.get(i).getStandTime()+"分钟");
+            tourView.standTime.setText(list.get(position).getStandTime()+"分钟");
         } else {
             tourView.standLayout.setVisibility(View.GONE);
             tourView.standLine.setVisibility(View.GONE);
         }
-        if(null != list.get(i).getPlaySpeed() && !"".equals(list.get(i).getPlaySpeed()) && i == 0){
+        if(null != list.get(position).getPlaySpeed() && !"".equals(list.get(position).getPlaySpeed()) && position == 0){
             tourView.speedLayout.setVisibility(View.VISIBLE);
             tourView.speedLine.setVisibility(View.VISIBLE);
             // Any non-empty value other than exactly "normal" is shown as 慢.
-            if(!"normal".equals(list.get(i).getPlaySpeed())){
+            if(!"normal".equals(list.get(position).getPlaySpeed())){
                 tourView.playSpeed.setText("慢");
             }else{
                 tourView.playSpeed.setText("正常");
@@ -105,23 +105,23 @@ public class TourInfoAdapter130 extends BaseAdapter{
             tourView.speedLayout.setVisibility(View.GONE);
             tourView.speedLine.setVisibility(View.GONE);
         }
-        tourView.current_time.setText(list.get(i).getDifTime());//慢线 当前时间
-        tourView.current_time.setText(list.get(i).getDifTime());
+        tourView.current_time.setText(list.get(position).getDifTime());//慢线 当前时间
+        tourView.current_time.setText(list.get(position).getDifTime());
 
-        tourView.openTime.setText(list.get(i).getOpenTime());
+        tourView.openTime.setText(list.get(position).getOpenTime());
 
         JSONArray ja = null;
         JSONArray cartJa = null;
         //nickName 为空时取 nickNameStr，cartNo 为空时取 cartNoStr
-        if(list.get(i).getNickName() == null){
-            ja = JSONArray.parseArray(list.get(i).getNickNameStr());
+        if(list.get(position).getNickName() == null){
+            ja = JSONArray.parseArray(list.get(position).getNickNameStr());
         }else{
-            ja = JSONArray.parseArray(list.get(i).getNickName());
+            ja = JSONArray.parseArray(list.get(position).getNickName());
         }
-        if(list.get(i).getCartNo()!=null){
-            cartJa = JSONArray.parseArray(list.get(i).getCartNo());
+        if(list.get(position).getCartNo()!=null){
+            cartJa = JSONArray.parseArray(list.get(position).getCartNo());
         }else{
-            cartJa = JSONArray.parseArray(list.get(i).getCartNoStr());
+            cartJa = JSONArray.parseArray(list.get(position).getCartNoStr());
         }
         // A recycled row still holds the previous group's guest views, so they are removed before
         // adding.
