@@ -42,17 +42,17 @@ public class PlayHoleTeamAdapter extends RecyclerView.Adapter<PlayHoleTeamAdapte
 
     @NonNull
     @Override
-    public PlayerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PlayerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_hole_play, viewGroup, false);
         return new PlayerHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final PlayerHolder playerHolder, final int i) {
-        playerHolder.logo.setAvatarUrl(mList.get(i).getLogo());
-        playerHolder.name.setText(mList.get(i).getNickName());
+    public void onBindViewHolder(@NonNull final PlayerHolder playerHolder, final int position) {
+        playerHolder.logo.setAvatarUrl(mList.get(position).getLogo());
+        playerHolder.name.setText(mList.get(position).getNickName());
         // A sex code of null or 0 shows the male icon, and any other value shows the female one.
-        if (mList.get(i).getSex() != null && mList.get(i).getSex() != 0){//女生
+        if (mList.get(position).getSex() != null && mList.get(position).getSex() != 0){//女生
             playerHolder.sex.setBackground(mContext.getResources().getDrawable(R.drawable.balls_icon_female));
         }
         else {//男生
@@ -63,10 +63,10 @@ public class PlayHoleTeamAdapter extends RecyclerView.Adapter<PlayHoleTeamAdapte
         playerHolder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickListner.onClick(i, mList.get(i));
+                onClickListner.onClick(position, mList.get(position));
             }
         });
-        playerHolder.handicap.setText("差点："+mList.get(i).getHandicap());
+        playerHolder.handicap.setText("差点："+mList.get(position).getHandicap());
     }
 
     @Override
