@@ -65,8 +65,7 @@ public class ApplyManagerAdapter extends RecyclerView.Adapter<ApplyManagerAdapte
     public PlayerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View parentView = LayoutInflater.from(mContext).inflate(
                 R.layout.recycler_item_apply_manager, parent, false);
-        PlayerHolder holder = new PlayerHolder(parentView);
-        return holder;
+        return new PlayerHolder(parentView);
     }
 
     /**

@@ -196,8 +196,7 @@ public class AttentionAdapter extends BaseAdapter implements
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // A fresh header is inflated on every call; convertView is not reused.
-        View view = mInflater.inflate(R.layout.focus_content_header, parent, false);
-        return view;
+        return mInflater.inflate(R.layout.focus_content_header, parent, false);
     }
 
     @Override

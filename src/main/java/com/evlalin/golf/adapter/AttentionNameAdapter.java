@@ -197,8 +197,7 @@ public class AttentionNameAdapter extends BaseAdapter implements StickyListHeade
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.list_cell_focus_title, parent, false);
-        return view;
+        return mInflater.inflate(R.layout.list_cell_focus_title, parent, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ChooseCourtAdapter extends RecyclerView.Adapter<ChooseCourtAdapter.
     @Override
     public CourtHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_choose_court, parent, false);
-        CourtHolder holder = new CourtHolder(view);
-        return holder;
+        return new CourtHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ChooseHoleAdapter extends RecyclerView.Adapter<ChooseHoleAdapter.Ho
     @Override
     public HoleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_hole_text, parent, false);
-        HoleHolder holder = new HoleHolder(view);
-        return holder;
+        return new HoleHolder(view);
     }
 
     @Override

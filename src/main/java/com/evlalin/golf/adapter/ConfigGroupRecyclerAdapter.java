@@ -43,8 +43,7 @@ public class ConfigGroupRecyclerAdapter extends RecyclerView.Adapter<ConfigGroup
     @Override
     public ConfigPlayersHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_cell_recycler_config_players, parent, false);
-        ConfigPlayersHolder holder = new ConfigPlayersHolder(view);
-        return holder;
+        return new ConfigPlayersHolder(view);
     }
 
     @Override

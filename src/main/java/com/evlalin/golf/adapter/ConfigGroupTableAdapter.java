@@ -44,8 +44,7 @@ public class ConfigGroupTableAdapter extends RecyclerView.Adapter<ConfigGroupTab
     @Override
     public ConfigPlayersHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_cell_recycler_config_players, parent, false);
-        ConfigPlayersHolder holder = new ConfigPlayersHolder(view);
-        return holder;
+        return new ConfigPlayersHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponHold
     @Override
     public CouponHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_mission_coupon, parent, false);
-        CouponHolder holder = new CouponHolder(view);
-        return holder;
+        return new CouponHolder(view);
     }
 
     @Override

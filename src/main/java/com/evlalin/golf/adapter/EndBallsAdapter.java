@@ -40,8 +40,7 @@ public class EndBallsAdapter extends  BaseRecycleViewAdapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// item 布局
 		View view = LayoutInflater.from(context).inflate(R.layout.group_match_list2_item, parent, false);
-		EndViewHolder endViewHolder = new EndViewHolder(view);
-		return endViewHolder;
+		return new EndViewHolder(view);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class EventRequiresAdapter extends RecyclerView.Adapter<EventRequiresAdap
     @Override
     public RequiresHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_enent_requires,viewGroup,false);
-        RequiresHolder requiresHolder = new RequiresHolder(itemView);
-        return requiresHolder;
+        return new RequiresHolder(itemView);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class GroupTableSettingAdapter extends RecyclerView.Adapter<GroupTableSet
         // Inflating with the parent but not attaching lets the row use the RecyclerView's layout
         // params.
         View t = LayoutInflater.from(mContext).inflate(R.layout.list_cell_recycler_config_players, parent, false);
-        ConfigPlayersHolder holder = new ConfigPlayersHolder(t);
-        return holder;
+        return new ConfigPlayersHolder(t);
     }
 
     @Override

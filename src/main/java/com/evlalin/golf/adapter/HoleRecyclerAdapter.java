@@ -42,9 +42,7 @@ public class HoleRecyclerAdapter extends RecyclerView.Adapter<HoleRecyclerAdapte
     @Override
     public HoleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mContext).inflate(R.layout.recycler_item_hole_text,parent,false);
-        HoleHolder holder = new HoleHolder(view);
-
-        return holder;
+        return new HoleHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class MyGolferAdapter extends BaseAdapter implements SectionIndexer {
 		// data row.
 		if (position == getCount() - 1) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
-			View convertView = inflater.inflate(R.layout.empty, null);
-			return convertView;
+			return inflater.inflate(R.layout.empty, null);
 		} else {
 			ViewHolder viewHolder = null;
 			final SortModel mContent = list.get(position);

@@ -44,8 +44,7 @@ public class OccupationLeftAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_occupation, parent, false);
-        ContentHolder holder = new ContentHolder(root);
-        return holder;
+        return new ContentHolder(root);
     }
 
     @Override

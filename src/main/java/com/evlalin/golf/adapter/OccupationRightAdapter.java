@@ -32,8 +32,7 @@ public class OccupationRightAdapter extends AnimalsAdapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_occupation, parent, false);
-        ContentHolder holder = new ContentHolder(root);
-        return holder;
+        return new ContentHolder(root);
     }
 
     @Override

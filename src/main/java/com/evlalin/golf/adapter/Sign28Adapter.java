@@ -52,8 +52,7 @@ public class Sign28Adapter extends RecyclerView.Adapter<Sign28Adapter.SignHolder
     @Override
     public SignHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_sign_28,parent,false);
-        SignHolder signHolder = new SignHolder(view);
-        return signHolder;
+        return new SignHolder(view);
     }
 
     @Override

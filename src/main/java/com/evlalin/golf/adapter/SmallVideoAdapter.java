@@ -65,12 +65,10 @@ public class SmallVideoAdapter extends BaseRecycleViewAdapter {
         // Only TYPE_FOOT gets the footer layout. Every other type, including 0, gets a video cell.
         if (viewType == TYPE_FOOT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_recycler_foot_view, parent, false);
-            FootViewHolder holder = new FootViewHolder(view);
-            return holder;
+            return new FootViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a_publish_view_smallvideo, parent, false);
-        PublishViewHolder holder = new PublishViewHolder(view);
-        return holder;
+        return new PublishViewHolder(view);
     }
 
     @Override

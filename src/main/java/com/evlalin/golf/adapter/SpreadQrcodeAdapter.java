@@ -78,12 +78,10 @@ public class SpreadQrcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == CONTENT_TYPE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_spread_qr_code, parent, false);
-            SpreadHolder spreadHolder = new SpreadHolder(view);
-            return spreadHolder;
+            return new SpreadHolder(view);
         } else {
             View footView = LayoutInflater.from(mContext).inflate(R.layout.view_more_progress, parent, false);
-            MoreHolder moreHolder = new MoreHolder(footView);
-            return moreHolder;
+            return new MoreHolder(footView);
         }
 
     }

@@ -64,8 +64,7 @@ public class TeamManagerAdapter extends
 	public TeamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.recycler_item_game_event_team_manager, parent, false);
-		TeamHolder holder = new TeamHolder(view);
-		return holder;
+		return new TeamHolder(view);
 	}
 
 	@Override

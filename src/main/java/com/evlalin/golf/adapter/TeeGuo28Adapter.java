@@ -43,8 +43,7 @@ public class TeeGuo28Adapter extends RecyclerView.Adapter<TeeGuo28Adapter.TeeGuo
     @Override
     public TeeGuoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_tee_guo_130,parent,false);
-        TeeGuoHolder teeGuoHolder = new TeeGuoHolder(view);
-        return teeGuoHolder;
+        return new TeeGuoHolder(view);
 
     }
 

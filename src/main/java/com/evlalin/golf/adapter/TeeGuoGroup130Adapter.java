@@ -42,8 +42,7 @@ public class TeeGuoGroup130Adapter extends RecyclerView.Adapter<TeeGuoGroup130Ad
     @Override
     public GroupHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_tee_guo_group_130, parent, false);
-        GroupHolder groupHolder = new GroupHolder(view);
-        return groupHolder;
+        return new GroupHolder(view);
     }
 
     @Override

@@ -59,10 +59,9 @@ public class historyVersionAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
 
         HoldView holdView = null;
-        final int position = i;
         // Inflates and stores the holder only for a new row. Recycled rows reuse the holder kept
         // in their tag.
         if (view == null) {

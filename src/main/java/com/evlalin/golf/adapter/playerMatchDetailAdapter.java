@@ -61,9 +61,8 @@ public class playerMatchDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, final ViewGroup viewGroup) {
+    public View getView(final int position, View view, final ViewGroup viewGroup) {
         HoldView holdView = null;
-        final int position = i;
 
         if (view == null) {
             view = inflater.inflate(R.layout.player_match_detail, null);

@@ -772,8 +772,7 @@ public class ZoomImageView extends View implements Observer{
 		 * @return
 		 */
 		private double getLength(float x1,float y1,float x2,float y2){
-	    	double length = Math.sqrt(Math.pow(x1-x2, 2.0)+Math.pow(y1-y2, 2.0));
-	    	return length;
+	    	return Math.sqrt(Math.pow(x1-x2, 2.0)+Math.pow(y1-y2, 2.0));
 	    }	
     }
 
