@@ -115,7 +115,7 @@ public class HoleSign28Activity extends BaseActivity {
         adapterpz = new CartInfoAdapter(this);
         layout_holesign = (LinearLayout) findViewById(R.id.layout_holesign);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.quarevia.activity.FightgroupActivity.FROM_SETTING_PLAYER_FIGHTGROUP");
+        filter.addAction(FightgroupActivity.INTENT_FIGHTGROUP);
         registerReceiver(mReceiver, filter);
         // clubId must be a numeric string extra, since it is parsed here and on every refresh. A
         // missing or non-numeric value throws NumberFormatException.

@@ -202,11 +202,11 @@ public class NewLinearLayout extends ViewGroup
                     // right-aligned.
                     switch(getGrivate())
                     {
-                        case 0:
+                        case Gravite.RIGHT:
                             leftMargin=left+lineWidth;
                             view.layout(leftMargin,top,leftMargin+view.getMeasuredWidth(),top+view.getMeasuredHeight());
                             break;
-                        case 2:
+                        case Gravite.CENTER:
                             leftMargin=left+lineWidth/2;
                             view.layout(leftMargin,top,leftMargin+view.getMeasuredWidth(),top+view.getMeasuredHeight());
                             break;

@@ -68,7 +68,7 @@ public class RecordAnimate {
 		// seconds. Once the limit is reached it sends RECORD_COMPLETE once and ends.
 		public void run() {
 			recodeTime = 0.0f;
-			while (RECODE_STATE == 1) {
+			while (RECODE_STATE == RECORD_ING) {
 				if (recodeTime >= NOTIFY_TIME) {
 					recordHandle.sendEmptyMessage(RECODE_WILL_END);
 				}
@@ -79,7 +79,7 @@ public class RecordAnimate {
 					try {
 						Thread.sleep(200);
 						recodeTime += 0.2f;
-						if (RECODE_STATE == 1) {
+						if (RECODE_STATE == RECORD_ING) {
 							recordHandle.sendEmptyMessage(RECORD_ING);
 						}
 					} catch (InterruptedException e) {
