@@ -28,6 +28,7 @@ import com.quarevia.widgets.LikeView;
 import com.quarevia.widgets.LoadingTextView;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CircleDiscussAssistListActivity;
+import com.evlalin.golf.activity.sub.CircleDetailActivity;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.dialog.PopupDialog;
 import com.evlalin.golf.im.util.ImUtil;
@@ -274,7 +275,7 @@ public class DiscussAdapter extends BaseRecycleViewAdapter {
                                     // broadcast carrying the updated bean, so receivers of that
                                     // action get the new like state.
                                     mHandle.sendEmptyMessage(4);
-                                    Intent intent = new Intent("CircleDetailActivity.REFRESH_DISCUSS");
+                                    Intent intent = new Intent(CircleDetailActivity.REFRESH_DISCUSS);
                                     intent.putExtra("discussBean", discussBean);
                                     mContext.sendBroadcast(intent);
                                 }

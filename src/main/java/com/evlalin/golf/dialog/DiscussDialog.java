@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.quarevia.widgets.DivItemDecoration;
 import com.evlalin.golf.R;
+import com.evlalin.golf.fragment.CircleCommonFragment;
 import com.evlalin.golf.emoji.EmojiFragment;
 import com.evlalin.golf.inf.SampleConnection;
 import com.evlalin.golf.util.CommonTool;
@@ -77,7 +78,7 @@ public class DiscussDialog extends BottomDialog implements View.OnClickListener 
                             if("100".equals(json.get("code"))){
                                 // Receivers registered for this action refresh the item; the input
                                 // is then cleared and its hint restored.
-                                Intent intent_item = new Intent("CircleCommonFragment.refresh_item");
+                                Intent intent_item = new Intent(CircleCommonFragment.refresh_item);
 
                                 mContext.sendBroadcast(intent_item);
                                 mEmojiFragment.reset();
