@@ -137,10 +137,10 @@ public class FastRecordAdapter extends BaseRecycleViewAdapter {
     }
 
     public interface onItemDelListener {
-        void onDelClick(int i);
+        void onDelClick(int position);
     }
 
     public interface onItemAddListener {
-        void onAddClick(int i);
+        void onAddClick(int position);
     }
 }

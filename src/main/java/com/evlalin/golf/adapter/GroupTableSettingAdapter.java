@@ -109,6 +109,6 @@ public class GroupTableSettingAdapter extends RecyclerView.Adapter<GroupTableSet
     }
 
     public interface OnItemOnclick {
-        void onClick(GolfPlayerBean b, int x);
+        void onClick(GolfPlayerBean player, int position);
     }
 }

@@ -26,8 +26,8 @@ public class MyTouristsAdapter extends ListBaseAdapter {
     /**
      * Redraws all visible rows so the checkbox visibility changes at once.
      */
-    public void setShowCheckBox(boolean b) {
-        isShow = b;
+    public void setShowCheckBox(boolean show) {
+        isShow = show;
         notifyDataSetChanged();
     }
 

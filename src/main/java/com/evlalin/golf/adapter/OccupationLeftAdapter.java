@@ -37,8 +37,8 @@ public class OccupationLeftAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
     /**
      * Only stores the value. The caller must refresh the list for the highlight to move.
      */
-    public void setIndex(int i){
-        this.index=i;
+    public void setIndex(int index){
+        this.index=index;
     }
 
     @Override

@@ -91,6 +91,6 @@ public class PlayHoleTeamAdapter extends RecyclerView.Adapter<PlayHoleTeamAdapte
     }
 
     public interface ItemClickListener {
-        void onClick(int i, GolfPlayerBean golfPlayerBean);
+        void onClick(int position, GolfPlayerBean golfPlayerBean);
     }
 }

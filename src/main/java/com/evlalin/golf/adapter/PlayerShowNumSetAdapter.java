@@ -61,9 +61,9 @@ public class PlayerShowNumSetAdapter extends RecyclerView.Adapter<PlayerShowNumS
      * A swipe removes the player from the backing list itself, not from a copy.
      */
     @Override
-    public void onSwiped(int i) {
-        mList.remove(i);
-        notifyItemRemoved(i);
+    public void onSwiped(int position) {
+        mList.remove(position);
+        notifyItemRemoved(position);
     }
 
     @NonNull

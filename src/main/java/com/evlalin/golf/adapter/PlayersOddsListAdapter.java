@@ -43,13 +43,13 @@ public class PlayersOddsListAdapter extends BaseAdapter {
 	/**
 	 * Each setter redraws the list at once, so the mode switches without a new list.
 	 */
-	public void setShowCheckBox(boolean b){
-		this.isShowCheckBox = b;
+	public void setShowCheckBox(boolean show){
+		this.isShowCheckBox = show;
 		this.notifyDataSetChanged();
 	}
 	
-	public void setShowNum(boolean b){
-		this.isShowNum = b;
+	public void setShowNum(boolean show){
+		this.isShowNum = show;
 		this.notifyDataSetChanged();
 	}
 	

@@ -128,8 +128,8 @@ public class SimulationScoreCellView extends View {
 		this.playModel = playModel;
 	}
 	
-	public void setIndex(int i){
-		this.index = i;
+	public void setIndex(int index){
+		this.index = index;
 	}
 	
 	@Override

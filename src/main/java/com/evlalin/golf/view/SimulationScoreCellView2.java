@@ -115,8 +115,8 @@ public class SimulationScoreCellView2 extends View {
 		this.playModel = playModel;
 	}
 	
-	public void setIndex(int i){
-		this.index = i;
+	public void setIndex(int index){
+		this.index = index;
 	}
 	
 	@Override
