@@ -337,7 +337,7 @@ public class SimulationScoreView extends ListView{
 		public View getRowTemplateView(int type) {
 			
 			LinearLayout ll = new LinearLayout(context);
-			ll.setOrientation(0);
+			ll.setOrientation(LinearLayout.HORIZONTAL);
 			ll.setPadding(0, 0, 0, 0);
 			int height = (type == 2) ? iScoreHeight2
 					: (type == 3) ? iScoreHeight3 : (type == 4) ? iScoreHeight4

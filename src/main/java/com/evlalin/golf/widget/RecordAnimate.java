@@ -172,7 +172,7 @@ public class RecordAnimate {
 		}
 		mDialog = new Dialog(mContext, R.style.DialogStyle);
 		mDialog.requestWindowFeature(1);
-		mDialog.getWindow().setFlags(1024, 1024);
+		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mDialog.setContentView(R.layout.my_dialog);
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) mContext).getWindowManager().getDefaultDisplay()
