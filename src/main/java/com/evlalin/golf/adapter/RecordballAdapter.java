@@ -2,6 +2,7 @@ package com.evlalin.golf.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class RecordballAdapter extends ListBaseAdapter {
                 tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setGravity(Gravity.CENTER);
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this sets 12dp.
-                tv.setTextSize(1, 12);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 tv.setTextColor(mContext.getResources().getColor(R.color.black));
                 singeLayout.addView(tv,tvParam);
                 shareViewHolder.playerSpan.addView(singeLayout, inputParam);

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -171,7 +172,7 @@ public class RecordAnimate {
 			mDialog.dismiss();
 		}
 		mDialog = new Dialog(mContext, R.style.DialogStyle);
-		mDialog.requestWindowFeature(1);
+		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mDialog.setContentView(R.layout.my_dialog);
 		DisplayMetrics dm = new DisplayMetrics();
