@@ -654,8 +654,7 @@ public class DaysItemAdapter extends BaseAdapter {
 
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				String string = list.get(i).getName();
-				if (string.equals(text)) {
+				if (list.get(i).getName().equals(text)) {
 					return true;
 				}
 			}
@@ -671,8 +670,7 @@ public class DaysItemAdapter extends BaseAdapter {
 
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				String string = list.get(i).getName();
-				if (string.equals(text)) {
+				if (list.get(i).getName().equals(text)) {
 					return true;
 				}
 			}

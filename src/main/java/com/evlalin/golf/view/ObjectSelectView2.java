@@ -617,8 +617,7 @@ public class ObjectSelectView2 extends BFPopView {
 			if (aryListView.size() > iCol + 1) {
 				ListViewAdapter listViewAdapterNextStage = (ListViewAdapter) aryListView
 						.get(iCol + 1).getAdapter();
-				boolean subItemsView = (listViewAdapterNextStage.bSubItemsView);
-				if (subItemsView) {
+				if (listViewAdapterNextStage.bSubItemsView) {
 					HashMap<Object,ArrayList<Object>> datas2search = (HashMap<Object,ArrayList<Object>> )datas.get(iCol + 1);
 					Object odefaultSelectedItems = defaultSelectedDatas.get(iCol + 1);
 					ArrayList defaultSelectedItems = null;

@@ -158,8 +158,7 @@ public class DatePickDialog extends Dialog {
             format=new String("yyyy-MM");
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String pickDate = sdf.format(mCalendarCurrDate.getTime());
-        return  pickDate;
+        return sdf.format(mCalendarCurrDate.getTime());
     }
 
     public static void closeDialog() {
