@@ -36,12 +36,8 @@ public class BallReocrdLogPlayerAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cell_ball_record_log_player, parent, false);
-        holder = new BallReocrdLogPlayerAdapter.ContentViewHolder(view);
-
-        return holder;
+        return new BallReocrdLogPlayerAdapter.ContentViewHolder(view);
     }
 
     @Override

@@ -46,10 +46,8 @@ public class EditMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder mHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_view_moments_photo, parent, false);
-        mHolder = new PictureViewHolder(view);
-        return mHolder;
+        return new PictureViewHolder(view);
     }
 
     @Override
