@@ -1093,7 +1093,7 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+    public boolean onReceived(io.rong.imlib.model.Message message, int left) {
         return false;
     }
 
@@ -1582,7 +1582,7 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
         //取消
         menuView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ConversationFragmentActivity.this.menuView.dismiss();
                 cancelBall(bean.getBallId());
             }
@@ -1590,7 +1590,7 @@ public class ConversationFragmentActivity extends AppCompatActivity implements
         //分享
         menuView.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String ininitiatorNickName = null;
 
                 for (GolfPlayerBean player : bean.getUserList()) {

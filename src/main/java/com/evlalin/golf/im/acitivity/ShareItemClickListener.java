@@ -34,7 +34,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Every branch runs only after both storage permissions are granted. If they are denied,
         // the dialog stays open and a prompt pointing to the app settings is shown.
@@ -43,14 +43,14 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        if (i == 0) {
+                        if (position == 0) {
                             conversationActivity.Share();
 
                             selectDialog.dismiss();
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             conversationActivity.Share2();
                             selectDialog.dismiss();
-                        } else if (i == 2) {
+                        } else if (position == 2) {
                             // In this branch the dialog closes before the work starts. In the
                             // other branches it closes after the share call.
                             selectDialog.dismiss();
@@ -136,7 +136,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                             }).getData();
 
 
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             conversationActivity.shareVisitor();
 
                             selectDialog.dismiss();

@@ -37,7 +37,7 @@ public class GolfReceiveMessageListener implements RongIMClient.OnReceiveMessage
 	private static final String TAG = GolfReceiveMessageListener.class.getSimpleName();
 
 	@Override
-	public boolean onReceived(Message message, int i) {
+	public boolean onReceived(Message message, int left) {
 		MessageContent content = message.getContent();
 		if (content instanceof TextMessage) {
 			TextMessage textMessage = (TextMessage) content;

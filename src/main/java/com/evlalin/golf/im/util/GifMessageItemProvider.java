@@ -39,7 +39,7 @@ public class GifMessageItemProvider extends BaseMessageItemProvider<GifImgMessag
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, GifImgMessage gifImgMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, GifImgMessage gifImgMessage, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         GifViewHolder holder = (GifViewHolder) viewHolder;
         // The title is lowercased and HTML-escaped before it goes into the img src, e.g. "Smile"
         // loads asset "smile.gif". A null title is treated as empty.
@@ -56,7 +56,7 @@ public class GifMessageItemProvider extends BaseMessageItemProvider<GifImgMessag
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GifImgMessage gifImgMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GifImgMessage gifImgMessage, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class GoodsInfoRongProvider extends BaseMessageItemProvider<GoodsInfoRong
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder v, GoodsInfoRongMessage content, UiMessage message, int i, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder v, GoodsInfoRongMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
         ImageView goods_img_cover = viewHolder.getView(R.id.item_goods_img_cover);
         TextView goods_text_name = viewHolder.getView(R.id.item_goods_text_name);
         TextView goods_text_price = viewHolder.getView(R.id.item_goods_text_price);
@@ -82,7 +82,7 @@ public class GoodsInfoRongProvider extends BaseMessageItemProvider<GoodsInfoRong
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GoodsInfoRongMessage content, UiMessage message, int i, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GoodsInfoRongMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
         //当点击消息时执行
         String extra = content.getContent();
         String goodUrl = null;

@@ -38,7 +38,7 @@ public class HoleScoreMsgItemProvider extends BaseMessageItemProvider<HoleScoreM
     private Context context;
 
     @Override
-    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
+    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_par_operate, null);
         return new HoleScoreViewHolder(viewGroup.getContext(), view);
@@ -51,7 +51,7 @@ public class HoleScoreMsgItemProvider extends BaseMessageItemProvider<HoleScoreM
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, final ViewHolder viewHolder1, HoleScoreMsg holeScoreMsg, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, final ViewHolder viewHolder1, HoleScoreMsg holeScoreMsg, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         HoleScoreViewHolder holder = (HoleScoreViewHolder) viewHolder;
         // The content JSON is read for desc, ballId, playerName, logo and nickName.
         if (holeScoreMsg.getContent()!=null){
@@ -185,7 +185,7 @@ public class HoleScoreMsgItemProvider extends BaseMessageItemProvider<HoleScoreM
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, HoleScoreMsg holeScoreMsg, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, HoleScoreMsg holeScoreMsg, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
 
 
         return false;

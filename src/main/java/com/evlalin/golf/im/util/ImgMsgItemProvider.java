@@ -31,7 +31,7 @@ public class ImgMsgItemProvider extends BaseMessageItemProvider<ImageMessage> {
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentViewHolder, ImageMessage imageMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentViewHolder, ImageMessage imageMessage, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         ImgMsgViewHolder vh = (ImgMsgViewHolder) viewHolder;
         // The bubble binds only the thumbnail URI. The full image is loaded only on click.
         vh.imageView.setImageURI(imageMessage.getThumUri());

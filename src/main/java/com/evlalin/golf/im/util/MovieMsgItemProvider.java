@@ -49,7 +49,7 @@ public class MovieMsgItemProvider extends BaseMessageItemProvider<MovieMsg> {
     }
 
     @Override
-    protected void bindMessageContentViewHolder(final ViewHolder viewHolder, ViewHolder viewHolder1, final MovieMsg movieMsg, final UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(final ViewHolder viewHolder, ViewHolder viewHolder1, final MovieMsg movieMsg, final UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         final MovieMsgViewHolder holder = (MovieMsgViewHolder) viewHolder;
         holder.boundMessageId = uiMessage.getMessageId();
         if (uiMessage.getSenderUserId()!=null && uiMessage.getSenderUserId().equals(SysModel.getUserInfo().getUserName())){

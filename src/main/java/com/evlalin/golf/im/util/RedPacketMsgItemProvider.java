@@ -54,7 +54,7 @@ public class RedPacketMsgItemProvider extends BaseMessageItemProvider<RedPacketM
         }
     }
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder paViewHolder, RedPacketMsg leaseOrder, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder paViewHolder, RedPacketMsg leaseOrder, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         RedPacketViewHolder holder = (RedPacketViewHolder)viewHolder;
         holder.mContent.setText(leaseOrder.getContent());
         //填充holder的内容和数据,这里就是给TextView设置文案
