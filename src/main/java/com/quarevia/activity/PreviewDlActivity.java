@@ -113,8 +113,8 @@ public class PreviewDlActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 		viewPager = findViewById(R.id.pager);
 		album_number=findViewById(R.id.album_number);
@@ -154,20 +154,20 @@ public class PreviewDlActivity extends BaseActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				pos=arg0;
+			public void onPageSelected(int position) {
+				pos=position;
 				// Title is 1-based; page index 2 of 10 images shows "3/10".
-				initTitle((arg0 + 1)+ "/" + imgUrls.size());
-				if(albums.get(arg0).isChecked()){
+				initTitle((position + 1)+ "/" + imgUrls.size());
+				if(albums.get(position).isChecked()){
 					imageButton.setChecked(true);
 				}else {
 					imageButton.setChecked(false);

@@ -241,8 +241,8 @@ public class FocusFragment extends BaseFragment implements CircleContract.View, 
         recyclerView.setRefreshListener(refreshListener);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
 

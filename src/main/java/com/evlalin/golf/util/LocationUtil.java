@@ -89,7 +89,7 @@ public class LocationUtil {
         }
 
         // provider失效时调用
-        public void onProviderDisabled(String arg0) {
+        public void onProviderDisabled(String provider) {
             // This can fire even after a fix has been delivered.
             mLocationSuccessListener.onLocationFail();
         }

@@ -206,8 +206,8 @@ public class MatchConfigPKNewUtils {
                 final CommonDialog dialog = new CommonDialog(context);
                 dialog.setItemsWithoutChk(list, new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        donateRuleText1.setText(list.get(i));
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        donateRuleText1.setText(list.get(position));
                         dialog.dismiss();
                     }
                 });

@@ -388,7 +388,7 @@ public class MatchConfigPkViewUtil {
                     final int k = i;
                     avatarView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Rule 1 passes the whole pkView to setPlayerChoose. Every other rule
                             // passes only letStrokeLayout.
                             if ("1".equals(String.valueOf(match_rule))) {
@@ -545,7 +545,7 @@ public class MatchConfigPkViewUtil {
                     final int m = i;
                     avatarView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             if (players.size() < 1) {
                                 return;
                             }
@@ -690,7 +690,7 @@ public class MatchConfigPkViewUtil {
                 final int k = i;
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (players.size() < 1) {
                             return;
                         }
@@ -884,7 +884,7 @@ public class MatchConfigPkViewUtil {
                 final int k = i;
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (players.size() < 1) {
                             return;
                         }
@@ -1173,7 +1173,7 @@ public class MatchConfigPkViewUtil {
                 final View finalSecondPlayerView = secondPlayerView;
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (players.size() < 1) {
                             return;
                         }
@@ -1340,7 +1340,7 @@ public class MatchConfigPkViewUtil {
                 final int k = i;
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (players.size() < 1) {
                             return;
                         }
@@ -1467,7 +1467,7 @@ public class MatchConfigPkViewUtil {
                 final int k = i;
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (players.size() < 1) {
                             return;
                         }

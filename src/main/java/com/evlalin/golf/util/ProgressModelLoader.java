@@ -22,14 +22,14 @@ public class ProgressModelLoader implements ModelLoader<String, InputStream> {
 
 
     @Override
-    public LoadData<InputStream> buildLoadData(String s, int i, int i1, Options options) {
+    public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
         // Keyed on the whole URL string, so identical URLs share a cache entry.
-        ObjectKey objectKey = new ObjectKey(s);
-        return new LoadData<>(objectKey, new ProgressDataFetcher(s,mHandler));
+        ObjectKey objectKey = new ObjectKey(model);
+        return new LoadData<>(objectKey, new ProgressDataFetcher(model,mHandler));
     }
 
     @Override
-    public boolean handles(String s) {
+    public boolean handles(String model) {
         // Accepts every string model.
         return true;
     }

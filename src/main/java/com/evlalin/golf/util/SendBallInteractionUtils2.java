@@ -154,10 +154,10 @@ public class SendBallInteractionUtils2 implements IConnection {
     UpCompletionHandler videoHandle = new UpCompletionHandler() {
 
         @Override
-        public void complete(String arg0, ResponseInfo arg1, JSONObject arg2) {
-            if (arg1.isOK()) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (info.isOK()) {
 
-                NetRequestTools.sendBallInteraction(SysApp.getInstance(), SendBallInteractionUtils2.this, msgType, "http://media.example/" + arg0, "", 4, busId, holeIndex);
+                NetRequestTools.sendBallInteraction(SysApp.getInstance(), SendBallInteractionUtils2.this, msgType, "http://media.example/" + key, "", 4, busId, holeIndex);
 
             }
         }
@@ -172,12 +172,12 @@ public class SendBallInteractionUtils2 implements IConnection {
         }
 
         @Override
-        public void complete(String arg0, ResponseInfo arg1, JSONObject arg2) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
 
             // Unlike the video handler, a failed image upload removes the local record.
-            if (arg1.isOK()) {
+            if (info.isOK()) {
 
-                NetRequestTools.sendBallInteraction(SysApp.getInstance(), SendBallInteractionUtils2.this, msgType, "http://media.example/" + arg0, "", 4, busId, holeIndex);
+                NetRequestTools.sendBallInteraction(SysApp.getInstance(), SendBallInteractionUtils2.this, msgType, "http://media.example/" + key, "", 4, busId, holeIndex);
 
             } else {
                 BeanToBeanUtils.deleteGameInteraction(id);

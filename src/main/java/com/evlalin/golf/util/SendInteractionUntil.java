@@ -289,12 +289,12 @@ public class SendInteractionUntil implements IConnection {
     UpCompletionHandler videoHandle = new UpCompletionHandler() {
 
         @Override
-        public void complete(String arg0, ResponseInfo arg1, JSONObject arg2) {
-            if (arg1.isOK()) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (info.isOK()) {
                 HashMap imageMap = new HashMap<>();
                 imageMap.put("index", 0);
-                imageMap.put("imgurl", "http://media.example/" + arg0);
-                imageMap.put("imgurlsmall", "http://media.example/" + arg0 + "?vframe/jpg/offset/1%7CimageView2/1/w/" + 300 + "/h/" + 300 + "%7Cwatermark/1/image/aHR0cDovL3lvdWppYW4udWotdGVjaC5jb20vMDkwOHZpZGVvLnBuZw==/dissolve/100/gravity/Center/dx/0/dy/0" + ".jpg");
+                imageMap.put("imgurl", "http://media.example/" + key);
+                imageMap.put("imgurlsmall", "http://media.example/" + key + "?vframe/jpg/offset/1%7CimageView2/1/w/" + 300 + "/h/" + 300 + "%7Cwatermark/1/image/aHR0cDovL3lvdWppYW4udWotdGVjaC5jb20vMDkwOHZpZGVvLnBuZw==/dissolve/100/gravity/Center/dx/0/dy/0" + ".jpg");
                 newUrls.add(imageMap);
             } else {
                 // 视频上传失败,停止等待线程,该条保留为发送失败
@@ -407,14 +407,14 @@ public class SendInteractionUntil implements IConnection {
         }
 
         @Override
-        public void complete(String arg0, ResponseInfo arg1, JSONObject arg2) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
 
-            if (arg1.isOK()) {
+            if (info.isOK()) {
                 HashMap imageMap = new HashMap<>();
                 imageMap.put("index", index);
-                imageMap.put("imgurl", "http://media.example/" + arg0);
-                imageMap.put("imgurlsmall", "http://media.example/" + arg0 + "?imageView2/1/w/" + 300 + "/h/" + 300);
-                imageMap.put("imgurlslim", "http://media.example/" + arg0 + "?imageslim");
+                imageMap.put("imgurl", "http://media.example/" + key);
+                imageMap.put("imgurlsmall", "http://media.example/" + key + "?imageView2/1/w/" + 300 + "/h/" + 300);
+                imageMap.put("imgurlslim", "http://media.example/" + key + "?imageslim");
                 // A link item keeps the title and url of the first original entry.
                 if(msgType==3){
                     imageMap.put("title", oldUrls.get(0).get("title"));

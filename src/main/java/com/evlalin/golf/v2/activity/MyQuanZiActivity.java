@@ -527,7 +527,7 @@ public class MyQuanZiActivity extends BaseActivity implements OnLinkagePickedLis
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             loadData(TYPE_PULLREFRESH);
         }
     };
