@@ -217,7 +217,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         if (item.getIsAssist() == 1) {
             NetRequestTools.doAssist(SysApp.getInstance(), new SampleConnection() {
                 @Override
-                public void commonConectResult(String json, int pos) {
+                public void commonConectResult(String json, int connectType) {
                     try {
                         JSONObject jo = JSONObject.parseObject(json);
                         if ("100".equals(jo.get("code"))) {
@@ -232,7 +232,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         } else {
             NetRequestTools.doAssist(SysApp.getInstance(), new SampleConnection() {
                 @Override
-                public void commonConectResult(String json, int pos) {
+                public void commonConectResult(String json, int connectType) {
                     try {
                         JSONObject jo = JSONObject.parseObject(json);
                         if ("100".equals(jo.get("code"))) {

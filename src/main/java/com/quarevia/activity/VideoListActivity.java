@@ -245,7 +245,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // stood then.
                     final CircleItem item = VideoListActivity.this.datas.get(position2);
                     NetRequestTools.focusOnUser(VideoListActivity.this, new SampleConnection() {
-                        public void commonConectResult(String response, int count) {
+                        public void commonConectResult(String response, int connectType) {
                             // This runs before parsing, so the progress closes even when the reply
                             // fails to parse.
                             ProgressManager.closeProgress();
@@ -278,7 +278,7 @@ public class VideoListActivity extends AppCompatActivity {
                     final LoadingTextView focus1 = (LoadingTextView) msg.obj;
                     final CircleItem cItem1 = VideoListActivity.this.datas.get(position1);
                     NetRequestTools.cancelFocusUser(VideoListActivity.this, new SampleConnection() {
-                        public void commonConectResult(String response, int count) {
+                        public void commonConectResult(String response, int connectType) {
                             try {
                                 ProgressManager.closeProgress();
                                 JSONObject mJsonObject = JSONObject.parseObject(response);

@@ -219,7 +219,7 @@ public class MyInteractionFragment extends BaseFragment {
     private void loadData(final int requestType) {
         NetRequestTools.getMyInteractionList(mContext, new SampleConnection() {
             @Override
-            public void commonConectResult(String result, int successCode) {
+            public void commonConectResult(String result, int connectType) {
                 // Stops the refresh spinner before parsing, so it stops even when the reply fails
                 // or is rejected.
                 refreshLayout.finishRefresh();
@@ -326,7 +326,7 @@ public class MyInteractionFragment extends BaseFragment {
                 final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 SampleConnection conn = new SampleConnection() {
                     @Override
-                    public void commonConectResult(String result, int successCode) {
+                    public void commonConectResult(String result, int connectType) {
                         ProgressManager.closeProgress();
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         if("100".equals(jsonObject.get("code"))){
@@ -346,7 +346,7 @@ public class MyInteractionFragment extends BaseFragment {
                 final CircleItem circleItem = (CircleItem) mAdapter.getDatas().get(position -1);
                 SampleConnection conn = new SampleConnection() {
                     @Override
-                    public void commonConectResult(String result, int successCode) {
+                    public void commonConectResult(String result, int connectType) {
                         ProgressManager.closeProgress();
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         if("100".equals(jsonObject.get("code"))){
@@ -374,7 +374,7 @@ public class MyInteractionFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         SampleConnection conn = new SampleConnection() {
                             @Override
-                            public void commonConectResult(String result, int successCode) {
+                            public void commonConectResult(String result, int connectType) {
                                 ProgressManager.closeProgress();
                                 JSONObject jsonObject = JSONObject.parseObject(result);
                                 if("100".equals(jsonObject.get("code"))){

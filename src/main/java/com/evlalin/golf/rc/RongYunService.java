@@ -168,11 +168,11 @@ public class RongYunService {
                 return 0;
             }
 
-            // Here requestCmd carries the JSON response body. Only code "100" updates the cached
+            // Here result carries the JSON response body. Only code "100" updates the cached
             // user info, and other codes are silently dropped.
             @Override
-            public void commonConectResult(String requestCmd, int resultCode) {
-                JSONObject json = JSONObject.parseObject(requestCmd);
+            public void commonConectResult(String result, int connectType) {
+                JSONObject json = JSONObject.parseObject(result);
                 if (json != null && "100".equals(json.getString("code"))) {
                     RongIM.getInstance().
                             refreshUserInfoCache(
@@ -296,9 +296,9 @@ public class RongYunService {
          * errors are caught and printed only.
          */
         @Override
-        public void commonConectResult(String requestCmd, int resultCode) {
+        public void commonConectResult(String result, int connectType) {
             try {
-                JSONObject json = JSONObject.parseObject(requestCmd);
+                JSONObject json = JSONObject.parseObject(result);
                 if (json != null && "100".equals(json.getString("code"))) {
                     token = json.getString("token");
                     GolfPlayerBean userInfo = SysModel.getUserInfo();

@@ -298,8 +298,8 @@ public class GotyeService implements IConnection {
     }
 
     @Override
-    public void commonConectResult(String sysResponseJson,int result){
-        if(result!=104||sysResponseJson.equals("")){
+    public void commonConectResult(String sysResponseJson,int connectType){
+        if(connectType!=104||sysResponseJson.equals("")){
             return;
         }
         try{

@@ -108,9 +108,9 @@ public class TinySyncExecutor {
 						new SampleConnection() {
 
 							@Override
-							public void commonConectResult(String s, int requestId) {
+							public void commonConectResult(String result, int requestId) {
 								try {
-									JSONObject obj = JSONObject.parseObject(s);
+									JSONObject obj = JSONObject.parseObject(result);
 									// A null code makes equals throw. The catch keeps the stored
 									// request, and finally still advances the queue.
 									if (obj.getString("code").equals("100")) {
@@ -223,7 +223,7 @@ public class TinySyncExecutor {
 		NetRequestTools.getMyBallList(mContext, new SampleConnection() {
 
 			@Override
-			public void commonConectResult(String s, int requestId) {
+			public void commonConectResult(String result, int requestId) {
 				Intent intent = new Intent("com.evlalin.golf.activity.sub.updaterecorder");
 				intent.putExtra("content", content);
 				mContext.sendBroadcast(intent);
@@ -249,7 +249,7 @@ public class TinySyncExecutor {
 			NetRequestTools.getAllHoleResult(mContext, new SampleConnection() {
 
 				@Override
-				public void commonConectResult(String s, int requestId) {
+				public void commonConectResult(String result, int requestId) {
 					Intent finishIntent = new Intent("com.evlalin.golf.activity.sub.updateplayers.finish");
 					context.sendBroadcast(finishIntent);
 				}

@@ -18,7 +18,7 @@ public class SampleConnection implements IConnection {
 	}
 
 	@Override
-	public void commonConectResult(String result, int sttcode) {
+	public void commonConectResult(String result, int connectType) {
 	}
 
 }

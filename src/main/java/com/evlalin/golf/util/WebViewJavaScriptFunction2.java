@@ -326,8 +326,8 @@ public class WebViewJavaScriptFunction2 {
     public void memberReminder() {
         NetRequestToolsV2.queryMemberInfoDetail(mContext, new SampleConnection() {
             @Override
-            public void commonConectResult(String result, int statusCode) {
-                super.commonConectResult(result, statusCode);
+            public void commonConectResult(String result, int connectType) {
+                super.commonConectResult(result, connectType);
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
                 if (jsonObject.get("code").equals("100")) {
                     com.alibaba.fastjson.JSONObject data = jsonObject.getJSONObject("data");
@@ -419,7 +419,7 @@ public class WebViewJavaScriptFunction2 {
         ProgressManager.showProgress(mContext, "");
         NetRequestTools.queryBallInfo(mContext, new SampleConnection() {
             @Override
-            public void commonConectResult(String result, int statusCode) {
+            public void commonConectResult(String result, int connectType) {
                 ProgressManager.closeProgress();
                 LiveBallBean b = com.alibaba.fastjson.JSONObject.parseObject(result, LiveBallBean.class);
                 Intent intent = new Intent(mContext, PKModelActivity.class);

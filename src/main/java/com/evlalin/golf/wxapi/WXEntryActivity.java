@@ -150,7 +150,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ICo
 										}else {
 											 NetRequestTools.sendLoginCommand(WXEntryActivity.this, new SampleConnection() {
 												 @Override
-												public	void commonConectResult(String loginResult, int resultCode) {
+												public	void commonConectResult(String loginResult, int connectType) {
 													try {
 														ProgressManager.closeProgress();
 														GolfPlayerBean user = RemoteObjectParser.loginResult( loginResult);
@@ -252,7 +252,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ICo
 							.getUser(this)[1];
 					NetRequestTools.sendLoginCommand(this, new SampleConnection() {
 						@Override
-						public void commonConectResult(String loginResult, int resultCode) {
+						public void commonConectResult(String loginResult, int connectType) {
 							try {
 								ProgressManager.closeProgress();
 								GolfPlayerBean user =  RemoteObjectParser.loginResult( loginResult);

@@ -130,8 +130,8 @@ public class MyQuanZiPlayersActivity extends BaseActivity {
     private void loadData(){
         NetRequestToolsV2.getPersonCircleList(this, new SampleConnection() {
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String code = jsonObject.getString("code");
                 if ("100".equals(code)) {
@@ -210,8 +210,8 @@ public class MyQuanZiPlayersActivity extends BaseActivity {
         ProgressManager.showProgress(this, "");
         NetRequestToolsV2.addPersonCircle(this, new SampleConnection(){
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 // Closed before the code is checked, so the progress indicator goes away on both
                 // success and failure.
                 ProgressManager.closeProgress();
@@ -234,8 +234,8 @@ public class MyQuanZiPlayersActivity extends BaseActivity {
         ProgressManager.showProgress(this, "");
         NetRequestToolsV2.delPersonCircle(this, new SampleConnection(){
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 ProgressManager.closeProgress();
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String code = jsonObject.getString("code");
@@ -257,8 +257,8 @@ public class MyQuanZiPlayersActivity extends BaseActivity {
     private void checkMember(){
         NetRequestToolsV2.queryPlayerIfMember(this, new SampleConnection(){
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 if (jsonObject == null) {
                     return;

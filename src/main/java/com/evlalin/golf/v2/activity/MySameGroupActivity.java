@@ -95,8 +95,8 @@ public class MySameGroupActivity extends BaseActivity {
     private void loadData(){
         NetRequestToolsV2.getHistoryGroupPlayerist(this, new SampleConnection(){
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String code = jsonObject.getString("code");
                 if ("100".equals(code)) {

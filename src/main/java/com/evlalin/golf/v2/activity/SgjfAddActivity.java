@@ -98,8 +98,8 @@ public class SgjfAddActivity extends BaseActivity {
         NetRequestTools.saveManualScore(this, new SampleConnection() {
 
             @Override
-            public void commonConectResult(String data, int returnStatus) {
-                super.commonConectResult(data, returnStatus);
+            public void commonConectResult(String data, int connectType) {
+                super.commonConectResult(data, connectType);
                 ProgressManager.closeProgress();
 
                 JSONObject jsonObject = JSONObject.parseObject(data);
@@ -151,7 +151,7 @@ public class SgjfAddActivity extends BaseActivity {
     private void getBasicStaticDataList(String type){
         NetRequestTools.getBasicStaticDataList(this, new SampleConnection(){
             @Override
-            public void commonConectResult(String data, int returnStatus) {
+            public void commonConectResult(String data, int connectType) {
                 ProgressManager.closeProgress();
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String code = jsonObject.getString("code");

@@ -121,8 +121,8 @@ public class SgjfDialog extends CommonDialog implements View.OnClickListener {
             // Sends ballPlayers as it stands, together with the record id and the hole number.
             NetRequestTools.saveManualScoreRecords(getContext(), new SampleConnection() {
                 @Override
-                public void commonConectResult(String result, int statusCode) {
-                    super.commonConectResult(result, statusCode);
+                public void commonConectResult(String result, int connectType) {
+                    super.commonConectResult(result, connectType);
                     ProgressManager.closeProgress();
                     JSONObject json = JSONObject.parseObject(result);
                     // Only code "100" counts as success. Then the callback runs, the update
