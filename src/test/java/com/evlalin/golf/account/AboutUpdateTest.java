@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 10: about the app, its notices, and the update to a newer version. */
+/** About the app, its notices, and the update to a newer version. */
 public class AboutUpdateTest extends AppTestBase {
 
     @Before

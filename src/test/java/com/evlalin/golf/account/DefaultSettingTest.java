@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: the default tee, rule and switches, and who may see the profile. */
+/** The default tee, rule and switches, and who may see the profile. */
 public class DefaultSettingTest extends AppTestBase {
 
     private MyDefaultSettingActivity settings;

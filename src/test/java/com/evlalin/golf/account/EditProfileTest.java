@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 6: edit the profile from the Me tab: the nickname, typed on the editor screen, is saved; a new
+ * Edit the profile from the Me tab: the nickname, typed on the editor screen, is saved; a new
  * avatar from the picker is uploaded to the storage stand-in and its address saved; the home courses show.
  */
 public class EditProfileTest extends AppTestBase {

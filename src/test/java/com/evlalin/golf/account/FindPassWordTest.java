@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: reset the password with a security code, from the login screen's "find password". */
+/** Reset the password with a security code, from the login screen's "find password". */
 public class FindPassWordTest extends AppTestBase {
 
     @Test

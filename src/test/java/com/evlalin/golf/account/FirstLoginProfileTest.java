@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the profile a new user completes after the first login (guideFlag "no"). */
+/** The profile a new user completes after the first login (guideFlag "no"). */
 public class FirstLoginProfileTest extends AppTestBase {
 
     @Test

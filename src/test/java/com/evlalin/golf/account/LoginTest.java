@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: log in from the login screen, after agreeing to the privacy policy. */
+/** Log in from the login screen, after agreeing to the privacy policy. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity login;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** Job 9: the strokes the user gives friends in personal PK, and the play modes by number of players. */
+/** The strokes the user gives friends in personal PK, and the play modes by number of players. */
 public class PersonalPkTest extends AppTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import com.evlalin.golf.util.MD5;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: register: a security code by SMS, then the account, then the app logs in with it. */
+/** Register: a security code by SMS, then the account, then the app logs in with it. */
 public class RegisterTest extends AppTestBase {
 
     @Test

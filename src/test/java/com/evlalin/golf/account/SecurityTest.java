@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: account and security: login and pay passwords, log out, cancel the account. */
+/** Account and security: login and pay passwords, log out, cancel the account. */
 public class SecurityTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: log in with WeChat (the served SDK; no WeChat app here), and bind a phone to the WeChat account. */
+/** Log in with WeChat (the served SDK; no WeChat app here), and bind a phone to the WeChat account. */
 public class WeChatLoginTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 77: booking a tee time (CourseTeetimeActivity -> OrderTeetimeActivity): the day's tee
+ * Booking a tee time (CourseTeetimeActivity -> OrderTeetimeActivity): the day's tee
  * times come from getCourseTeeTimeList, the seats picked and the players typed go out with
  * submitDiscountOrder, and the order is paid through WeChat (uniformPayment, WXUtil.wxAppPay).
  * WeChat is not here: nothing answers the pay request, and an unpaid answer confirms nothing.

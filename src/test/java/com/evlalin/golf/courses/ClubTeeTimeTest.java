@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 77, the club's own tee sheet: TeeTimeActivity (from the course home once tee times are
+ * The club's own tee sheet: TeeTimeActivity (from the course home once tee times are
  * open) lists the day's times of the club's course (queryClubCourse, queryMemberTeeTimeList); an
  * open one is booked on SubOrderActivity with the players added by type, and sent with
  * submitOrder.

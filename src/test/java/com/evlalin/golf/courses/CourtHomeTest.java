@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 75: a course's home page (opened from the home tab's course areas with title and busiId)
+ * A course's home page (opened from the home tab's course areas with title and busiId)
  * asks for the club (getHomeClubDetail), then the weather at its location (getCourseWeather) and
  * the club's events (getCubRelateBallsList), and shows them; member verification opens once the
  * club has tee times open.

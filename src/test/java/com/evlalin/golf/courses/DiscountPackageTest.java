@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 78: discounts and packages (NewCourtDiscountActivity, from the home tab): a search lists
+ * Discounts and packages (NewCourtDiscountActivity, from the home tab): a search lists
  * the offers (getDiscountInfoListNew), a package opens its detail (getDiscountInfoDetail), and
  * its order goes out with submitDiscountOrder, to be paid through WeChat (uniformPayment, 1034).
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 76: verifying club membership (MemberCheckActivity, opened from the course home with the
+ * Verifying club membership (MemberCheckActivity, opened from the course home with the
  * clubId): the member kinds come from queryClubMemberKind, a code is sent to the phone
  * (getVerifyCode), and the form goes out with submitClubMemberCheck; the club then reviews it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 81: membership and customer service. A reply that says the membership is over (code 98 or
+ * Membership and customer service. A reply that says the membership is over (code 98 or
  * 99) makes HttpPostThread send "memberPay"; MainActivity receives it and puts MemberPayDialog
  * (the H5 member page, paid through WeChat) over the top screen. An unpaid answer leaves the
  * dialog up and lifts nothing. Customer service (sendCallMsg) opens a chat with the service user.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 79: my orders (MyDiscountOrderActivity, from the mine tab) lists the orders
+ * My orders (MyDiscountOrderActivity, from the mine tab) lists the orders
  * (getMyDiscountOrder); an unpaid one opens its detail (getMyDiscountOrderDetail) where it is
  * cancelled (cancelDiscountOrder) after the user confirms; a paid package is booked for a day
  * with its players (AppointBallActivity, bookDiscountOrder).

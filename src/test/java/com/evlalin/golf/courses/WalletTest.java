@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 80: the wallet. My rewards (MyRewardActivity, from the mine tab) shows the balance
+ * The wallet. My rewards (MyRewardActivity, from the mine tab) shows the balance
  * (getPlayerRebate) and opens the cash-out (CashOutActivity), which asks for the amount
  * (withdrawRebate) within the balance and 1 to 20 000 yuan, to a bound WeChat account. A recharge
  * of 玩币 (ChongZhiActivity -> GolfGoldOnlineRechargeActivity) orders the WeChat payment

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: golf news, its labels in the drawer, and a story opened in the browser. */
+/** Golf news, its labels in the drawer, and a story opened in the browser. */
 public class GolfNewsTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: the home tab of the main screen asks for its feed and shows what the replies hold. */
+/** The home tab of the main screen asks for its feed and shows what the replies hold. */
 public class HomeFeedTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: the live hall lists the rounds of the players one follows and opens a round. */
+/** The live hall lists the rounds of the players one follows and opens a round. */
 public class LiveHallTest extends AppTestBase {
 
     @Test

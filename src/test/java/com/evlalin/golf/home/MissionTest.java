@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: tasks and peas; a coupon is bought with peas behind the pay password. */
+/** Tasks and peas; a coupon is bought with peas behind the pay password. */
 public class MissionTest extends AppTestBase {
 
     @Test

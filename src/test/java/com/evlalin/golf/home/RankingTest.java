@@ -14,7 +14,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: the day's leaders on the rankings screen, and a points ranking page (H5). */
+/** The day's leaders on the rankings screen, and a points ranking page (H5). */
 public class RankingTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 31: the round's score page counts the onlookers in its chat room (getBallChatRoomUser),
+ * The round's score page counts the onlookers in its chat room (getBallChatRoomUser),
  * lists them (queryChatRoomUserList) and opens the round's chat room, which loads the round
  * (queryBallInfo) and shows how many look on.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 
 /**
- * Job 18: from the quick round's player slot, the player picker lists the user's frequent
+ * From the quick round's player slot, the player picker lists the user's frequent
  * players (queryCommonUser); the picked one comes back into the round's players.
  */
 @Config(qualifiers = "h1600dp")

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 27: the Find tab's cross-group PK lists the user's games (getPlayerMatchCrossgroupList);
+ * The Find tab's cross-group PK lists the user's games (getPlayerMatchCrossgroupList);
  * adding one on the course of the user's only round lists that day's players on the course
  * (getCurrentDateCoursePlayerList), of whom at least two are picked for the rules. A rule for
  * them is saved (saveMatchCrossgroup) once its starting hole is chosen.

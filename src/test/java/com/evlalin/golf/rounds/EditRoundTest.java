@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /**
- * Job 21: from the round page's menu the round moves to another course: the course is picked,
+ * From the round page's menu the round moves to another course: the course is picked,
  * its two halves are taken with the first hole as start, and updateBallCourseNew is sent.
  */
 public class EditRoundTest extends AppTestBase {

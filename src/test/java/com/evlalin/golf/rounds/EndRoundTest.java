@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 22: the round is ended from its page's menu (overBallInfoNew); when the server asks back
+ * The round is ended from its page's menu (overBallInfoNew); when the server asks back
  * (code 51: scores missing) the user confirms and the end is sent again with isIgnore "yes".
  */
 public class EndRoundTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: a round's players are liked from the interaction screen: a like within the free times
+ * A round's players are liked from the interaction screen: a like within the free times
  * goes out with doAssistPlayer at no cost; one that costs more 玩币 than the balance is not sent
  * and the recharge screen opens. A caddie of the round is tipped from the score page through a
  * WeChat payment order (uniformPayment); a round without a caddie has none to tip.

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 28: the round's manual-scoring tab lists its games (queryManualScoreList); a player adds a
+ * The round's manual-scoring tab lists its games (queryManualScoreList); a player adds a
  * game (saveManualScore) of a type the server offers. An onlooker of a round that has games sees
  * them only as a member ("wnjf" gate). A hole of a zero-sum game is scored only when its scores
  * sum to zero (saveManualScoreRecords).

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * Job 35: the user's live rounds (getHomeBallList) open a round being played on its score page;
+ * The user's live rounds (getHomeBallList) open a round being played on its score page;
  * the Find tab's history opens the player's past rounds (getEnterBallListHis); a round
  * of the list opens its scorecard. A team's rounds are searched by time and score
  * (getOverBallListByType); a search with no round says so. The players most often in the

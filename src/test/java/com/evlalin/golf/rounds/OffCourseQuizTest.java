@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: a round with no quiz yet opens the quiz launch screen at once; the quiz starts for the
+ * A round with no quiz yet opens the quiz launch screen at once; the quiz starts for the
  * round's team (startVote) and the quiz list then shows the off-course games
  * (getOutAddMatchList). A quiz needs a team. The quiz result lists each game and the
  * initiator's total (getBallVoteResult).

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 17: the course picker opens on the courses near the device's location fix
+ * The course picker opens on the courses near the device's location fix
  * (findNearbyGolfCourse); tapping one returns it to the caller.
  */
 @Config(qualifiers = "h1600dp")

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 25: a PK game is added to a two-player round: the play modes for two players come from
+ * A PK game is added to a two-player round: the play modes for two players come from
  * getPlayModeList, the chosen mode's default rule from getdefaultrulenew, and the game with both
  * players is saved with setMatchQuizV2; with no rule the game is not saved. A kick (踢TA一脚)
  * doubles the chosen game from the chosen hole on (setMatchHoleKick); the games' caps are set

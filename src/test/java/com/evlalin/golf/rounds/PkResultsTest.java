@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 26: the round's PK tab shows the games' standings (getLiveMatchDetail); a game opens its
+ * The round's PK tab shows the games' standings (getLiveMatchDetail); a game opens its
  * hole-by-hole result (getMatchDetailInfo). Someone who is not in the round sees the tab only as
  * a member: the membership query decides ("pk" gate). A player adjusts the game scores by
  * hand (adjustScore) only so that they sum to zero. A player's games are summed, each game's

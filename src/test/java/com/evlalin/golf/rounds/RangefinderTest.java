@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 32: the rangefinder button over the round's score page opens the hole map when the server
+ * The rangefinder button over the round's score page opens the hole map when the server
  * lets the player use the course map (queryPlayerUseCourseMap), else the membership offer ("cj");
  * the map page asks the position, and only a fix within 10 m is passed to it. A course's track
  * page shows its hole map to the same users only.

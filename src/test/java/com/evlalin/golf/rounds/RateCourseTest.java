@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 34: a course is rated from the round's menu: four star bars, the course features the
+ * A course is rated from the round's menu: four star bars, the course features the
  * server offers and a remark go out with submitUserEvaluation; a rating with no feature is kept.
  * Today's conditions (upkeep and green speed) are reported with saveCourseSituation.
  */

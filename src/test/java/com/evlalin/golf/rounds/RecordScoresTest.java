@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 20: the round's score page lists its holes; tapping a hole opens the scoring screen, where
+ * The round's score page lists its holes; tapping a hole opens the scoring screen, where
  * the player's strokes are stepped and saved with newScoreKeep. Saved with no network, the hole is
  * kept in the local database and queued (a type-129 NetRequest row), the screen goes on, and
  * NetListenerService sends the scores once the network is back.

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 23: a played round's page (getBallInfo) offers its scorecard, log and notes; the player's
+ * A played round's page (getBallInfo) offers its scorecard, log and notes; the player's
  * note is read (getBallDesc), rewritten and saved with setBallDesc.
  */
 @Config(qualifiers = "h1600dp")

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 30: the round's photo tab shows the photos of each hole (getBallInteractionList); a player
+ * The round's photo tab shows the photos of each hole (getBallInteractionList); a player
  * picks a photo from the gallery, which is uploaded with a Qiniu token (getQiNiuYunToken) to the
  * storage stand-in and its address posted (sendBallInteraction). From the round's album a player posts a text moment on the round
  * (sendInteraction); a blank one is not posted.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job 24: the score poster screen loads the round's card (personReportCard) and the poster
+ * The score poster screen loads the round's card (personReportCard) and the poster
  * templates (queryModelPicture); a members' template is shared only past the membership gate
  * ("jmcjk"), which stays shut for a user the server reports as no member; a free template is
  * shared to WeChat as an image the app's FileProvider serves.

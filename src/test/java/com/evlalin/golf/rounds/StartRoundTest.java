@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 16: from the club menu a quick round is set up (course, the user as player) and confirmed
+ * From the club menu a quick round is set up (course, the user as player) and confirmed
  * with confirmAboutBall; the new round opens on the tee-off screen.
  */
 public class StartRoundTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 19: a new round's tee-off screen offers the course's halves (getCourseFieldList); with
+ * A new round's tee-off screen offers the course's halves (getCourseFieldList); with
  * two halves both are taken, and the order is sent with setPlayerOrderNew; the round opens.
  */
 public class TeeOffTest extends AppTestBase {

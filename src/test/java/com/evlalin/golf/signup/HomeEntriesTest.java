@@ -14,7 +14,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 36, 49 and 58 start on the main screen's home tab: 约球, 赛事活动 and 竞猜大厅. */
+/** What starts on the main screen's home tab: 约球, 赛事活动 and 竞猜大厅. */
 public class HomeEntriesTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 63: a user found by phone number and asked to be a friend; the address book uploaded. */
+/** A user found by phone number and asked to be a friend; the address book uploaded. */
 public class AddFriendTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 67: my circle, its ranking and its members, limited for a non-member (gate "xqz"). */
+/** My circle, its ranking and its members, limited for a non-member (gate "xqz"). */
 public class CircleTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 62: the friends tab lists the friends the server sends, renames one and deletes one. */
+/** The friends tab lists the friends the server sends, renames one and deletes one. */
 public class FriendsTest extends AppTestBase {
 
     @Test

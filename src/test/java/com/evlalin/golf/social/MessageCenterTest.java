@@ -27,7 +27,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Job 68: the message center with its unread counts, and a private chat. */
+/** The message center with its unread counts, and a private chat. */
 public class MessageCenterTest extends AppTestBase {
 
     private static TextView badgeOf(View icon) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 70: system and team messages, and a push notification opened. */
+/** System and team messages, and a push notification opened. */
 public class MessagesTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import com.quarevia.fragment.WeiboVideoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 65: the moments tab shows the latest moments, which are liked, commented on and opened. */
+/** The moments tab shows the latest moments, which are liked, commented on and opened. */
 public class MomentsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 66: a moment posted from the moments tab's send button. */
+/** A moment posted from the moments tab's send button. */
 public class PostMomentTest extends AppTestBase {
 
     /** The post screen as the moments tab opens it. */

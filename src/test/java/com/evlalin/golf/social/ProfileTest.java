@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 64: another player's profile, followed, blocked and reported. */
+/** Another player's profile, followed, blocked and reported. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** Job 69: a red packet sent into a chat room behind the pay password, and one opened there. */
+/** A red packet sent into a chat room behind the pay password, and one opened there. */
 public class RedPacketTest extends AppTestBase {
 
     private ActivityController<ConversationFragmentActivity> room;

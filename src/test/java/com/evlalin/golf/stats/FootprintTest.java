@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 74: 我的足迹 shows the year report (queryUserYearReport) and opens the progress curves
+ * 我的足迹 shows the year report (queryUserYearReport) and opens the progress curves
  * drawn from it; a player's footprint opens the courses he has played (getTraceCourse) and
  * their rounds.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 73: the player's handicap page (H5, from 我的差点), the system handicap tab
+ * The player's handicap page (H5, from 我的差点), the system handicap tab
  * (getSysHandicap) and a club member's USGA handicap index (queryMemberHandicap).
  */
 public class HandicapTest extends AppTestBase {

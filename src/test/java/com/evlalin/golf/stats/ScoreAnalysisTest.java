@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 71: from the main screen's Me tab (my_score, 我的成就), the course analysis asks for a played course,
+ * From the main screen's Me tab (my_score, 我的成就), the course analysis asks for a played course,
  * then for the rounds' numbers on it (getPlayerCoursesScore) and its per-hole averages
  * (getPlayerAvgScoreList), and shows both.
  */

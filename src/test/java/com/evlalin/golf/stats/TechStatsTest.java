@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 72: the technical analysis shows the trend of the last months (getMultiTendencyList); the
+ * The technical analysis shows the trend of the last months (getMultiTendencyList); the
  * filter's months bring the technical numbers (getMultiTechKpiList), and their round count opens
  * the rounds of those months (getMultiTechScoreDetailList).
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 55: applications to join are opened from the approval lists and agreed or refused
+ * Applications to join are opened from the approval lists and agreed or refused
  * (auditGroupMember); the recruitment post is published (NewMemberRecruitment) and shared to
  * WeChat.
  */

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 51: from 我的球队 a team is created (name, area, contact) with creatGroup; choosing to share
+ * From 我的球队 a team is created (name, area, contact) with creatGroup; choosing to share
  * later opens the new team's home.
  */
 public class CreateTeamTest extends AppTestBase {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 52: a team is found by name (queryGroup) or in the recruitment list (queryGroupRecruitList)
+ * A team is found by name (queryGroup) or in the recruitment list (queryGroupRecruitList)
  * and the user applies to join it (applyJoinGroup) with the details the form holds.
  */
 public class JoinTeamTest extends AppTestBase {

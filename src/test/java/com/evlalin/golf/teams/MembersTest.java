@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Job 54: an admin manages the members from the team's member list: appoints a role
+ * An admin manages the members from the team's member list: appoints a role
  * (commissionRole), edits points (editGroupPlayerPoint) and team handicap (editCubHandicap),
  * removes a player (delPlayerFromGroup); sub-teams are added (createTeam).
  */

@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 57: the team's notices (queryWebCommonMore), files, videos and album, opened from the team
+ * The team's notices (queryWebCommonMore), files, videos and album, opened from the team
  * home; admins may upload (to the storage stand-in, then saveOrUpdateAnnounceFile) and delete, members only look.
  */
 public class TeamFilesTest extends AppTestBase {

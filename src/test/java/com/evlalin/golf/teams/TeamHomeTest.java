@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 53: from 我的球队 a team's home opens; its notices, events, members and info load, and the
+ * From 我的球队 a team's home opens; its notices, events, members and info load, and the
  * menus follow the user's role in the team (getPlayerRoleInGroup).
  */
 public class TeamHomeTest extends AppTestBase {

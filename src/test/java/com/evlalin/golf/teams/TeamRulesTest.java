@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 /**
- * Job 56: the team's play rules: a mode is picked, its rule sets load (getRuleList), one is made
+ * The team's play rules: a mode is picked, its rule sets load (getRuleList), one is made
  * the default (setDefaultRule) and a new set is saved (saveRule).
  */
 public class TeamRulesTest extends AppTestBase {
