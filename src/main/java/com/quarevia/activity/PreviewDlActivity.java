@@ -435,9 +435,9 @@ public class PreviewDlActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(photoUrls.size()>0){
-					// Same action string as INTENT_ALBUM; carries the full album list, the
+					// The INTENT_ALBUM broadcast; carries the full album list, the
 					// caller's index and a copy of the selected URLs.
-					Intent albums_back=new Intent("com.quarevia.activity.PreviewDlActivity.FROM_SETTING_PLAYER_ALBUM");
+					Intent albums_back=new Intent(INTENT_ALBUM);
 					albums_back.putExtra("AlbumDetailBean",albums);
 					albums_back.putExtra("index", index);
 					albums_back.putExtra("photoUrls", new ArrayList<>(photoUrls));
@@ -476,7 +476,7 @@ public class PreviewDlActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			finish();
-			Intent albums_back=new Intent("com.quarevia.activity.PreviewDlActivity.FROM_SETTING_PLAYER_ALBUM");
+			Intent albums_back=new Intent(INTENT_ALBUM);
 			albums_back.putExtra("AlbumDetailBean",albums);
 			albums_back.putExtra("index", index);
 			albums_back.putExtra("photoUrls", new ArrayList<>(photoUrls));
@@ -490,7 +490,7 @@ public class PreviewDlActivity extends BaseActivity {
 		super.onBackPressed();
 		// Backing out sends the same result broadcast, so the caller receives the selection
 		// however the screen is left.
-		Intent intent = new Intent("com.quarevia.activity.PreviewDlActivity.FROM_SETTING_PLAYER_ALBUM");
+		Intent intent = new Intent(INTENT_ALBUM);
 		intent.putExtra("AlbumDetailBean",albums);
 		intent.putExtra("index", index);
 		intent.putExtra("photoUrls", new ArrayList<>(photoUrls));
