@@ -401,20 +401,20 @@ public class ConversationUtil {
 		case 12: {// 比赛简介
 			Bundle bundle=new Bundle(); 
 			Intent intent = new Intent(context,SimpleBackActivity.class);
-			intent.putExtra("BUNDLE_KEY_PAGE", 11);
+			intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 11);
 			bundle.putString("groupNo", gameInfo.getGroupNo());
 			// ballId is passed as a string here, while cases 8 to 10 pass it as a number.
 			bundle.putString("ballId", gameInfo.getBallId()+ "");
-			intent.putExtra("BUNDLE_KEY_ARGS", bundle);
+			intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, bundle);
 			context.startActivity(intent);
 			break;
 		}
 		case 13: {// 查看投票详情
 			Bundle bundle=new Bundle(); 
 			Intent intent = new Intent(context,SimpleBackActivity.class);
-			intent.putExtra("BUNDLE_KEY_PAGE", 12);
+			intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 12);
 			bundle.putString("ballId", gameInfo.getBallId()+ "");
-			intent.putExtra("BUNDLE_KEY_ARGS", bundle);
+			intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, bundle);
 			context.startActivity(intent);
 			break;
 		}

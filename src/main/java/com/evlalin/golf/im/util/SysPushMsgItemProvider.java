@@ -326,7 +326,7 @@ public class SysPushMsgItemProvider extends BaseMessageItemProvider<SysPushMsg> 
             Intent intent = new Intent(holder.getContext(), SimpleBackActivity.class);
             // Page 7 selects which page SimpleBackActivity shows. Missing group fields are sent as
             // empty strings rather than left out.
-            intent.putExtra("BUNDLE_KEY_PAGE", 7);
+            intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 7);
             intent.putExtra("groupNo", extra.containsKey("groupNo") ? extra.getString("groupNo") : "");
             intent.putExtra("groupName", extra.containsKey("groupName") ? extra.getString("groupName") : "");
             holder.getContext().startActivity(intent);
