@@ -78,14 +78,14 @@ public class GotyeService implements IConnection {
 
     public static int getNewScoreType(Context context) {
         SharedPreferences share = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        int scoreType = share.getInt("newScoreType", 0);
-        return scoreType;
+        int newScoreType = share.getInt("newScoreType", 0);
+        return newScoreType;
     }
 
     public static int getReadType(Context context) {
         SharedPreferences share = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        int scoreType = share.getInt("readType", 0);
-        return scoreType;
+        int readType = share.getInt("readType", 0);
+        return readType;
     }
 
     public static void saveReadType(Context context, final int readType) {
@@ -453,8 +453,8 @@ public class GotyeService implements IConnection {
     }
     public static int getPushStatus(Context context) {
         SharedPreferences share = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        int memberFlag = share.getInt("pushStatus", 0);
-        return memberFlag;
+        int pushStatus = share.getInt("pushStatus", 0);
+        return pushStatus;
     }
 
     /**
