@@ -1100,22 +1100,22 @@ public class MatchConfigDetailsUtil {
      * method nor the fill methods it calls change that flag. For rules 1, 5 and 6 the stroke grid
      * is kept in step with the pick row.
      */
-    public static void setPlayerChoose(final Context context, View view, List<GolfPlayerBean> list, int i, int rule) {
-        if (!list.get(i).getIsChecked()) {
-            boolean filled = fillView(view, list.get(i), true, rule);
+    public static void setPlayerChoose(final Context context, View view, List<GolfPlayerBean> list, int index, int rule) {
+        if (!list.get(index).getIsChecked()) {
+            boolean filled = fillView(view, list.get(index), true, rule);
             if ("1".equals(String.valueOf(rule)) || "5".equals(String.valueOf(rule)) || "6".equals(String.valueOf(rule))) {
-                fillHSView(context, view, list.get(i), true, list, rule);
+                fillHSView(context, view, list.get(index), true, list, rule);
             }
             if (!filled) {
-                fillView(view, list.get(i), true, rule);
+                fillView(view, list.get(index), true, rule);
                 if ("1".equals(String.valueOf(rule)) || "5".equals(String.valueOf(rule)) || "6".equals(String.valueOf(rule))) {
-                    fillHSView(context, view, list.get(i), true, list, rule);
+                    fillHSView(context, view, list.get(index), true, list, rule);
                 }
             }
         } else {
-            fillView(view, list.get(i), false, rule);
+            fillView(view, list.get(index), false, rule);
             if ("1".equals(String.valueOf(rule)) || "5".equals(String.valueOf(rule)) || "6".equals(String.valueOf(rule))) {
-                fillHSView(context, view, list.get(i), false, list, rule);
+                fillHSView(context, view, list.get(index), false, list, rule);
             }
         }
         // For rules 5 and 6, an open score list is rebuilt as a single row from serial numbers 1
@@ -1146,14 +1146,14 @@ public class MatchConfigDetailsUtil {
     /**
      * Second-row counterpart of setPlayerChoose; the checked flag is read, not changed.
      */
-    public static void set2PlayerChoose(final Context context, View view, List<GolfPlayerBean> list, int i, int rule) {
-        if (!list.get(i).getIsChecked()) {
-            boolean filled = fill2View(view, list.get(i), true, rule);
+    public static void set2PlayerChoose(final Context context, View view, List<GolfPlayerBean> list, int index, int rule) {
+        if (!list.get(index).getIsChecked()) {
+            boolean filled = fill2View(view, list.get(index), true, rule);
             if (!filled) {
-                fill2View(view, list.get(i), true, rule);
+                fill2View(view, list.get(index), true, rule);
             }
         } else {
-            fill2View(view, list.get(i), false, rule);
+            fill2View(view, list.get(index), false, rule);
         }
     }
 
