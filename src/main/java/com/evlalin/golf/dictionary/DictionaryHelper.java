@@ -69,8 +69,7 @@ public class DictionaryHelper  implements IConnection {
 				return new ArrayList<DictionaryItem>();
 			}
 
-		    ArrayList<DictionaryItem> dics = getDictionaryHelper().dicSubDatas.get(pdi.getId());
-		    return dics ;
+		    return getDictionaryHelper().dicSubDatas.get(pdi.getId());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

@@ -115,11 +115,9 @@ public class RongYunService {
         // These two ids never come from the friend list. They always map to fixed display names
         // and a fixed avatar.
         if ("system".equals(userName)) {
-            UserInfo userInfo = new UserInfo("system", "系统通知", Uri.parse("http://avatar.example/logoImg-touxiang-system.jpg"));
-            return userInfo;
+            return new UserInfo("system", "系统通知", Uri.parse("http://avatar.example/logoImg-touxiang-system.jpg"));
         } else if ("sysadmin".equals(userName)) {
-            UserInfo userInfo = new UserInfo("sysadmin", "高球陪伴", Uri.parse("http://avatar.example/logoImg-touxiang-system.jpg"));
-            return userInfo;
+            return new UserInfo("sysadmin", "高球陪伴", Uri.parse("http://avatar.example/logoImg-touxiang-system.jpg"));
         }
         Map<String, GolfPlayerBean> map = new HashMap<>();
         map = GetLocalData.getInstance().getMyFriendList();

@@ -79,8 +79,7 @@ public class SysPushMsgItemProvider extends BaseMessageItemProvider<SysPushMsg> 
         // The holder starts from an empty layout. The card for each message type is inflated and
         // added to its body on every bind.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty, null);
-        SysViewHolder holder = new SysViewHolder(parent.getContext(), view);
-        return holder;
+        return new SysViewHolder(parent.getContext(), view);
     }
 
     @Override
@@ -399,8 +398,7 @@ public class SysPushMsgItemProvider extends BaseMessageItemProvider<SysPushMsg> 
         try {
             JSONObject obj = JSONObject.parseObject(data.getContent());
             JSONObject extra = obj.getJSONObject("extra");
-            SpannableString content = new SpannableString(extra.getString("msg"));
-            return content;
+            return new SpannableString(extra.getString("msg"));
         } catch (Exception e) {
             e.printStackTrace();
         }
