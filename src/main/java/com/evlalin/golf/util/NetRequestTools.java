@@ -8345,14 +8345,14 @@ public class NetRequestTools {
      * The dialog is shown before the body is built, so every early return must close it. On
      * success it stays open for the handler side.
      */
-    public static int queryGroupRecruitList(Context con, IConnection handler, int p, int c,String country,String city,String handicapStart,String handicapEnd,String joinCostScope) {
+    public static int queryGroupRecruitList(Context con, IConnection handler, int page, int count,String country,String city,String handicapStart,String handicapEnd,String joinCostScope) {
         ProgressManager.showProgress(con,"");
         String url = con.getString(R.string.queryGroupRecruitList);
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("userName", SysModel.getUserInfo().getUserName());
-            jsonObj.put("page", p);
-            jsonObj.put("count", c);
+            jsonObj.put("page", page);
+            jsonObj.put("count", count);
             jsonObj.put("country", country);
             jsonObj.put("city", city);
             jsonObj.put("handicapStart", handicapStart);
@@ -8453,7 +8453,7 @@ public class NetRequestTools {
      * saveQueryCond call below runs in both modes, before the post is queued.
      */
     public static int getFocusBallPlayerNew(Context con, IConnection handler, String geometry, List<Cond> conds,
-                                            List<Cond> courseList, String json,int p, int c, String sName,String focusPlayer){
+                                            List<Cond> courseList, String json,int page, int count, String sName,String focusPlayer){
         String url = con.getString(R.string.getFocusBallPlayerNew);
         JSONObject jsonObj = new JSONObject();
         // This method has two modes. A non-empty json is a saved query: it is parsed, and only
@@ -8465,8 +8465,8 @@ public class NetRequestTools {
         }else{
             try {
                 jsonObj = new JSONObject(json);
-                jsonObj.put("page", p);
-                jsonObj.put("count", c);
+                jsonObj.put("page", page);
+                jsonObj.put("count", count);
                 jsonObj.put("name", sName);
                 jsonObj.put("focusPlayer", focusPlayer);
                 jsonObj.put("version", 2);
@@ -8479,8 +8479,8 @@ public class NetRequestTools {
             try {
                 jsonObj.put("userName", SysModel.getUserInfo().getUserName());
                 jsonObj.put("sort", geometry);
-                jsonObj.put("page", p);
-                jsonObj.put("count", c);
+                jsonObj.put("page", page);
+                jsonObj.put("count", count);
                 jsonObj.put("name", sName);
                 jsonObj.put("version", 2);
                 jsonObj.put("focusPlayer", focusPlayer);
@@ -8641,19 +8641,19 @@ public class NetRequestTools {
 
     /**
      * 获取球赛列表
-     * @param p 页码
-     * @param c 页大小
+     * @param page 页码
+     * @param count 页大小
      * @param showType 显示类型
      * @param sType 显示范围
      */
-    public static int getBallActivityList(Context con, IConnection handler, int p, int c,String showType, int sType) {
+    public static int getBallActivityList(Context con, IConnection handler, int page, int count,String showType, int sType) {
         ProgressManager.showProgress(con, "");
         String url = con.getString(R.string.getGolfBallList);
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("userName", SysModel.getUserInfo().getUserName());
-            jsonObj.put("page", p);
-            jsonObj.put("count", c);
+            jsonObj.put("page", page);
+            jsonObj.put("count", count);
             jsonObj.put("showType", showType);
             jsonObj.put("scopeType", sType);
             // version is the string "2" here, unlike the integer 2 in getFocusBallPlayerNew and
@@ -8673,17 +8673,17 @@ public class NetRequestTools {
 
     /**
      * 获取首页球赛列表
-     * @param p 页码
-     * @param c 页大小
+     * @param page 页码
+     * @param count 页大小
      */
-    public static int getHomeVotedBallList(Context con, IConnection handler, int p, int c) {
+    public static int getHomeVotedBallList(Context con, IConnection handler, int page, int count) {
         ProgressManager.showProgress(con, "");
         String url = con.getString(R.string.getHomeVotedBallList);
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("userName", SysModel.getUserInfo().getUserName());
-            jsonObj.put("page", p);
-            jsonObj.put("count", c);
+            jsonObj.put("page", page);
+            jsonObj.put("count", count);
             jsonObj.put("version", 2);
         } catch (Exception e) {
             e.printStackTrace();
