@@ -1018,14 +1018,14 @@ public class MatchConfigPkViewUtil {
         }
         playerSpan.fillPlayers(context, players, new NewLinearLayout.PlayerOnClickListener() {
             @Override
-            public void onOnclick(int m) {
+            public void onOnclick(int pos) {
                 if (players.size() < 1) {
                     return;
                 }
 
                 // The list form of fillView toggles the clicked player. The panels are reset and
                 // the list refreshed only when a slot actually changed.
-                if (fillView(playerViews, players.get(m), true)) {
+                if (fillView(playerViews, players.get(pos), true)) {
                     playerSpan.fillPlayers(context, players, null);                  //刷新列表
                     letHoleSwitch.setBackground(context.getResources().getDrawable(R.drawable.ico_switch_uncheck));
                     letStrokeRV.setVisibility(View.GONE);

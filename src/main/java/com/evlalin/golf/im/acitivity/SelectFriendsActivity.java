@@ -197,9 +197,9 @@ public class SelectFriendsActivity extends BaseActivity implements AdapterView.O
     RongIMClient.CreateDiscussionCallback callBack = new RongIMClient.CreateDiscussionCallback() {
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String discussionId) {
             // The activity closes only on success; onError leaves it open.
-            RongIM.getInstance().joinChatRoom(s, 10, null);
+            RongIM.getInstance().joinChatRoom(discussionId, 10, null);
             SelectFriendsActivity.this.finish();
         }
 
