@@ -7848,17 +7848,17 @@ public class NetRequestTools {
 	 * same is true of getMyHisBallsListNew, wxShareLog, getConversationVoteBallList,
 	 * sendMsgRemind, queryChatRoomUserList and getTokenNew.
 	 */
-	public static int getDefaultRuleNew(Context context, IConnection connection, String playMode, String id, String id2, String id3){
+	public static int getDefaultRuleNew(Context context, IConnection connection, String playMode, String matchType, String belongId, String larsRule){
 		
 		String action = context.getString(R.string.getdefaultrulenew);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userName", (SysModel.getUserInfo().getUserName()));
 			json.put("playMode", (playMode));
-			// The id arguments map to matchType, belongId and larsRule, in that order.
-			json.put("matchType", (id));
-			json.put("belongId", (id2));
-			json.put("larsRule", (id3));
+			// All three ids are sent as given.
+			json.put("matchType", (matchType));
+			json.put("belongId", (belongId));
+			json.put("larsRule", (larsRule));
 			
 		} catch (JSONException e2) {
 			e2.printStackTrace();

@@ -1103,17 +1103,17 @@ public class NetRequestToolsV2 {
      * @param context
      * @param connection
      * @param ballsId
-     * @param roundId2
+     * @param roundId
      * @return
      */
-    public static int getCommonRoundInfo(Context context, IConnection connection, String ballsId, String roundId2) {
+    public static int getCommonRoundInfo(Context context, IConnection connection, String ballsId, String roundId) {
         ProgressManager.showProgress(context, "");
         String urlStr = context.getString(R.string.getCommonRoundInfo);
         JSONObject job = new JSONObject();
         try {
             job.put("userName", SysModel.getUserInfo().getUserName());
             job.put("ballsId", ballsId);
-            job.put("roundId", roundId2);
+            job.put("roundId", roundId);
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
