@@ -714,14 +714,14 @@ public class ImageHelper {
             FileOutputStream fos = new FileOutputStream(apkfile);
             int length = 0;
             byte[] buffer = new byte[1024];
-            double p = 0;
+            double percent = 0;
             while ((length = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, length);
-                double cur_p = p + (double) length / (double) httpURLConnection.getContentLength() * 100;
-                p = cur_p;
+                double curPercent = percent + (double) length / (double) httpURLConnection.getContentLength() * 100;
+                percent = curPercent;
                 Message msg = new Message();
                 msg.what = 1000;
-                msg.arg1 = (int) cur_p;
+                msg.arg1 = (int) curPercent;
                 handler.sendMessage(msg);
             }
             is.close();
@@ -841,14 +841,14 @@ public class ImageHelper {
             FileOutputStream fos = new FileOutputStream(imagefile);
             int length = 0;
             byte[] buffer = new byte[1024];
-            double p = 0;
+            double percent = 0;
             while ((length = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, length);
-                double cur_p = p + (double) length / (double) httpURLConnection.getContentLength() * 100;
-                p = cur_p;
+                double curPercent = percent + (double) length / (double) httpURLConnection.getContentLength() * 100;
+                percent = curPercent;
                 Message msg = new Message();
                 msg.what = 1000;
-                msg.arg1 = (int) cur_p;
+                msg.arg1 = (int) curPercent;
                 if (msg.arg1 % 3 == 0) {
                     msg.arg2 = 0;
                 } else if (msg.arg1 % 3 == 1) {
