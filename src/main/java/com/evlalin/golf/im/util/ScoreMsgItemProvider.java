@@ -62,22 +62,22 @@ public class ScoreMsgItemProvider extends BaseMessageItemProvider<ScoreMsg> {
                 TextView name =listView.findViewById(R.id.name);
                 AvatarView userHeadIcon =  listView.findViewById(R.id.userHeadIcon);
                 TextView total=listView.findViewById(R.id.total);
-                int a=js.getJSONObject(i).getIntValue("total");
-                int c=js.getJSONObject(i).getIntValue("par");
-                // b is strokes relative to par. With total 5 and par 4 it shows "+1" in blue. With
+                int strokes=js.getJSONObject(i).getIntValue("total");
+                int par=js.getJSONObject(i).getIntValue("par");
+                // toPar is strokes relative to par. With total 5 and par 4 it shows "+1" in blue. With
                 // total 4 it shows "0" in black. With total 3 it shows "-1" in red inside a single
                 // circle, and with total 2 it shows "-2" inside a double circle.
-                int b=a-c;
-                if (a>c){
+                int toPar=strokes-par;
+                if (strokes>par){
                     total.setTextColor(context.getResources().getColor(R.color.blue));
-                    total.setText("+"+b);
-                }else if(a==c){
+                    total.setText("+"+toPar);
+                }else if(strokes==par){
                     total.setTextColor(context.getResources().getColor(R.color.black));
-                    total.setText(b+"");
+                    total.setText(toPar+"");
                 }else {
                     total.setTextColor(context.getResources().getColor(R.color.red));
-                    total.setText(b+"");
-                    if(b<=-2){
+                    total.setText(toPar+"");
+                    if(toPar<=-2){
                         total.setBackgroundResource(R.drawable.single_tech_red_two_circle);
                     }else {
                         total.setBackgroundResource(R.drawable.single_tech_red_circle);
