@@ -135,7 +135,7 @@ public class PublishCommentView extends LinearLayout implements View.OnClickList
         Emojicon[] emojicons = People.DATA;
         List<List<Emojicon>> pagers = new ArrayList<>();
         List<Emojicon> pager = null;
-        boolean a1 = false;
+        boolean lastPageFull = false;
         int count = 0;
 
         // Splits the emoji into pages of 28 cells. The 28th cell of each full page is always an
@@ -153,15 +153,15 @@ public class PublishCommentView extends LinearLayout implements View.OnClickList
                 pager.add(emoji);
                 pagers.add(pager);
                 count = 0;
-                a1 = true;
+                lastPageFull = true;
             } else {
-                a1 = false;
+                lastPageFull = false;
             }
         }
 
         // A last page that is only partly filled is padded with empty Emojicons up to 28 cells. An
         // empty DATA array leaves pager null and adds no page.
-        if (!a1 && pager != null) {
+        if (!lastPageFull && pager != null) {
             int dif = 28 - pager.size();
             for (int i = 0; i < dif; i++) {
                 pager.add(new Emojicon(""));
@@ -183,7 +183,7 @@ public class PublishCommentView extends LinearLayout implements View.OnClickList
         Gificon[] dufalextemojicons = GifPeople.DATA;
         List<List<Gificon>> golfpagers = new ArrayList<>();
         List<Gificon> golfpager = null;
-        boolean golfa1 = false;
+        boolean golfLastPageFull = false;
         int golfcount = 0;
 
         // Gif pages hold 8 cells each with no reserved cell. Example: 20 gifs give pages of 8, 8,
@@ -196,12 +196,12 @@ public class PublishCommentView extends LinearLayout implements View.OnClickList
             if (++golfcount == 8) {
                 golfpagers.add(golfpager);
                 golfcount = 0;
-                golfa1 = true;
+                golfLastPageFull = true;
             } else {
-                golfa1 = false;
+                golfLastPageFull = false;
             }
         }
-        if (!golfa1 && golfpager != null) {
+        if (!golfLastPageFull && golfpager != null) {
             int dif = 8 - golfpager.size();
             for (int i = 0; i < dif; i++) {
                 golfpager.add(new Gificon(""));
