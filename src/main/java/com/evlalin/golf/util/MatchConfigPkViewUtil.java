@@ -199,17 +199,17 @@ public class MatchConfigPkViewUtil {
                     int i;
                     // -1 and -2 are distinct "not found" markers for the left and right player, so
                     // the tests below can tell which side is still open.
-                    int j = -1;
-                    int m = -2;
+                    int leftIndex = -1;
+                    int rightIndex = -2;
                     // 先按 sStation 找出左右两边的球员
                     for (i = 0; i < players.size(); i++) {
                         GolfPlayerBean bean = players.get(i);
                         if (bean.getsStation() != null && !"".equals(bean.getsStation())) {
                             if ("left".equals(bean.getsStation())) {
-                                j = i;
+                                leftIndex = i;
                             }
                             if ("right".equals(bean.getsStation())) {
-                                m = i;
+                                rightIndex = i;
                             }
                         }
                     }
@@ -218,17 +218,17 @@ public class MatchConfigPkViewUtil {
                         GolfPlayerBean bean = players.get(i);
                         if (bean.getIsChecked()) {
                             resultList.add(bean);
-                            if (j == -1 && m == -2) {
+                            if (leftIndex == -1 && rightIndex == -2) {
                                 if ("1".equals(bean.getSerialNo()))
-                                    j = i;
+                                    leftIndex = i;
                                 else if ("2".equals(bean.getSerialNo()))
-                                    m = i;
-                            } else if (j != -1 && m == -2) {
-                                if (("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && j != i) {
-                                    m = i;
+                                    rightIndex = i;
+                            } else if (leftIndex != -1 && rightIndex == -2) {
+                                if (("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && leftIndex != i) {
+                                    rightIndex = i;
                                 }
-                            } else if (j == -1 && ("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && m != i) {
-                                j = i;
+                            } else if (leftIndex == -1 && ("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && rightIndex != i) {
+                                leftIndex = i;
                             }
                         }
                     }
@@ -238,9 +238,9 @@ public class MatchConfigPkViewUtil {
                         ToastManager.showToastInShort(context, "请选择两位选手进行PK");
                         return;
                     } else {
-                        // j is passed as the left player and m as the right one, in that argument
+                        // leftIndex is passed as the left player and rightIndex as the right one, in that argument
                         // order.
-                        MatchConfigDetailsUtil.change2View(players.get(j), players.get(m), letStrokesInfoView);
+                        MatchConfigDetailsUtil.change2View(players.get(leftIndex), players.get(rightIndex), letStrokesInfoView);
                     }
                 }
             });
@@ -260,17 +260,17 @@ public class MatchConfigPkViewUtil {
                         // hStation and writes only to the hole layout letStrokeLayout2.
                         List<GolfPlayerBean> resultList = new ArrayList<>();
                         int i;
-                        int j = -1;
-                        int m = -2;
+                        int leftIndex = -1;
+                        int rightIndex = -2;
                         // 先按 hStation 找出左右两边的球员
                         for (i = 0; i < players.size(); i++) {
                             GolfPlayerBean bean = players.get(i);
                             if (bean.gethStation() != null && !"".equals(bean.gethStation())) {
                                 if ("left".equals(bean.gethStation())) {
-                                    j = i;
+                                    leftIndex = i;
                                 }
                                 if ("right".equals(bean.gethStation())) {
-                                    m = i;
+                                    rightIndex = i;
                                 }
                             }
                         }
@@ -279,17 +279,17 @@ public class MatchConfigPkViewUtil {
                             GolfPlayerBean bean = players.get(i);
                             if (bean.getIsChecked()) {
                                 resultList.add(bean);
-                                if (j == -1 && m == -2) {
+                                if (leftIndex == -1 && rightIndex == -2) {
                                     if ("1".equals(bean.getSerialNo()))
-                                        j = i;
+                                        leftIndex = i;
                                     else if ("2".equals(bean.getSerialNo()))
-                                        m = i;
-                                } else if (j != -1 && m == -2) {
-                                    if (("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && j != i) {
-                                        m = i;
+                                        rightIndex = i;
+                                } else if (leftIndex != -1 && rightIndex == -2) {
+                                    if (("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && leftIndex != i) {
+                                        rightIndex = i;
                                     }
-                                } else if (j == -1 && ("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && m != i) {
-                                    j = i;
+                                } else if (leftIndex == -1 && ("1".equals(bean.getSerialNo()) || "2".equals(bean.getSerialNo())) && rightIndex != i) {
+                                    leftIndex = i;
                                 }
                             }
                         }
@@ -297,7 +297,7 @@ public class MatchConfigPkViewUtil {
                             ToastManager.showToastInShort(context, "请选择两位选手进行PK");
                             return;
                         }
-                        MatchConfigDetailsUtil.change22View(players.get(j), players.get(m), letStrokeLayout2);
+                        MatchConfigDetailsUtil.change22View(players.get(leftIndex), players.get(rightIndex), letStrokeLayout2);
                     }
                 });
             }
