@@ -901,11 +901,11 @@ public class NetRequestTools {
             // was queued, and the server's answer comes through the IConnection.
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 119, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int setMatchQuiz(Context context,IConnection liveBall,JSONObject jsonObj){
         String urlStr = context.getString(R.string.setMatchQuiz);
@@ -923,7 +923,7 @@ public class NetRequestTools {
         }
         String json = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 120, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getAddSimulationMatch(Context context,IConnection liveBall,JSONObject jsonObj){
         String urlStr = context.getString(R.string.getAddSimulationMatch);
@@ -940,7 +940,7 @@ public class NetRequestTools {
         }
         String json = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 136, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getCourseFieldList(Context context,IConnection liveBall,int courseId,long ballId){
@@ -955,11 +955,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 1250, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int chipIn(Context context,IConnection liveBall,long ballId,int matchId,int voteId,int fightId,int voteNo,String userName){
         String urlStr = context.getString(R.string.chipIn);
@@ -978,17 +978,17 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 123, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getLiveMatchDetail(Context context,IConnection liveBall,String userName,long ballId,int liveScope){
         // A null context returns 0, which is the same value as a queued request, so callers cannot
         // tell a skipped call from a sent one by the result.
         if(context == null){
-            return 0;
+            return COMMAND_SUCESS;
         }
         String urlStr = context.getString(R.string.getLiveMatchDetail);
         JSONObject jsonObj = new JSONObject();
@@ -1002,13 +1002,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObj.toString();
         // This uses the HttpPostThread overload that takes the tag last. The other methods pass it
         // second.
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, urlStr, json,1211));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getVoteDetail(Context context,IConnection liveBall,long ballId,int matchId,int voteId,String userName){
         String urlStr = context.getString(R.string.getVoteDetail);
@@ -1021,13 +1021,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObj.toString();
         // The tag 123 is also the one chipIn uses, so a listener that serves both calls gets the
         // same tag for either response.
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 123, urlStr, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int setPlayerOrder(Context context,IConnection liveBall, long ballId,ArrayList<Integer> selcs,
                                      ArrayList<CourseFieldBean> allCoursefields, Integer holeNo, ArrayList<GolfPlayerBean> players,
@@ -1109,13 +1109,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = json.toString();
         String urlStr = context.getString(R.string.setPlayerOrder);
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 1260, urlStr, jsonStr));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int setPlayerOrderNew(Context context,IConnection liveBall, long ballId,ArrayList<Integer> selcs,
@@ -1191,7 +1191,7 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = json.toString();
         // Apart from posting to the setPlayerOrderNew URL, the body and defaults are identical to
@@ -1199,7 +1199,7 @@ public class NetRequestTools {
         String urlStr = context.getString(R.string.setPlayerOrderNew);
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 1260, urlStr, jsonStr));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int setPlayerOrderNoNet(Context context,IConnection liveBall, long ballId,ArrayList<Integer> selcs,
                                           ArrayList<CourseFieldBean> allCoursefields, Integer holeNo, ArrayList<GolfPlayerBean> players,
@@ -1273,11 +1273,11 @@ public class NetRequestTools {
             String urlStr = context.getString(R.string.setPlayerOrder);
             ThreadPoolUtils.execute(new HttpPostThread(liveBall, 1260, urlStr, jsonStr));
 
-            return 0;
+            return COMMAND_SUCESS;
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
     }
 
@@ -1351,11 +1351,11 @@ public class NetRequestTools {
             String urlStr = context.getString(R.string.setPlayerOrder);
             ThreadPoolUtils.execute(new HttpPostThread(liveBall, 1260, urlStr, jsonStr));
 
-            return 0;
+            return COMMAND_SUCESS;
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
     }
     public static int getMatchHoles(Context context,IConnection liveBall, long ballId){
@@ -1367,16 +1367,16 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = obj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 126, urlStr, json));
-        return  0;
+        return COMMAND_SUCESS;
     }
     public static int getAllHoleResult(Context context,IConnection liveBall, long ballId, String userName, boolean isEnter, int role, int isRefresh){
         // A null context returns 0 without sending anything, the same value as a queued request.
         if(context == null){
-            return 0;
+            return COMMAND_SUCESS;
         }
         String urlStr = context.getString(R.string.getAllHoleResult);
         JSONObject obj = new JSONObject();
@@ -1390,11 +1390,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = obj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(liveBall, 125, urlStr, json));
-        return  0;
+        return COMMAND_SUCESS;
     }
     public static int modifyFriendMemoName(Context context,IConnection conn,String friendUserName,String friendName,String memoName){
         String urlStr = context.getString(R.string.modifyFriendsMemoName);
@@ -1406,11 +1406,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr =json.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1013, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int confiVoteRule(Context context,IConnection conn,String groupNo,String maxBet,String fee,String bet,String maxTiger,String playerIsEnter,String playerIsChipIn,String tiger,String sha,String oneVs,String groupVs,int voteType){
         String urlStr = context.getString(R.string.configVoteRule);
@@ -1437,11 +1437,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr =json.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1014, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getVoteRule(Context context,IConnection conn,String groupNo,int voteType){
         // The dialog is shown before the body is built, so the catch below has to close it when
@@ -1456,11 +1456,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr =json.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1015, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int modifyGroupInfo(Context context,IConnection conn, String groupNo,String groupName,String jianj,String lling,String shengming,String isjoin,String fangshi,String create,String country,String city,String feiyong,String linkname,String phone,String kaitepo,String zuidapo){
         String urlStr = context.getString(R.string.modifyGroupInfo);
@@ -1517,11 +1517,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr =json.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 127, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int modifyGroupInfo4PlayRules(Context context,IConnection conn, String groupNo,String groupName,String lling,String shengming,String isjoin,String fangshi,String teeCodeMale,String teeCodeFemale){
         String urlStr = context.getString(R.string.modifyGroupInfo);
@@ -1556,13 +1556,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr =json.toString();
         // This posts to the same URL as modifyGroupInfo but with its own tag, 1022. It does not
         // add the logged-in user's name to the body.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1022, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getMyBallListHis(Context context,IConnection enterBall, int page, int count, String userName, MyBallFilterBean filterBean){
         // This method opens the progress dialog itself, with an empty message. Every exit path
@@ -1601,11 +1601,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(enterBall, 1016,urlStr, json ));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getOutAddMatchList(Context context,IConnection getMatchList, String userName, long ballId) {
         String urlStr = context.getString(R.string.getOutAddMatchList);
@@ -1616,14 +1616,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             ProgressManager.closeProgress();
             e.printStackTrace();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = json.toString();
         // The full request body is written to the log at info level under the tag "pk".
         Log.i("pk", "" + jsonStr);
         // The tag 127 is also the one modifyGroupInfo uses on the same connection type.
         ThreadPoolUtils.execute(new HttpPostThread(getMatchList, 127, urlStr, jsonStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //建立投票
@@ -1650,13 +1650,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         Log.i("pk", param);
         // Request code 128 is passed to HttpPostThread, and the response reaches conn.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 128, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //扬杆记录保存
@@ -1734,15 +1734,15 @@ public class NetRequestTools {
                 SysModel.getFinalDb(context).saveBindingId(nr);
                 // 本地已保存，界面按保存成功继续
                 conn.commonConectResult("{\"code\":\"100\"}", 129);
-                return 0;
+                return COMMAND_SUCESS;
             }
 
             ThreadPoolUtils.execute(new HttpPostThread(conn, 129, url, param));
-            return 0;
+            return COMMAND_SUCESS;
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
     }
 
@@ -1770,11 +1770,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 130, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //删除队组的玩法
@@ -1786,12 +1786,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // Request code 1017 is also used by getPointList, so both responses carry the same code.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1017, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取积分的排名信息
@@ -1804,12 +1804,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // Shares request code 1017 with delGroupPlayRule.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1017, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //按洞搜索成绩
@@ -1834,12 +1834,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // This HttpPostThread overload takes the request code last, after url and param.
         ThreadPoolUtils.execute(new HttpPostThread(conn, url, param, 131));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取投票的结果详情
@@ -1853,11 +1853,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1205, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取已经结束的球局列表
@@ -1872,11 +1872,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 117, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取个人排名明细设置
@@ -1888,11 +1888,11 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1018, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //保存个人排名成绩设置
@@ -1902,7 +1902,7 @@ public class NetRequestTools {
         // always returns 0.
         String param = data.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1019, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //删除个人排名成绩设置
@@ -1914,11 +1914,11 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1020, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取数据统计信息
@@ -1938,12 +1938,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         Log.i("pk", "----" + param);
         ThreadPoolUtils.execute(new HttpPostThread(conn, 132, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //模拟约战
@@ -1955,7 +1955,7 @@ public class NetRequestTools {
         String param = param1.toString();
 
         ThreadPoolUtils.execute(new HttpPostThread(conn, 133, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取历史常用球场
@@ -1965,7 +1965,7 @@ public class NetRequestTools {
         String param = keyObj.toString();
         Log.i("pk", "--:" + param);
         ThreadPoolUtils.execute(new HttpPostThread(conn, 135, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取推荐的差点和距离
@@ -1975,7 +1975,7 @@ public class NetRequestTools {
         String param = keyObj.toString();
         Log.i("pk", "--:" + param);
         ThreadPoolUtils.execute(new HttpPostThread(conn, 137, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getOverBallList2(Context context, IConnection conn, String groupNo, int pageNo, int pageSize) {
@@ -1994,11 +1994,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1208, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getAllVoteResult(Context context, IConnection conn, String groupNo, String ballDate) {
@@ -2012,12 +2012,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // Shares request code 117 with getOverBallList.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 117, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //修改开球顺序
@@ -2048,11 +2048,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 138, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //修改球洞顺序
@@ -2083,11 +2083,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 139, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //重新排定开球顺序和开始球洞
@@ -2118,12 +2118,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // Request code 138 is shared with updatePlayIndex and addGroupPlayer.
         ThreadPoolUtils.execute(new HttpPostThread(conn, 138, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //获取约战的详细信息
@@ -2137,11 +2137,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 1021, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //群发红包
@@ -2159,11 +2159,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 140, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2181,11 +2181,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn, 140, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2605,7 +2605,7 @@ public class NetRequestTools {
             e.printStackTrace();
             ProgressManager.closeProgress();
             // -1 means no request was posted.
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
@@ -2613,7 +2613,7 @@ public class NetRequestTools {
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
         // 0 means only that the post was queued.
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2639,14 +2639,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1033,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2667,14 +2667,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1034,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2697,14 +2697,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1035,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2725,14 +2725,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1036,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2753,14 +2753,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1037,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2785,14 +2785,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1038,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2830,14 +2830,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1039,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2866,14 +2866,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1040,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -2906,14 +2906,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1041,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -2983,14 +2983,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1042,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3013,7 +3013,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         // This shares code 1042 with modifyPersonInfo, so a handler cannot tell the two replies
@@ -3022,7 +3022,7 @@ public class NetRequestTools {
                 1042,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3047,14 +3047,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1043,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3077,14 +3077,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1044,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3109,14 +3109,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1045,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3184,14 +3184,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1048,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3213,14 +3213,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1185,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3253,14 +3253,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1049,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3292,14 +3292,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1049,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3322,14 +3322,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1050,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3390,14 +3390,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler,
                 1051,
                 interfaceUrl, param);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -3451,13 +3451,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         // The post runs on the thread pool, and this method returns before any response arrives.
         // On this path the progress dialog opened above is left showing.
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,1189,url,json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getBallsPlayerList(Context context,IConnection iConnection,String ballsId) {
@@ -3470,11 +3470,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,1052,url,json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getRoundInfo(Context context, IConnection iConnection,
@@ -3489,11 +3489,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1053, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int ballsApplay(Context context, IConnection iConnection,
@@ -3507,11 +3507,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1054, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int ballsCancelApplay(Context context, IConnection iConnection,
@@ -3525,11 +3525,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1055, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int confirmBalls(Context context, IConnection iConnection,
                                    String ballsId) {
@@ -3542,11 +3542,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1056, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int finishBalls(Context context, IConnection iConnection,
                                   String ballsId) {
@@ -3559,11 +3559,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1057, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getPlayerScoreBallList(Context context, IConnection iConnection,
                                              Map<String,Object>map,String source,int page,int count) {
@@ -3594,12 +3594,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         System.out.println(json);
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1058, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getRandomLotteryPerson(Context context, IConnection iConnection,
                                              String ballsId,String groupNo,String type,String lotteryType,String randomType) {
@@ -3619,11 +3619,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1059, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getBallsLotteryPersonList(Context context, IConnection iConnection,
                                                 String ballsId,String groupNo) {
@@ -3636,11 +3636,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1060, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int loginOut(Context context, IConnection iConnection) {
         String url = context.getString(R.string.loginOut);
@@ -3650,11 +3650,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1061, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getLotteryLiving(Context context, IConnection iConnection,
                                              String ballsId,String groupNo,String personType,String lotteryType,String isRepeat) {
@@ -3670,13 +3670,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         // This shares request code 1059 with getRandomLotteryPerson, so a callback receives the
         // same code for both requests.
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1059, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int saveBallsGroup(Context context,IConnection iConnection,
             String ballsId,GolfBallsRound round,GolfBallsGroup group) {
@@ -3701,11 +3701,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1062, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int deleBallsGroup(Context context,IConnection iConnection,
             GolfBallsGroup group) {
@@ -3719,11 +3719,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1063, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int confirmBallsGroup(Context context,IConnection iConnection,
             String ballsId,GolfBallsGroup group) {
@@ -3739,11 +3739,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1064, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int editBallsGroup(Context context,IConnection iConnection,
@@ -3767,11 +3767,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1065, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * Submits the round and its non-empty groups under request code 1066. Returns 0 once queued
@@ -3825,11 +3825,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1066, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int cancelLottery(Context context, IConnection iConnection,
                                    String ballsId,String groupNo,int id) {
@@ -3844,11 +3844,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1067, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * Sends every fight's votes in a single request under code 1068. Keys use "ballId", not the
@@ -3888,11 +3888,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1068, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int updateBallCourse(Context context,IConnection iConnection,
                                   long ballId,String courseId) {
@@ -3905,11 +3905,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1069, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getMyVoteList(Context context,IConnection iConnection,int page,int count) {
         ProgressManager.showProgress(context,"");
@@ -3922,11 +3922,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1070, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getMyGroupVoteList(Context context,IConnection iConnection,String groupNo,int page,int count) {
@@ -3941,11 +3941,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1295, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getMyVoteInfoList(Context context,IConnection iConnection,int page,int count) {
@@ -3959,11 +3959,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1071, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int myGroupVoteInfoList(Context context,IConnection iConnection,String groupNo,int page,int count) {
@@ -3981,11 +3981,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1296, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getBallInBalls(Context context,IConnection iConnection,long ballId) {
@@ -3998,11 +3998,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1072, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -4019,13 +4019,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         // This HttpPostThread overload takes the request code last rather than second. The same
         // ordering is used by the next two methods.
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,url,json,1073));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getBallLarsModePlayers(Context context,IConnection iConnection,long ballId) {
         ProgressManager.showProgress(context,"");
@@ -4037,11 +4037,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,url,json,1074));
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getGroupHisBallsList(Context context,IConnection iConnection,String groupNo,int page,int count) {
         String url = context.getString(R.string.getGroupHisBallsList);
@@ -4054,11 +4054,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,url,json,1075));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getMyTouristList(Context context,IConnection iConnection){
@@ -4082,11 +4082,11 @@ public class NetRequestTools {
         }catch (Exception e){
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,1076,url,json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 	
 	 /**
@@ -4123,12 +4123,12 @@ public class NetRequestTools {
 			// This method shows no progress dialog itself; the close dismisses one a caller may
 			// have opened before calling.
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// The body is serialized before queuing, so changes to t after this call are not sent.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1078, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4160,11 +4160,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1077, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4181,11 +4181,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1079, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4204,11 +4204,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1080, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4229,11 +4229,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1081, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4252,11 +4252,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1082, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int getLeftHole(Context mContext, IConnection connection, long ballId) {
@@ -4271,11 +4271,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1083, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4308,12 +4308,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// The code 1084 is shared with the JSONArray overload of this method.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1084, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4332,11 +4332,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1085, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4356,11 +4356,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1086, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4390,11 +4390,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1087, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4413,11 +4413,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1088, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4438,11 +4438,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1089, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -4463,11 +4463,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1090, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/*
@@ -4482,11 +4482,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1091, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4506,13 +4506,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// This uses the same request code 1084 as the list-based overload, so a connection
 		// handling both cannot tell their replies apart by code.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1084, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4532,11 +4532,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1092, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4564,11 +4564,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1093, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4587,7 +4587,7 @@ public class NetRequestTools {
 		new JSONObject();
 		String param2 = paramJson.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1094, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4609,11 +4609,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1095, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/*
@@ -4629,11 +4629,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1096, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4655,11 +4655,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1097, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/*
@@ -4685,11 +4685,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1098, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/*
@@ -4704,11 +4704,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1099, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4728,13 +4728,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// This call passes url, body and code in a different argument order from most methods
 		// here, so the code 1100 must stay last.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, url, param2, 1100));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int getPlayerIsDownLoad(Context mContext, IConnection connection) {
@@ -4745,12 +4745,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// Same argument order as getPlayerMsgCount, with the code last.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, url, param2, 1101));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4769,12 +4769,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		// Same argument order as getPlayerMsgCount, with the code last.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, url, param2, 1102));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/*
@@ -4796,11 +4796,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1103, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4821,11 +4821,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1104, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4895,14 +4895,14 @@ public class NetRequestTools {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ProgressManager.closeProgress();
-				return -1;
+				return COMMAND_FAIL;
 			}
 			query = param.toString();
 		}
 		// The body is saved before sending, whether it was passed in as query or built here.
 		GotyeService.saveQueryCond(mContext, query);
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1106, url, query));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4935,11 +4935,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1105, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4966,11 +4966,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1107, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -4987,11 +4987,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1110, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -5018,11 +5018,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param2 = param.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1109, url, param2));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * Values are read from the map by fixed keys. With org.json, putting a null value removes the
@@ -5044,14 +5044,14 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		// The number given to HttpPostThread differs per method (1111 upward here), so each new
 		// request type needs its own value. On success the progress indicator shown above is left
 		// open, because this method never closes it.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1111, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5071,12 +5071,12 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1112, addr, data));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5132,12 +5132,12 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1113, addr, data));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5153,11 +5153,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1114, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5180,11 +5180,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1115, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5201,11 +5201,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1116, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5222,14 +5222,14 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		// 1198 falls outside the 1111–1138 run used by its neighbours. Any change to it has to
 		// match whatever code the connection's response handling expects.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1198, addr, data));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5253,11 +5253,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1117, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5274,12 +5274,12 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1118, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5297,12 +5297,12 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		// 1026 also sits outside the 1111–1138 run used elsewhere in this class.
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1026, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/***
@@ -5320,11 +5320,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1119, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -5344,11 +5344,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1120, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5405,11 +5405,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1121, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5426,11 +5426,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1122, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5448,11 +5448,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1123, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5476,11 +5476,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1124, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5498,11 +5498,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1125, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5554,11 +5554,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1127, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5575,11 +5575,11 @@ public class NetRequestTools {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1128, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/***
@@ -5612,11 +5612,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1129, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5633,11 +5633,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1130, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5656,11 +5656,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1131, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5690,11 +5690,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1132, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5711,11 +5711,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1133, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/****
@@ -5732,11 +5732,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1134, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5756,11 +5756,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1135, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5778,11 +5778,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1136, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5824,11 +5824,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1137, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/*****
@@ -5846,11 +5846,11 @@ public class NetRequestTools {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		final String data = jO.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1138, addr, data));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     public static int delMatchPlayInfo(Context context,
@@ -5868,12 +5868,12 @@ public class NetRequestTools {
             e.printStackTrace();
             ProgressManager.closeProgress();
             // Close the indicator before returning, since no request will be posted to end it.
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1139,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getOptManIsCaptain(Context context,
@@ -5889,12 +5889,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1140,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryBallsMatchPlayGroupListContext(Context context,
@@ -5909,12 +5909,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1141,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int saveBallsMatchPlayGroup(Context context,
@@ -5971,12 +5971,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1143,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int delBallsMatchPlayGroup(Context context,
@@ -5991,12 +5991,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1142,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int confirmGroup(Context context, IConnection connection,
@@ -6055,12 +6055,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1144,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int modifyMathPlayBallsInfo(Context context,
@@ -6078,12 +6078,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1145,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int batchSaveTeamGroup(Context context,
@@ -6122,12 +6122,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1146,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int autoGroup(Context context, IConnection connection,
@@ -6145,12 +6145,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1147,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int clearAllGroup(Context context, IConnection connection, long ballsMatchId, long ballsId) {
@@ -6165,12 +6165,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1148,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6222,12 +6222,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1149,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int saveStrokePlayBallsRound(Context context, IConnection connection, BallsStrokePlayRound round) {
@@ -6253,12 +6253,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1150,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6273,12 +6273,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1151,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6296,12 +6296,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1152,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int batchSaveTeamGroupStrokePlay(Context context, IConnection connection,
@@ -6342,12 +6342,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1153,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getNoGroupTeamGroupList(Context context, IConnection connection, long ballsId,
@@ -6372,12 +6372,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1154,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getNoGroupNoTeamGroupList(Context context, IConnection connection, long ballsId, long strokePlayRoundId,
@@ -6403,12 +6403,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1155,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryStrokePlayGroupList(Context context,
@@ -6423,12 +6423,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1156,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int saveBallsStrokePlayGroup(Context context,
@@ -6462,12 +6462,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1157,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int clearAllStrokeGroup(Context context,
@@ -6482,14 +6482,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         // Uses the same request code 1148 as clearAllGroup, so a handler that goes by the code
         // alone treats both responses alike.
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1148,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int delBallsStrokePlayGroup(Context context,
@@ -6504,12 +6504,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1158,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int confirmStrokePlayGroup(Context context,
@@ -6561,12 +6561,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String dataStr = jobj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1159,
                 httpUrl, dataStr));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -6591,14 +6591,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         // 1160 is the request code that is handed back to connection along with the response. Each
         // endpoint has its own code, and the codes are not in call order, so changing one breaks
         // how the response is matched.
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1160, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6623,11 +6623,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1162, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6646,7 +6646,7 @@ public class NetRequestTools {
         // always returns 0.
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1163, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6670,11 +6670,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1164, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6707,13 +6707,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         // The full request body is logged at info level under the tag "pk".
         Log.i("pk", data);
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1165, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6735,13 +6735,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         // The request body is logged under the tag "pk" before it is sent.
         Log.i("pk", data);
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1166, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6765,11 +6765,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1167, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6787,11 +6787,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1168, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6809,11 +6809,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1169, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6858,11 +6858,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1170, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6897,11 +6897,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1172, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6920,13 +6920,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         // This method uses code 1171 and savePointPlay uses 1172. The codes do not follow the
         // order of the methods in this file.
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1171, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6946,13 +6946,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         // 1495 and 1491 are outside the 1160–1183 range the other calls here use. The response
         // handler must check for these exact values.
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1495, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -6972,11 +6972,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1491, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7001,11 +7001,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1173, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7063,11 +7063,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1174, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7090,11 +7090,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1175, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7157,11 +7157,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObj.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1176, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7184,11 +7184,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1178, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7211,11 +7211,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1177, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7250,11 +7250,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1179, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7287,11 +7287,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1180, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7336,11 +7336,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1181, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7364,11 +7364,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1182, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -7405,11 +7405,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String data = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1183, url, data));
-        return 0;
+        return COMMAND_SUCESS;
     }
 	
 	/**
@@ -7495,7 +7495,7 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		// Both modifyBallInfo variants check connectivity (as newScoreKeep does). When offline, the
@@ -7520,14 +7520,14 @@ public class NetRequestTools {
 				e.printStackTrace();
 				// A failed save and a successful save both return 0, so callers see the same
 				// result either way.
-				return 0;
+				return COMMAND_SUCESS;
 			}
 		}else{
 
 			ThreadPoolUtils.execute(new HttpPostThread(connection,
 					1184, action, param));
 		}
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -7602,7 +7602,7 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		if(!TDevice.hasInternet()){
@@ -7619,14 +7619,14 @@ public class NetRequestTools {
 				db.saveBindingId(nr);
 			} catch (DbException e) {
 				e.printStackTrace();
-				return 0;
+				return COMMAND_SUCESS;
 			}
 		}else{
 
 			ThreadPoolUtils.execute(new HttpPostThread(connection,
 					1184, action, param));
 		}
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -7661,14 +7661,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1187, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -7688,14 +7688,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1188, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -7719,14 +7719,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1192, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -7750,14 +7750,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1195, action, param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	//获得自定义开球场地
@@ -7773,14 +7773,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1193, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	//新贝尔利亚加洞
@@ -7806,14 +7806,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1194, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int modifyBallsInfo(Context context, IConnection connection, String ballsId, String key, String value){
@@ -7832,14 +7832,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1196, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -7863,14 +7863,14 @@ public class NetRequestTools {
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		Log.i("pk", param);
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1197, action, param));
 		
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -7894,14 +7894,14 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1199, action, param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -7936,14 +7936,14 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1200, action, param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -7973,13 +7973,13 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1201, action, param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -8018,13 +8018,13 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1202, action, param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -8041,11 +8041,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1204, action,
 				params.toString()));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -8074,11 +8074,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1203, action,
 				params.toString()));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int wxShareLog (Context context,
@@ -8092,10 +8092,10 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1206, action, params.toString()));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	// 根据查询条件分页获得球
@@ -8147,14 +8147,14 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection, 1207, action,
 				param));
 
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	// 聊天室热投列表
@@ -8169,13 +8169,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1209, action,
 				param));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	// 聊天室热投列表
@@ -8190,13 +8190,13 @@ public class NetRequestTools {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ProgressManager.closeProgress();
-					return -1;
+					return COMMAND_FAIL;
 				}
 				String param = json.toString();
 				ThreadPoolUtils.execute(new HttpPostThread(connection,
 						1210, action,
 						param));
-				return 0;
+				return COMMAND_SUCESS;
 			}
 	
 	// 获取群卡片名字
@@ -8211,13 +8211,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1211, action,
 				param));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	// 保存群卡片名字
@@ -8233,13 +8233,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1212, action,
 				param));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -8259,12 +8259,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1213, action, param));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -8281,14 +8281,14 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String param = json.toString();
 		// This uses request code 1213, the same code queryChatRoomUserList sends, so the two
 		// cannot be told apart by code alone on a shared connection.
 		ThreadPoolUtils.execute(new HttpPostThread(connection,
 				1213, action, param));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     public static int NewMemberRecruitment(Context con, IConnection handler, String groupNo,String regulations,String purpose,String introduction,
@@ -8315,12 +8315,12 @@ public class NetRequestTools {
             // Called even though this method opened no progress dialog. Every method here shares
             // this failure path.
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1214, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int groupRecruit(Context con, IConnection handler,String groupNo) {
@@ -8333,12 +8333,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1215, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8362,12 +8362,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1216, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getGroupBallStatusNumber(Context con, IConnection handler,String groupNo) {
@@ -8382,12 +8382,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1217, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int userWxShareLog(Context con, IConnection handler, int shareType,String shareUrl) {
@@ -8401,12 +8401,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1218, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getGroupMsgDetail(Context con, IConnection handler,int msgId) {
@@ -8418,12 +8418,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1219, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8440,12 +8440,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1220, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8539,7 +8539,7 @@ public class NetRequestTools {
             } catch (JSONException e) {
                 e.printStackTrace();
                 ProgressManager.closeProgress();
-                return -1;
+                return COMMAND_FAIL;
             }
             json = jsonObj.toString();
         }
@@ -8549,7 +8549,7 @@ public class NetRequestTools {
 
         HttpPostThread postThread = new HttpPostThread(handler, 1221, url, json);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
 
     }
 
@@ -8568,12 +8568,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1222, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8590,13 +8590,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1223,
                 url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8613,12 +8613,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1224, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8636,7 +8636,7 @@ public class NetRequestTools {
         String strJson = jsonObject.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1225, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8663,12 +8663,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1226, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8688,12 +8688,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1227, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8709,12 +8709,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1228, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -8732,12 +8732,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1229, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getBallActivityDetail(Context con, IConnection handler, long ballActivityId) {
         ProgressManager.showProgress(con, "");
@@ -8750,12 +8750,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1230, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8770,12 +8770,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1231, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8802,12 +8802,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1232, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8826,12 +8826,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1233, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int getGolfVersion(Context con, IConnection handler, int terminalType) {
         ProgressManager.showProgress(con, "");
@@ -8843,14 +8843,14 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         // Request code 1233 is also used by getVersionConfigList. A handler receiving both cannot
         // tell them apart by the code alone.
         HttpPostThread postThread = new HttpPostThread(handler, 1233, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8866,12 +8866,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1235, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8888,12 +8888,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1237, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
 
     }
     /**
@@ -8912,12 +8912,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1238, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8961,12 +8961,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1239, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -8993,12 +8993,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1240, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
 
     }
 
@@ -9016,14 +9016,14 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         // Request code 1241 is shared with getBallsPictureRequire and createBallsPlayerRequire, so
         // a handler must not rely on the code alone to tell their replies apart.
         HttpPostThread postThread = new HttpPostThread(handler, 1241, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -9040,12 +9040,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1241, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -9072,13 +9072,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         // This uses 1241, the same code as getBallsInstruction and getBallsPictureRequire.
         HttpPostThread postThread = new HttpPostThread(handler, 1241, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -9095,13 +9095,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         // Code 1244 is used only by this method in this class.
         HttpPostThread postThread = new HttpPostThread(handler, 1244, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -9119,13 +9119,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         // Only the instruction's own id is sent, not the activity id.
         HttpPostThread postThread = new HttpPostThread(handler, 1245, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -9142,12 +9142,12 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String strJson = jsonObj.toString();
         HttpPostThread postThread = new HttpPostThread(handler, 1247, url, strJson);
         ThreadPoolUtils.execute(postThread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 	/**
@@ -9167,11 +9167,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1246, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 
@@ -9186,11 +9186,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1248, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 
@@ -9204,11 +9204,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1250, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     /**
@@ -9227,11 +9227,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1252, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9252,11 +9252,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1253, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9276,11 +9276,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1254, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9300,11 +9300,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1255, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9350,11 +9350,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1256, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9375,11 +9375,11 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1257, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -9407,11 +9407,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1258, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int moveToBalls(final Context context, IConnection listener, String ballsApplyId, String moveToApp, String apply) {
@@ -9428,11 +9428,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1259, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int removeBallsApply(final Context context, IConnection listener, String ballsApplyId) {
@@ -9446,11 +9446,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1260, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int assistBallPlayer(final Context context, IConnection listener, String userName,Long ballId) {
@@ -9465,11 +9465,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1261, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int countBallPlayerAssist(final Context context, IConnection listener, Long ballId) {
@@ -9483,11 +9483,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1262, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getRelateBalls(final Context context, IConnection listener, String ballsApplyId) {
@@ -9501,11 +9501,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1262, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int modifyBallsApply(final Context context, IConnection listener, String groupNo, String content, String ballsApplyId,
@@ -9539,11 +9539,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1267, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 
@@ -9560,11 +9560,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1267, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int queryRecommendUser(final Context context, IConnection listener, String country, String city, String handicapType,
@@ -9590,11 +9590,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1266, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int locateCurrPosition(final Context context, IConnection listener, double longitude, double latitude) {
@@ -9609,11 +9609,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1268, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int findNearbyGolfCourse(final Context context, IConnection listener, double longitude, double latitude, String orderByTodayWeather, String orderByTomorrowWeather) {
@@ -9630,12 +9630,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1269, urlApi,
 				url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int findCommonGolfCourse(final Context context, IConnection listener, double longitude, double latitude,
@@ -9656,12 +9656,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1270, urlApi,
 				url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 
@@ -9674,11 +9674,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1271, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getUserAccount(final Context context, IConnection listener) {
@@ -9690,11 +9690,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1272, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int verifyPassWord(final Context context, IConnection listener, String wallet) {
@@ -9708,11 +9708,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1273, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int setPayPassWord(final Context context, IConnection listener, String passWard) {
@@ -9726,11 +9726,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1274, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getBallPlayerAssistInfo(final Context context, IConnection listener, long ballId) {
@@ -9744,11 +9744,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1275, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int doAssistPlayer(final Context context, IConnection listener, long ballId, String ballPlayer, String wbNum, String passWord, String wbUseType, String temporary) {
@@ -9771,11 +9771,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1276, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int doAssistPlayerReward(final Context context, IConnection listener, long ballId, String ballPlayer, String wbNum, String passWord, String wbUseType, String temporary) {
@@ -9799,11 +9799,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1276, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getGolfPlayerInfo(final Context context, IConnection listener, String name,String type) {
@@ -9817,11 +9817,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1277, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getPlayerMainCourse(final Context context, IConnection listener, String userName) {
@@ -9835,11 +9835,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1278, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int userRecharge(final Context context, IConnection listener, String money, String name) {
@@ -9854,11 +9854,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1279, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int getPlyerAccountInfo(final Context context, IConnection listener) {
@@ -9871,11 +9871,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String url = jsonObject.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(listener, 1280, urlApi, url));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     // 按地区筛选球场
@@ -9916,7 +9916,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         // This is the (conn, int, path, body) argument order. Some methods use the (conn, path,
@@ -9926,7 +9926,7 @@ public class NetRequestTools {
                 1281, methodName,
                 responseData));
         // A return of 0 only means the request was queued. The server's answer is not known here.
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 获取玩家积分
@@ -9942,12 +9942,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1282, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -9967,13 +9967,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1283, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 修改支付密码验证
@@ -9996,14 +9996,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils
                 .execute(new HttpPostThread(conn,
                         1284, methodName,
                         responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 获取代人助力信息
@@ -10020,12 +10020,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1285, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 代人助力
@@ -10059,13 +10059,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1286, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 每日排名榜
@@ -10083,13 +10083,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1287, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 删除球友
@@ -10120,13 +10120,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1288, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 获取资讯列表
@@ -10146,13 +10146,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1289, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 发现好友
@@ -10171,7 +10171,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         // The integer comes last in this overload's argument order.
@@ -10179,7 +10179,7 @@ public class NetRequestTools {
                 methodName,
                 responseData,
                 1290));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 取消推荐用户
@@ -10197,13 +10197,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1291,
                 methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10225,13 +10225,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1292,
                 methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10253,12 +10253,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1293, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10278,13 +10278,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName, responseData,
                 1294));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10301,13 +10301,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName, responseData,
                 1297));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10358,13 +10358,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1298, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10383,13 +10383,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1299, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10408,13 +10408,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1300, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int createPersonPointBalls(Context activity,
@@ -10452,13 +10452,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1301, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10481,13 +10481,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName, responseData,
                 1302));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10511,12 +10511,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1304, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10537,12 +10537,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1305, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10563,12 +10563,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1306, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10593,14 +10593,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName,
                 responseData,
                 1307));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 获取回合赛事列表
@@ -10619,14 +10619,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName,
                 responseData,
                 1308));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10638,7 +10638,7 @@ public class NetRequestTools {
         // With a null context nothing is sent, yet the method returns 0, the same value as a
         // queued request. Callers cannot tell the two cases apart from the result.
         if (activity == null)
-            return 0;
+            return COMMAND_SUCESS;
         String path;
         String methodName;
         path = activity.getString(R.string.getHomeBallsList);
@@ -10655,13 +10655,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 methodName, responseData,
                 1311));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10686,7 +10686,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         // The full request body is written to the log under the tag "pk" before it is queued.
@@ -10695,7 +10695,7 @@ public class NetRequestTools {
                 .execute(new HttpPostThread(conn,
                         1309, methodName,
                         responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getDefaultRuleNew2Stroke(Context activity,
@@ -10715,14 +10715,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1310, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10742,14 +10742,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1312, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10767,14 +10767,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1313, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10795,14 +10795,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1314, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10821,14 +10821,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1315, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10848,14 +10848,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String responseData = jsonObject.toString();
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1315, methodName,
                 responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int uniformPayment(Context activity, IConnection conn,
@@ -10883,7 +10883,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         try {
             responseData = jsonObject.toString();
@@ -10893,7 +10893,7 @@ public class NetRequestTools {
         Log.i("pk", responseData);
         ThreadPoolUtils.execute(new HttpPostThread(conn,
                 1316, methodName, responseData));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10925,7 +10925,7 @@ public class NetRequestTools {
             // Closing the progress dialog on failure matches the other methods. A body that fails
             // to build never gets a reply, so nothing else would dismiss a dialog left open.
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         // The empty string stays as the body if toString fails. It is then logged and sent as it
@@ -10940,7 +10940,7 @@ public class NetRequestTools {
         // "pk" tag on every call.
         Log.i("pk", param);
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1317, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10961,12 +10961,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1318, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -10993,12 +10993,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1319, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -11026,12 +11026,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1320, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11054,12 +11054,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1321, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11080,12 +11080,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 106, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11104,12 +11104,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1322, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11130,12 +11130,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1323, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11159,7 +11159,7 @@ public class NetRequestTools {
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1324, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11187,12 +11187,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1325, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11215,12 +11215,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1326, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11245,12 +11245,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1327, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11277,12 +11277,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1328, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11309,12 +11309,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, requestType, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11335,12 +11335,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1329, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11361,10 +11361,10 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1357, url, jsonObject.toString()));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -11384,12 +11384,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1335, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11421,12 +11421,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1336, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11466,12 +11466,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1332, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11491,12 +11491,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1331, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -11517,12 +11517,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1333, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11548,12 +11548,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1334, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11573,12 +11573,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1333, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11599,12 +11599,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1334, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     // 查询当前账号所在球会的球场
@@ -11617,11 +11617,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1296, url, param));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11651,12 +11651,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1335, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -11679,12 +11679,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1336, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11707,12 +11707,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1337, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11762,12 +11762,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1338, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11828,12 +11828,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1340, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -11867,12 +11867,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, requestType, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11903,12 +11903,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1341, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11929,7 +11929,7 @@ public class NetRequestTools {
         // HttpPostThread. It shows no progress dialog, so nothing has to be closed on any path.
         ThreadPoolUtils.execute(new WeatherThread(1342, handler, requestUrl, ""));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11958,12 +11958,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1343, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -11986,12 +11986,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String param = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(handler, 1343, url, param));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 	public static void queryClubTeeTimeMemberList(Context context,
@@ -12150,11 +12150,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(iConn, 1350, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12179,11 +12179,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(iConn, 1351, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -12204,11 +12204,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(iConn, 1352, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static void queryCommonMoreDetail(Context context,
@@ -12424,7 +12424,7 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		// Logs the full request body under tag "pk".
@@ -12441,7 +12441,7 @@ public class NetRequestTools {
 		}
 		
 		
-		return 0;
+		return COMMAND_SUCESS;
 	} 
 	
 	public static void getSingleTechScoreDetail(Context context,
@@ -12484,11 +12484,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1380, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12501,7 +12501,7 @@ public class NetRequestTools {
 	public static int getAvinfo(Context context,IConnection conn,String url){
 		// The URL is used as given and the body is an empty string; context is not read.
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1363, url, ""));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12517,11 +12517,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1364, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int sendBallInteraction(Context context,IConnection conn,int msgType,String imgUrl,String videoUrl,
@@ -12542,11 +12542,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1365, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12561,11 +12561,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1366, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12583,11 +12583,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1367, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int getBallDesc(Context context,IConnection conn,long ballId) {
@@ -12601,11 +12601,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1368, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -12631,11 +12631,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(iConn, 1369, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int queryHallGuessMainList(Context context, IConnection conn,int hallId,int page,int count) {
@@ -12651,11 +12651,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1370, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int queryMyGuessMainList(Context context, IConnection conn,int guessMode,int page,int count) {
@@ -12671,11 +12671,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, 1371, url, parameters));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	public static int queryCommonUser(Context context, IConnection iConn) {
@@ -12689,12 +12689,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		// 1372 follows the URL and parameters in this constructor form.
 		ThreadPoolUtils.execute(new HttpPostThread(iConn, url, parameters, 1372));
-		return 0;
+		return COMMAND_SUCESS;
 
 	}
 	
@@ -12743,11 +12743,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, url, parameters, 1373));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	public static int queryBallsInteractionNewsDetail(Context context,IConnection conn,String news_No){
@@ -12761,11 +12761,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, url, parameters, 1374));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -12784,11 +12784,11 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String parameters = json.toString();
 		ThreadPoolUtils.execute(new HttpPostThread(conn, url, parameters, 1375));
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     /**
@@ -12807,12 +12807,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, str_url, str_json,
                 1376));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -12852,12 +12852,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, str_url, str_json,
                 1378));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -12895,12 +12895,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1381, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -12922,12 +12922,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1382, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryMyJoinGuessMainList(Context context, IConnection iConnection, int page, int count, long ballsId) {
@@ -12942,12 +12942,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1382, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -12969,12 +12969,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1383, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryMyLaunchGuessMainList(Context context, IConnection iConnection, int page, int count, long ballsId) {
@@ -12989,12 +12989,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1383, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13016,12 +13016,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1384,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -13041,7 +13041,7 @@ public class NetRequestTools {
         String str_json = com.alibaba.fastjson.JSONObject.toJSONString(model);
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1385,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -13065,12 +13065,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1386, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13088,12 +13088,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1387, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13112,7 +13112,7 @@ public class NetRequestTools {
         String str_json = com.alibaba.fastjson.JSONObject.toJSONString(model);
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1388,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13137,12 +13137,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1389, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13160,12 +13160,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1390, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13185,12 +13185,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1391, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13218,12 +13218,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1393, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13259,12 +13259,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1392, str_url,
                 str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13285,12 +13285,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1394, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13314,12 +13314,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1395,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13337,12 +13337,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1396,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13372,12 +13372,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1397, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13395,12 +13395,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1398, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13425,12 +13425,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1399, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13451,12 +13451,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1400, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13476,12 +13476,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1401,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13502,12 +13502,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1402, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -13529,12 +13529,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1403, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13552,12 +13552,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1404,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13581,12 +13581,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1405,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13608,12 +13608,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1406, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13630,12 +13630,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1407, str_url,
                 str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13664,12 +13664,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1408, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13687,12 +13687,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1409, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13717,12 +13717,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection,
                 1410, str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13742,12 +13742,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1411, str_url,
                 str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -13767,12 +13767,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String str_json = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1412,
                 str_url, str_json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 	
 	
@@ -13830,13 +13830,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1417, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 
@@ -13851,13 +13851,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1418, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -13903,13 +13903,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1419, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -13927,13 +13927,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1414, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -13953,13 +13953,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1415, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -13990,13 +13990,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1416, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14028,13 +14028,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1420, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * No progress dialog is opened. The body carries only the signed-in user's name.
@@ -14047,13 +14047,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1421, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 	拼车信息列表
@@ -14080,13 +14080,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1422, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14122,13 +14122,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1423, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14153,13 +14153,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1424, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14180,13 +14180,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1425, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 	判断当前用户是否发布拼车信息，或者是否订阅了拼车
@@ -14205,13 +14205,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1426, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -14232,13 +14232,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1427, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14272,13 +14272,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1428, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14301,13 +14301,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1429, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
 	/**
@@ -14354,13 +14354,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1430, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	
@@ -14388,13 +14388,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1431, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -14419,13 +14419,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1432, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 
@@ -14464,13 +14464,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1433, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
 	/**
@@ -14490,13 +14490,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1434, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 	左边要分组的人
@@ -14519,13 +14519,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1435, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
 	/**
@@ -14573,13 +14573,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1436, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 	分组列表 
@@ -14600,13 +14600,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1437, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	
 	/**
@@ -14629,13 +14629,13 @@ public class NetRequestTools {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
 		
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1438, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
 
@@ -14661,13 +14661,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1439, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
 	/**
@@ -14686,13 +14686,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1440, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
    /**
@@ -14734,13 +14734,13 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler,
 				1441, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 		
 	}
 	
@@ -14766,12 +14766,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String requestStr = jsonObject.toString();
 		HttpPostThread thread = new HttpPostThread(handler, 1442, url, requestStr);
 		ThreadPoolUtils.execute(thread);
-		return 0;
+		return COMMAND_SUCESS;
 
 	}
 
@@ -14799,7 +14799,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         // The body is serialized here on the calling thread, so later changes to the arguments do
         // not affect what is sent.
@@ -14809,7 +14809,7 @@ public class NetRequestTools {
         ThreadPoolUtils.execute(thread);
         // The success path never closes the progress indicator here; it stays open after this
         // method returns.
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //上传一组比赛照片
@@ -14835,13 +14835,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1444, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //删除比赛照片
@@ -14857,13 +14857,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1446, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -14887,13 +14887,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1445, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int modifyPersonCover(Context context, IConnection conn, String personCover){
@@ -14908,13 +14908,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1042, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //搜索好友
@@ -14932,13 +14932,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, api, content,1447);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -14966,13 +14966,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1196, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //洞洞球游戏修改信息
@@ -14999,13 +14999,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1567, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15026,13 +15026,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1448, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15059,13 +15059,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1448, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15086,13 +15086,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1449, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15113,13 +15113,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1450, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15138,13 +15138,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1056, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15165,13 +15165,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1451, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15192,13 +15192,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1451, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15225,13 +15225,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1455, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15253,13 +15253,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1453, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15281,13 +15281,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1454, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15335,13 +15335,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1456, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15363,13 +15363,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1457, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15392,13 +15392,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1458, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15432,13 +15432,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1459, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15459,13 +15459,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1460, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15485,13 +15485,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1461, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -15512,13 +15512,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1461, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getMiniProgramQrCode(Context context, IConnection conn, String scene, String clubGroupId){
@@ -15535,13 +15535,13 @@ public class NetRequestTools {
         } catch (Exception e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1461, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int ballsCancelApplyNew(Context context,IConnection conn,String ballsId){
@@ -15555,13 +15555,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1462, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int invitePlayerNew(Context context, IConnection conn, String ballsd, List<HashMap<String, Object>> mapList){
@@ -15591,13 +15591,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1463, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int removeBallsTeamPlayersNew(Context context,IConnection conn,long ballsId,long groupId,List<GolfPlayerBean> playerList){
@@ -15621,13 +15621,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1464, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -15652,13 +15652,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String content = json.toString();
         //封装接口参数并调用
         Runnable thread = new HttpPostThread(conn, 1465, api, content);//接口连接线程
         ThreadPoolUtils.execute(thread);
-        return 0;
+        return COMMAND_SUCESS;
     }
 	
 	/**
@@ -15681,7 +15681,7 @@ public class NetRequestTools {
 			e.printStackTrace();
 			// No request runs on this path, so the dialog is closed here before returning -1.
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		// The JSON text is the POST body, despite the variable name buildUrl.
@@ -15689,7 +15689,7 @@ public class NetRequestTools {
 		// Runs asynchronously. The result reaches the caller only through connection, after this
 		// method has returned.
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 诚信球发起猜球
@@ -15719,12 +15719,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1467, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取球场洞的所有tee台信息
@@ -15745,12 +15745,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1468, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 查询诚信球的结果
@@ -15769,12 +15769,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1469, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 取某些洞的结果-猜诚信球的时候
@@ -15816,12 +15816,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1470, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取累计完成的数据
@@ -15847,12 +15847,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1471, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	public static int buildBeforeBallQrCode(Context activity, IConnection connection, ArrayList<GolfPlayerBean> list){
 		String url = activity.getString(R.string.buildBeforeBallQrCode);
@@ -15876,12 +15876,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1473, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取打球场景的小程序码（场景前缀1#）
@@ -15903,12 +15903,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1461, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取打球场景的小程序码（场景前缀13#）
@@ -15930,12 +15930,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1461, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 根据扫码主表Id获取扫码球员列表
@@ -15953,12 +15953,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1474, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取玩法数据
@@ -15979,12 +15979,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1475, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取个人玩法(version为15，并增加字段isShow=1)
@@ -16007,12 +16007,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1475, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取玩法数据
@@ -16033,12 +16033,12 @@ public class NetRequestTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1475, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 设置结果
@@ -16061,7 +16061,7 @@ public class NetRequestTools {
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1476, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 判断比赛是否被报名
@@ -16085,7 +16085,7 @@ public class NetRequestTools {
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1477, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 保存玩法数据-Json格式非个人玩法
@@ -16104,12 +16104,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1172, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 保存玩法数据-Json格式个人玩法
@@ -16128,12 +16128,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1489, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 删除玩法-非个人
@@ -16152,12 +16152,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1478, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 删除玩法-个人
@@ -16178,12 +16178,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1490, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 从球桌发起打球
@@ -16221,12 +16221,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1479, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 从球桌发起打球（个人）
@@ -16264,12 +16264,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1492, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 功能描述：修改用户个人信息（头像）
@@ -16290,12 +16290,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1480, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 创建比赛(createBallsApply)
@@ -16341,12 +16341,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1481, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 修改报名事件状态
@@ -16363,12 +16363,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1482, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取报名列表
@@ -16384,12 +16384,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1483, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 获取好友的报名列表
@@ -16407,12 +16407,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1483, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 取消参赛（ballsApplyOut）
@@ -16428,12 +16428,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1485, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 	/**
 	 * 参加比赛（ballsApplyIn）
@@ -16499,12 +16499,12 @@ public class NetRequestTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProgressManager.closeProgress();
-			return -1;
+			return COMMAND_FAIL;
 		}
 		String buildUrl = json.toString();
 		Runnable run = new HttpPostThread(connection, 1484, url, buildUrl);
 		ThreadPoolUtils.execute(run);
-		return 0;
+		return COMMAND_SUCESS;
 	}
 
     //获取所有人报名详情
@@ -16526,14 +16526,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         // 1486 identifies this reply at the listener. The later methods use 1487, 1488 and so on,
         // with gaps and a few numbers outside that run.
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1486, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -16555,12 +16555,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1487, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -16582,12 +16582,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1488, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -16611,12 +16611,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1493,url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -16638,12 +16638,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1494,url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -16873,12 +16873,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1508, url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17330,7 +17330,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
@@ -17338,7 +17338,7 @@ public class NetRequestTools {
         Log.i("pk",json);
         // 1314 is also outside the main run of reply numbers used in this class.
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1314, url, json));
-        return 0;
+        return COMMAND_SUCESS;
 
     }
 
@@ -17356,12 +17356,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1519, url, json));
-        return 0;
+        return COMMAND_SUCESS;
 
     }
 
@@ -17411,12 +17411,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1521,url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17444,12 +17444,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
 
         String json = jObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(iConnection, 1522,url, json));
-        return 0;
+        return COMMAND_SUCESS;
     }
 //    以下为取球迷列表获得userId列表。
     public static  void getFansPlayerList(Context context,IConnection connection,int page,int count){
@@ -17586,7 +17586,7 @@ public class NetRequestTools {
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1526,url,srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17605,7 +17605,7 @@ public class NetRequestTools {
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1527,url,srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17653,7 +17653,7 @@ public class NetRequestTools {
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1528,url,srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getMyDiscountOrder(Context context, IConnection connection, int pageId, int pageSize) {
@@ -17670,7 +17670,7 @@ public class NetRequestTools {
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1529,url,srt));
-        return 0;
+        return COMMAND_SUCESS;
 
     }
 
@@ -17686,7 +17686,7 @@ public class NetRequestTools {
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1530,url,srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17707,14 +17707,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt=jsonObject.toString();
         // This HttpPostThread constructor takes the code last (connection, url, body, code),
         // unlike the (connection, code, url, body) form used elsewhere in this class. Keep the
         // argument order when copying between the two.
         ThreadPoolUtils.execute(new HttpPostThread(connection,url,srt,1531));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -17729,11 +17729,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,url,srt,1532));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17772,12 +17772,12 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return  -1;
+            return COMMAND_FAIL;
         }
         String srt=jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,1207,url,srt));
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     //以下为查询球场会所列表
@@ -17794,11 +17794,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1533, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * Same shape as addAllUserMainCours, but it sends clubId entries under userMainClubs. It also
@@ -17848,11 +17848,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection,url,srt,1534));
-        return  0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17895,7 +17895,7 @@ public class NetRequestTools {
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1535, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17920,7 +17920,7 @@ public class NetRequestTools {
         // clickInteractionInfo. A handler that switches on the code cannot separate these replies
         // by code alone.
         ThreadPoolUtils.execute(new HttpPostThread(connection, 0, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getReplyDiscussDetail(Context context, String interactionId, String replyId, IConnection connection) {
@@ -17936,7 +17936,7 @@ public class NetRequestTools {
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 0, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int replyDiscuss(Context context, String interactionId, String discussId, String rootDiscussId, String replyId, String replyContent, IConnection connection) {
@@ -17955,7 +17955,7 @@ public class NetRequestTools {
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 0, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17976,7 +17976,7 @@ public class NetRequestTools {
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 0, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -17992,11 +17992,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1536, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18045,11 +18045,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1538, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getPlayerRebate(Context context, IConnection connection) {
@@ -18060,11 +18060,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1539, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getPlayerRebateJournalList(Context context, IConnection connection, int page, int pageSize) {
@@ -18077,11 +18077,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1540, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18096,11 +18096,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1542, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18115,11 +18115,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1541, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int clickInteractionInfo(Context context, IConnection connection, String interactionId) {
@@ -18131,11 +18131,11 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 0, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18156,7 +18156,7 @@ public class NetRequestTools {
         }
         String srt = jsonObject.toString();
         ThreadPoolUtils.execute(new HttpPostThread(connection, 1543, url, srt));
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18298,7 +18298,7 @@ public class NetRequestTools {
                 connection, 1549, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
         // Returns 0 once the request is queued, whatever the server later answers.
-        return 0;
+        return COMMAND_SUCESS;
 
 
     }
@@ -18324,7 +18324,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1550, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
 
 
     }
@@ -18354,7 +18354,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1551, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
 
 
     }
@@ -18429,7 +18429,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1553, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
 
@@ -18454,7 +18454,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1554, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18477,7 +18477,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1555, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
     public static int shoppingAppay(Context context, IConnection connection,
                                     String orderId) {
@@ -18494,7 +18494,7 @@ public class NetRequestTools {
             ProgressManager.closeProgress();
             // From here on, a failed body returns -1 and nothing is posted, unlike the methods
             // above that still send.
-            return -1;
+            return COMMAND_FAIL;
         }
         try {
             jsonStr =obj.toString();
@@ -18509,7 +18509,7 @@ public class NetRequestTools {
                 connection, 1556, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18553,7 +18553,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         jsonStr = obj.toString();
         // This constructor takes the code last, after path and body, unlike the calls above. Code
@@ -18561,7 +18561,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1558);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18579,14 +18579,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         // Same code 1558 as getHomeDiscountInfoListForTeeTime.
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1558);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18602,13 +18602,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1559);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * 获取球队球场列表
@@ -18623,14 +18623,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         // Code 1560 is shared with reportToService.
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1560);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18649,14 +18649,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         // Same code 1560 as getPlayerClubCourseList.
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1560);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18670,7 +18670,7 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         // The account to cancel is taken from the current session's userName, not from a
@@ -18678,7 +18678,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1562);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * 查询手记成绩列表
@@ -18692,14 +18692,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         // All the manual-score and profile helpers below use code 1.
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18717,13 +18717,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
     /**
      * 删除手记成绩表
@@ -18737,13 +18737,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18760,13 +18760,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18803,13 +18803,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18824,13 +18824,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18850,13 +18850,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18877,13 +18877,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18922,13 +18922,13 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, path, jsonStr,1);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18954,14 +18954,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1051, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -18978,14 +18978,14 @@ public class NetRequestTools {
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String jsonStr = obj.toString();
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 1563, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
 
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19014,7 +19014,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 0, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19036,7 +19036,7 @@ public class NetRequestTools {
         HttpPostThread httpPostThreadNotTest = new HttpPostThread(
                 connection, 0, path, jsonStr);
         ThreadPoolUtils.execute(httpPostThreadNotTest);
-        return 0;
+        return COMMAND_SUCESS;
     }
 	/**
 	 * 保存或更新公告文件
@@ -19067,7 +19067,7 @@ public class NetRequestTools {
 		// to the constructor being called. The first six methods all pass 0.
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
 	/**
@@ -19087,7 +19087,7 @@ public class NetRequestTools {
 		String parms = object.toString();
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
 	/**
@@ -19110,7 +19110,7 @@ public class NetRequestTools {
 		String parms = object.toString();
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
 	public static int saveVideoManagement(Context context, String url, String name, String groupId,
@@ -19134,7 +19134,7 @@ public class NetRequestTools {
 		String parms = object.toString();
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
 	public static int removeVideoManagementList(Context context, String id,
@@ -19151,7 +19151,7 @@ public class NetRequestTools {
 		String parms = object.toString();
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
 	public static int getSomeOtherCnt(Context context, String groupId,
@@ -19168,7 +19168,7 @@ public class NetRequestTools {
 		String parms = object.toString();
 		HttpPostThread th = new HttpPostThread(connection, 0, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
     /**
@@ -19190,7 +19190,7 @@ public class NetRequestTools {
 		// 1588 and 1590 are each used by two methods.
 		HttpPostThread th = new HttpPostThread(connection, 1568, kindUrl, parms);
 		ThreadPoolUtils.execute(th);
-		return 0;
+		return COMMAND_SUCESS;
     }
 
     /**
@@ -19212,7 +19212,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1569, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19234,7 +19234,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1570, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19257,7 +19257,7 @@ public class NetRequestTools {
         // different URL.
         HttpPostThread th = new HttpPostThread(connection, 1570, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19279,7 +19279,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1572, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19299,7 +19299,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1572, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19336,7 +19336,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1573, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19358,7 +19358,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1574, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19380,7 +19380,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1575, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19405,7 +19405,7 @@ public class NetRequestTools {
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, 1576, kindUrl, parms);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19421,14 +19421,14 @@ public class NetRequestTools {
             ProgressManager.closeProgress();
             // From this method on, a JSONException stops the method before anything is sent and
             // returns -1. The earlier methods send anyway and return 0.
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         // Here the number comes after the URL and body. Swapping to the four-argument form used
         // above needs the order changed too.
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1580);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19442,12 +19442,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1581);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19462,12 +19462,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1582);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19486,12 +19486,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1583);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19507,12 +19507,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1584);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19528,12 +19528,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1585);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19547,12 +19547,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1586);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19567,12 +19567,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1587);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19587,12 +19587,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1588);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19608,12 +19608,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1589);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19631,14 +19631,14 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         // This passes 1588, the same number as getApplyTemplateValue, although the URL and body
         // differ.
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1588);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19654,12 +19654,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1590);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19673,13 +19673,13 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         // This passes 1590, the same number as getGroupAndPlayerMsg.
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1590);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19697,12 +19697,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1592);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19720,12 +19720,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1593);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryGroupRecList(Context context,IConnection connection,String groupId){
@@ -19737,12 +19737,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1594);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int saveOrUpdateGroupRecruit(Context context,IConnection connection,String uuId,String groupId,String teamIntro,String applyRole,int state){
@@ -19761,12 +19761,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1595);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int queryGroupRecDetail(Context context,IConnection connection){
@@ -19778,12 +19778,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1596);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19802,12 +19802,12 @@ public class NetRequestTools {
         catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1598);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     public static int getBallScoreLogForPk(Context context, IConnection connection,String id) {
@@ -19823,12 +19823,12 @@ public class NetRequestTools {
         }catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1599);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
@@ -19848,12 +19848,12 @@ public class NetRequestTools {
             // Closing here matters because of the showProgress call above. Without it, a JSON
             // failure would leave the indicator on screen with no request running.
             ProgressManager.closeProgress();
-            return -1;
+            return COMMAND_FAIL;
         }
         String parms = object.toString();
         HttpPostThread th = new HttpPostThread(connection, kindUrl, parms,1600);
         ThreadPoolUtils.execute(th);
-        return 0;
+        return COMMAND_SUCESS;
     }
 
     /**
