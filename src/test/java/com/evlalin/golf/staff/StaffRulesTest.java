@@ -24,7 +24,7 @@ import com.evlalin.golf.adapter.HoleSign28Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the staff jobs rest on: the menu the club grants, the sign-in screen of each club, the sign-in form's checks, refused replies. */
+/** The rules the staff screens rest on: the menu the club grants, the sign-in screen of each club, the sign-in form's checks, refused replies. */
 public class StaffRulesTest extends StaffTestBase {
 
     @Test

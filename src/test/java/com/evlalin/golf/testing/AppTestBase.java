@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import stub.StubServer;
 
 /**
- * Base of the job tests: the server stand-in where the URL strings point (the build's server
+ * Base of the app tests: the server stand-in where the URL strings point (the build's server
  * base), answering from a data folder that the test writes; the main looper is run while the app
  * waits for its replies. A test passes the privacy and login gates as a user does, or starts
  * behind them with the state the app itself saves ({@link #loggedIn}).

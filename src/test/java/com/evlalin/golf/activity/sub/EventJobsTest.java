@@ -48,7 +48,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * The event jobs, each from the screen that opens it, against the server stand-in.
+ * What is done with events, each from the screen that opens it, against the server stand-in.
  */
 public class EventJobsTest extends AppTestBase {
 

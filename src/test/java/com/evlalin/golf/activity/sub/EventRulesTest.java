@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.stream.Collectors;
 
 /**
- * The rules the event jobs rest on: who may edit an event, the fields the screens check before
+ * The rules the event screens rest on: who may edit an event, the fields the screens check before
  * sending, and the refusals the server answers with.
  */
 public class EventRulesTest extends AppTestBase {
