@@ -151,34 +151,34 @@ public class SyncContactsData {
             try {
 
                 // only the group of the first member is cleared before saving
-                boolean bl = true;
+                boolean firstMember = true;
                 // An empty list deletes nothing. groupId and role go through Integer.parseInt, so
                 // a missing or non-numeric value throws. The broad catch then ends the loop, and
                 // earlier members stay saved.
-                for (HashMap<String, String> food : members) {
-                    String groupNo = food.get("groupNo");
-                    if (bl) {
+                for (HashMap<String, String> member : members) {
+                    String groupNo = member.get("groupNo");
+                    if (firstMember) {
                         db.delete(GroupPlayer.class, WhereBuilder.b("groupNo", "=",groupNo));
-                        bl = false;
+                        firstMember = false;
                     }
                     GroupPlayer sm = new GroupPlayer();
-                    sm.setGroupId(Integer.parseInt(food.get("groupId")));
+                    sm.setGroupId(Integer.parseInt(member.get("groupId")));
                     sm.setGroupNo(groupNo);
-                    sm.setName(food.get("name"));
-                    sm.setUserName(food.get("userName"));
-                    sm.setTeamName(food.get("teamName"));
-                    sm.setLogo(food.get("logo"));
-                    sm.setGhandicap(food.get("ghandicap"));
-                    sm.setPhandicap(food.get("phandicap"));
-                    sm.setAverageScore(food.get("averageScore"));
-                    sm.setTeamId(food.get("teamId"));
-                    sm.setHandicap(food.get("handicap"));
-                    sm.setPoint(food.get("point"));
-                    sm.setTeeCode(food.get("teeCode"));
-                    sm.setPlayRule(food.get("playRule"));
-                    sm.setRole(Integer.parseInt(food.get("role")));
-                    sm.setShandicap(food.get("shandicap"));
-                    sm.setCardName(food.get("cardName"));
+                    sm.setName(member.get("name"));
+                    sm.setUserName(member.get("userName"));
+                    sm.setTeamName(member.get("teamName"));
+                    sm.setLogo(member.get("logo"));
+                    sm.setGhandicap(member.get("ghandicap"));
+                    sm.setPhandicap(member.get("phandicap"));
+                    sm.setAverageScore(member.get("averageScore"));
+                    sm.setTeamId(member.get("teamId"));
+                    sm.setHandicap(member.get("handicap"));
+                    sm.setPoint(member.get("point"));
+                    sm.setTeeCode(member.get("teeCode"));
+                    sm.setPlayRule(member.get("playRule"));
+                    sm.setRole(Integer.parseInt(member.get("role")));
+                    sm.setShandicap(member.get("shandicap"));
+                    sm.setCardName(member.get("cardName"));
                     db.save(sm);
                 }
             } catch (Exception e) {
