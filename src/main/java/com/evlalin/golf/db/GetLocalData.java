@@ -2111,20 +2111,20 @@ public class GetLocalData {
 
 								difPre = outJson.getString("dif");
 								// 进行累加和加减操作
-								int a2 = 0;
+								int toPar = 0;
 								// Each subtotal keeps dif as a signed string, so it is parsed back
 								// to an int before each hole is added. For example, "+2" plus a 5
 								// on a par 4 gives 3, stored as "+3"; "-1" plus a 3 on a par 4
 								// gives -2, stored as "-2". A zero stays "0".
 								if (difPre.startsWith("+")) {
-									a2 = Integer.parseInt(difPre.substring(1));
+									toPar = Integer.parseInt(difPre.substring(1));
 								} else if (difPre.startsWith("-")) {
-									a2 = 0 - Integer.parseInt(difPre.substring(1));
+									toPar = 0 - Integer.parseInt(difPre.substring(1));
 								} else {
-									a2 = Integer.parseInt(difPre);
+									toPar = Integer.parseInt(difPre);
 								}
-								a2 = a2 + (sc.getTotal() - sc.getPar());
-								outJson.put("dif", a2 > 0 ? "+" + a2 : a2 + "");
+								toPar = toPar + (sc.getTotal() - sc.getPar());
+								outJson.put("dif", toPar > 0 ? "+" + toPar : toPar + "");
 							} else {
 								outJson = inPar.getJSONObject(j);
 								outJson.put("total", outJson.getIntValue("total") + sc.getTotal());
@@ -2140,16 +2140,16 @@ public class GetLocalData {
 
 								difPre = outJson.getString("dif");
 								// 进行累加和加减操作
-								int a2 = 0;
+								int toPar = 0;
 								if (difPre.startsWith("+")) {
-									a2 = Integer.parseInt(difPre.substring(1));
+									toPar = Integer.parseInt(difPre.substring(1));
 								} else if (difPre.startsWith("-")) {
-									a2 = 0 - Integer.parseInt(difPre.substring(1));
+									toPar = 0 - Integer.parseInt(difPre.substring(1));
 								} else {
-									a2 = Integer.parseInt(difPre);
+									toPar = Integer.parseInt(difPre);
 								}
-								a2 = a2 + (sc.getTotal() - sc.getPar());
-								outJson.put("dif", a2 > 0 ? "+" + a2 : a2 + "");
+								toPar = toPar + (sc.getTotal() - sc.getPar());
+								outJson.put("dif", toPar > 0 ? "+" + toPar : toPar + "");
 							}
 							// 累计总计
 							tin2 = totPar.getJSONObject(j);
