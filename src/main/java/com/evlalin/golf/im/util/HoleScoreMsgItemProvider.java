@@ -94,8 +94,8 @@ public class HoleScoreMsgItemProvider extends BaseMessageItemProvider<HoleScoreM
                 // take the branch above. The result fills the holder captured at this bind.
                 IConnection gameUtill=new IConnection() {
                     @Override
-                    public void commonConectResult(final String dateStr,int method) {
-                        final LiveBallBean liveBallBean=JSONObject.parseObject(dateStr,LiveBallBean.class);
+                    public void commonConectResult(final String result,int connectType) {
+                        final LiveBallBean liveBallBean=JSONObject.parseObject(result,LiveBallBean.class);
                         SysModel.setBallInfoCache(liveBallBean);
                         try {
                             List<GolfPlayerBean> playerList = liveBallBean.getUserList();
