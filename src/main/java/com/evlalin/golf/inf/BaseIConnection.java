@@ -15,7 +15,7 @@ public class BaseIConnection implements IConnection {
 	}
 
 	@Override
-	public void commonConectResult(String value, int channel) {
+	public void commonConectResult(String value, int connectType) {
 
 	}
 }

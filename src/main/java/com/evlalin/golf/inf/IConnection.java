@@ -10,5 +10,5 @@ public interface IConnection {
 
 	int commonConectResult(String value);
 
-	void commonConectResult(String value, int cjannel);
+	void commonConectResult(String value, int connectType);
 }

@@ -16,7 +16,7 @@ public class SampleConnection implements IConnection {
 	}
 
 	@Override
-	public void commonConectResult(String value, int channel) {
+	public void commonConectResult(String value, int connectType) {
 
 	}
 }

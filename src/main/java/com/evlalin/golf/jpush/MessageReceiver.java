@@ -57,7 +57,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					// first and the result callback navigates.
 					NetRequestTools.queryBallInfo(context, new SampleConnection() {
 						@Override
-						public void commonConectResult(String result, int channel) {
+						public void commonConectResult(String result, int connectType) {
 							ProgressManager.closeProgress();
 							JSONObject obj = JSONObject.parseObject(result);
 							if (obj.getIntValue("code") == 100) {
@@ -117,8 +117,8 @@ public class MessageReceiver extends BroadcastReceiver {
 					// otherwise a top dialog is shown.
 					NetRequestToolsV2.queryMemberInfoDetail(context , new SampleConnection(){
 						@Override
-						public void commonConectResult(final String result, int channel) {
-							super.commonConectResult(result, channel);
+						public void commonConectResult(final String result, int connectType) {
+							super.commonConectResult(result, connectType);
 							JSONObject jsonObject = JSONObject.parseObject(result);
 							if (jsonObject.get("code").equals("100")) {
 								JSONObject data = jsonObject.getJSONObject("data");
