@@ -43,12 +43,12 @@ public class BallsShareActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launch_match_new);
 		// Must run before initViews, because the fragment bundle is built from balls and ballsId.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fillViews();
 	}
 	
-	public void getParams_2(){
+	public void getIntentParams(){
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 		// Expects the "balls" extra with a numeric id. Long.parseLong throws on a null or
 		// non-numeric id.

@@ -83,7 +83,7 @@ public class AboutballSendActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutball_send);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         NetRequestTools.getMyClub(this, this, SysModel.getUserInfo()
@@ -629,6 +629,6 @@ public class AboutballSendActivity extends BaseActivity{
         NetRequestTools.confirmAboutBall(this, this, obj);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
     }
 }

@@ -59,11 +59,11 @@ public class AddBallActivity extends BaseActivity implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addball);
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		// index picks the group in round and defaults to 0 when the extra is missing.
 		index = this.getIntent().getIntExtra("index", 0);
 		balls = (GolfBalls) this.getIntent().getSerializableExtra("balls");

@@ -58,7 +58,7 @@ public class AddBallsMatchActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balls_match_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
@@ -66,7 +66,7 @@ public class AddBallsMatchActivity extends BaseActivity {
 	/**
 	 * 获取传递进来的参数
 	 */
-	private void getParams_2() {
+	private void getIntentParams() {
 		long id = getIntent().getLongExtra("id", 0);
 		long ballsId = getIntent().getLongExtra("ballsId", 0);
 		ballsMatch = (BallsMatch) getIntent().getSerializableExtra("ballsMatch");

@@ -33,7 +33,7 @@ public class AddBallsTeamActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_edit);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
@@ -41,7 +41,7 @@ public class AddBallsTeamActivity extends BaseActivity {
     /**
      * 获取传递进来的参数
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         // Id 0 means a new team, so onClick sends an add request. Any other id sends an edit.
         long id = getIntent().getLongExtra("id", 0); /* 球队Id */
         String teamName = getIntent().getStringExtra("teamName"); /* 球队名称 */

@@ -30,7 +30,7 @@ public class AddGroupTeamActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_edit);
-        this.getParams_2();
+        this.getIntentParams();
         this.initViews();
         this.fullViews();
     }
@@ -39,7 +39,7 @@ public class AddGroupTeamActivity extends BaseActivity {
      * A missing "id" extra defaults to 0, which later selects creating a team rather than editing
      * one.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         long id = this.getIntent().getLongExtra("id", 0);
         String teamName = this.getIntent().getStringExtra("teamName");
         String groupNo = this.getIntent().getStringExtra("groupNo");

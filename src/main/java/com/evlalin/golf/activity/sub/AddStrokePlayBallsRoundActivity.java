@@ -56,7 +56,7 @@ public class AddStrokePlayBallsRoundActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balls_stroke_round_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
@@ -66,7 +66,7 @@ public class AddStrokePlayBallsRoundActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	private void getParams_2(){
+	private void getIntentParams(){
 		long id = getIntent().getLongExtra("id", 0);
 		long ballsId = getIntent().getLongExtra("ballsId", 0);
 		ballsRound = (BallsStrokePlayRound) getIntent().getSerializableExtra("ballsRound");

@@ -58,10 +58,10 @@ public class AddVisitorActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_visitor);
-        // initView must run before getParams_2, because initBean writes into the views it looks
+        // initView must run before getIntentParams, because initBean writes into the views it looks
         // up.
         initView();
-        getParams_2();
+        getIntentParams();
         // A non-empty "selectPlayer" list switches the screen to batch mode: one generated row per
         // player, and the single-guest form is hidden.
         if (getIntent().getSerializableExtra("selectPlayer") == null
@@ -79,7 +79,7 @@ public class AddVisitorActivity extends BaseActivity {
             ll_visiable.setVisibility(View.GONE);
         }
     }
-    private void getParams_2() {
+    private void getIntentParams() {
         clubId = getIntent().getStringExtra("clubId");
         isModify = getIntent().getBooleanExtra("isModify", false);
         // In modify mode the fields are prefilled from the passed bean, and the same bean is later

@@ -57,10 +57,10 @@ public class BallsDqActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_dq);
-        // initView must run before getParams_2, because getParams_2 calls loadData, which needs
+        // initView must run before getIntentParams, because getIntentParams calls loadData, which needs
         // mAdapter and the views.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -95,7 +95,7 @@ public class BallsDqActivity extends BaseActivity {
         });
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         roundId = getIntent().getStringExtra("roundId");
         // A missing extra gives 0, so the ballsType 0 request is used.

@@ -50,7 +50,7 @@ public class BallsDqPlayersActivity extends BaseActivity
             setContentView(R.layout.activity_balls_dq_players);
 
             // This must come before initView, which reads title and players.
-            getParams_2();
+            getIntentParams();
             initView();
         }
 
@@ -131,7 +131,7 @@ public class BallsDqPlayersActivity extends BaseActivity
             });
         }
 
-        private void getParams_2() {
+        private void getIntentParams() {
             title = getIntent().getStringExtra("title");
             players = (ArrayList<GolfPlayerBean>) getIntent().getSerializableExtra("players");
         }

@@ -42,7 +42,7 @@ public class BallsGroupActivity extends BaseActivity implements IConnection {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_group1);
-        getParams_2();
+        getIntentParams();
         initViews();
         initTitle("选择分组");
         // Any "createBallsSuccess" broadcast closes this screen. Registration here is paired with
@@ -64,7 +64,7 @@ public class BallsGroupActivity extends BaseActivity implements IConnection {
         }
 
     };
-    public void getParams_2(){
+    public void getIntentParams(){
         roundId = getIntent().getStringExtra("roundId");
         ballsId = getIntent().getStringExtra("ballsId");
         ballsType=getIntent().getStringExtra("ballsType");

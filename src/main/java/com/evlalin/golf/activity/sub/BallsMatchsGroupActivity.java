@@ -30,7 +30,7 @@ public class BallsMatchsGroupActivity  extends BaseActivity implements AdapterVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.view_listview);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		// Matches are loaded once per creation. onResume does not reload them, so changes made
@@ -40,7 +40,7 @@ public class BallsMatchsGroupActivity  extends BaseActivity implements AdapterVi
 	
 	private GolfBalls balls;
 	
-	private void getParams_2(){
+	private void getIntentParams(){
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 	}
 

@@ -33,7 +33,7 @@ public class BallsMatchsGroupEditActivity  extends BaseActivity implements Adapt
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.acitvity_balls_groups_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 	}
 	@Override
@@ -48,7 +48,7 @@ public class BallsMatchsGroupEditActivity  extends BaseActivity implements Adapt
 	private long teamId;
 	private String teamName;
 	private int type;
-	private void getParams_2(){
+	private void getIntentParams(){
 		// Missing extras default to 0 or null. A null teamName shows as "null" in the title
 		// through string concatenation.
 		ballsId = getIntent().getLongExtra("ballsId", 0);

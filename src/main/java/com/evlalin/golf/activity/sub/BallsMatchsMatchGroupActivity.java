@@ -43,14 +43,14 @@ public class BallsMatchsMatchGroupActivity extends BaseActivity implements
 		setContentView(R.layout.view_listview);
 		// Must run first, because the request below parses balls.getId() as a long. A non-numeric
 		// id throws NumberFormatException.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		NetRequestTools.getMatchPlayInfo(BallsMatchsMatchGroupActivity.this,
 				BallsMatchsMatchGroupActivity.this, Long.parseLong(balls.getId()));
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 	}
 

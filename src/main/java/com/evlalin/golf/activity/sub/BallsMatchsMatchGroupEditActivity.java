@@ -91,7 +91,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 
 		// The intent extras must be read first: the adapter in initViews needs the fight type, and
 		// fullViews needs the views from initViews.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 
@@ -112,7 +112,7 @@ public class BallsMatchsMatchGroupEditActivity extends BaseActivity implements
 				ballsMatch.getBallsId(), ballsMatch.getId());
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		ballsMatch = (BallsMatch) getIntent().getSerializableExtra("match");
 		showAddGroup = getIntent().getBooleanExtra("showAddGroup", false);
 	}

@@ -81,12 +81,12 @@ public class BallsRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitvity_balls_record);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // Required extra. A missing "ballsRecord" makes mRecordBean null, and initViews then
         // throws when it reads the players.
         mRecordBean = (BallsRecordBean) getIntent().getSerializableExtra("ballsRecord");

@@ -34,11 +34,11 @@ public class BallsRecordPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_record_player);
         initTitle("选择人员");
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         roundId = getIntent().getStringExtra("roundId");
         players = (ArrayList<GolfPlayerBean>)getIntent().getSerializableExtra("players");

@@ -43,7 +43,7 @@ public class BallsTeamsEditActivity extends BaseActivity implements AdapterView.
         setContentView(R.layout.activity_balls_team);
         // balls must be read before the views are set up, because onResume and every listener use
         // its id.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
@@ -78,7 +78,7 @@ public class BallsTeamsEditActivity extends BaseActivity implements AdapterView.
         listView.setOnItemLongClickListener(this);
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }
 

@@ -79,7 +79,7 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
 
         setContentView(R.layout.acitvity_balls_groups_batch_edit);
 
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         // 查询未分组选手
@@ -95,7 +95,7 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
     /**
      * 解析数据
      * */
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getLongExtra("ballsId", 0);
         teamId = getIntent().getLongExtra("teamId", 0);
         teamName = getIntent().getStringExtra("teamName");

@@ -65,7 +65,7 @@ public class BatchEditMatchsGroupT2T extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitvity_balls_groups_batch_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		// Both requests answer through commonConectResult, in either order, so each case there
@@ -82,7 +82,7 @@ public class BatchEditMatchsGroupT2T extends BaseActivity {
 		super.onResume();
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		this.ballsId = getIntent().getLongExtra("ballsId", 0);
 		this.teamId = getIntent().getLongExtra("teamId", 0);
 		this.teamName = getIntent().getStringExtra("teamName");

@@ -59,7 +59,7 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitvity_balls_groups_batch_edit);
         // This must run before initViews, because initTitle reads teamName.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         //显示未分组队员
@@ -73,7 +73,7 @@ public class BatchEditStrokePlayGroupO2O extends BaseActivity {
         super.onResume();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getLongExtra("ballsId", 0);
         teamId = getIntent().getLongExtra("teamId", 0);
         roundId = getIntent().getLongExtra("roundId", 0);

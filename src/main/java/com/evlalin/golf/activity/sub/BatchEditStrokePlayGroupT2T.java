@@ -56,7 +56,7 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitvity_balls_groups_batch_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		// 显示未分组队员
@@ -71,7 +71,7 @@ public class BatchEditStrokePlayGroupT2T extends BaseActivity {
 		super.onResume();
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		ballsId = getIntent().getLongExtra("ballsId", 0);
 		teamId = getIntent().getLongExtra("teamId", 0);
 		roundId = getIntent().getLongExtra("roundId", 0);

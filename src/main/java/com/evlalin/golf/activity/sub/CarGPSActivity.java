@@ -40,7 +40,7 @@ public class CarGPSActivity extends BaseActivity {
         initView();
         // initView must run first so mCarAdapter exists before commonConectResult calls
         // notifyDataSetChanged on it.
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -66,7 +66,7 @@ public class CarGPSActivity extends BaseActivity {
 
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // clubId goes to the request as is; a missing extra gives null.
         clubId = getIntent().getStringExtra("clubId");
         NetRequestTools.getClubGPSTerminalList(this, this, clubId);

@@ -51,8 +51,8 @@ public class ChooseHoleStyleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_hole_style);
         initTitle("选择半场");
-        // getParams_2 must run before initView, which displays courseName.
-        getParams_2();
+        // getIntentParams must run before initView, which displays courseName.
+        getIntentParams();
         initView();
     }
 
@@ -98,7 +98,7 @@ public class ChooseHoleStyleActivity extends BaseActivity {
         });
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         courseId = getIntent().getStringExtra("courseId");
         courseName = getIntent().getStringExtra("courseName");
 

@@ -36,7 +36,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 		// Must run before initViewDatas, which reads itemBean. The caller has to supply an
 		// "itemBean" extra with a player attached, because the title is built from that player's
 		// nickname.
-		getParams_2();
+		getIntentParams();
 		// Views must be bound before initViewDatas writes text into them.
 		initView();
 		initViewDatas();
@@ -98,7 +98,7 @@ public class Config8421ScoreActivity extends BaseActivity {
 		save.setOnClickListener(this);
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		itemBean = (MatchConfig8421Bean) getIntent().getSerializableExtra("itemBean");
 		matchRule = getIntent().getIntExtra("matchRule", 0);
 		playerName = getIntent().getStringExtra("playerName");

@@ -134,7 +134,7 @@ public class EditPKModelConfigActivity extends BaseActivity {
         // Views are looked up before the requests start, because the response callbacks write into
         // them.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -485,7 +485,7 @@ public class EditPKModelConfigActivity extends BaseActivity {
      * The intent's count (default 2) is a placeholder. It is overwritten with the size of the
      * returned players array before any view depends on it.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         matchId = intent.getStringExtra("matchId");
         count = intent.getIntExtra("count", 2);

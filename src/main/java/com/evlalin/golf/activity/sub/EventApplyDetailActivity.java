@@ -46,7 +46,7 @@ public class EventApplyDetailActivity extends BaseActivity {
         // Views must be bound before getParams sends the request, because the reply handler writes
         // straight into them.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -61,7 +61,7 @@ public class EventApplyDetailActivity extends BaseActivity {
     }
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsApplyId = getIntent().getStringExtra("ballsApplyId");
         isModify = getIntent().getBooleanExtra("isModify", false);
         // The reply arrives in commonConectResult.

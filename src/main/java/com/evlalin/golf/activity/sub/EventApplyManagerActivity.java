@@ -60,10 +60,10 @@ public class EventApplyManagerActivity extends BaseActivity {
         // initView must run first: getParams uses export, mAdapter and fAdapter, which initView
         // creates.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsApplyId = getIntent().getStringExtra("ballsApplyId");
         initiator = getIntent().getStringExtra("initiator");
         NetRequestTools.getBallsApplyAllPlayerList(EventApplyManagerActivity.this,

@@ -33,7 +33,7 @@ public class EventApplyPersonDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_apply_person_detail);
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -59,7 +59,7 @@ public class EventApplyPersonDetailActivity extends BaseActivity {
         recyclerView.setAdapter(detailAdapter);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // The "mPlayerBean" Serializable extra is required; a null bean throws on the next lines.
         mPlayerBean = (GolfPlayerBean) getIntent().getSerializableExtra("mPlayerBean");
         ballsApplyId = getIntent().getStringExtra("ballsApplyId");

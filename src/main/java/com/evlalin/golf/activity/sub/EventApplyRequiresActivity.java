@@ -37,7 +37,7 @@ public class EventApplyRequiresActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_apply_requires);
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     /**
@@ -60,7 +60,7 @@ public class EventApplyRequiresActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(EventApplyRequiresActivity.this, RecyclerView.VERTICAL, false));
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mEventBean = (EventDetailBean) getIntent().getSerializableExtra("mEventBean");
         // Without these extras, the form defaults to one player and fee item 0.
         playerValue = getIntent().getIntExtra("playerValue", 1);

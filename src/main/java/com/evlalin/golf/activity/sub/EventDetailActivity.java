@@ -48,11 +48,11 @@ public class EventDetailActivity extends BaseActivity {
 		if (SysModel.touristPlayerList == null) {
 			SysModel.touristPlayerList = new ArrayList<GolfPlayerBean>();
 		}
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		// The "ballsList" extra must be present; addAll throws on null.
 		mlist.addAll((ArrayList) getIntent().getSerializableExtra("ballsList"));
 		groupNo = getIntent().getStringExtra("groupNo");

@@ -39,7 +39,7 @@ public class EventEditActivity extends BaseActivity {
         setContentView(R.layout.activity_event_edit);
         initView();
         // This runs after initView because the detail response writes into titleTv and endApplyTv.
-        getParams_2();
+        getIntentParams();
     }
 
 
@@ -68,7 +68,7 @@ public class EventEditActivity extends BaseActivity {
      * 获取参数2
      */
     private String initiator; //发起人
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsApplyId = getIntent().getStringExtra("ballsApplyId");
         initiator = getIntent().getStringExtra("initiator");
         // 获取活动报名详情

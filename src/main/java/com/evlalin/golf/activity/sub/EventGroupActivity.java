@@ -72,7 +72,7 @@ public class EventGroupActivity extends BaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group);
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 
@@ -80,7 +80,7 @@ public class EventGroupActivity extends BaseActivity implements View.OnClickList
 	 * Must run before initView, which builds the pager from viewList and the grid from list. The
 	 * grid offers only the event's players not already in allSelectedList.
 	 */
-	public void getParams_2() {
+	public void getIntentParams() {
 		// Page to open first; defaults to the first group when absent.
 		index = getIntent().getIntExtra("index", 0);
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");

@@ -32,8 +32,8 @@ public class EventLivingActivity extends BaseActivity implements ViewPager.OnPag
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_living);
 
-		// getParams_2 must run first, because initViews reads balls for the title.
-		getParams_2();
+		// getIntentParams must run first, because initViews reads balls for the title.
+		getIntentParams();
 		initViews();
 	}
 
@@ -55,7 +55,7 @@ public class EventLivingActivity extends BaseActivity implements ViewPager.OnPag
 		mViewPager.setCurrentItem(1);
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		// 所有比赛列表
 		mlist.addAll((ArrayList)getIntent().getSerializableExtra("ballsList"));
 		// The "ballsList" extra must be non-empty and its first item must be a GolfBalls. That

@@ -54,12 +54,12 @@ public class EventRegistrationPlayersActivity extends BaseActivity {
         setContentView(R.layout.event_registration_list_layout);
         initTitle("取消报名");
 
-        getParams_2();
+        getIntentParams();
         initViews();
     }
 
     @SuppressWarnings("unchecked")
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent it = getIntent();
         // A missing extra becomes an empty list, so the adapter and filter never see null.
         players = (ArrayList<GolfPlayerBean>) it.getSerializableExtra("players");

@@ -98,7 +98,7 @@ public class EventRoundAddActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.event_round_add_layout);
 		ischange = true ;
-		getParams_2 ();
+		getIntentParams ();
 		initView();
 		fullUi();
 		share();
@@ -116,7 +116,7 @@ public class EventRoundAddActivity extends BaseActivity implements
 		updatePostion = postion;
 	}
 	
-	public void getParams_2 (){
+	public void getIntentParams (){
 		balls = (GolfBalls) this.getIntent().getSerializableExtra("balls");
 		round = (GolfBallsRound) this.getIntent().getSerializableExtra("round");
 		groupNo = this.getIntent().getStringExtra("groupNo");

@@ -115,7 +115,7 @@ public class FastRecordActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fastball_send);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         setAdView();
@@ -437,7 +437,7 @@ public class FastRecordActivity extends BaseActivity{
         dialog.show();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
 
     }
 

@@ -49,7 +49,7 @@ public class FindStadiumListActivity extends BaseActivity implements IConnection
 	EmptyLayout emptyLayout;
 	TextView city;
 	/**
-	 * These defaults come from the logged-in user; getParams_2 replaces all three with the values
+	 * These defaults come from the logged-in user; getIntentParams replaces all three with the values
 	 * of a "golfPlayer" extra when one is passed.
 	 */
 	String countryCode = SysModel.getUserInfo().getCountry().toString();
@@ -62,15 +62,15 @@ public class FindStadiumListActivity extends BaseActivity implements IConnection
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.findstadium_layout);
-		// getParams_2 must run before initViews, because initViews resolves the display names and
+		// getIntentParams must run before initViews, because initViews resolves the display names and
 		// sends the first query from countryCode and cityCode.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		// 开启定位，更新城市
 		initGPS();
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		GolfPlayerBean bean = (GolfPlayerBean) getIntent().getSerializableExtra("golfPlayer");
 		if (bean != null) {
 			countryCode = bean.getCountry();

@@ -276,7 +276,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         // The receiver is registered before the requests fire and is unregistered in onDestroy, so
         // selection events are counted for the whole life of the page.
         this.registerReceiver(mReceiver, intentFilter);
-        getParams_2();
+        getIntentParams();
         initView();
 
     }
@@ -286,7 +286,7 @@ public class GameEventAlbumActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void getParams_2(){
+    private void getIntentParams(){
         ballsId = getIntent().getStringExtra("ballsId");
         courseName = getIntent().getStringExtra("address");
         // The two requests run in parallel, and their replies are handled by request code in

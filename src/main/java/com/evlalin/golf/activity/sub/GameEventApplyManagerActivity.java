@@ -81,10 +81,10 @@ public class GameEventApplyManagerActivity extends BaseActivity {
         // Pans the window for the keyboard instead of resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_game_event_apply_manager);
-        getParams_2();
+        getIntentParams();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         isEdit = getIntent().getIntExtra("isEdit",0);
         groupNo = getIntent().getStringExtra("groupNo");

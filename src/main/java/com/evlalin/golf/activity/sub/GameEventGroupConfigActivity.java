@@ -54,16 +54,16 @@ public class GameEventGroupConfigActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_group_config);
 
-        // getParams_2 must run before initView, because initView reads isEdit and balls; balls
+        // getIntentParams must run before initView, because initView reads isEdit and balls; balls
         // must be present in the Intent, or the ballsType check throws.
-        getParams_2();
+        getIntentParams();
         initView();
 
         // The reply is handled in commonConectResult, which acts only on service code 1448.
         NetRequestTools.getTeamRoundInfo(this, this, ballsId);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         ballsId = intent.getStringExtra("ballsId");
         isEdit = intent.getIntExtra("isEdit", 0);

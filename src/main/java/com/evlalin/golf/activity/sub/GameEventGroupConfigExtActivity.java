@@ -64,11 +64,11 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_group_config_ext);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         ballsId = intent.getStringExtra("ballsId");
         isEdit = intent.getIntExtra("isEdit", 0);

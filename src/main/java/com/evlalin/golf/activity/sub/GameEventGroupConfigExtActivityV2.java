@@ -92,12 +92,12 @@ public class GameEventGroupConfigExtActivityV2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_group_config_extv2);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         balls = (GolfBalls) getIntent()
                 .getSerializableExtra("balls");

@@ -38,7 +38,7 @@ public class GameEventGroupSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_group_setting);
-        getParams_2();
+        getIntentParams();
         initViews();
         // The receiver is registered here and unregistered in onDestroy, so group-change
         // broadcasts trigger a reload even while this screen is in the background.
@@ -46,7 +46,7 @@ public class GameEventGroupSettingActivity extends BaseActivity {
         this.registerReceiver(mReceiver, filter);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         isEdit = getIntent().getIntExtra("isEdit", 0);
         //获取赛事详情
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");

@@ -59,7 +59,7 @@ public class GameEventHoleGroupConfigActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_event_hole_group_config);
 
-		getParams_2();
+		getIntentParams();
 		initView();
 		//分组编辑，判断是分赛制分组还是整场赛分组
 		if(balls.getBallsType()==3){
@@ -76,7 +76,7 @@ public class GameEventHoleGroupConfigActivity extends BaseActivity {
 	}
 
 	//获取参数
-	private void getParams_2() {
+	private void getIntentParams() {
 		ballsId = getIntent().getStringExtra("ballsId");
 		isEdit = getIntent().getIntExtra("isEdit",0);
 		groupNo = getIntent().getStringExtra("groupNo");

@@ -54,7 +54,7 @@ public class GameEventHoleInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hole_play_info);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -67,7 +67,7 @@ public class GameEventHoleInfoActivity extends BaseActivity {
         NetRequestTools.getBallsPlayerList(getBaseContext(), this, balls.getId());
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // balls must be in the intent under "balls". onCreate, onResume and every click
         // dereference it without a null check.
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");

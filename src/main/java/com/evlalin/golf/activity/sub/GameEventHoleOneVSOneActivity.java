@@ -72,7 +72,7 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
 
         // Must run before initView and initTitle, which both read roundsBean. The player request
         // starts here, before the adapters exist.
-        getParams_2();
+        getIntentParams();
         initView();
         initTitle();
     }
@@ -184,7 +184,7 @@ public class GameEventHoleOneVSOneActivity extends BaseActivity {
         return false;
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // Every later use of roundsBean assumes this extra is present.
         roundsBean = (PlayHoleInfoBean.RoundsBean) getIntent().getSerializableExtra("roundsBean");
         NetRequestTools.queryAddFightGroupTeamPlayerList(this, this,

@@ -77,7 +77,7 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
         setContentView(R.layout.activity_game_event_hole_rule_add);
         // Must run before initView, because initView looks up the round's fight type in fightList
         // to label vsTv, and initData fills that list here.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -142,7 +142,7 @@ public class GameEventHoleRuleAddActivity extends BaseActivity {
      * Long.valueOf throws if "ballsId" is missing or not numeric. Until the reply arrives, leftId
      * and rightId stay -1, so save() refuses to submit.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         this.ballsId = getIntent().getStringExtra("ballsId");
         this.groupNo = getIntent().getStringExtra("groupNo");
         this.round = (GolfBallsRound) getIntent().getSerializableExtra("round");

@@ -58,12 +58,12 @@ public class GameEventHoleRuleConfigActivity extends BaseActivity {
 
         // Intent extras must be read before initView, because the title depends on isEdit and the
         // request needs ballsId.
-        getParams_2();
+        getIntentParams();
         initView();
         NetRequestTools.getHoleRoundInfo(this, this, ballsId);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         // A missing extra defaults to 0, which selects the read-only title.
         isEdit = getIntent().getIntExtra("isEdit", 0);

@@ -60,9 +60,9 @@ public class GameEventHoleTwoTwoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_game_event_hole_2v2);
-        // getParams_2 must run before initView and initTitle, because both read roundsBean, which
+        // getIntentParams must run before initView and initTitle, because both read roundsBean, which
         // is only set there. A missing "roundsBean" extra fails on first use.
-        getParams_2();
+        getIntentParams();
         initView();
         initTitle();
     }
@@ -110,7 +110,7 @@ public class GameEventHoleTwoTwoActivity extends BaseActivity {
      * Reads the round and starts the player-list request for team A only. Team B's list is
      * requested from commonConectResult once team A's answer arrives.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         roundsBean = (PlayHoleInfoBean.RoundsBean) intent.getSerializableExtra("roundsBean");
         NetRequestTools.queryAddFightGroupTeamPlayerList(this, this, String.valueOf(roundsBean.getBallsId()), String.valueOf(roundsBean.getRoundId()), String.valueOf(roundsBean.getTeamIdA()));

@@ -68,7 +68,7 @@ public class GameEventManageActivity extends BaseActivity {
         setContentView(R.layout.activity_game_event_manage);
         // Must run before initView, because initView reads type, status and initiator from
         // `balls`.
-        getParams_2();
+        getIntentParams();
         initView();
         IntentFilter intentFilter = new IntentFilter();
         // Registered here and unregistered in onDestroy, so the pair stays matched for the
@@ -87,7 +87,7 @@ public class GameEventManageActivity extends BaseActivity {
         }
     };
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // The "balls" extra is required: its id is read on the very next call, in the receiver and
         // in onResume.
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");

@@ -75,7 +75,7 @@ public class GameEventModifyHoleInfoActivity extends BaseActivity {
     private SimpleDateFormat sFormat = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm");
     /**
-     * Set once in getParams_2 and used as the lower bound for every date pick on this screen.
+     * Set once in getIntentParams and used as the lower bound for every date pick on this screen.
      */
     private Date initTime = null;
 
@@ -102,11 +102,11 @@ public class GameEventModifyHoleInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_modify_hole_info);
-        getParams_2();
+        getIntentParams();
     }
 
     /***请求该比赛球队列表信息****/
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent=getIntent();
         ballsId=intent.getStringExtra("ballsId");
         isEdit=intent.getIntExtra("isEdit",0);

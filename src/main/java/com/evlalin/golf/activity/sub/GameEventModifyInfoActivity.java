@@ -57,11 +57,11 @@ public class GameEventModifyInfoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_modify_info);
-        getParams_2();
+        getIntentParams();
     }
 
     /*获取参数*/
-    private void getParams_2() {
+    private void getIntentParams() {
         // groupNo is read but not used anywhere in this class.
         ballsId=getIntent().getStringExtra("ballsId");
         isEdit =getIntent().getIntExtra("isEdit",0);

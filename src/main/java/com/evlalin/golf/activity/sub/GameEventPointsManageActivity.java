@@ -48,11 +48,11 @@ public class GameEventPointsManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getParams_2 must run before initView, because initView reads balls. A missing "balls"
+        // getIntentParams must run before initView, because initView reads balls. A missing "balls"
         // extra fails at balls.getId() before any view is set up.
         setContentView(R.layout.activity_game_event_points_manage);
         //获取传参
-        getParams_2();
+        getIntentParams();
         initView();
         IntentFilter filter = new IntentFilter();
         filter.addAction(GameEventManageActivity.RESET_BALLS);
@@ -62,7 +62,7 @@ public class GameEventPointsManageActivity extends BaseActivity {
 
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
         groupNo = getIntent().getStringExtra("groupNo");
         // Details are requested again by id, and the response (handled under mark 1052) replaces

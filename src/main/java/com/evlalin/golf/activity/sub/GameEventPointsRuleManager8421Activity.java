@@ -39,7 +39,7 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 		initTitle("8421分值设置");
 		// ballsId must be read before loadData, which sends it as the query key; initView must run
 		// first because the load callback writes into the text views.
-		getParams_2();
+		getIntentParams();
 		loadData();
 	}
 
@@ -83,7 +83,7 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 		par.setOnClickListener(this);
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		ballsId = getIntent().getStringExtra("ballsId");
 		ballsType = getIntent().getIntExtra("ballsType", 0);
 		isEdit = getIntent().getIntExtra("isEdit", 0);

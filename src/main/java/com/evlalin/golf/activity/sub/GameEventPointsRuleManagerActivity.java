@@ -51,9 +51,9 @@ public class GameEventPointsRuleManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_points_rule_manager);
-        // initView must run first, because getParams_2 uses save and mViewPager.
+        // initView must run first, because getIntentParams uses save and mViewPager.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -99,7 +99,7 @@ public class GameEventPointsRuleManagerActivity extends BaseActivity {
         mViewPager.clearOnPageChangeListeners();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // The "ballsId" extra must be a decimal string. If it is missing or not numeric,
         // Long.valueOf throws.
         ballId = Long.valueOf(getIntent().getStringExtra("ballsId"));

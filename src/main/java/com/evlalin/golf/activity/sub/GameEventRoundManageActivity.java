@@ -36,7 +36,7 @@ public class GameEventRoundManageActivity extends BaseActivity implements ListVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_play_round_edit);
         // This must run before initView, which reads balls.getRounds().
-        getParams_2();
+        getIntentParams();
         initView();
         initTitle();
     }
@@ -44,7 +44,7 @@ public class GameEventRoundManageActivity extends BaseActivity implements ListVi
     /**
      * 获取上一页面的参数
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         // The intent must carry "balls". If it does not, balls stays null and the next line
         // throws.
         if (balls == null){

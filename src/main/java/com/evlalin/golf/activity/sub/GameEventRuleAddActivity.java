@@ -82,7 +82,7 @@ public class GameEventRuleAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_rule_add);
-        getParams_2();
+        getIntentParams();
         initView();
         // 添加轮次时没有传入round，新建一个保存所选的值
         if (round == null) {
@@ -90,7 +90,7 @@ public class GameEventRuleAddActivity extends BaseActivity {
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         round = (GolfBallsRound) getIntent().getSerializableExtra("round");
         courseId = getIntent().getStringExtra("courseId");

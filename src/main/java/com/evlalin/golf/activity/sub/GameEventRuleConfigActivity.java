@@ -70,7 +70,7 @@ public class GameEventRuleConfigActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_event_rule_config);
-        getParams_2();
+        getIntentParams();
         initView();
         NetRequestTools.getTeamRoundInfo(this, this, ballsId);
         IntentFilter filter = new IntentFilter(refresh_tab);
@@ -78,7 +78,7 @@ public class GameEventRuleConfigActivity extends BaseActivity {
         registerReceiver(mReceiver, filter);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         // 1 enables editing controls. With no extra it defaults to 0, which is read-only.
         isEdit = getIntent().getIntExtra("isEdit", 0);

@@ -80,7 +80,7 @@ public class GameEventTeamPlayerActivity extends BaseActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_game_event_team_player);
-        getParams_2();
+        getIntentParams();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GameEventTeamPlayerActivity extends BaseActivity {
      * getBallsType are called with no null check. "teamId" defaults to 0, and -1 marks the case
      * with no team.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
         ballsId=getIntent().getStringExtra("ballsId");
         isEdit= getIntent().getIntExtra("isEdit",0);

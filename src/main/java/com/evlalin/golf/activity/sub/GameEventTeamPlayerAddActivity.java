@@ -90,7 +90,7 @@ public class GameEventTeamPlayerAddActivity extends BaseActivity {
         setContentView(R.layout.activity_game_event_team_player_add);
         // The player query is sent before initView runs. Its reply handler therefore has to cope
         // with mAdapter still being null.
-        getParams_2();
+        getIntentParams();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GameEventTeamPlayerAddActivity extends BaseActivity {
     }
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // ballsId must hold a decimal number. Long.valueOf throws on null or other text, and the
         // query call below is outside any try.
         ballsId = getIntent().getStringExtra("ballsId");

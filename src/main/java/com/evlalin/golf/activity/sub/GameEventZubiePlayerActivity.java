@@ -106,7 +106,7 @@ public class GameEventZubiePlayerActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         setContentView(R.layout.activity_game_event_zubie_player);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -128,7 +128,7 @@ public class GameEventZubiePlayerActivity extends BaseActivity {
     }
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         ballsGroupId = getIntent().getStringExtra("ballsGroupId");
         groupName = getIntent().getStringExtra("groupName");

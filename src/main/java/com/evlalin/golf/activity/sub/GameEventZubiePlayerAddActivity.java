@@ -50,7 +50,7 @@ public class GameEventZubiePlayerAddActivity extends BaseActivity {
     private ArrayList<GolfPlayerBean> mList = new ArrayList<>();
 
     /**
-     * Extras written here are read back in getParams_2 under the same keys. type goes in as an int
+     * Extras written here are read back in getIntentParams under the same keys. type goes in as an int
      * and is read with getIntExtra, which defaults to 0.
      */
     public static void startGameEventZubiePlayerAddActivity(Context context,
@@ -80,12 +80,12 @@ public class GameEventZubiePlayerAddActivity extends BaseActivity {
         setContentView(R.layout.activity_game_event_zubie_player_add);
         // Order matters here. initView needs title from the intent, and loadData's callback writes
         // into mAdapter, which initView creates.
-        getParams_2();
+        getIntentParams();
         initView();
         loadData();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         ballsGroupId = getIntent().getStringExtra("ballsGroupId");
         mainGroupId = getIntent().getStringExtra("mainGroupId");

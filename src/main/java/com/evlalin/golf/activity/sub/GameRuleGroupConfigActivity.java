@@ -56,11 +56,11 @@ public class GameRuleGroupConfigActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rule_group_config);
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 	
-	public void getParams_2() {
+	public void getIntentParams() {
 		ballsId = getIntent().getStringExtra("ballsId");
 		roundId = getIntent().getStringExtra("roundId");
 		// teams must be non-null and non-empty, because initView iterates it and checks the first

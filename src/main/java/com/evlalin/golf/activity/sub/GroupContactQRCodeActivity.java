@@ -92,7 +92,7 @@ public class GroupContactQRCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_group_contact_qr_code);
         // Extras must be read before initView, because initView puts them straight into the views
         // and into Glide.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -115,7 +115,7 @@ public class GroupContactQRCodeActivity extends BaseActivity {
         Glide.with(GroupContactQRCodeActivity.this).load(qrcodeUrl).into(qrCodeIv);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         qrcodeUrl = getIntent().getStringExtra("qrcodeUrl");
         wechat = getIntent().getStringExtra("wechat");
         linkPhoneNo = getIntent().getStringExtra("linkPhoneNo");

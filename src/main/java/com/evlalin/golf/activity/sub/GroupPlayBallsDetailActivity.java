@@ -75,7 +75,7 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balls_group_detail);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 
@@ -194,7 +194,7 @@ public class GroupPlayBallsDetailActivity extends BaseActivity implements
 
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 		groupNo = getIntent().getStringExtra("groupNo");
 

@@ -49,7 +49,7 @@ public class GroupPlayBallsEditActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_living);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 
@@ -78,7 +78,7 @@ public class GroupPlayBallsEditActivity extends BaseActivity implements
 
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 		// The detail and team list requests are sent from here, before initViews sets up the
 		// pager.

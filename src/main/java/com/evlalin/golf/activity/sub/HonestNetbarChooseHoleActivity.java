@@ -79,7 +79,7 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_bar_choose_hole_honest);
-        getParams_2();
+        getIntentParams();
         initViews();
     }
 
@@ -87,7 +87,7 @@ public class HonestNetbarChooseHoleActivity extends BaseActivity {
      * This starts a chain of requests: ball detail (1312), then the round lookup (1448 or 1052) or
      * the hole list (1193), then the earlier picks (1469).
      */
-    public void getParams_2() {
+    public void getIntentParams() {
 
         ballsId = getIntent().getStringExtra("ballsId");
         guessMainId = getIntent().getStringExtra("guessMainId");

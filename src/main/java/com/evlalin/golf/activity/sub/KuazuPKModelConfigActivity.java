@@ -148,7 +148,7 @@ public class KuazuPKModelConfigActivity extends BaseActivity {
 
         initView();
         // Must run after initView, because it sets visibility on the views found there.
-        getParams_2();
+        getIntentParams();
 
     }
 
@@ -257,7 +257,7 @@ public class KuazuPKModelConfigActivity extends BaseActivity {
      * The players extra is required; a null list throws in the loop. A missing teeCode or playRule
      * becomes "null" and makes parseInt throw.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         courseId = getIntent().getStringExtra("courseId");
         mPKModelBean = (PKModelBean) getIntent().getSerializableExtra("PKModelBean");
         matchType = getIntent().getStringExtra("matchType");

@@ -110,7 +110,7 @@ public class LaunchGroupMatchActivity extends BaseActivity implements IConnectio
         setContentView(R.layout.launch_match_group_activity);
 
         // Must run before initViews, which reads groupName to prefill the match name.
-        getParams_2();
+        getIntentParams();
 
         initViews();
 
@@ -121,7 +121,7 @@ public class LaunchGroupMatchActivity extends BaseActivity implements IConnectio
     /**
      * Reads the team from the launching intent. Both extras may be absent for a public match.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         // 接收传入的球队信息
         groupName = getIntent().getStringExtra("groupName");
         groupNo = getIntent().getStringExtra("groupNo");

@@ -107,12 +107,12 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launch_match);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fillViews();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		belongId=getIntent().getStringExtra("belongId");//群组ID
 		groupName=getIntent().getStringExtra("groupName");//群组名称
 		golfBalls.setBelongId(belongId);
@@ -166,7 +166,7 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 		 calPoint.setOnClickListener(this);
 
 		// Without a group id the match is public with belongId "0", and the visibility row is
-		// hidden. This overrides the id that getParams_2 copied into golfBalls.
+		// hidden. This overrides the id that getIntentParams copied into golfBalls.
 		if(getIntent().getStringExtra("belongId") ==null) {
 			golfBalls.setBelongType(1);//1为公开，0不公开
 			golfBalls.setBelongId("0");

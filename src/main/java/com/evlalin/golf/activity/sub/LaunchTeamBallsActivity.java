@@ -16,7 +16,7 @@ public class LaunchTeamBallsActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launch_match);
         // Runs before initViews and fullViews, which are empty here.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
@@ -28,7 +28,7 @@ public class LaunchTeamBallsActivity extends BaseActivity  {
     public void fullViews() {
 
     }
-    public void getParams_2(){
+    public void getIntentParams(){
         groupNo=getIntent().getStringExtra("groupNo");
     }
 }

@@ -31,7 +31,7 @@ public class LiveHallActivity extends BaseActivity {
 
         setContentView(R.layout.activity_livehall);
         StatusBarUtil.setStatusBarMode(this, true, R.color.black);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
@@ -90,7 +90,7 @@ public class LiveHallActivity extends BaseActivity {
 
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
 
     }
 }

@@ -32,7 +32,7 @@ public class LunchEventApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lunch_event_apply);
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -56,7 +56,7 @@ public class LunchEventApplyActivity extends BaseActivity {
         rightBtn.setVisibility(View.VISIBLE);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mEventBean = (EventDetailBean) getIntent().getSerializableExtra("mEventBean");
         adapter = new LunchEventApplyAdapter(this, mEventBean);
         mRecyclerView.setAdapter(adapter);

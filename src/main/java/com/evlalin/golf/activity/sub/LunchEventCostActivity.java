@@ -34,7 +34,7 @@ public class LunchEventCostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lunch_event_cost);
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -60,7 +60,7 @@ public class LunchEventCostActivity extends BaseActivity {
         costSwitch.setOnClickListener(this);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mEventBean = (EventDetailBean) getIntent().getSerializableExtra("mEventBean");
         adapter = new LunchEventCostAdapter(this, mEventBean);
         mRecyclerView.setAdapter(adapter);

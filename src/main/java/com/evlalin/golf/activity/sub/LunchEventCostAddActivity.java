@@ -22,7 +22,7 @@ public class LunchEventCostAddActivity extends BaseActivity {
     private EditText costValue;//价格
     private SonsBean mCostBean;//费用项
     /**
-     * Stays -1 for a new item; getParams_2 sets it to the caller's row only when the intent
+     * Stays -1 for a new item; getIntentParams sets it to the caller's row only when the intent
      * carries a position, and it is returned unchanged in the result.
      */
     private int notifyPos = -1;//后期根据是否传递值判断是新增还是修改
@@ -34,7 +34,7 @@ public class LunchEventCostAddActivity extends BaseActivity {
         initView();
         // Must run after initView, because it writes the passed-in values into the name and
         // costValue fields found there.
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -139,7 +139,7 @@ public class LunchEventCostAddActivity extends BaseActivity {
     }
 
     //获取传递过来的值
-    private void getParams_2(){
+    private void getIntentParams(){
         // Local copy; the field is set only when a real position is passed.
         int notifyPos = getIntent().getIntExtra("notifyPos", -1);
         if (notifyPos != -1){

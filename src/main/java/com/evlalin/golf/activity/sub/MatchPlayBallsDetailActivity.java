@@ -84,7 +84,7 @@ public class MatchPlayBallsDetailActivity extends BaseActivity implements ViewPa
 
         // Must run first: initViews reads balls.getName(), and fullViews reads balls and groupNo,
         // so both throw if the extras are not loaded yet.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         // Registered after the views exist, and paired with the unregister in onDestroy. Skipping
@@ -177,7 +177,7 @@ public class MatchPlayBallsDetailActivity extends BaseActivity implements ViewPa
         }
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
         groupNo = getIntent().getStringExtra("groupNo");
     }

@@ -47,7 +47,7 @@ public class MatchPlayBallsEditActivity extends
         setContentView(R.layout.activity_living);
 
         // Must precede initViews, which reads balls.getName() for the title.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
     }
@@ -103,7 +103,7 @@ public class MatchPlayBallsEditActivity extends
 
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }
 

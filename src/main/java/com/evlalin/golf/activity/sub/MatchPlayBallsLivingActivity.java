@@ -39,7 +39,7 @@ public class MatchPlayBallsLivingActivity extends BaseActivity implements
         setContentView(R.layout.activity_living);
         // Must run before initViews, which reads balls.getName() at once. A missing "balls" extra
         // fails there.
-        getParams_2();
+        getIntentParams();
         initViews();
     }
 
@@ -94,7 +94,7 @@ public class MatchPlayBallsLivingActivity extends BaseActivity implements
         });
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }
 

@@ -56,12 +56,12 @@ public class MatchSimulationActivity2 extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.match_simulation_layout2);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		groupNo = getIntent().getStringExtra("belongId");
 	}
 

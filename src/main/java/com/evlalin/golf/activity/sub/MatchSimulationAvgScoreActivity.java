@@ -35,12 +35,12 @@ public class MatchSimulationAvgScoreActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.match_simulation_avgscore);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		aryPlayers = (ArrayList<HashMap<String, String>>) getIntent()
 				.getSerializableExtra("aryPlayers");
 		matchs = (ArrayList<String>) getIntent().getSerializableExtra("matchs");

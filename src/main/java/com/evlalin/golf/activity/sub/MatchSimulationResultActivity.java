@@ -54,9 +54,9 @@ IConnection{
 		list.setAdapter(new ListViewAdapter());
 		((ListViewAdapter)list.getAdapter()).notifyDataSetChanged();
 		
-		getParams_2();
+		getIntentParams();
 		
-		// Must run after getParams_2, since it reads aryPlayers and matchs from the intent.
+		// Must run after getIntentParams, since it reads aryPlayers and matchs from the intent.
 		calResult();
 		
 		this.initTitle("模拟比赛结果");
@@ -371,7 +371,7 @@ IConnection{
 	  /**
 	    * 从上个界面获取数据,接收参数
 	    */
-	    public void getParams_2(){
+	    public void getIntentParams(){
 		    this.aryPlayers = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("aryPlayers");
 			this.matchs = (ArrayList<String>) getIntent().getSerializableExtra("matchs");
 			this.teeMap = (HashMap<String, String>)getIntent().getSerializableExtra("teeMap");

@@ -69,7 +69,7 @@ public class MatchSimulationResultActivity2 extends BaseActivity implements ICon
 
         // Must run before calResult, which reads every field set here. calResult loops over
         // aryPlayers and matchs, so both extras must be present.
-        getParams_2();
+        getIntentParams();
         calResult();
 
         initTitle("模拟比赛结果");
@@ -146,7 +146,7 @@ public class MatchSimulationResultActivity2 extends BaseActivity implements ICon
         }
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         aryPlayers = (ArrayList<HashMap<String, String>>) intent.getSerializableExtra("aryPlayers");
         matchs = (ArrayList<String>) intent.getSerializableExtra("matchs");

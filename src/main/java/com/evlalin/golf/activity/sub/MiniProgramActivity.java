@@ -54,7 +54,7 @@ public class MiniProgramActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mini_program);
         initView();
-        getParams_2();
+        getIntentParams();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("WsScoketManger.refresh");
@@ -100,7 +100,7 @@ public class MiniProgramActivity extends BaseActivity {
      * initPlayersView runs before the timer starts, so selectedPlayers is already non-null when
      * the first poll response clears it in commonConectResult.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         scanmainId = getIntent().getStringExtra("scanmainId");
 
         selectedPlayers = (ArrayList<GolfPlayerBean>) getIntent().getSerializableExtra("selectedPlayers");
@@ -205,7 +205,7 @@ public class MiniProgramActivity extends BaseActivity {
                 String src = data.getString("qrCode");
                 if (null != src && !"".equals(src)) {
                     // A non-empty server image replaces the QR code generated locally in
-                    // getParams_2. An empty or missing one keeps the local code.
+                    // getIntentParams. An empty or missing one keeps the local code.
                     qrCode.setImageBitmap(QRCodeActivity.GenerateImage(src));
                 }
                 mTimer.schedule(mTimerTask, 2000, 2000);

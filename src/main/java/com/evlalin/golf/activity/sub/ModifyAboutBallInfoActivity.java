@@ -79,7 +79,7 @@ public class ModifyAboutBallInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getParams_2();
+		getIntentParams();
 		setContentView(R.layout.activity_modity_about_ball);
 		initViews();
 		fullViews();
@@ -385,7 +385,7 @@ public class ModifyAboutBallInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 
 	}
 

@@ -107,7 +107,7 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_hole_sign_12);
         // Must run before initView, which passes clubId to getBasicStaticDataList.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -211,7 +211,7 @@ public class ModifyHoleSignActivity12 extends BaseActivity {
         NetRequestTools.getBasicStaticDataList(this, this, "CLUB_CART", clubId);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         clubId = getIntent().getStringExtra("clubId");
         // clubId comes from the intent and must be a decimal integer string. A missing or
         // non-numeric extra makes parseInt throw, and onCreate fails.

@@ -104,7 +104,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_hole_sign_130);
         // This must run before initView, which sends clubId with the CLUB_CART request.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -218,7 +218,7 @@ public class ModifyHoleSignActivity130 extends BaseActivity {
     private EditText gpsdeviceno;
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         clubId = intent.getStringExtra("clubId");
         // The clubId extra has to be a decimal integer string, since parseInt throws on null or

@@ -28,7 +28,7 @@ public class MyVoteActivity extends BaseActivity implements ViewPager.OnPageChan
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myvote);
 		// This is an empty hook that runs before the views are built.
-		getParams_2();
+		getIntentParams();
 		initViews();
 	}
 
@@ -83,7 +83,7 @@ public class MyVoteActivity extends BaseActivity implements ViewPager.OnPageChan
 		});
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 
 	}
 }

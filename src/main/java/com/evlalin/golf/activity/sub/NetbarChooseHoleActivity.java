@@ -46,11 +46,11 @@ public class NetbarChooseHoleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_bar_choose_hole);
         // ballsId and roundId have to be read before the request that uses them.
-        getParams_2();
+        getIntentParams();
         initViews();
         NetRequestTools.getBallsCourseHole(this,this,ballsId,roundId);
     }
-    public void getParams_2(){
+    public void getIntentParams(){
         Intent it=getIntent();
         ballsId=it.getStringExtra("ballsId");
         roundId=it.getStringExtra("roundId");

@@ -84,7 +84,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
     private TextView add_par4_tv;
     private TextView doublePar_tv, doublePar1_tv, doublePar2_tv, doublePar3_tv, doublePar4_tv, doublePar5_tv;
     /**
-     * Must be passed in the intent. getParams_2, initViewDatas and save all dereference it without
+     * Must be passed in the intent. getIntentParams, initViewDatas and save all dereference it without
      * a null check.
      */
     private MatchConfig8421Bean itemBean;
@@ -100,7 +100,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
         // Runs after setContentView so initTitle has the inflated layout. It also runs before
         // initView and initViewDatas, because both need itemBean and initViewDatas needs the views
         // bound by initView.
-        getParams_2();
+        getIntentParams();
         initView();
         initViewDatas();
     }
@@ -203,7 +203,7 @@ public class NewConfig8421ScoreActivity extends BaseActivity implements RadioGro
      * The title is built from the player's nickname, so itemBean and its golf player bean must
      * both be present.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         itemBean = (MatchConfig8421Bean) getIntent().getSerializableExtra("itemBean");
         matchRule = getIntent().getIntExtra("matchRule", 0);
         playerName = getIntent().getStringExtra("playerName");

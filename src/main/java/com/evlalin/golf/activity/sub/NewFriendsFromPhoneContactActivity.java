@@ -69,7 +69,7 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_friend_phone_contact);
-        getParams_2();
+        getIntentParams();
         initView();
         fullView();
     }
@@ -292,7 +292,7 @@ public class NewFriendsFromPhoneContactActivity extends BaseActivity implements 
         }
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
 
     }
 

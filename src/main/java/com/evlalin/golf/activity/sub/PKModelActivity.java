@@ -50,7 +50,7 @@ public class PKModelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pk_model);
         initView();
-        getParams_2();
+        getIntentParams();
 
     }
 
@@ -107,7 +107,7 @@ public class PKModelActivity extends BaseActivity {
      * Requires a "bundle" extra with a Serializable "gameInfo"; without it the screen throws.
      * Missing key defaults to 1000 and matchIdx to 1.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         belongId = intent.getStringExtra("belongId");
         ballId = intent.getLongExtra("ballId", 0);

@@ -116,9 +116,9 @@ public class PKModelConfigActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pk_model_config);
-        // Views must exist before getParams_2, which sets their visibility and text.
+        // Views must exist before getIntentParams, which sets their visibility and text.
         initView();
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -781,7 +781,7 @@ public class PKModelConfigActivity extends BaseActivity {
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mPKModelBean = (PKModelBean) getIntent().getSerializableExtra("PKModelBean");
         matchType = getIntent().getStringExtra("matchType");
         belongId = getIntent().getStringExtra("belongId");

@@ -76,9 +76,9 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 		super.onCreate(savedInstanceState);
 		allSelectedPlayer = new ArrayList<GolfPlayerBean>();
 		setContentView(R.layout.activity_balls_person_detail);
-		// Order matters. getParams_2 loads balls, which initViews reads for the title and tab
+		// Order matters. getIntentParams loads balls, which initViews reads for the title and tab
 		// list. fullViews reads balls too, and also needs the buttons found in initViews.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		// Registered before the detail request and unregistered in onDestroy, so the two must stay
@@ -120,7 +120,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 
 	public void initViews() {
 		initTitle(balls.getName());
-		// Overwrites the id taken from balls in getParams_2 with the intent's "ballsId" extra.
+		// Overwrites the id taken from balls in getIntentParams with the intent's "ballsId" extra.
 		ballsId = getIntent().getStringExtra("ballsId");
 		mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		mViewPager = (ControlScrollViewPager) findViewById(R.id.main_tab_pager);
@@ -197,7 +197,7 @@ public class PersonPlayBallsDetailActivity extends BaseActivity implements ViewP
 	/**
 	 * Must run first, because balls is needed by every later step and ballsId is derived from it.
 	 */
-	public void getParams_2() {
+	public void getIntentParams() {
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 		groupNo = getIntent().getStringExtra("groupNo");
 

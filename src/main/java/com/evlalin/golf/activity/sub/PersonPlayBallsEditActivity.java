@@ -44,9 +44,9 @@ public class PersonPlayBallsEditActivity extends BaseActivity implements ViewPag
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_living);
-		// getParams_2 must run before initViews. It loads balls, which the title and tab list
+		// getIntentParams must run before initViews. It loads balls, which the title and tab list
 		// read, and starts the detail request whose reply sets the share button's visibility.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
@@ -81,7 +81,7 @@ public class PersonPlayBallsEditActivity extends BaseActivity implements ViewPag
 	public void fullViews() {
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		balls = (GolfBalls) getIntent().getSerializableExtra("balls");
 		NetRequestTools.getBallsDetail(this, this, String.valueOf(balls.getId()));
 

@@ -52,9 +52,9 @@ public class PersonPlayBallsLivingActivity extends BaseActivity implements ViewP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_person_living);
-        // getParams_2 must run first. initViews reads balls for the title and the tab list, so the
+        // getIntentParams must run first. initViews reads balls for the title and the tab list, so the
         // intent must carry a "balls" extra.
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         // The detail request goes out after the views exist, because its result shows or hides the
@@ -146,7 +146,7 @@ public class PersonPlayBallsLivingActivity extends BaseActivity implements ViewP
         }
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
         ballsId = balls.getId();// 打开本页的赛事列表只传balls
     }

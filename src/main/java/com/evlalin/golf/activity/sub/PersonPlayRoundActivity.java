@@ -57,7 +57,7 @@ public class PersonPlayRoundActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personplay_round_add_layout);
-        getParams_2();
+        getIntentParams();
         initView();
         fullUi();
     }
@@ -66,7 +66,7 @@ public class PersonPlayRoundActivity extends BaseActivity {
     /**
      * Reads the launch extras. Missing string extras come back as null.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         ballsId = getIntent().getStringExtra("ballsId");
         round = (GolfBallsRound) getIntent().getSerializableExtra("round");
         groupNo = getIntent().getStringExtra("groupNo");

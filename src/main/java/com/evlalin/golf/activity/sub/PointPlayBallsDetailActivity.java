@@ -66,7 +66,7 @@ public class PointPlayBallsDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_team_jf_detail);
         // Read the intent extras first, because initViews() uses balls for the title.
-        getParams_2();
+        getIntentParams();
         initViews();
         // Runs after initViews() because it changes the visibility of the views found there.
         fullViews();
@@ -143,7 +143,7 @@ public class PointPlayBallsDetailActivity extends BaseActivity implements
         }
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
         groupNo = getIntent().getStringExtra("groupNo");
     }

@@ -39,7 +39,7 @@ public class PointPlayBallsEditActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_living);
         // Load balls before initViews(), which reads its name for the title.
-        getParams_2();
+        getIntentParams();
         initViews();
     }
 
@@ -58,7 +58,7 @@ public class PointPlayBallsEditActivity extends BaseActivity implements
         mViewPager.setCurrentItem(1);
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }
 

@@ -49,9 +49,9 @@ public class PointPlayBallsLivingActivity extends BaseActivity implements ViewPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_team_jf_living);
-        // getParams_2() must run before initViews(), which reads balls for the title and the share
+        // getIntentParams() must run before initViews(), which reads balls for the title and the share
         // text.
-        getParams_2();
+        getIntentParams();
         initViews();
     }
 
@@ -108,7 +108,7 @@ public class PointPlayBallsLivingActivity extends BaseActivity implements ViewPa
         });
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }
 

@@ -51,7 +51,7 @@ public class PointPlayGroupEditActivity extends BaseActivity implements AdapterV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitvity_balls_stroke_group_edit);
-        getParams_2();
+        getIntentParams();
         initViews();
         // fullViews() must follow initViews(), because it adds into addGroup, which initViews()
         // looks up.
@@ -67,7 +67,7 @@ public class PointPlayGroupEditActivity extends BaseActivity implements AdapterV
         NetRequestTools.queryPointPlayGroupList(PointPlayGroupEditActivity.this, PointPlayGroupEditActivity.this, ballsId, roundId);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         teamList = (ArrayList<BallsTeam>) getIntent().getSerializableExtra("teamList");
         groupNo = getIntent().getStringExtra("groupNo");
         ballsId = getIntent().getLongExtra("ballsId", 0);

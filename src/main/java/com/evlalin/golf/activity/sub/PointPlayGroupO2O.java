@@ -54,7 +54,7 @@ public class PointPlayGroupO2O extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.acitvity_balls_groups_batch_edit);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		// The two requests are independent. Each reply calls fullListViews, so grouped players are
@@ -68,7 +68,7 @@ public class PointPlayGroupO2O extends BaseActivity{
 		super.onResume();
 	}
 	
-	private void getParams_2(){
+	private void getIntentParams(){
 		ballsId = getIntent().getLongExtra("ballsId", 0);
 		teamId = getIntent().getLongExtra("teamId", 0);
 		roundId = getIntent().getLongExtra("roundId",0);

@@ -76,10 +76,10 @@ public class PreviewEventActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_event_lunch);
 
-        // Views must be bound before getParams_2, because it writes into them and may build the
+        // Views must be bound before getIntentParams, because it writes into them and may build the
         // WebView straight away.
         initView();
-        getParams_2();
+        getIntentParams();
         // Either broadcast only hides the pay button. Nothing is refetched, so the other buttons
         // keep their state until the detail is loaded again.
         IntentFilter iFilter = new IntentFilter();
@@ -278,7 +278,7 @@ public class PreviewEventActivity extends BaseActivity {
         unregisterReceiver(mReceiver);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         ballsApplyId = getIntent().getStringExtra("ballsApplyId");
         initiator = getIntent().getStringExtra("initiator");
         // With no usable id (null, empty or "0"), the bean comes whole from the intent and the

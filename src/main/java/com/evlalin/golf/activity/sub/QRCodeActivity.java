@@ -43,12 +43,12 @@ public class QRCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qr_code_activity);
         // Parameters must be read first, because initView uses playerBean and ballId right away.
-        getParams_2();
+        getIntentParams();
         initTitle();
         initView();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         scene = getIntent().getStringExtra("scene");
         ballId = getIntent().getStringExtra("ballId");
         ball = (LiveBallBean) getIntent().getSerializableExtra("ball");

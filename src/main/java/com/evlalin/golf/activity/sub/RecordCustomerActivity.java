@@ -58,7 +58,7 @@ public class RecordCustomerActivity extends BaseActivity {
         setContentView(R.layout.view_record);
         initTitle(getString(R.string.habit));
         initView();
-        getParams_2();
+        getIntentParams();
         NetRequestTools.gethabitattlist(this, this);
     }
 
@@ -98,7 +98,7 @@ public class RecordCustomerActivity extends BaseActivity {
 
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         customName = getIntent().getStringExtra("customName");
         // Replaces the "0" default and may become null when the extra is absent.
         customId = getIntent().getStringExtra("customId");

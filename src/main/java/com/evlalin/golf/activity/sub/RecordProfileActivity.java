@@ -61,7 +61,7 @@ public class RecordProfileActivity extends BaseActivity {
 		initTitle("记录用户画像");
 		initView();
 		// Runs after initView because it writes into customerName.
-		getParams_2();
+		getIntentParams();
 	}
 
 	public void initView() {
@@ -77,7 +77,7 @@ public class RecordProfileActivity extends BaseActivity {
 		option.setOnClickListener(this);
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		// nickName is only set when a real customer id (not "0") came in, so the save step can
 		// tell a preset customer from typed text.
 		String customName = getIntent().getStringExtra("customName");

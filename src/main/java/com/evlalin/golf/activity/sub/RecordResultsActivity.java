@@ -100,9 +100,9 @@ public class RecordResultsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_score);
-        // getParams_2 must run before initViews, because initViews reads ballRole, scoreType and
+        // getIntentParams must run before initViews, because initViews reads ballRole, scoreType and
         // playerInfoList set there.
-        getParams_2();
+        getIntentParams();
         initViews();
         initJsjfView();
 
@@ -165,7 +165,7 @@ public class RecordResultsActivity extends BaseActivity {
         registerReceiver(mReceiver, filter);
     }
 
-    protected void getParams_2() {
+    protected void getIntentParams() {
         try {
             source = getIntent().getIntExtra("source", 0);
             // 记分角色

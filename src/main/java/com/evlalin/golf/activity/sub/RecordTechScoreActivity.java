@@ -41,7 +41,7 @@ public class RecordTechScoreActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jf_frgmt_grjssj_childfrgmt);
 		// Must run before initViews and initTitle, which read putter, player and hole.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		initTitle(player.getNickName() + " : " + hole.getName());
 		// The response overwrites the counters and the fairway choice set up in initViews.
@@ -49,7 +49,7 @@ public class RecordTechScoreActivity extends BaseActivity {
 				hole.getIndex());
 	}
 
-	protected void getParams_2() {
+	protected void getIntentParams() {
 		player = (GolfPlayerBean) getIntent().getSerializableExtra("player");
 		hole = (HoleRecordBean) getIntent().getSerializableExtra("hole");
 		ballId = getIntent().getLongExtra("ballId", 0);

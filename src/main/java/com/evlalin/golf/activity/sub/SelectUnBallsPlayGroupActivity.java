@@ -95,7 +95,7 @@ public class SelectUnBallsPlayGroupActivity extends BaseActivity implements
 		// The order matters. fullViews inflates the slot layout and binds nickName1..4, logo1..4
 		// and line1/line2, which fullGroupView and fullGroupView2 write to. initDatas must set
 		// fight1, fight2 and players before either drawing pass runs.
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		initDatas();
@@ -105,7 +105,7 @@ public class SelectUnBallsPlayGroupActivity extends BaseActivity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public void getParams_2() {
+	public void getIntentParams() {
 		ballsMatch = (BallsMatch) getIntent().getSerializableExtra("ballsMatch");
 		teamGroupsA = (ArrayList<TeamGroup>) getIntent().getSerializableExtra(
 				"teamGroupsA");

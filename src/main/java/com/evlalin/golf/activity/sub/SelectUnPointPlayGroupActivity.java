@@ -68,12 +68,12 @@ public class SelectUnPointPlayGroupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_stroke_play_group);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		teamList = (ArrayList<BallsTeam>) getIntent().getSerializableExtra("teamList");
 		unTeamPlayers = (ArrayList<GolfPlayerBean>) getIntent().getSerializableExtra("unTeamPlayers");
 		if (unTeamPlayers == null) {

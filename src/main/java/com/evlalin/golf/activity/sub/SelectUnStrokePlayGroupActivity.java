@@ -74,7 +74,7 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_stroke_play_group);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
 
@@ -84,7 +84,7 @@ public class SelectUnStrokePlayGroupActivity extends BaseActivity {
      * 获取参入的参数
      */
     @SuppressWarnings("unchecked")
-    public void getParams_2() {
+    public void getIntentParams() {
         teamList = (ArrayList<BallsTeam>) getIntent().getSerializableExtra(
                 "teamList");
         unTeamPlayers = (ArrayList<GolfPlayerBean>) getIntent()

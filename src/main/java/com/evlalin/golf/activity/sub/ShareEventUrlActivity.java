@@ -104,7 +104,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
         initTime = new Date();
 
         // Must run after initView, because it writes into the views that initView looks up.
-        getParams_2();
+        getIntentParams();
     }
 
 
@@ -127,7 +127,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // A bean passed in means edit mode. Its fields are assumed complete, so cost and sign-up
         // count as set, and setCostTv needs its first round's first fee group to hold fees.
         mEventBean = (EventDetailBean) getIntent().getSerializableExtra("mEventBean");

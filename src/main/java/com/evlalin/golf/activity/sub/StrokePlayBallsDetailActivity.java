@@ -73,7 +73,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
         setContentView(R.layout.activity_balls_team_stroke_detail);
         // The intent extras must be read first, because initView and fullView both use balls and
         // groupNo.
-        getParams_2();
+        getIntentParams();
         initView();
         fullView();
         // This receiver is registered here and unregistered in onDestroy. Both must stay paired,
@@ -93,7 +93,7 @@ public class StrokePlayBallsDetailActivity extends BaseActivity implements IConn
                 Long.parseLong(balls.getId()));
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         groupNo = getIntent().getStringExtra("groupNo");
         balls = (GolfBalls) getIntent().getSerializableExtra("balls");
     }

@@ -47,7 +47,7 @@ public class StrokePlayBallsEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_team_stroke_edit);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
 
@@ -63,7 +63,7 @@ public class StrokePlayBallsEditActivity extends BaseActivity {
         NetRequestTools.getRoundInfo(this, this, Long.parseLong(balls.getId()));
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) this.getIntent().getSerializableExtra("balls");
 
     }

@@ -109,7 +109,7 @@ public class StrokePlayBallsLivingActivity extends BaseActivity implements ViewP
 
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         balls = (GolfBalls) this.getIntent().getSerializableExtra("balls");
 
     }
@@ -121,7 +121,7 @@ public class StrokePlayBallsLivingActivity extends BaseActivity implements ViewP
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            getParams_2();
+            getIntentParams();
             initViews();
         }
     };

@@ -47,14 +47,14 @@ public class StrokePlayBallsRoundEditActivity extends BaseActivity implements Ad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balls_team_stroke_round);
-        getParams_2();
+        getIntentParams();
         initViews();
         fullViews();
         // Teams load once here, while rounds reload on every onResume.
         NetRequestTools.queryBallsTeamList(this, StrokePlayBallsRoundEditActivity.this, Long.parseLong(balls.getId()));
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         balls = (GolfBalls) this.getIntent().getSerializableExtra("balls");
     }
 

@@ -60,7 +60,7 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitvity_balls_stroke_group_edit);
         // Intent extras are read first because the views and both queries use ballsId and roundId.
-        getParams_2();
+        getIntentParams();
         initViews();
         // fullViews adds its tile to addGroup, so initViews must have run before it.
         fullViews();
@@ -83,7 +83,7 @@ public class StrokePlayGroupEditActivity  extends BaseActivity implements Adapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         teamList = (ArrayList<BallsTeam>) getIntent().getSerializableExtra("teamList");
         groupNo = getIntent().getStringExtra("groupNo");
         ballsId = getIntent().getLongExtra("ballsId",0);

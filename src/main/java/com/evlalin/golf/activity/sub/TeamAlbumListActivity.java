@@ -56,7 +56,7 @@ public class TeamAlbumListActivity extends BaseActivity {
         setContentView(R.layout.activity_team_album_list);
         // Sends the first request before initView runs. The reply handler uses mRefreshLayout and
         // empty, which initView assigns, so the reply must arrive after initView returns.
-        getParams_2();
+        getIntentParams();
         // The initTitle override below also shows the share button.
         initTitle("球队相册");
         initView();
@@ -115,7 +115,7 @@ public class TeamAlbumListActivity extends BaseActivity {
     }
 
 
-    private void getParams_2() {
+    private void getIntentParams() {
         shareUrl = getIntent().getStringExtra("url");
         groupNo = getIntent().getStringExtra("groupNo");
         page = 1;

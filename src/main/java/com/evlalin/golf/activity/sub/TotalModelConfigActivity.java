@@ -56,7 +56,7 @@ public class TotalModelConfigActivity extends BaseActivity {
         initView();
         // Must run after initView, because initPlayerView fills playerArea, which is only looked
         // up there.
-        getParams_2();
+        getIntentParams();
     }
 
     private void initView() {
@@ -73,7 +73,7 @@ public class TotalModelConfigActivity extends BaseActivity {
 
     private JSONArray players;
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mPKModelBean = (PKModelBean) getIntent().getSerializableExtra("PKModelBean");
         matchType = getIntent().getStringExtra("matchType");
         belongId = getIntent().getStringExtra("belongId");

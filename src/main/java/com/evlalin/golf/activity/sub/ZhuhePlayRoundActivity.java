@@ -64,12 +64,12 @@ public class ZhuhePlayRoundActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhuhe_round_add_layout);
-		getParams_2();
+		getIntentParams();
 		initView();
 		fullUi();
 	}
 
-	public void getParams_2() {
+	public void getIntentParams() {
 		ballsId = getIntent().getStringExtra("ballsId");
 		round = (GolfBallsRound) getIntent().getSerializableExtra("round");
 		courseId = getIntent().getStringExtra("courseId");

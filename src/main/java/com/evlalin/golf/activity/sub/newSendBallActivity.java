@@ -91,13 +91,13 @@ public class newSendBallActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_sendtball_send);
-		getParams_2();
+		getIntentParams();
 		initViews();
 		fullViews();
 		NetRequestTools.getMyClub(this,this,SysModel.getUserInfo().getUserName());
 	}
 
-	private void getParams_2() {}
+	private void getIntentParams() {}
 
 	private String trueName;
 	private ViewGroup playerSpan;

@@ -78,7 +78,7 @@ public class DiscussionUserListActivity extends FragmentActivity implements ICon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discussion_user);
-        getParams_2();
+        getIntentParams();
         initView();
         initTitle("讨论组成员");
     }
@@ -91,7 +91,7 @@ public class DiscussionUserListActivity extends FragmentActivity implements ICon
         fullView();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         mTargetId = getIntent().getStringExtra("targetId");
         // isAt defaults to false when the extra is missing.
         isAt = getIntent().getBooleanExtra("isAt", false);
