@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -204,14 +205,14 @@ public class SmallVideoFragment extends BaseFragment implements View.OnClickList
                                                         .maxSelectNum(9)// 最大图片选择数量 int
                                                         .isCamera(false)
                                                         .imageSpanCount(4)// 每行显示个数 int
-                                                        .selectionMode(2)
+                                                        .selectionMode(PictureConfig.MULTIPLE)
                                                         .previewImage(true)// 是否可预览图片 true or false
                                                         .compress(false)
                                                         .isGif(false)
                                                         .previewEggs(true)
                                                         .previewVideo(true)
                                                         .videoMaxSecond(120)//拍摄的秒数，int
-                                                        .forResult(188);
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                             } else {
                                                 TDevice.getAppDetailSettingIntent(mContext, "此功能需要访问手机SD卡权限", "\"高球玩伴\"需要使用手机SD卡权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
                                             }

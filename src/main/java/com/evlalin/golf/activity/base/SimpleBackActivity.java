@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
@@ -143,8 +144,8 @@ public class SimpleBackActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             ProgressManager.closeProgress();
             switch (requestCode) {
-                case 188:
-                    if (requestCode == 188) {
+                case PictureConfig.CHOOSE_REQUEST:
+                    if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                         videoPath = null;
                         List<LocalMedia> localMediaList = new ArrayList<>();
                         // 图片选择结果回调

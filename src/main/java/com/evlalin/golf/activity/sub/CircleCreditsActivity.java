@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -178,7 +179,7 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
                                                         .imageEngine(GlideEngine.createGlideEngine())  // 外部传入图片加载引擎，必传项
                                                         .maxSelectNum(4)                                 // 最大图片选择数量 int
                                                         .imageSpanCount(4)                             // 每行显示个数 int
-                                                        .selectionMode(2)                             // 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                                        .selectionMode(PictureConfig.MULTIPLE)                             // 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                                         .previewImage(true)                            // 是否可预览图片 true or false
                                                         .isCamera(false)                              // 是否显示拍照按钮 true or false
                                                         .compress(false)                               // 是否压缩 true or false
@@ -186,7 +187,7 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
                                                         .previewEggs(true)                           // 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                                                         .previewVideo(false)                           // 是否可预览视频 true or false
                                                         .videoMaxSecond(120)
-                                                        .forResult(188);                       //结果回调onActivityResult code
+                                                        .forResult(PictureConfig.CHOOSE_REQUEST);                       //结果回调onActivityResult code
                                             } else {
                                                 TDevice.getAppDetailSettingIntent(CircleCreditsActivity.this,"此功能需要访问手机SD卡权限","\"高球玩伴\"需要使用手机SD卡权限，您是否同意，" +
                                                         "您可在\"设置\">\"应用\">\"权限\"中配置权限。");
@@ -237,10 +238,10 @@ public class CircleCreditsActivity extends BaseActivity implements View.OnClickL
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 String imgUrl;
                 String videoPath = "";
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // 图片选择结果回调
                     final List<String> buttons = new ArrayList<>();
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

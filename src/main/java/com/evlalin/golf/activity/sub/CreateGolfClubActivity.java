@@ -413,7 +413,7 @@ public class CreateGolfClubActivity extends BaseActivity implements IConnection 
                 city.setTag(ccode + "," + cCode);
             }
             // Matches PictureConfig.CHOOSE_REQUEST, used when the gallery was opened.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> image = PictureSelector.obtainMultipleResult(data);
                 if (image != null && image.size() > 0) {
                     // Crop is enabled in the picker, so the cropped file path is the one uploaded.

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chaowen.commentlibrary.emoji.EmojiconEditText;
 import com.chaowen.commentlibrary.util.SystemUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quarevia.activity.ImagePagerActivity;
@@ -174,7 +175,7 @@ public class EditMomentsActivity extends BaseActivity implements View.OnClickLis
                                                         .theme(R.style.picture_default_style)
                                                         .maxSelectNum(9 - pos)
                                                         .imageSpanCount(4)
-                                                        .selectionMode(2)
+                                                        .selectionMode(PictureConfig.MULTIPLE)
                                                         .previewImage(true)
                                                         .compress(false)
                                                         .isCamera(false)//是否显示拍照按钮
@@ -189,7 +190,7 @@ public class EditMomentsActivity extends BaseActivity implements View.OnClickLis
                                                         .maxSelectNum(9)
                                                         .imageSpanCount(4)
                                                         .isCamera(false)//是否显示拍照按钮
-                                                        .selectionMode(2)
+                                                        .selectionMode(PictureConfig.MULTIPLE)
                                                         .previewVideo(true)
                                                         .compress(false)
                                                         .isGif(false)

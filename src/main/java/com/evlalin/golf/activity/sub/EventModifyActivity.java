@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evlalin.golf.R;
@@ -95,7 +96,7 @@ public class EventModifyActivity extends BaseActivity {
     /**
      * These values double as result codes from the editor screens (see onActivityResult). They
      * must stay distinct from each other, from RESULT_OK (-1), from RESULT_CANCELED (0) and from
-     * the literal codes 1000, 1009 and 188 used elsewhere.
+     * the codes 1000, 1009 and PictureConfig.CHOOSE_REQUEST (188) used elsewhere.
      */
     private final int REQUEST_CODE_NAME = 1, REQUEST_CODE_AREA = 2, REQUEST_CODE_EDIT = 3,
             REQUEST_CODE_COSTEDIT = 4, REQUEST_CODE_TELEDIT = 5, REQUEST_CODE_FANWEI = 6,
@@ -542,7 +543,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .isCamera(false)
                                         .imageSpanCount(4)
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .compress(false)
                                         .isGif(false)
@@ -551,7 +552,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .videoMaxSecond(1)//多少秒以内的视频
                                         .isEnableCrop(true)
                                         .freeStyleCropEnabled(true)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 // When permission is denied, this points the user to the app
                                 // settings.
@@ -574,7 +575,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .isCamera(false)
                                         .imageSpanCount(4)
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .compress(false)
                                         .isGif(false)
@@ -583,7 +584,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .videoMaxSecond(1)//多少秒以内的视频
                                         .isEnableCrop(true)
                                         .freeStyleCropEnabled(true)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 TDevice.getAppDetailSettingIntent(EventModifyActivity.this, "此功能需要访问手机SD卡权限",
                                         "\"高球玩伴\"需要使用手机SD卡权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
@@ -605,7 +606,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .isCamera(false)
                                         .imageSpanCount(4)
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .compress(false)
                                         .isGif(false)
@@ -614,7 +615,7 @@ public class EventModifyActivity extends BaseActivity {
                                         .videoMaxSecond(1)//多少秒以内的视频
                                         .isEnableCrop(true)
                                         .freeStyleCropEnabled(true)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 TDevice.getAppDetailSettingIntent(EventModifyActivity.this, "此功能需要访问手机SD卡权限",
                                         "\"高球玩伴\"需要使用手机SD卡权限，您是否同意，您可在\"设置\">\"应用\">\"权限\"中配置权限。");
@@ -975,7 +976,7 @@ public class EventModifyActivity extends BaseActivity {
             // Reached only with RESULT_OK. type is read again when the upload finishes, so picking
             // another slot before an upload completes changes which picture field receives the
             // returned logoUrl.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 String path = localMedias.get(0).getRealPath();
                 // Any type other than 1 or 2 goes to the third slot.

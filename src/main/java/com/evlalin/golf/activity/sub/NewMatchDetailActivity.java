@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
 import com.evlalin.golf.app.SysApp;
@@ -693,7 +694,7 @@ public class NewMatchDetailActivity extends BaseActivity implements IConnection,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 188 belongs to the photo page. Every other request code, including 3015 from
 		// ResetOpenHoleActivity, goes to frg_jf.
-		if(requestCode==188)photoFragment.onActivityResult(requestCode, resultCode, data); else 
+		if(requestCode==PictureConfig.CHOOSE_REQUEST)photoFragment.onActivityResult(requestCode, resultCode, data); else 
 		frg_jf.onActivityResult(requestCode, resultCode, data);
 	}
 	

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evlalin.golf.R;
@@ -112,7 +113,7 @@ public class PersonalCoverActivity extends BaseActivity {
                                         .theme(R.style.picture_default_style)
                                         .maxSelectNum(1)
                                         .imageSpanCount(4)
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .compress(true)
                                         .isCamera(false)
@@ -128,7 +129,7 @@ public class PersonalCoverActivity extends BaseActivity {
                                         .showCropGrid(false)
                                         .minimumCompressSize(1000)
                                         .isGif(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 TDevice.getAppDetailSettingIntent(PersonalCoverActivity.this, "\u6b64\u529f\u80fd\u9700\u8981\u8bbf\u95ee\u624b\u673aSD\u5361\u6743\u9650", "\"\u9ad8\u7403\u73a9\u4f34\"\u9700\u8981\u4f7f\u7528\u624b\u673aSD\u5361\u6743\u9650\uff0c\u60a8\u662f\u5426\u540c\u610f\uff0c\u60a8\u53ef\u5728\"\u8bbe\u7f6e\">\"\u5e94\u7528\">\"\u6743\u9650\"\u4e2d\u914d\u7f6e\u6743\u9650\u3002");
                             }
@@ -157,7 +158,7 @@ public class PersonalCoverActivity extends BaseActivity {
                                         .rotateEnabled(true)
                                         .scaleEnabled(true)
                                         .showCropGrid(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             } else {
                                 TDevice.getAppDetailSettingIntent(PersonalCoverActivity.this, "\u6b64\u529f\u80fd\u9700\u8981\u8bbf\u95ee\u624b\u673a\u62cd\u7167\u6743\u9650", "\"\u9ad8\u7403\u73a9\u4f34\"\u9700\u8981\u4f7f\u7528\u624b\u673a\u62cd\u7167\u6444\u5f71\u6743\u9650\uff0c\u60a8\u662f\u5426\u540c\u610f\uff0c\u60a8\u53ef\u5728\"\u8bbe\u7f6e\">\"\u5e94\u7528\">\"\u6743\u9650\"\u4e2d\u914d\u7f6e\u6743\u9650\u3002");
                             }
@@ -173,7 +174,7 @@ public class PersonalCoverActivity extends BaseActivity {
         // Any result other than RESULT_OK does nothing: no dialog and no upload.
         if (resultCode == RESULT_OK) {
             // 188: result of the picture selector
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Created before the token request so the progress handler has a dialog to update.
                 // A new one replaces it on every result.
                 dialog1 = new ProgressDialog(this);

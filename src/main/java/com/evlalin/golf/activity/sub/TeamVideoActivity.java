@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quarevia.activity.VideoActivity;
@@ -150,13 +151,13 @@ public class TeamVideoActivity extends BaseActivity {
                                                 .imageEngine(GlideEngine.createGlideEngine())
                                                 .isCamera(false)
                                                 .imageSpanCount(3)// 每行显示个数
-                                                .selectionMode(2)
+                                                .selectionMode(PictureConfig.MULTIPLE)
                                                 .previewImage(true)// 是否可预览图片
                                                 .compress(false)// 是否压缩
                                                 .isGif(false)
                                                 .previewEggs(true)
                                                 .previewVideo(true)
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                     }
                                 });
                     }
@@ -318,7 +319,7 @@ public class TeamVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 188 matches forResult in the upload click handler. data is null when the picker is
         // left without a choice. maxSelectNum(1) means only the first entry is used.
-        if(requestCode == 188 && data != null){
+        if(requestCode == PictureConfig.CHOOSE_REQUEST && data != null){
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = selectList.get(0).getRealPath();
             uploadFile(path);
