@@ -632,9 +632,8 @@ public class OpenBallActivity extends BaseActivity implements IConnection,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. requestCode is not checked, so any OK result replaces the
-        // scoring assistants.
-        if (resultCode != -1) {
+        // requestCode is not checked, so any OK result replaces the scoring assistants.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // 记分助手选择人员

@@ -223,7 +223,7 @@ public class PersonPointsPlayWebActivity extends BaseWebActivity implements
 
 		// Only RESULT_OK (-1) is handled; cancelled pickers leave the roster and the page
 		// unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUEST_CODE_FRIEND) {
 				// The old roster is copied before players is cleared; players itself is passed to
 				// setBallsPlayers, so the old list may be the same object.

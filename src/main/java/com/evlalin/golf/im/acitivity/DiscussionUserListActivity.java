@@ -311,8 +311,7 @@ public class DiscussionUserListActivity extends FragmentActivity implements ICon
             player.setName(player.getNickName());
             Intent intent = new Intent();
             intent.putExtra("user", player);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             this.finish();
         } else {
             new ImUtil(this).showUserDetail(player.getUserName());
