@@ -83,7 +83,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 		// request.
 		if (mAdapter != null) {
 			mListView.setAdapter(mAdapter);
-			mErrorLayout.setErrorType(0);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			mAdapter = getListAdapter();
 			mListView.setAdapter(mAdapter);
@@ -92,7 +92,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 				mState = STATE_REFRESH;
 				sendRequestData();
 			} else {
-				mErrorLayout.setErrorType(0);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		if (mStoreEmptyState != -1) {
@@ -156,11 +156,11 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 			mAdapter.addData(list);
 		}
 
-		mErrorLayout.setErrorType(0);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// An empty first page shows error type 4. A page shorter than getPageSize (default 10)
 		// sets state 2, e.g. 7 of 10 items. Only a full page keeps state 1.
 		if (list.size() == 0 && mState == STATE_REFRESH) {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.NODATA);
 		} else if (list.size() < getPageSize()) {
 			if (mState == STATE_REFRESH){
 				mAdapter.setState(2);
@@ -224,7 +224,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 		}else if (userObj != null && "4".equals(userObj.getString("code"))&& mCurrentPage == 1){
 			executeOnLoadFinish();
 			noData();
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.NODATA);
 		} else {
 			mAdapter.setState(2);
 			mAdapter.notifyDataSetChanged();

@@ -134,11 +134,11 @@ public class HoleSign154Activity extends BaseActivity {
                                 // The reply to this call arrives in this activity's
                                 // commonConectResult. Meanwhile the empty view stays up.
                                 NetRequestTools.judgeCaddieSignInfo(HoleSign154Activity.this,HoleSign154Activity.this,154);
-                                mEmptyLayout.setErrorType(4);
+                                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
                             NetRequestTools.judgeCaddieSignInfo(HoleSign154Activity.this,HoleSign154Activity.this,154);
-                            mEmptyLayout.setErrorType(4);
+                            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }
                 });
@@ -268,7 +268,7 @@ public class HoleSign154Activity extends BaseActivity {
             }else{
                 // Clearing signId makes a later sign-out use the list-based call.
                 signId = null;
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         }else if (reqStatusConnectType == 1349){
             JSONObject jsonObject = JSONObject.parseObject(responseBody);

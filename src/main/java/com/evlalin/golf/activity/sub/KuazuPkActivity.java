@@ -101,7 +101,7 @@ public class KuazuPkActivity extends BaseActivity {
             // 1501 response.
             if (matchList == null || matchList.size() == 0) {
                 emptyLayout.setNoDataContent("");
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
             NetRequestTools.getPlayerBallListForCrossgroup(this, this);

@@ -168,7 +168,7 @@ public class PointsDetailActivity extends BaseActivity implements IConnection, A
 		} catch (Exception e) {
 			// Any exception here, such as an empty reply or a missing code or info, shows error
 			// type 1. A failed next page is undone, so scrolling requests it again.
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			if (refreshing) {
 				page--;
 				refreshing = false;

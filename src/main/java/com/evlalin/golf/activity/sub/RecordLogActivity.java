@@ -265,7 +265,7 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
                             mAdapter.setList(list);
                             recyclerView.setAdapter(mAdapter);
                             if (list.size() == 0) {
-                                empty.setErrorType(4);
+                                empty.setErrorType(EmptyLayout.NODATA);
                                 empty.setVisibility(View.VISIBLE);
                                 empty.setErrorMessage("暂无记分日志");
                             } else {
@@ -313,7 +313,7 @@ public class RecordLogActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jsonobject = jsonResult.getJSONObject("data");
                         list = JSONArray.parseArray(jsonobject.getString("list"), BallRecordLogBean.class);
                         if (list.size() == 0) {
-                            empty.setErrorType(4);
+                            empty.setErrorType(EmptyLayout.NODATA);
                             empty.setVisibility(View.VISIBLE);
                             empty.setErrorMessage("暂无PK日志");
                         } else {

@@ -148,7 +148,7 @@ public class TechScoreDetailActivity extends BaseActivity implements
                     adapter.setList(resultList);
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else if (remoteCallCode == 117) {
                 // The edit screen opens only when the lookup returns code "100" and parses into a

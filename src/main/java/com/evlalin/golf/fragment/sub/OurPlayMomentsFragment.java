@@ -18,6 +18,7 @@ import com.evlalin.golf.adapter.OurPlayMomentsAdapter;
 import com.evlalin.golf.app.SysApp;
 import com.evlalin.golf.util.NetRequestTools;
 import com.evlalin.golf.widget.ProgressManager;
+import com.evlalin.golf.widget.empty.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,7 @@ public class OurPlayMomentsFragment extends BaseListFragment {
                     mErrorLayout.setTextPadding(120,0,100,0,true);
                     mErrorLayout.setTvSize(18);
                 }else{
-                    mErrorLayout.setErrorType(0);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
                 return holesBeans;
             }else{

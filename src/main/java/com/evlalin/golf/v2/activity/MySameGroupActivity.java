@@ -62,7 +62,7 @@ public class MySameGroupActivity extends BaseActivity {
         tabLayout.setTabData(tabs);
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         emptyView = (EmptyLayout) findViewById(R.id.emptyView);
-        emptyView.setErrorType(0);
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new MySameGroupAdapter(this,clickHandler);
