@@ -532,9 +532,9 @@ public class MatchConfigPkViewUtil2 {
 		View line2 = view.findViewById(R.id.line2);
 		// More than five players changes the picker's gravity mode.
 		if (players.size() > 5) {
-			playerSpan.setGrivate(1);
+			playerSpan.setGrivate(NewLinearLayout.Gravite.LEFT);
 		} else {
-			playerSpan.setGrivate(2);
+			playerSpan.setGrivate(NewLinearLayout.Gravite.CENTER);
 		}
 
 		NewLinearLayout pkInfo = (NewLinearLayout) view.findViewById(R.id.pkInfo);
@@ -544,9 +544,9 @@ public class MatchConfigPkViewUtil2 {
 		potInfo = (LinearLayout) view.findViewById(R.id.potInfo);
 		LinearLayout info8421 = (LinearLayout) view.findViewById(R.id.info8421);
 		if (count > 5 && vspos == -1) {
-			pkInfo.setGrivate(1);
+			pkInfo.setGrivate(NewLinearLayout.Gravite.LEFT);
 		} else {
-			pkInfo.setGrivate(2);
+			pkInfo.setGrivate(NewLinearLayout.Gravite.CENTER);
 		}
 
 		letScoreInfo = (LinearLayout) view.findViewById(R.id.letScoreInfo);

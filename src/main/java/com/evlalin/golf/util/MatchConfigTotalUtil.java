@@ -191,15 +191,15 @@ public class MatchConfigTotalUtil {
 		TextView pkTitle = (TextView) topView.findViewById(R.id.pkTitle);
 		// More than five players switch the player span to mode 1; otherwise mode 2 is used.
 		if (players.size() > 5) {
-			playerSpan.setGrivate(1);
+			playerSpan.setGrivate(NewLinearLayout.Gravite.LEFT);
 		} else {
-			playerSpan.setGrivate(2);
+			playerSpan.setGrivate(NewLinearLayout.Gravite.CENTER);
 		}
 		final NewLinearLayout layout = (NewLinearLayout) topView.findViewById(R.id.pkInfo);
 		if (count > 5 && vspos == -1) {
-			layout.setGrivate(1);
+			layout.setGrivate(NewLinearLayout.Gravite.LEFT);
 		} else {
-			layout.setGrivate(2);
+			layout.setGrivate(NewLinearLayout.Gravite.CENTER);
 		}
 		final List<View> views = new ArrayList<View>();
 		playerViews2 = new ArrayList<View>();
