@@ -83,15 +83,15 @@ public class AboutBallFragment extends BaseFragment implements EventUpdateBadgeV
         mButton3 = (Button) v.findViewById(R.id.mButton3);
 
         mBvTweet1 = new BadgeView(getActivity(), mButton1);
-        mBvTweet1.setBadgePosition(2); // 相对于控件的位置
+        mBvTweet1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT); // 相对于控件的位置
         mBvTweet1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
         mBvTweet2 = new BadgeView(getActivity(), mButton2);
-        mBvTweet2.setBadgePosition(2); // 相对于控件的位置
+        mBvTweet2.setBadgePosition(BadgeView.POSITION_TOP_RIGHT); // 相对于控件的位置
         mBvTweet2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
         mBvTweet3 = new BadgeView(getActivity(), mButton3);
-        mBvTweet3.setBadgePosition(2); // 相对于控件的位置
+        mBvTweet3.setBadgePosition(BadgeView.POSITION_TOP_RIGHT); // 相对于控件的位置
         mBvTweet3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
     }

@@ -90,7 +90,7 @@ public class GroupActivity extends BaseActivity {
         TextView zhaomu = (TextView) findViewById(R.id.zhaomu);
         badgeView = new BadgeView(this, zhaomu);
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "GroupActivity");
 

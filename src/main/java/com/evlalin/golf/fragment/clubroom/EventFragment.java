@@ -102,10 +102,10 @@ public class EventFragment extends BaseTabFragment implements EventUpdateBadgeVi
 		mButton3 = (Button) view.findViewById(R.id.mButton3);
 
 		mBvTweet1 = new BadgeView(getActivity(), mButton1);
-		mBvTweet1.setBadgePosition(2);
+		mBvTweet1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 		mBvTweet2 = new BadgeView(getActivity(), mButton2);
-		mBvTweet2.setBadgePosition(2);
+		mBvTweet2.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 	}
 

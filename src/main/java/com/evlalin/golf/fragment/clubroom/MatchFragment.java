@@ -121,11 +121,11 @@ public class MatchFragment extends BaseFragment implements  IConnection,EventUpd
 		mButton1 = (Button) view.findViewById(R.id.mButton1);
 		mButton3 = (Button) view.findViewById(R.id.mButton3);
 		mBvTweet1 = new BadgeView(getActivity(), mButton1);
-		mBvTweet1.setBadgePosition(2);
+		mBvTweet1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
 		mBvTweet3 = new BadgeView(getActivity(), mButton3);
-		mBvTweet3.setBadgePosition(2);
+		mBvTweet3.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 	}
 	@Override

@@ -113,13 +113,13 @@ public class MyMatchFragment extends BaseFragment implements
 		mButton2 = (Button) v.findViewById(R.id.mButton2);
 		mButton3 = (Button) v.findViewById(R.id.mButton3);
 		mBvTweet1 = new BadgeView(getActivity(), mButton1);
-		mBvTweet1.setBadgePosition(2);
+		mBvTweet1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 		mBvTweet2 = new BadgeView(getActivity(), mButton2);
-		mBvTweet2.setBadgePosition(2);
+		mBvTweet2.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 		mBvTweet3 = new BadgeView(getActivity(), mButton3);
-		mBvTweet3.setBadgePosition(2);
+		mBvTweet3.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBvTweet3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 	}
 

@@ -254,7 +254,7 @@ public class MainMineFragment extends BaseFragment implements IConnection, OnCli
         mTvMsg = view.findViewById(R.id.moment_msg);
         mBadgeView2 = new BadgeView(getActivity(), mTvMsg);
         mBadgeView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        mBadgeView2.setBadgePosition(2);
+        mBadgeView2.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
         mTvMsg.setOnClickListener(this);
 

@@ -240,7 +240,7 @@ public class DkskFragment2 extends BaseTabFragment implements IConnection {
         // Attaches a "NEW" badge at position 2 to the dzfx label.
         BadgeView badgeView = new BadgeView(this.activity, view);
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setText("NEW");
         badgeView.show();
         playersView = (LinearLayout) contentView.findViewById(R.id.players);
