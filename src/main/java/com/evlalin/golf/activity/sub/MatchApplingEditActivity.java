@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.Log;
@@ -446,17 +447,15 @@ public class MatchApplingEditActivity extends BaseActivity implements IConnectio
 	public void inputPrice(View v) {
 		if (SysModel.getUserInfo().getUserName().equals(matchInfo.getInitiator())
 				|| isHaveMe()) {
-			// The last argument is passed as the editor's input type. 2 matches
-			// InputType.TYPE_CLASS_NUMBER; the 131072 used for the memo matches
-			// InputType.TYPE_TEXT_FLAG_MULTI_LINE.
-			showDetailEdit(R.string.aboutball_price,mtvprice.getText().toString(), REQUEST_CODE_PRICE,2);
+			// The last argument is passed as the editor's input type.
+			showDetailEdit(R.string.aboutball_price,mtvprice.getText().toString(), REQUEST_CODE_PRICE,InputType.TYPE_CLASS_NUMBER);
 		}
 	}
 
 	public void inputMemo(View v) {
 		if (SysModel.getUserInfo().getUserName().equals(matchInfo.getInitiator())
 				|| isHaveMe()) {
-			showDetailEdit(R.string.aboutball_memo_hint,mtvmemo.getText().toString(), REQUEST_CODE_MEMO,131072);
+			showDetailEdit(R.string.aboutball_memo_hint,mtvmemo.getText().toString(), REQUEST_CODE_MEMO,InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		}
 	}
 

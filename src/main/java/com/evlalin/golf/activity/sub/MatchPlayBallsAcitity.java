@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -330,7 +331,7 @@ public class MatchPlayBallsAcitity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mNameLayout:
-                showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, 1);
+                showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mTimeLayout:
                 showDatePickDialog();
@@ -339,10 +340,10 @@ public class MatchPlayBallsAcitity extends BaseActivity {
                 showDatePickDialog2();
                 break;
             case R.id.mCostLayout:
-                showDetailEdit1(R.string.price, mTvcost.getText().toString(), REQUEST_CODE_COST, 1);
+                showDetailEdit1(R.string.price, mTvcost.getText().toString(), REQUEST_CODE_COST, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mMarkLayout:
-                showDetailEdit1(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, 1);
+                showDetailEdit1(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mIvaddplayers:
                 addUser();
@@ -354,7 +355,7 @@ public class MatchPlayBallsAcitity extends BaseActivity {
                 selectStadium();
                 break;
             case R.id.mAddrLayout:
-                showDetailEdit(R.string.match_launch_addr, mTvaddr.getText().toString(), REQUEST_CODE_ADDR, 1);
+                showDetailEdit(R.string.match_launch_addr, mTvaddr.getText().toString(), REQUEST_CODE_ADDR, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mCourseLayoutfanwei:
                 /** 公开范围 */

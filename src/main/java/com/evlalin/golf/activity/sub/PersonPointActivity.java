@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -326,7 +327,7 @@ public class PersonPointActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.mNameLayout:
                 showDetailEdit(R.string.match_launch_name, mTvname.getText()
-                        .toString(), REQUEST_CODE_NAME, 1);
+                        .toString(), REQUEST_CODE_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mApplilineLayout:
                 showDatePickDialog3();
@@ -339,15 +340,15 @@ public class PersonPointActivity extends BaseActivity {
                 break;
             case R.id.mCostLayout:
                 showDetailEdit1(R.string.price, mTvcost.getText().toString(), REQUEST_CODE_COST,
-                        1);
+                        InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mMarkLayout:
                 showDetailEdit1(R.string.match_launch_mark, mTvmark.getText()
-                        .toString(), REQUEST_CODE_MARK, 1);
+                        .toString(), REQUEST_CODE_MARK, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mAddrLayout:
                 showDetailEdit(R.string.match_launch_addr, mTvaddr.getText()
-                        .toString(), REQUEST_CODE_ADDR, 1);
+                        .toString(), REQUEST_CODE_ADDR, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mIvaddplayers:
                 addUser();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -328,7 +329,7 @@ public class PointPlayBallsAcitity extends BaseActivity {
                 break;
 
             case R.id.mNameLayout:
-                showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, 1);
+                showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mTimeLayout:
                 showDatePickDialog();
@@ -337,13 +338,13 @@ public class PointPlayBallsAcitity extends BaseActivity {
                 showDatePickDialog2();
                 break;
             case R.id.mCostLayout:
-                showDetailEdit1(R.string.price, mTvcost.getText().toString(), REQUEST_CODE_COST, 1);
+                showDetailEdit1(R.string.price, mTvcost.getText().toString(), REQUEST_CODE_COST, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mAddrLayout:
-                showDetailEdit(R.string.match_launch_addr, mTvaddr.getText().toString(), REQUEST_CODE_ADDR, 1);
+                showDetailEdit(R.string.match_launch_addr, mTvaddr.getText().toString(), REQUEST_CODE_ADDR, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mMarkLayout:
-                showDetailEdit1(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, 1);
+                showDetailEdit1(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.mBtnsave:
                 submit();
