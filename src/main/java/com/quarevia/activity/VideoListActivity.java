@@ -343,11 +343,11 @@ public class VideoListActivity extends AppCompatActivity {
                 holder.focus.setTextBlod(false);
             }
 
-            // The viewer's own items hide the follow button. 8 is View.GONE and 0 is View.VISIBLE.
+            // The viewer's own items hide the follow button.
             if (SysModel.getUserInfo().getUserName().equals(circleItem.getUser().getId())) {
-                holder.focus.setVisibility(8);
+                holder.focus.setVisibility(View.GONE);
             } else {
-                holder.focus.setVisibility(0);
+                holder.focus.setVisibility(View.VISIBLE);
             }
 
             holder.assistArea.setLike(circleItem.getIsAssist(), circleItem.getAssistCnt());
