@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class MatchPlayBallsBaseEditFragment extends BaseTabFragment {
 	public void onClick(View v) {
         switch (v.getId()){
         	case R.id.mNameLayout:
-        		showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, 1);
+        		showDetailEdit(R.string.match_launch_name, mTvname.getText().toString(), REQUEST_CODE_NAME, InputType.TYPE_CLASS_TEXT);
         		break;
         	case R.id.mTimeLayout:
         		showDatePickDialog();
@@ -154,10 +155,10 @@ public class MatchPlayBallsBaseEditFragment extends BaseTabFragment {
 				showDatePickDialog3();
 				break;
         	case R.id.mCostLayout:
-        	  showDetailEdit(R.string.match_launch_cost, mTvcost.getText().toString(), REQUEST_CODE_COST, 2);
+        	  showDetailEdit(R.string.match_launch_cost, mTvcost.getText().toString(), REQUEST_CODE_COST, InputType.TYPE_CLASS_NUMBER);
         		break;
         	case R.id.mMarkLayout:
-        		showDetailEdit(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, 1);
+        		showDetailEdit(R.string.match_launch_mark, mTvmark.getText().toString(), REQUEST_CODE_MARK, InputType.TYPE_CLASS_TEXT);
         		break;
         	case R.id.mCourseLayout:
         		selectStadium();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -135,10 +136,10 @@ public class MemberListActivity extends BaseActivity implements IConnection {
                         } else if (names[which].equals("积分编辑")) {
                             Intent intent = new Intent(MemberListActivity.this, DetailEditActivity.class);
                             intent.putExtra("title", new String("积分编辑"));
-                            intent.putExtra("inputType", 2);
+                            intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
                             // String concatenation turns a null point into the text "null".
                             intent.putExtra("info", point + "");
-                            intent.putExtra("inputType", 2);
+                            intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
                             intent.putExtra("key", 1000);
                             startActivityForResult(intent, 1000);
                         } else if (names[which].equals("差点编辑")) {

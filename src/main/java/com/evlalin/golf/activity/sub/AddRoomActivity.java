@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -104,7 +105,7 @@ public class AddRoomActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The request code is also sent as "key", and the same value comes back as the
 				// request code in onActivityResult.
-				showDetailEdit("房间名称", room_name.getText().toString(), REQUEST_CODE_ROOMNAME, 1);
+				showDetailEdit("房间名称", room_name.getText().toString(), REQUEST_CODE_ROOMNAME, InputType.TYPE_CLASS_TEXT);
 			}
 		});
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -378,7 +379,7 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
                 String resum = huifei.getText() + "";
                 intent3.putExtra("info", resum);
                 intent3.putExtra("key", GET_GOLF_CLUB_HUIFEI);
-                intent3.putExtra("inputType", 2);
+                intent3.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
                 startActivityForResult(intent3, GET_GOLF_CLUB_HUIFEI);
                 break;
             case R.id.golf_club_chadian:

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -636,11 +637,11 @@ public class EventModifyActivity extends BaseActivity {
                 break;
             case R.id.eventArea:
                 // 活动地址
-                showDetailEdit(R.string.activityArea, activityAdress, REQUEST_CODE_AREA, 1);
+                showDetailEdit(R.string.activityArea, activityAdress, REQUEST_CODE_AREA, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.eventRenShu:
                 // 活动报名人数
-                showDetailEdit(R.string.aboutball_renshu, playerNember, REQUEST_CODE_RENSHU, 2);
+                showDetailEdit(R.string.aboutball_renshu, playerNember, REQUEST_CODE_RENSHU, InputType.TYPE_CLASS_NUMBER);
                 break;
             case R.id.baomingfanwei:
                 // 报名范围
@@ -692,11 +693,11 @@ public class EventModifyActivity extends BaseActivity {
                 break;
             case R.id.lineMan:
                 // 联系人
-                showDetailEdit(R.string.aboutball_name_hint, activityphoneMan, REQUEST_CODE_LINEMAN, 1);
+                showDetailEdit(R.string.aboutball_name_hint, activityphoneMan, REQUEST_CODE_LINEMAN, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.linePhone:
                 // 联系电话
-                showDetailEdit(R.string.aboutball_line_hint, activityphoneNo, REQUEST_CODE_LINEWAY, 3);
+                showDetailEdit(R.string.aboutball_line_hint, activityphoneNo, REQUEST_CODE_LINEWAY, InputType.TYPE_CLASS_PHONE);
                 break;
             case R.id.signUpRequire:
                 // 特殊要求

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -362,30 +363,30 @@ public class EventSignUpActivity extends BaseActivity {
                 CancleBaoMing();
                 break;
             case R.id.nameView:
-                showDetailEdit(nameTitle.getText().toString(), !TextUtils.isEmpty(name.getText()) ? name.getText().toString() : "", REQUEST_CODE_NAME, 1);
+                showDetailEdit(nameTitle.getText().toString(), !TextUtils.isEmpty(name.getText()) ? name.getText().toString() : "", REQUEST_CODE_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.phoneView:
                 // The phone row uses a fixed title because the requirements list never sets one.
                 // It also uses input type 3, where the other text rows use 1.
-                showDetailEdit("手机号", !TextUtils.isEmpty(phone.getText()) ? phone.getText().toString() : "", REQUEST_CODE_PHONE, 3);
+                showDetailEdit("手机号", !TextUtils.isEmpty(phone.getText()) ? phone.getText().toString() : "", REQUEST_CODE_PHONE, InputType.TYPE_CLASS_PHONE);
                 break;
             case R.id.companyView:
-                showDetailEdit(companyTitle.getText().toString(), !TextUtils.isEmpty(company.getText()) ? company.getText().toString() : "", REQUEST_CODE_COMPANY, 1);
+                showDetailEdit(companyTitle.getText().toString(), !TextUtils.isEmpty(company.getText()) ? company.getText().toString() : "", REQUEST_CODE_COMPANY, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.vocationView:
-                showDetailEdit(vocationTitle.getText().toString(), !TextUtils.isEmpty(vocation.getText()) ? vocation.getText().toString() : "", REQUEST_CODE_VOCATION, 1);
+                showDetailEdit(vocationTitle.getText().toString(), !TextUtils.isEmpty(vocation.getText()) ? vocation.getText().toString() : "", REQUEST_CODE_VOCATION, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.vipNoView:
-                showDetailEdit(vipNoTitle.getText().toString(), !TextUtils.isEmpty(vipNo.getText()) ? vipNo.getText().toString() : "", REQUEST_CODE_VIPNO, 1);
+                showDetailEdit(vipNoTitle.getText().toString(), !TextUtils.isEmpty(vipNo.getText()) ? vipNo.getText().toString() : "", REQUEST_CODE_VIPNO, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.other1View:
-                showDetailEdit(other1Title.getText().toString(), !TextUtils.isEmpty(other1.getText()) ? other1.getText().toString() : "", REQUEST_CODE_OTHER1, 1);
+                showDetailEdit(other1Title.getText().toString(), !TextUtils.isEmpty(other1.getText()) ? other1.getText().toString() : "", REQUEST_CODE_OTHER1, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.other2View:
-                showDetailEdit(other2Title.getText().toString(), !TextUtils.isEmpty(other2.getText()) ? other2.getText().toString() : "", REQUEST_CODE_OTHER2, 1);
+                showDetailEdit(other2Title.getText().toString(), !TextUtils.isEmpty(other2.getText()) ? other2.getText().toString() : "", REQUEST_CODE_OTHER2, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.other3View:
-                showDetailEdit(other3Title.getText().toString(), !TextUtils.isEmpty(other3.getText()) ? other3.getText().toString() : "", REQUEST_CODE_OTHER3, 1);
+                showDetailEdit(other3Title.getText().toString(), !TextUtils.isEmpty(other3.getText()) ? other3.getText().toString() : "", REQUEST_CODE_OTHER3, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.handicapView:
                 Handcip();

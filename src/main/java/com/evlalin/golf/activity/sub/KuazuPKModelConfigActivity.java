@@ -2,6 +2,7 @@ package com.evlalin.golf.activity.sub;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -427,7 +428,7 @@ public class KuazuPKModelConfigActivity extends BaseActivity {
         intent.putExtra("title", title);
         intent.putExtra("info", info);
         intent.putExtra("key", key);
-        intent.putExtra("inputType", 2);
+        intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
         startActivityForResult(intent, key);
     }
 

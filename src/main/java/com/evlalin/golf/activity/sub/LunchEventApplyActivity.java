@@ -3,6 +3,7 @@ package com.evlalin.golf.activity.sub;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class LunchEventApplyActivity extends BaseActivity {
                 intent.putExtra("title", "自定义报名项");
                 intent.putExtra("info", bean.getRequireKey());
                 intent.putExtra("key", 1001);
-                intent.putExtra("inputType", 1);
+                intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
                 startActivityForResult(intent, 1001);
             }
         });
@@ -87,7 +88,7 @@ public class LunchEventApplyActivity extends BaseActivity {
                 intent.putExtra("title", "自定义报名项");
                 intent.putExtra("info", "");
                 intent.putExtra("key", 1000);
-                intent.putExtra("inputType", 1);
+                intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.title_right_btn:

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -122,7 +123,7 @@ public class SetRoomActivity extends BaseActivity {
 					// defaultValue2.
 					String value = TextUtils.isEmpty(value_more.getText()) ? "60"
 							: value_more.getText().toString().replace("", "");
-					showDetailEdit("每票多少", value, REQUEST_CODE_M1, 2);
+					showDetailEdit("每票多少", value, REQUEST_CODE_M1, InputType.TYPE_CLASS_NUMBER);
 				}
 			});
 			m2.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class SetRoomActivity extends BaseActivity {
 				public void onClick(View v) {
 					String value = TextUtils.isEmpty(value_less.getText()) ? "30"
 							: value_less.getText().toString().replace("", "");
-					showDetailEdit("每票多少", value, REQUEST_CODE_M2, 2);
+					showDetailEdit("每票多少", value, REQUEST_CODE_M2, InputType.TYPE_CLASS_NUMBER);
 				}
 			});
 		} else {
@@ -140,7 +141,7 @@ public class SetRoomActivity extends BaseActivity {
 		findViewById(R.id.rooms).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showDetailEdit("房间名称", room_name.getText().toString(), REQUEST_CODE_ROOMNAME, 1);
+				showDetailEdit("房间名称", room_name.getText().toString(), REQUEST_CODE_ROOMNAME, InputType.TYPE_CLASS_TEXT);
 			}
 		});
 		findViewById(R.id.memo).setOnClickListener(new View.OnClickListener() {

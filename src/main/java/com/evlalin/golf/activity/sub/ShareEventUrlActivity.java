@@ -296,7 +296,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
                 intent1.putExtra("title", "活动名称");
                 intent1.putExtra("info", eventNameTv.getText().toString()+"");
                 intent1.putExtra("key", 1002);
-                intent1.putExtra("inputType", 1);
+                intent1.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
                 startActivityForResult(intent1, 1002);
                 break;
             case R.id.eventAddressLayout:
@@ -305,7 +305,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
                 intent3.putExtra("title", "活动地点");
                 intent3.putExtra("info", eventAddressTv.getText().toString()+"");
                 intent3.putExtra("key", 1003);
-                intent3.putExtra("inputType", 1);
+                intent3.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
                 startActivityForResult(intent3, 1003);
                 break;
             case R.id.eventCostLayout:

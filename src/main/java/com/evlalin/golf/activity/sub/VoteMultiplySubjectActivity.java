@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -425,7 +426,7 @@ public class VoteMultiplySubjectActivity extends BaseActivity implements View.On
             public void onClick(View view) {
                 // The editor receives the bare number, without the display suffix. For example,
                 // "5分值" becomes "5". If nothing is shown yet, an empty string is passed.
-                showDetailEdit("题目分值", !TextUtils.isEmpty(subjectBeanTv.getText()) ? subjectBeanTv.getText().toString().replace("分值","") : "", MUTIPLY_BEAN_REQUEST_CODE * 100 + i, 2);
+                showDetailEdit("题目分值", !TextUtils.isEmpty(subjectBeanTv.getText()) ? subjectBeanTv.getText().toString().replace("分值","") : "", MUTIPLY_BEAN_REQUEST_CODE * 100 + i, InputType.TYPE_CLASS_NUMBER);
             }
         });
         subjectKind.setOnClickListener(new View.OnClickListener(){
@@ -442,7 +443,7 @@ public class VoteMultiplySubjectActivity extends BaseActivity implements View.On
         subjectName.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                showDetailEdit("题目名称", mNameTv.getText().toString(), MUTIPLY_NAME_REQUEST_CODE * 100 + i, 1);
+                showDetailEdit("题目名称", mNameTv.getText().toString(), MUTIPLY_NAME_REQUEST_CODE * 100 + i, InputType.TYPE_CLASS_TEXT);
             }
         });
         // Tapping the custom area only adds an option. It does not change answerSource.

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,7 +252,7 @@ public class VoteSubjectSettingActivity extends BaseActivity implements View.OnC
                 dialog0.show();
                 break;
             case R.id.subject_name:
-                showDetailEdit("题目名称", mNameTv.getText().toString(), NAME_REQUEST_CODE, 1);
+                showDetailEdit("题目名称", mNameTv.getText().toString(), NAME_REQUEST_CODE, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.subject_kind:
                 startActivityForResult(new Intent(this, SubjectLibraryActivity.class), KIND_REQUEST_CODE);
