@@ -2,6 +2,7 @@ package com.evlalin.golf.activity.sub;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,9 +106,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			// ballsType 5 or 3 selects a different "inputType" value for the editor; every row
 			// repeats this same choice.
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1001);
 			break;
@@ -120,9 +121,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + strokeIntoHoleTv.getText());
 			intent.putExtra("key", 1002);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1002);
 			break;
@@ -135,9 +136,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + eagleTv.getText());
 			intent.putExtra("key", 1003);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1003);
 			break;
@@ -150,9 +151,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + catchBirdTv.getText());
 			intent.putExtra("key", 1004);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1004);
 			break;
@@ -165,9 +166,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + parTv.getText());
 			intent.putExtra("key", 1005);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1001);
 			break;
@@ -180,9 +181,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + par1Tv.getText());
 			intent.putExtra("key", 1006);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1006);
 			break;
@@ -198,9 +199,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + par2Tv.getText());
 			intent.putExtra("key", 1007);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1007);
 			break;
@@ -213,9 +214,9 @@ public class GameEventPointsRuleManager8421Activity extends BaseActivity {
 			intent.putExtra("info", "" + parMoreTv.getText());
 			intent.putExtra("key", 1008);
 			if (ballsType == 5 || ballsType == 3) {
-				intent.putExtra("inputType", 12290);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			} else {
-				intent.putExtra("inputType", 8194);
+				intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 			startActivityForResult(intent, 1008);
 			break;
