@@ -545,10 +545,10 @@ public class EditGolfClubActivity extends BaseActivity implements IConnection {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode. -1 (RESULT_OK) covers the city picker and the image picker. The
+        // Switches on resultCode. RESULT_OK covers the city picker and the image picker. The
         // other cases are the key constants the edit activities return.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
 
                 // The tag keeps "countryCode,cityCode" beside the visible "countryName,cityName".
                 if (requestCode == 999 && data != null) {
