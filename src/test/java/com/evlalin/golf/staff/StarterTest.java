@@ -1,6 +1,8 @@
 package com.evlalin.golf.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.evlalin.golf.activity.sub.GlhEndActivity;
 import com.evlalin.golf.activity.sub.GlhHoleSignActivity;
 import com.evlalin.golf.activity.sub.GlhInputActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.activity.sub.NewCommonBrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -190,5 +194,20 @@ public class StarterTest extends StaffTestBase {
         assertEquals("K07", sent.getString("cartNo"));
         answered("cartOutOrInAction");
         assertTrue(out.isFinishing());
+    }
+
+    /** 出发台管理 opens the club's console with the app's page bridge; a page of another site gets none. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheBridge() throws Exception {
+        MainActivity main = staffHome("12", "出发台管理");
+        tapMenu(main, "出发台管理");
+        Intent open = awaitStarted();
+        assertEquals(NewCommonBrowserActivity.class.getName(), open.getComponent().getClassName());
+        NewCommonBrowserActivity console = Robolectric.buildActivity(NewCommonBrowserActivity.class, open).setup().get();
+        assertNotNull(shadowOf((WebView) console.findViewById(R.id.webview)).getJavascriptInterface("AndroidFunction"));
+
+        NewCommonBrowserActivity other = Robolectric.buildActivity(NewCommonBrowserActivity.class,
+                new Intent(app, NewCommonBrowserActivity.class).putExtra("url", "http://www.example.com/page")).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.webview)).getJavascriptInterface("AndroidFunction"));
     }
 }

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -73,8 +75,13 @@ public class NewCommonBrowserActivity extends BaseWebActivity {
     protected void special() {
         webFunction = new WebViewJavaScriptFunction(this);
         // Page scripts reach webFunction as the global "AndroidFunction", so this name must match
-        // what the pages call.
-        mWebView.addJavascriptInterface(webFunction, "AndroidFunction");
+        // what the pages call. Only the app's own pages (the server of the URL strings, and the club
+        // console that the staff home opens here) get it.
+        Uri page = Uri.parse(getUrl()), own = Uri.parse(getString(R.string.abouturl));
+        if (TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority())
+                || "http".equals(page.getScheme()) && "oms.golfclub.example".equals(page.getAuthority())) {
+            mWebView.addJavascriptInterface(webFunction, "AndroidFunction");
+        }
 
     }
 
