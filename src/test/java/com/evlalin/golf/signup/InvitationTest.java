@@ -2,6 +2,7 @@ package com.evlalin.golf.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.evlalin.golf.activity.sub.AboutBallActivityNew;
 import com.evlalin.golf.activity.sub.AboutBallDetailActivity;
 import com.evlalin.golf.activity.sub.ApplyPushMessageActivity;
 import com.evlalin.golf.activity.sub.newSendBallActivity;
+import com.evlalin.golf.dialog.ShareDialog;
 import com.evlalin.golf.fragment.AboutBallFragmentNew;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.widget.ProgressManager;
@@ -189,5 +191,29 @@ public class InvitationTest extends AppTestBase {
         JSONObject sent = request("overBallInfoNew");
         assertEquals(11L, sent.getLongValue("ballId"));
         assertEquals("no", sent.getString("isIgnore"));
+    }
+
+    /** 36: the page's share, called on the page's bridge thread as the WebView does, shows the share dialog. */
+    @Test
+    public void thePagesShareShowsTheShareDialog() throws Exception {
+        loggedIn("13800000001");
+        Intent open = new Intent(app, AboutBallDetailActivity.class).putExtra("ballActivityId", 71L).putExtra("ballsName", "Sunday four");
+        AboutBallDetailActivity page = Robolectric.buildActivity(AboutBallDetailActivity.class, open).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("AndroidFunction");
+        java.lang.reflect.Method wxShare = bridge.getClass().getMethod("wxShare");
+        wxShare.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                wxShare.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        js.start();
+        js.join();
+        settle();
+        assertNull(thrown[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }
