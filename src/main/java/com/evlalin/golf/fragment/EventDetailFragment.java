@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.BaseTabFragment;
 import com.evlalin.golf.adapter.EventDetailAdapter;
@@ -36,7 +38,7 @@ public class EventDetailFragment extends BaseTabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter(INTENT_ACTION_ROUND_EDIT);
-        getActivity().registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +30,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.bean.GolfBalls;
+import com.evlalin.golf.bean.GolfBallsRound;
 import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.fragment.EventDetailFragment;
 import com.evlalin.golf.testing.AppTestBase;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -501,6 +504,37 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("501", request("getRandomLotteryPerson").getString("ballsId"));
         answered("getRandomLotteryPerson");
         assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** 44: 详情 tab of the live event: a round saved on the round screen (its broadcast inside the app) joins the round list; the receiver takes the app's own broadcasts only. */
+    @Test
+    public void aSavedRoundJoinsTheDetailTab() throws Exception {
+        loggedIn("13800000001");
+        ArrayList<GolfBalls> event = new ArrayList<>();
+        event.add(JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":0,\"initiator\":\"13800000001\","
+                + "\"rounds\":[{\"id\":\"1\",\"roundName\":\"第一轮\"}]}", GolfBalls.class));
+        EventLivingActivity screen = open(EventLivingActivity.class, new Intent(app, EventLivingActivity.class)
+                .putExtra("ballsList", event).putExtra("groupNo", "G7").putExtra("role", 1));
+        EventDetailFragment detail = (EventDetailFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EventDetailFragment).findFirst().get();
+        ListView outer = detail.getView().findViewById(R.id.mlistview);
+        ListView rounds = outer.getAdapter().getView(0, null, outer).findViewById(R.id.mLvlunci);
+        assertEquals(1, rounds.getAdapter().getCount());
+
+        ArrayList<GolfBallsRound> saved = new ArrayList<>();
+        saved.add(JSONObject.parseObject("{\"id\":\"2\",\"roundName\":\"第二轮\"}", GolfBallsRound.class));
+        screen.sendBroadcast(new Intent(EventDetailFragment.INTENT_ACTION_ROUND_EDIT).putExtra("roundlist", saved));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rounds.getAdapter().getCount());
+        assertTrue(appOnly(EventDetailFragment.INTENT_ACTION_ROUND_EDIT));
+    }
+
+    /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
+    private boolean appOnly(String action) {
+        String appPermission = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(action))
+                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0 || appPermission.equals(w.broadcastPermission))
+                .reduce(Boolean::logicalAnd).orElse(false);
     }
 
     /** 46: 赛事相册 of a player: the album's photos show; a picked photo is uploaded to the storage stand-in and its address added to the album (uploadMissionPicList). */
