@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.base.BaseTabFragment;
@@ -94,8 +96,8 @@ public class EventLottery extends BaseTabFragment implements IConnection {
         IntentFilter filter = new IntentFilter(INTENT_ACTION_EVENTLOTTERY);
         IntentFilter filter1 = new IntentFilter(INTENT_ACTION_EVENTLIVING);
         IntentFilter filter2 = new IntentFilter(INTENT_ACTION_EVENTLOTTERY_CANCEL);
-        // The same receiver is registered once per filter. On API 33 and later it is not exported,
-        // so only broadcasts from inside the app reach it.
+        // The same receiver is registered once per filter. It is not exported (below API 33 through
+        // ContextCompat's app-only permission), so only broadcasts from inside the app reach it.
         registerLotteryReceiver(filter);
         registerLotteryReceiver(filter1);
         registerLotteryReceiver(filter2);
@@ -110,7 +112,7 @@ public class EventLottery extends BaseTabFragment implements IConnection {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mReceiver, filter);
+            ContextCompat.registerReceiver(getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfBallsRound;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.fragment.EventDetailFragment;
+import com.evlalin.golf.fragment.EventLottery;
 import com.evlalin.golf.testing.AppTestBase;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -527,6 +530,34 @@ public class EventJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rounds.getAdapter().getCount());
         assertTrue(appOnly(EventDetailFragment.INTENT_ACTION_ROUND_EDIT));
+    }
+
+    /** 45: 抽奖 tab on a device below API 33: a prize set by another organiser (its broadcast inside the app) shows; the receiver takes the app's own broadcasts only. */
+    @Test
+    public void aPrizeSetElsewhereShowsBelowApi33() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsLotteryPersonList", "{\"code\":\"100\",\"info\":[]}");
+        ArrayList<GolfBalls> event = new ArrayList<>();
+        event.add(JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,\"initiator\":\"13800000001\"}", GolfBalls.class));
+        EventLivingActivity screen = open(EventLivingActivity.class, new Intent(app, EventLivingActivity.class)
+                .putExtra("ballsList", event).putExtra("groupNo", "G7").putExtra("role", 1));
+        // the app holds the permission that androidx.core declares for its receivers that are not exported
+        shadowOf(app).grantPermissions(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            ((ViewPager) screen.findViewById(R.id.main_tab_pager)).setCurrentItem(4);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        answered("getBallsLotteryPersonList");
+
+        screen.sendBroadcast(new Intent(EventLottery.INTENT_ACTION_EVENTLIVING).putExtra("ballsId", "501")
+                .putExtra("personType", "2").putExtra("lotteryType", "1").putExtra("isRepeat", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 所有参赛人 ", ((TextView) screen.findViewById(R.id.btn_range)).getText().toString());
+        assertEquals(" 一等奖 ", ((TextView) screen.findViewById(R.id.btn_grade)).getText().toString());
+        assertTrue(appOnly(EventLottery.INTENT_ACTION_EVENTLIVING));
     }
 
     /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
