@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -52,7 +54,7 @@ public class VoteDescFragment extends BaseListFragment {
                              Bundle savedInstanceState) {
 
         IntentFilter it = new  IntentFilter("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
-        activity.registerReceiver(mReceiver, it);
+        ContextCompat.registerReceiver(activity, mReceiver, it, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -50,7 +52,7 @@ public class VoteNineLatticeFragment extends BaseListFragment {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evlalin.golf.activity.sub.FoundRoomActivity.FROM_SETTING_PLAYER_ODDS");
-        activity.registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(activity, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 

@@ -3,7 +3,12 @@ package com.evlalin.golf.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -54,6 +59,16 @@ public class LoginTest extends AppTestBase {
         logIn("13800000000", "wrong");
         awaitToast("用户名或密码错误");
         assertNull(SysApp.getLoginInfo().getUserName());
+    }
+
+    /** The WeChat login closes this screen with the app's own broadcast; the receiver takes the app's own broadcasts only. */
+    @Test
+    public void theAppsOwnFinishBroadcastClosesTheScreen() {
+        login.sendBroadcast(new Intent(LoginActivity.FINISHLOGINACTIVITY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(LoginActivity.FINISHLOGINACTIVITY))
+                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0).reduce(Boolean::logicalAnd).orElse(false));
     }
 
     @Test

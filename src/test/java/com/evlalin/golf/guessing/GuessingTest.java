@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.AddRoomActivity;
 import com.evlalin.golf.activity.sub.CheckVoteModeActivity;
 import com.evlalin.golf.activity.sub.FoundRoomActivity;
+import com.evlalin.golf.activity.sub.GameNineLatticeVoteActivity;
 import com.evlalin.golf.activity.sub.RoomPasswordActivity;
 import com.evlalin.golf.activity.sub.SetRoomActivity;
 import com.evlalin.golf.activity.sub.SettingPlayerOddsActivity;
@@ -74,6 +76,42 @@ public class GuessingTest extends AppTestBase {
         ListView rooms = ((PullToRefreshListView) desc.findViewById(R.id.listview)).getRefreshableView();
         TextView title = rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.vote_title);
         assertEquals("Who wins", title.getText().toString());
+    }
+
+    /** 58: a hall's room list is reloaded by the app's own room broadcast (a room set up or removed); the receiver takes the app's own broadcasts only. */
+    @Test
+    public void theRoomListReloadsOnTheAppsOwnBroadcast() throws Exception {
+        loggedIn("13800000003");
+        reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[]}}");
+        reply("queryHallGuessMainList", "{\"code\":\"100\",\"data\":{\"ballsGuessMainList\":[]}}");
+        VoteDescActivity desc = Robolectric.buildActivity(VoteDescActivity.class, new Intent(app, VoteDescActivity.class)
+                .putExtra("hallId", "7").putExtra("ballsName", "Spring Cup").putExtra("ballsId", 501L)).setup().get();
+        answered("queryHallGuessMainList");
+        long asked = server.received().stream().filter(r -> r.name.equals("queryHallGuessMainList")).count();
+        desc.sendBroadcast(new Intent(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
+        await(() -> server.received().stream().filter(r -> r.name.equals("queryHallGuessMainList")).count() > asked);
+        assertTrue(appOnly(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
+    }
+
+    /** 58: an event's 有奖竞猜 rooms are reloaded by the app's own room broadcast; the receiver takes the app's own broadcasts only. */
+    @Test
+    public void theEventRoomListReloadsOnTheAppsOwnBroadcast() throws Exception {
+        loggedIn("13800000003");
+        reply("queryHomeAdv", "{\"code\":\"100\",\"data\":{\"homePageList\":[]}}");
+        reply("queryBallsGuessList", "{\"code\":\"100\",\"data\":{\"ballsGuessList\":[]}}");
+        GameNineLatticeVoteActivity rooms = Robolectric.buildActivity(GameNineLatticeVoteActivity.class, new Intent(app, GameNineLatticeVoteActivity.class)
+                .putExtra("hallId", "7").putExtra("ballsId", 501L)).setup().get();
+        answered("queryBallsGuessList");
+        long asked = server.received().stream().filter(r -> r.name.equals("queryBallsGuessList")).count();
+        rooms.sendBroadcast(new Intent(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
+        await(() -> server.received().stream().filter(r -> r.name.equals("queryBallsGuessList")).count() > asked);
+        assertTrue(appOnly(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
+    }
+
+    /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
+    private boolean appOnly(String action) {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(action))
+                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0).reduce(Boolean::logicalAnd).orElse(false);
     }
 
     /** 59: 准备竞猜 → 诚实奖竞猜: name, times and a password; 创建房间 sends launchHonestBallsGuess as a private room. */

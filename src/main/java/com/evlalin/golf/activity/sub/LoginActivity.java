@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
 import com.evlalin.golf.app.SysApp;
@@ -89,7 +91,7 @@ public class LoginActivity extends BaseActivity implements
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(FINISHLOGINACTIVITY);
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if(GotyeService.getPrivacyDialogFlag(this) == 0){
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this);
