@@ -331,15 +331,15 @@ public class PerBarDetailFragment extends BaseFragment implements View.OnClickLi
         }
         //是否存在抽奖
         if(((Integer) settingData.get("isHaveAward"))==0){
-            ballsVote.setVisibility(View.GONE);
-        }else {
-            ballsVote.setVisibility(View.VISIBLE);
-        }
-        //是否存在投票
-        if(((Integer) settingData.get("isHaveVote"))==0){
             ballsLottery.setVisibility(View.GONE);
         }else {
             ballsLottery.setVisibility(View.VISIBLE);
+        }
+        //是否存在投票
+        if(((Integer) settingData.get("isHaveVote"))==0){
+            ballsVote.setVisibility(View.GONE);
+        }else {
+            ballsVote.setVisibility(View.VISIBLE);
         }
     }
     /**

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.balls.PerBarActivity;
+import com.evlalin.golf.activity.balls.PerBarDetailFragment;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -127,6 +128,20 @@ public class EventRulesTest extends AppTestBase {
             TextView tile = screen.findViewById(R.id.Pb_detail);
             await(() -> c[2].contentEquals(tile.getText()));
         }
+    }
+
+    /** The team event's settings: the award (lottery) flag shows the lottery tile, the vote flag the vote tile. */
+    @Test
+    public void theTeamEventShowsTheTilesItsSettingsName() throws Exception {
+        loggedIn("13800000002");
+        reply("getBallsDetail", "{\"code\":\"100\",\"data\":{\"name\":\"Spring Cup\",\"initiator\":\"13800000001\"}}");
+        reply("getBallsSettingData", "{\"code\":\"100\",\"data\":{\"isHaveTeam\":0,\"isHaveAward\":1,\"isHaveVote\":0}}");
+        PerBarActivity screen = open(PerBarActivity.class,
+                new Intent(app, PerBarActivity.class).putExtra("ballsId", "501").putExtra("status", "0"));
+        answered("getBallsSettingData");
+        View tiles = page(screen, PerBarDetailFragment.class);
+        assertEquals(View.VISIBLE, tiles.findViewById(R.id.ballsLottery).getVisibility());
+        assertEquals(View.GONE, tiles.findViewById(R.id.ballsVote).getVisibility());
     }
 
     /** Creating an event needs a start time and a course; a refused reply shows its prompt and keeps the form. */
