@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.playermanage.InviteFriendInTeamActivity;
 import com.evlalin.golf.activity.playermanage.MemberListActivity;
 import com.evlalin.golf.activity.playermanage.TeamMemberListActivity;
 import com.evlalin.golf.activity.sub.AddGroupTeamActivity;
@@ -172,6 +173,33 @@ public class MembersTest extends AppTestBase {
         assertEquals("13800000002", out.getJSONArray("playerList").getJSONObject(0).getString("userName"));
         answered("removeTeamPlayer");
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Adding from the team to a sub-team: tapping a player already in the sub-team leaves him out of the request. */
+    @Test
+    public void aSubTeamsOwnPlayerIsNotAddedAgain() throws Exception {
+        loggedIn("13800000001");
+        String row = "{\"username\":\"%s\",\"teamName\":\"\",\"logo\":\"\",\"ghandicap\":\"12\",\"phandicap\":\"12\","
+                + "\"name\":\"%s\",\"averageScore\":\"85\",\"role\":\"3\",\"teamId\":\"0\"}";
+        reply("getGroupUserList", "{\"code\":\"100\",\"info\":[" + String.format(row, "13800000001", "老王") + ","
+                + String.format(row, "13800000002", "小李") + "]}");
+        reply("addTeamPlayer", "{\"code\":\"100\"}");
+        ArrayList<HashMap<String, String>> players = new ArrayList<>();
+        HashMap<String, String> self = new HashMap<>();
+        self.put("userName", "13800000001");
+        players.add(self);
+        InviteFriendInTeamActivity invite = Robolectric.buildActivity(InviteFriendInTeamActivity.class, new Intent(app, InviteFriendInTeamActivity.class)
+                .putExtra("players", players).putExtra("groupNo", "G5").putExtra("teamId", 3)).setup().get();
+        answered("getGroupUserList");
+        ListView list = invite.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        invite.findViewById(R.id.title_right_btn).performClick();
+        JSONObject add = request("addTeamPlayer");
+        assertEquals(1, add.getJSONArray("playerList").size());
+        assertEquals("13800000002", add.getJSONArray("playerList").getJSONObject(0).getString("userName"));
     }
 
     /** Roles gate: the list's own row decides; a plain member gets no menu and no invite button. */

@@ -365,7 +365,7 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
 
             // Users already passed in through "players" are forced to TYPE_UN_ENABLE on every
             // render, whatever they were set to before. Neither setChecked branch below applies to
-            // them.
+            // them; their check box is disabled instead.
             if(playerKeySet.contains(username)){
                 list.get(position).selectType = TYPE_UN_ENABLE;
             }
@@ -389,6 +389,8 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
                 holder.checkBox.setChecked(true);
             } else if (list.get(position).selectType == TYPE_NOCHECKED) {
                 holder.checkBox.setChecked(false);
+            } else {
+                holder.checkBox.setEnabled(false);
             }
             return convertView;
         }
