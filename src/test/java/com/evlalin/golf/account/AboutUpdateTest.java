@@ -65,6 +65,16 @@ public class AboutUpdateTest extends AppTestBase {
     }
 
     @Test
+    public void theUpdateButtonWaitsForTheVersion() throws Exception {
+        reply("getGolfVersion", "{\"code\":\"4\"}");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        answered("getGolfVersion");
+
+        about.findViewById(R.id.update_version).performClick();
+        assertFalse(about.isFinishing());
+    }
+
+    @Test
     public void noticeOpensItsPage() throws Exception {
         reply("getVersionConfigList", "{\"code\":\"100\",\"info\":[{\"title\":\"3.12 更新说明\",\"htmlUrl\":\"https://notice.example/3.12.html\"}]}");
         HistoryVersionActivity notices = Robolectric.buildActivity(HistoryVersionActivity.class).setup().get();

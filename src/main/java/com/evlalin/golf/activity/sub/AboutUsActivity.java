@@ -108,8 +108,9 @@ public class AboutUsActivity extends BaseActivity {
             }
             break;
             case R.id.update_version: {
-                // Depends on the version response having set versionCode; Integer.parseInt throws
-                // on null or non-numeric text.
+                // Does nothing until the version response has set versionCode; Integer.parseInt
+                // throws on non-numeric text.
+                if (versionCode == null) break;
                 int versonCode = Integer.parseInt(versionCode);
                 // Only a strictly higher server code starts a download; an equal code counts as up
                 // to date.
