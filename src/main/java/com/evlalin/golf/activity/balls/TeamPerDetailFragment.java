@@ -301,14 +301,14 @@ public class TeamPerDetailFragment extends BaseFragment implements View.OnClickL
         // get() is unboxed directly to int, so "isHaveAward" and "isHaveVote" must be present and
         // hold integers.
         if ((int) settingData.get("isHaveAward") == 0) {
-            ballsVote.setVisibility(View.GONE);
-        } else {
-            ballsVote.setVisibility(View.VISIBLE);
-        }
-        if ((int) settingData.get("isHaveVote") == 0) {
             ballsLottery.setVisibility(View.GONE);
         } else {
             ballsLottery.setVisibility(View.VISIBLE);
+        }
+        if ((int) settingData.get("isHaveVote") == 0) {
+            ballsVote.setVisibility(View.GONE);
+        } else {
+            ballsVote.setVisibility(View.VISIBLE);
         }
     }
 

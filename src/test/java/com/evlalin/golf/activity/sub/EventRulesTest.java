@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.balls.PerBarActivity;
 import com.evlalin.golf.activity.balls.PerBarDetailFragment;
+import com.evlalin.golf.activity.balls.TeamPerActivity;
+import com.evlalin.golf.activity.balls.TeamPerDetailFragment;
 import com.evlalin.golf.bean.BallsRecordBean;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -130,7 +132,7 @@ public class EventRulesTest extends AppTestBase {
         }
     }
 
-    /** The team event's settings: the award (lottery) flag shows the lottery tile, the vote flag the vote tile. */
+    /** The event pages' settings: the award (lottery) flag shows the lottery tile, the vote flag the vote tile. */
     @Test
     public void theTeamEventShowsTheTilesItsSettingsName() throws Exception {
         loggedIn("13800000002");
@@ -142,6 +144,12 @@ public class EventRulesTest extends AppTestBase {
         View tiles = page(screen, PerBarDetailFragment.class);
         assertEquals(View.VISIBLE, tiles.findViewById(R.id.ballsLottery).getVisibility());
         assertEquals(View.GONE, tiles.findViewById(R.id.ballsVote).getVisibility());
+        TeamPerActivity teamScreen = open(TeamPerActivity.class,
+                new Intent(app, TeamPerActivity.class).putExtra("ballsId", "501").putExtra("status", "0"));
+        answered("getBallsSettingData");
+        View teamTiles = page(teamScreen, TeamPerDetailFragment.class);
+        assertEquals(View.VISIBLE, teamTiles.findViewById(R.id.ballsLottery).getVisibility());
+        assertEquals(View.GONE, teamTiles.findViewById(R.id.ballsVote).getVisibility());
     }
 
     /** Creating an event needs a start time and a course; a refused reply shows its prompt and keeps the form. */
