@@ -480,7 +480,7 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 	public void doLaunch() {
 			if(mTvname.getText()!=null && !"".equals("" + mTvname.getText())){
 				if(mTvtime.getText()!=null && !"".equals("" + mTvtime.getText())){
-					if (TextUtils.isEmpty(mTvcourse.getText())) {
+					if (golfBalls.getRoundNo() == 1 && TextUtils.isEmpty(mTvcourse.getText())) {
 						ToastManager.showToastInShortBottom(this,
 								getString(R.string.match_launch_hint_course));
 						return;

@@ -106,6 +106,26 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
+    /** 37: an event of 2 rounds (the course row hidden, no course picked) is sent with its two rounds. */
+    @Test
+    public void createATwoRoundEvent() throws Exception {
+        loggedIn("13800000001");
+        reply("createBallsForApp", "{\"code\":\"100\",\"data\":{\"ballsId\":\"502\"}}");
+        LaunchMatchActivity screen = open(LaunchMatchActivity.class,
+                new Intent(app, LaunchMatchActivity.class).putExtra("belongId", "G7").putExtra("groupName", "Eagles"));
+        screen.findViewById(R.id.mTimeLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.mRoundLayout).performClick();
+        listIn(ShadowDialog.getLatestDialog()).performItemClick(null, 1, 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.mCourseLayout).getVisibility());
+        screen.findViewById(R.id.mBtnLaunch).performClick();
+
+        JSONObject sent = request("createBallsForApp");
+        assertEquals(2, sent.getJSONArray("rounds").size());
+        awaitToast("发起成功");
+        assertTrue(screen.isFinishing());
+    }
+
     /** 37, from a registration: 添加一场 队际比杆赛 named by the user is sent with moveToBallsNew. */
     @Test
     public void turnARegistrationIntoAnEvent() throws Exception {
