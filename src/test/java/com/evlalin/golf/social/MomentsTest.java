@@ -13,11 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CheckNewsActivity;
 import com.evlalin.golf.activity.sub.CircleDetailActivity;
+import com.evlalin.golf.activity.sub.CircleDiscussActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.jpush.MessageReceiver;
 import com.evlalin.golf.reply.view.ReplyCommentView;
 import com.evlalin.golf.testing.AppTestBase;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.quarevia.bean.CircleItem;
+import com.quarevia.bean.DiscussBean;
+import com.quarevia.bean.User;
 import com.quarevia.fragment.CameraFragment;
 import com.quarevia.fragment.MomentsFragment;
 import com.quarevia.fragment.WeiboVideoFragment;
@@ -143,6 +147,28 @@ public class MomentsTest extends AppTestBase {
                 && r.body.contains("\"msgTypeScope\":\"4\"") && r.body.contains("\"page\":1,")).count());
         // the header and both pages' ten moments stay
         assertEquals(11, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followOnACommentFollowsItsAuthor() throws Exception {
+        loggedIn("13800000061");
+        reply("getReplyDiscussDetail", "{\"code\":\"100\",\"data\":{\"userName\":\"13900000002\",\"nickName\":\"小李\","
+                + "\"content\":\"好球\",\"focus\":\"0\",\"disCussCnt\":0}}");
+        reply("getPageDiscussList", "{\"code\":\"100\",\"data\":{\"discussList\":[]}}");
+        reply("focusOnUser", "{\"code\":\"100\"}");
+        // a comment by 13900000002 on a moment posted by 13900000001
+        CircleItem moment = new CircleItem();
+        moment.setId("41");
+        moment.setUser(new User("13900000001", "老王", ""));
+        DiscussBean comment = new DiscussBean();
+        comment.setDiscussId("88");
+        comment.setUserName("13900000002");
+        CircleDiscussActivity replies = Robolectric.buildActivity(CircleDiscussActivity.class, new Intent(app, CircleDiscussActivity.class)
+                .putExtra("circleItem", moment).putExtra("discussBean", comment)).setup().get();
+        answered("getPageDiscussList");
+        RecyclerView list = ((SuperRecyclerView) replies.findViewById(R.id.recyclerView)).getRecyclerView();
+        bind(list, 0).findViewById(R.id.focus).performClick();
+        assertEquals("13900000002", request("focusOnUser").getString("focusName"));
     }
 
     private static View bind(RecyclerView list, int position) {

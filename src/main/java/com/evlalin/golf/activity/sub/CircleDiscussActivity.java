@@ -417,7 +417,7 @@ public class CircleDiscussActivity extends BaseActivity implements
 								ToastManager.showToastInLong(CircleDiscussActivity.this, jsonObject.getString("msg"));
 							}
 						}
-					}, circleItem.getUser().getId());
+					}, discussBean.getUserName());
 					break;
 				//取消关注
 				case 3:
@@ -439,7 +439,7 @@ public class CircleDiscussActivity extends BaseActivity implements
 								ToastManager.showToastInLong(CircleDiscussActivity.this, jsonObject.getString("msg"));
 							}
 						}
-					}, circleItem.getUser().getId());
+					}, discussBean.getUserName());
 
 					break;
 				case 4:
