@@ -1,6 +1,7 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.EndBallsActivity;
 import com.evlalin.golf.activity.sub.HistoryBallsActivity;
 import com.evlalin.golf.activity.sub.MatchEndSearchActivity;
 import com.evlalin.golf.activity.sub.MyLivingBallsActivity;
@@ -22,6 +24,7 @@ import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.v2.activity.MySameGroupActivity;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +65,39 @@ public class MyRoundsTest extends AppTestBase {
         Intent card = awaitStarted();
         assertEquals(MatchLiveEditActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(88L, ((LiveBallBean) card.getBundleExtra("bundle").getSerializable("ballInfo")).getBallId());
+    }
+
+    private static String rounds(int first, int n) {
+        StringBuilder info = new StringBuilder();
+        for (int id = first; id < first + n; id++) {
+            info.append(id > first ? "," : "").append("{\"ballId\":").append(id).append(",\"name\":\"球局").append(id)
+                    .append("\",\"playTime\":\"2026-11-30 07:30\",\"userList\":[]}");
+        }
+        return "{\"code\":\"100\",\"info\":[" + info + "]}";
+    }
+
+    @Test
+    public void aNewFilterAfterASecondPageListsItsFirstPage() throws Exception {
+        loggedIn("13800000001");
+        reply("getOverBallListByType", rounds(1, 10));
+        // the extras of GroupBallActivity's history entry; the filter pops up by itself
+        EndBallsActivity screen = Robolectric.buildActivity(EndBallsActivity.class, new Intent(app, EndBallsActivity.class)
+                .putExtra("groupNo", "G7")).setup().get();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.confirm).performClick();
+        answered("getOverBallListByType");
+        RecyclerView list = ((SuperRecyclerView) screen.findViewById(R.id.recyclerView)).getRecyclerView();
+        reply("getOverBallListByType", rounds(11, 10));
+        list.scrollToPosition(9);
+        await(() -> list.getAdapter().getItemCount() == 20);
+
+        reply("getOverBallListByType", rounds(21, 3));
+        filter.findViewById(R.id.confirm).performClick();
+        await(() -> server.received().stream().filter(r -> "getOverBallListByType".equals(r.name)).count() == 3);
+        assertEquals(1, request("getOverBallListByType").getIntValue("page"));
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private MatchEndSearchActivity search() {

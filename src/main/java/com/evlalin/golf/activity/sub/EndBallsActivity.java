@@ -283,8 +283,9 @@ public class EndBallsActivity extends BaseActivity {
             finish_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The current filter is sent with the current page and count, and then the
-                    // popup closes.
+                    // The current filter is sent from page 1, so its result replaces the list, and
+                    // then the popup closes.
+                    page = 1;
                     NetRequestTools.getOverBallListByType2(EndBallsActivity.this, EndBallsActivity.this, groupNo, starTimeText, endTimeText, stadiumId, players, page, count);
                     Log.i("TAHJKLLMS", "-----" + stadiumId + "---" + starTimeText + "---" + endTimeText);
                     filterPopupWindow.dismiss();
