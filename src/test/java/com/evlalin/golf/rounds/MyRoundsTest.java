@@ -100,6 +100,25 @@ public class MyRoundsTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aLaterPageWithoutRoundsKeepsTheListedRounds() throws Exception {
+        loggedIn("13800000001");
+        reply("getOverBallListByType", rounds(1, 10));
+        EndBallsActivity screen = Robolectric.buildActivity(EndBallsActivity.class, new Intent(app, EndBallsActivity.class)
+                .putExtra("groupNo", "G7")).setup().get();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
+        answered("getOverBallListByType");
+        RecyclerView list = ((SuperRecyclerView) screen.findViewById(R.id.recyclerView)).getRecyclerView();
+        // exactly ten rounds: the second page has none (code 4, as for a search without rounds)
+        reply("getOverBallListByType", "{\"code\":4}");
+        list.scrollToPosition(9);
+        await(() -> server.received().stream().anyMatch(r -> "getOverBallListByType".equals(r.name) && r.body.contains("\"page\":2")));
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
     private MatchEndSearchActivity search() {
         // the extras of MatchEndSelectedActivity's search button
         Intent intent = new Intent(app, MatchEndSearchActivity.class).putExtra("groupNo", "G7").putExtra("scoreType", 1)

@@ -498,6 +498,9 @@ public class EndBallsActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 ll_no_data.setVisibility(View.GONE);
                 setMoreListener(list);
+            } else if (page > 1) {
+                // A later page without rounds ends the paging and keeps the rounds listed.
+                setMoreListener(new ArrayList());
             } else {
                 ballBeans.clear();
                 mAdapter.setDatas(ballBeans);
