@@ -35,6 +35,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -345,5 +349,36 @@ public class GuessingTest extends AppTestBase {
         JSONObject sentSubject = request("launchSubjectBallsGuess").getJSONArray("subjects").getJSONObject(0);
         assertEquals("谁夺冠", sentSubject.getString("subjectTitle"));
         assertEquals("12", sentSubject.getString("subjectConfigId"));
+    }
+
+    /** The result an activity hands back is the one set when it finishes, as the framework sends it then. */
+    @Implements(Activity.class)
+    public static class ShadowResultAtFinish extends ShadowActivity {
+        static int resultAtFinish;
+        static Intent intentAtFinish;
+
+        @Implementation
+        protected void finish() {
+            resultAtFinish = getResultCode();
+            intentAtFinish = getResultIntent();
+            super.finish();
+        }
+    }
+
+    /** 59: leaving 创建房间 by the title's back hands the room, with its edits, back to the caller. */
+    @Test
+    @Config(shadows = ShadowResultAtFinish.class)
+    public void backHandsTheRoomBack() throws Exception {
+        loggedIn("13800000003");
+        CompetitionBean event = new CompetitionBean();
+        event.setGuessTitle("Honest at Pine");
+        FoundRoomActivity found = Robolectric.buildActivity(FoundRoomActivity.class, new Intent(app, FoundRoomActivity.class)
+                .putExtra("competitionBean", event)).setup().get();
+        ShadowResultAtFinish.resultAtFinish = Activity.RESULT_CANCELED;
+        found.findViewById(R.id.title_back_butn).performClick();
+        assertTrue(found.isFinishing());
+        assertEquals(Activity.RESULT_OK, ShadowResultAtFinish.resultAtFinish);
+        assertEquals("Honest at Pine", ((CompetitionBean) ShadowResultAtFinish.intentAtFinish
+                .getSerializableExtra("competitionBean")).getGuessTitle());
     }
 }

@@ -339,10 +339,10 @@ public class FoundRoomActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Hands the current bean back with code -1 so the caller can keep edits made here.
         Intent intent = new Intent();
         intent.putExtra("competitionBean", competitionBean);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 }
