@@ -117,6 +117,37 @@ public class PkResultsTest extends AppTestBase {
         assertEquals("老王 vs 小李", ((TextView) game.findViewById(R.id.players)).getText().toString());
     }
 
+    /** A result listing two games shows both, and the 5-second refresh replaces them rather than adding. */
+    @Test
+    public void everyGameOfTheResultIsShownAndARefreshReplacesThem() throws Exception {
+        loggedIn("13800000001");
+        // the score view draws 18 holes
+        StringBuilder holes = new StringBuilder();
+        for (int h = 1; h <= 18; h++) {
+            holes.append(h > 1 ? "," : "").append("{\"name\":\"").append(h).append("\",\"par\":4,\"isTieHole\":0,\"scores\":[")
+                    .append("{\"playerName\":\"13800000001\",\"nickName\":\"老王\",\"isWin\":1,\"total\":\"4\",\"putter\":\"2\",\"score\":\"1\",\"dif\":\"1\",\"type\":\"0\",\"index\":\"").append(h).append("\",\"totalScore\":\"").append(h).append("\"},")
+                    .append("{\"playerName\":\"13800000002\",\"nickName\":\"小李\",\"isWin\":0,\"total\":\"5\",\"putter\":\"2\",\"score\":\"-1\",\"dif\":\"-1\",\"type\":\"0\",\"index\":\"").append(h).append("\",\"totalScore\":\"-").append(h).append("\"}]}");
+        }
+        StringBuilder games = new StringBuilder();
+        for (String mode : new String[]{"二人比杆", "二人比洞"}) {
+            games.append(games.length() > 0 ? "," : "").append("{\"mode\":\"").append(mode).append("\",\"modeName\":\"").append(mode)
+                    .append("\",\"title\":\"老王 vs 小李\",\"players0\":[{\"playerName\":\"13800000001\",\"nickName\":\"老王\"}],"
+                            + "\"players1\":[{\"playerName\":\"13800000002\",\"nickName\":\"小李\"}],"
+                            + "\"userList\":[{\"playerName\":\"13800000001\",\"teeCode\":\"1\"},{\"playerName\":\"13800000002\",\"teeCode\":\"2\"}],\"holes\":[")
+                    .append(holes).append("]}");
+        }
+        reply("getMatchDetailInfo", "{\"code\":\"100\",\"matchs\":[" + games + "]}");
+        reply("getBallHoleAndOpenHoleInfo", "{\"code\":\"100\",\"holeList\":[]}");
+        MatchResultActivity detail = Robolectric.buildActivity(MatchResultActivity.class,
+                new Intent(app, MatchResultActivity.class).putExtra("ballId", 88L).putExtra("matchId", 5)).setup().get();
+        await(() -> server.received().stream().filter(r -> r.name.equals("getMatchDetailInfo")).count() >= 3);
+        settle();
+        ListView list = detail.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("二人比杆", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.mode)).getText().toString());
+        assertEquals("二人比洞", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.mode)).getText().toString());
+    }
+
     @Test
     public void theTabAsksAnOnlookerWhoIsNoMemberToJoin() throws Exception {
         reply("queryPlayerIfMember", "{\"code\":\"100\",\"data\":{\"memberStatus\":2}}");

@@ -502,6 +502,7 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                     // ignored.
                     if (actionId == 1021) {
                         JSONArray array = jbase.getJSONArray("matchs");
+                        datas.clear();
                         for (int i = 0; i < array.length(); i++) {
                             MatchData data = new MatchData();
                             JSONObject jo = array.getJSONObject(i);
@@ -685,9 +686,6 @@ public class MatchResultActivity extends BaseActivity implements IConnection {
                                 }
                             }
 
-                            // The list is cleared on every pass, so after the loop datas holds
-                            // only the last entry of "matchs".
-                            datas.clear();
                             datas.add(data);
                         }
                         ((ListViewAdapter) list.getAdapter()).notifyDataSetChanged();
