@@ -168,15 +168,15 @@ public class GameEventPointsRuleManagerActivity extends BaseActivity {
                     mRuleList = null;
                     pointMode = null;
                 }
-                // This overrides the pointMode set in the branches above. With no rules it falls
-                // back to "2", so the 8421 page opens. A code other than "100" or "4" leaves
-                // mRuleList as it was.
-                pointMode = mRuleList != null ? mRuleList.get(0).getPointMode() : "2";
+                // This overrides the pointMode set in the branches above. With no rules it stays
+                // null, so saveConfig takes the mode from the page shown. A code other than "100"
+                // or "4" leaves mRuleList as it was.
+                pointMode = mRuleList != null ? mRuleList.get(0).getPointMode() : null;
                 // 0 means there is no saved rule set.
                 pointPlayInfoId = mRuleList != null ? Long.valueOf(mRuleList.get(0).getPointPlayInfoId()) : 0L;
                 adapter.setFragmentList(ballId,  pointPlayInfoId, mRuleList != null ? mRuleList.get(0) : null, pointMode, ballsType, roundId);
-                // Only "2" opens page 1; any other mode, null included, opens page 0.
-                if ("2".equals(pointMode)){
+                // Mode "2", or no rules at all, opens page 1 (8421); any other mode opens page 0.
+                if (mRuleList == null || "2".equals(pointMode)){
                     mTabLayout.setCurrentTab(1);
                     mViewPager.setCurrentItem(1);
                     mViewPager.setScrollable(false);
@@ -240,8 +240,7 @@ public class GameEventPointsRuleManagerActivity extends BaseActivity {
                     mRuleList = null;
                     pointMode = null;
                 }
-                // Unlike code 1171, there is no fallback to "2" here. With no rules, pointMode
-                // stays null and page 0 opens.
+                // With no rules, pointMode stays null and, unlike code 1171, page 0 opens.
                 pointMode = mRuleList != null ? mRuleList.get(0).getPointMode() : null;
                 // For ballsType 5, pointPlayInfoId is not updated here and keeps its previous
                 // value (0 at start).

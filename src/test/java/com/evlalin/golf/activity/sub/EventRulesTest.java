@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,7 +28,9 @@ import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.fragment.GroupPlayBallsBaseEditFragment;
 import com.evlalin.golf.fragment.GroupPlaySignupDetailFragment;
+import com.evlalin.golf.fragment.PointHoleFragment;
 import com.evlalin.golf.testing.AppTestBase;
+import com.flyco.tablayout.SegmentTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -408,6 +411,25 @@ public class EventRulesTest extends AppTestBase {
         Thread.sleep(600); // 保存 ignores a tap within half a second of the last one
         screen.findViewById(R.id.save).performClick();
         assertEquals(77, request("savePointPlay").getLongValue("pointPlayInfoId"));
+    }
+
+    /** 赛制配置: with no rule set yet, saving saves the mode of the tab picked (4321 is mode 1). */
+    @Test
+    public void aNewTeamPointRuleTakesTheModeOfThePickedTab() throws Exception {
+        loggedIn("13800000001");
+        reply("getPointPlayInfo", "{\"code\":\"100\",\"info\":[]}");
+        GameEventPointsRuleManagerActivity screen = open(GameEventPointsRuleManagerActivity.class, new Intent(app, GameEventPointsRuleManagerActivity.class)
+                .putExtra("ballsId", "501").putExtra("isEdit", 1).putExtra("ballsType", 1));
+        answered("getPointPlayInfo");
+        ((ViewGroup) ((SegmentTabLayout) screen.findViewById(R.id.tab)).getChildAt(0)).getChildAt(0).performClick();
+        View hole = page(screen, PointHoleFragment.class);
+        int[] places = {R.id.first_tv, R.id.second_tv, R.id.third_tv, R.id.fourth_tv};
+        for (int i = 0; i < places.length; i++) {
+            ((TextView) hole.findViewById(places[i])).setText(String.valueOf(4 - i));
+        }
+        Thread.sleep(600); // 保存 ignores a tap within half a second of the last one
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(1, request("savePointPlay").getIntValue("pointMode"));
     }
 
     /** A refused sign-up (报名) shows the server's code and leaves the button to tap again. */
