@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -67,8 +66,7 @@ public class LoginTest extends AppTestBase {
         login.sendBroadcast(new Intent(LoginActivity.FINISHLOGINACTIVITY));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(LoginActivity.FINISHLOGINACTIVITY))
-                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0).reduce(Boolean::logicalAnd).orElse(false));
+        assertTrue(appOnly(LoginActivity.FINISHLOGINACTIVITY));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,12 +109,6 @@ public class GuessingTest extends AppTestBase {
         rooms.sendBroadcast(new Intent(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
         await(() -> server.received().stream().filter(r -> r.name.equals("queryBallsGuessList")).count() > asked);
         assertTrue(appOnly(FoundRoomActivity.ACTION_LAUNCHODDSBALLSGUESS));
-    }
-
-    /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
-    private boolean appOnly(String action) {
-        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(action))
-                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0).reduce(Boolean::logicalAnd).orElse(false);
     }
 
     /** 59: 准备竞猜 → 诚实奖竞猜: name, times and a password; 创建房间 sends launchHonestBallsGuess as a private room. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -159,5 +160,13 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sureBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
+    protected boolean appOnly(String action) {
+        String appPermission = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(action))
+                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0 || appPermission.equals(w.broadcastPermission))
+                .reduce(Boolean::logicalAnd).orElse(false);
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -578,14 +577,6 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(" 所有参赛人 ", ((TextView) screen.findViewById(R.id.btn_range)).getText().toString());
         assertEquals(" 一等奖 ", ((TextView) screen.findViewById(R.id.btn_grade)).getText().toString());
         assertTrue(appOnly(EventLottery.INTENT_ACTION_EVENTLIVING));
-    }
-
-    /** Whether every receiver registered for this action takes only broadcasts from inside the app (and there is one). */
-    private boolean appOnly(String action) {
-        String appPermission = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(action))
-                .map(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0 || appPermission.equals(w.broadcastPermission))
-                .reduce(Boolean::logicalAnd).orElse(false);
     }
 
     /** 46: 赛事相册 of a player: the album's photos show; a picked photo is uploaded to the storage stand-in and its address added to the album (uploadMissionPicList). */
