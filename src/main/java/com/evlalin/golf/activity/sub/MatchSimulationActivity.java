@@ -183,6 +183,29 @@ public class MatchSimulationActivity extends BaseActivity implements IConnection
 					JSONArray matchList=new JSONArray();
 					data.put("userName",SysModel.getUserInfo().getUserName());
 					data.put("matchList",matchList);
+					for(String s : step2.getMatchs()){
+						JSONObject match = new JSONObject(s);
+						JSONObject oneMatch = new JSONObject();
+						oneMatch.put("mode", match.get("mode"));
+						oneMatch.put("ruleId", match.get("ruleId"));
+						oneMatch.put("strokes", match.getJSONArray("strokes"));
+						if(match.has("larsRule")){
+							oneMatch.put("larsRule", match.get("larsRule"));
+						}
+						matchList.put(oneMatch);
+						JSONArray matchPlayers = match.getJSONArray("players");
+						JSONArray players = new JSONArray();
+						oneMatch.put("players", players);
+						for(int i = 0; i < matchPlayers.length(); i++){
+							JSONObject matchPlayer = matchPlayers.getJSONObject(i);
+							JSONObject player = new JSONObject();
+							player.put("playerName", matchPlayer.get("playerName"));
+							player.put("serialNo", matchPlayer.get("serialNo"));
+							// playerName holds the userName, the key of the balls picked in step 3.
+							player.put("ballId", ma.get(matchPlayer.get("playerName")));
+							players.put(player);
+						}
+					}
 					Log.i("pk","---params:"+data);
 					NetRequestTools.simulationMatch(MatchSimulationActivity.this,MatchSimulationActivity.this,data);
 

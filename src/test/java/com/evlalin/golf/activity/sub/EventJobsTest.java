@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.bean.GolfBalls;
 import com.evlalin.golf.bean.GolfBallsRound;
 import com.evlalin.golf.bean.GolfPlayerBean;
+import com.evlalin.golf.bean.LiveBallBean;
 import com.evlalin.golf.fragment.EventDetailFragment;
 import com.evlalin.golf.fragment.EventLottery;
 import com.evlalin.golf.testing.AppTestBase;
@@ -435,6 +437,49 @@ public class EventJobsTest extends AppTestBase {
         await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Lee vs Ann", ((TextView) row.findViewById(R.id.players)).getText().toString());
+    }
+
+    /** 48: the wizard's players, match, course and balls go out with SimulationMatch. */
+    @Test
+    public void simulateAMatchWithTheWizard() throws Exception {
+        loggedIn("13800000001");
+        reply("getHisCommonCourse", "{\"code\":\"100\",\"courseList\":[{\"id\":88,\"name\":\"Pine Hills\",\"holes\":\"18\","
+                + "\"strokes\":\"72\",\"totalYard\":\"7000\",\"address\":\"\"}]}");
+        reply("getRecommendScore", "{\"code\":\"100\",\"info\":[{\"playerName\":\"13800000005\",\"ballId\":\"701\",\"playTime\":\"\",\"content\":\"\"},"
+                + "{\"playerName\":\"13800000006\",\"ballId\":\"702\",\"playTime\":\"\",\"content\":\"\"}]}");
+        ArrayList<GolfPlayerBean> beans = new ArrayList<>();
+        for (String userName : new String[]{"13800000005", "13800000006"}) {
+            GolfPlayerBean bean = new GolfPlayerBean();
+            bean.setUserName(userName);
+            bean.setPlayRule(0);
+            beans.add(bean);
+        }
+        LiveBallBean gameInfo = new LiveBallBean();
+        gameInfo.setUserList(beans);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("gameInfo", gameInfo);
+        ArrayList<String> matchs = new ArrayList<>();
+        matchs.add("{\"mode\":\"1\",\"ruleId\":3,\"strokes\":[],\"players\":[{\"playerName\":\"13800000005\",\"serialNo\":\"1\"},"
+                + "{\"playerName\":\"13800000006\",\"serialNo\":\"2\"}]}");
+        MatchSimulationActivity screen = open(MatchSimulationActivity.class, new Intent(app, MatchSimulationActivity.class)
+                .putExtra("belongId", "G7").putExtra("playerBeans", beans).putExtra("players", beans)
+                .putExtra("bundle", bundle).putExtra("datas", new ArrayList<HashMap<String, Object>>()).putExtra("matchs", matchs));
+        answered("getHisCommonCourse");
+        View next = screen.findViewById(R.id.button2);
+        next.performClick();
+        next.performClick();
+        ListView courses = screen.step2_5.getView().findViewById(R.id.list);
+        await(() -> courses.getAdapter().getCount() == 1);
+        shadowOf(courses).performItemClick(0);
+        next.performClick();
+        await(() -> request("getRecommendScore").getIntValue("courseId") == 88);
+        settle();
+        next.performClick();
+
+        JSONObject match = request("SimulationMatch").getJSONArray("matchList").getJSONObject(0);
+        assertEquals("1", match.getString("mode"));
+        assertEquals("701", match.getJSONArray("players").getJSONObject(0).getString("ballId"));
+        assertEquals("702", match.getJSONArray("players").getJSONObject(1).getString("ballId"));
     }
 
     /** 47: 净杆选洞: three holes of each nine are tapped and saveNewNewPeoriaHole sends the six. */
