@@ -80,6 +80,10 @@ public class BusAdapter130 extends RecyclerView.Adapter<BusAdapter130.VisitorHol
     public void onBindViewHolder(VisitorHolder holder, final int position) {
         // The bean captured here is the one the watcher below writes to.
         final BallCartBean bean = mList.get(position);
+        // 移除复用视图上旧的监听，避免写入其他行的数据
+        if (holder.carNo.getTag() instanceof TextWatcher) {
+            holder.carNo.removeTextChangedListener(((TextWatcher) holder.carNo.getTag()));
+        }
         if(bean.getCartNo() == null || "".equals(bean.getCartNo())) {
             holder.carNo.setText("");
         }else{
@@ -94,10 +98,6 @@ public class BusAdapter130 extends RecyclerView.Adapter<BusAdapter130.VisitorHol
                 showDialog(position);
             }
         });
-        // 移除复用视图上旧的监听，避免写入其他行的数据
-        if (holder.carNo.getTag() instanceof TextWatcher) {
-            holder.carNo.removeTextChangedListener(((TextWatcher) holder.carNo.getTag()));
-        }
         // Writes typed text straight into this bind's bean. Cleared text is stored as "" rather
         // than null.
         TextWatcher lineLengthWath = new TextWatcher() {

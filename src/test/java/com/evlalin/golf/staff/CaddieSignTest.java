@@ -18,6 +18,7 @@ import com.evlalin.golf.activity.sub.ChooseHoleStyleActivity;
 import com.evlalin.golf.activity.sub.GoOffStage12Activity;
 import com.evlalin.golf.activity.sub.HoleSignActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.activity.sub.ModifyHoleSignActivity12;
 import com.evlalin.golf.bean.openball.HoleBean;
 
 import org.junit.Test;
@@ -86,5 +87,30 @@ public class CaddieSignTest extends StaffTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(501, request("finishSignForCaddie").getIntValue("signId"));
         awaitToast("离场成功");
+    }
+
+    /** Deleting a cart on the sign-in's edit screen and adding another keeps the numbers of the carts left. */
+    @Test
+    public void editASignInDeletingAndAddingCarts() throws Exception {
+        loggedIn("13900000012");
+        reply("judgeCaddieSignInfo", "{\"code\":\"100\",\"data\":{\"signId\":\"501\",\"selectField\":\"A/B\",\"openHole\":\"1\","
+                + "\"courseName\":\"湖景场\",\"playerCnt\":1,\"terminal\":\"gps\",\"entityName\":\"G-205\",\"cartNo\":\"G-205\","
+                + "\"nickNameStr\":\"[]\",\"carts\":[{\"cartNo\":\"31\"},{\"cartNo\":\"32\"},{\"cartNo\":\"33\"}]}}");
+        ModifyHoleSignActivity12 edit = Robolectric.buildActivity(ModifyHoleSignActivity12.class,
+                new Intent(app, ModifyHoleSignActivity12.class).putExtra("clubId", "12").putExtra("signId", "501")).setup().get();
+        answered("judgeCaddieSignInfo");
+        RecyclerView carts = laidOut(edit.findViewById(R.id.recycler_bus));
+        carts.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        edit.findViewById(R.id.add_bus).performClick();
+        settle();
+        ((EditText) laidOut(carts).getChildAt(2).findViewById(R.id.carNo)).setText("34");
+        edit.confirmBall(null);
+
+        JSONObject modified = request("modifyCaddieSign");
+        assertEquals("32", modified.getJSONArray("carts").getJSONObject(0).getString("cartNo"));
+        assertEquals("33", modified.getJSONArray("carts").getJSONObject(1).getString("cartNo"));
+        assertEquals("34", modified.getJSONArray("carts").getJSONObject(2).getString("cartNo"));
     }
 }
