@@ -79,6 +79,10 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.VisitorHolder> {
     @Override
     public void onBindViewHolder(VisitorHolder holder, final int position) {
         final BallCartBean bean = mList.get(position);
+        // 移除复用视图上旧的监听，避免写入其他行的数据
+        if (holder.carNo.getTag() instanceof TextWatcher) {
+            holder.carNo.removeTextChangedListener(((TextWatcher) holder.carNo.getTag()));
+        }
         if(bean.getCartName() == null || "".equals(bean.getCartName())) {
             holder.carType.setText("");
         }else{
@@ -129,10 +133,6 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.VisitorHolder> {
                 showDialog(position);
             }
         });
-        // 移除复用视图上旧的监听，避免写入其他行的数据
-        if (holder.carNo.getTag() instanceof TextWatcher) {
-            holder.carNo.removeTextChangedListener(((TextWatcher) holder.carNo.getTag()));
-        }
         // Writes typed text straight into this bind's bean. Cleared text is stored as "" rather
         // than null.
         TextWatcher lineLengthWath = new TextWatcher() {
