@@ -133,17 +133,16 @@ public class TourInfoAdapter extends BaseAdapter{
         }
 
         String cartNoStr = "";
-        // Cart text is written only when the array parses; otherwise the view keeps the text it
-        // already had. Example: [{cartNo:3},{cartNo:5}] gives "3、5".
+        // Cart text is written even when the array does not parse, so a recycled row shows this
+        // group's carts, possibly none. Example: [{cartNo:3},{cartNo:5}] gives "3、5".
         if(cartJa != null) {
             for (int j =0;j<cartJa.size();j++) {
                 JSONObject obj = cartJa.getJSONObject(j);
                 if(j == 0) cartNoStr = (obj.get("cartNo")==null?"":obj.get("cartNo"))+"";
                 else cartNoStr += "、"+(obj.get("cartNo")==null?"":obj.get("cartNo"))+"";
             }
-            tourView.cart.setText(cartNoStr);//球车号
-
         }
+        tourView.cart.setText(cartNoStr);//球车号
 
         // The listener is set on every bind, so a recycled row opens the signId of its current
         // position. The signId is passed as a string, so null arrives as "null".

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import com.evlalin.golf.ideatour.IdeaTourActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -186,5 +190,47 @@ public class PatrolTest extends StaffTestBase {
         holes.findViewById(R.id.sure).performClick();
         assertFalse(holes.isFinishing());
         awaitToast("请选择球洞");
+    }
+
+    /** A caddie's group without carts, tapped on the map after one with a cart, shows no cart number. */
+    @Test
+    public void aGroupWithoutCartsShowsNoCartAfterOneWithACart() throws Exception {
+        staffHome("12");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(data.getRoot(), "course7.png"));
+        int port = new URL(app.getString(R.string.loginURL)).getPort();
+        reply("getGolfCourseLocationInfo", "{\"code\":\"100\",\"locationInfo\":{\"mapKind\":\"baidu\","
+                + "\"pointALng\":\"121.40\",\"pointALat\":\"31.30\",\"pointBLng\":\"121.50\",\"pointBLat\":\"31.20\","
+                + "\"pointAX\":\"0\",\"pointAY\":\"0\",\"pointBX\":\"40\",\"pointBY\":\"30\","
+                + "\"picUrl\":\"http://127.0.0.1:" + port + "/course7.png\"}}");
+        reply("getCaddieLocationNew", "{\"code\":\"100\",\"caddieLocation\":[{\"serialNoStr\":\"18\",\"longitude\":\"0\","
+                + "\"latitude\":\"0\",\"bdLng\":\"121.41\",\"bdLat\":\"31.29\",\"groups\":[{\"nickName\":\"[]\",\"cartNo\":\"[{\\\"cartNo\\\":\\\"3\\\"}]\"}]},"
+                + "{\"serialNoStr\":\"19\",\"longitude\":\"0\",\"latitude\":\"0\",\"bdLng\":\"121.49\",\"bdLat\":\"31.21\",\"groups\":[{\"nickName\":\"[]\"}]}]}");
+        reply("getPatrolList", "{\"code\":\"100\",\"data\":{\"courseHoleList\":[]}}");
+        ActivityController<IdeaTourActivity> screen = Robolectric.buildActivity(IdeaTourActivity.class,
+                new Intent(app, IdeaTourActivity.class).putExtra("courseId", "7")).setup();
+        answered("getCaddieLocationNew");
+        View map = screen.get().findViewById(R.id.image);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        map.draw(canvas);
+
+        assertEquals("3", tapCaddie(map, canvas, 0).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("", tapCaddie(map, canvas, 1).getText().toString());
+        screen.destroy();
+    }
+
+    /** Taps the point of the caddie whose name the map drew as text number index, and gives the cart number of the first group shown. */
+    private TextView tapCaddie(View map, Canvas canvas, int index) {
+        ShadowCanvas.TextHistoryEvent name = shadowOf(canvas).getDrawnTextEvent(index);
+        int icon = BitmapFactory.decodeResource(app.getResources(), R.drawable.player_four_green).getHeight();
+        // the name is drawn centred over the point, two icon heights above it less one and a half text sizes;
+        // a caddie whose players are not counted gets the last icon
+        float x = name.x + name.paint.measureText(name.text) / 2;
+        float y = name.y + 2 * icon - name.paint.getTextSize() * 1.5f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        ViewGroup groups = ShadowDialog.getLatestDialog().findViewById(R.id.list_group_info);
+        return groups.getChildAt(0).findViewById(R.id.cart);
     }
 }
