@@ -474,7 +474,7 @@ public class PersonPointActivity extends BaseActivity {
         // Only the exact "不计算…" option text yields "no". A label never changed from its layout
         // default yields "yes".
         golfBalls.setIs_cal_handicap("不计算球队差点".equals(calHandicapTv.getText().toString()) ? "no" : "yes");    //是否计算球队差点
-        golfBalls.setIs_cal_handicap("不计算球队积分".equals(calPointTv.getText().toString()) ? "no" : "yes");    //是否计算积分
+        golfBalls.setIs_cal_point("不计算球队积分".equals(calPointTv.getText().toString()) ? "no" : "yes");    //是否计算积分
 
 
         golfBalls.setBallsType(5);

@@ -127,6 +127,26 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** 37: 个人积分赛 with 不计算球队积分 picked is sent with is_cal_point "no", the handicap choice kept. */
+    @Test
+    public void aPersonPointEventSendsBothChoices() throws Exception {
+        loggedIn("13800000001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PersonPointActivity screen = open(PersonPointActivity.class, new Intent(app, PersonPointActivity.class)
+                .putExtra("groupNo", "G7").putExtra("groupName", "Eagles"));
+        screen.findViewById(R.id.mTimeLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.mAddrLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), PersonPointActivity.REQUEST_CODE_ADDR, new Intent().putExtra("info", "Shanghai"));
+        screen.findViewById(R.id.calPoint).performClick();
+        listIn(ShadowDialog.getLatestDialog()).performItemClick(null, 1, 1);
+        screen.findViewById(R.id.mBtnsave).performClick();
+
+        JSONObject sent = request("createBallsForApp");
+        assertEquals("no", sent.getString("is_cal_point"));
+        assertEquals("yes", sent.getString("is_cal_handicap"));
+    }
+
     /** 37, from a registration: 添加一场 队际比杆赛 named by the user is sent with moveToBallsNew. */
     @Test
     public void turnARegistrationIntoAnEvent() throws Exception {
