@@ -2,12 +2,16 @@ package com.evlalin.golf.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.AllClubActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.PlayerInfoPortraitActivity;
 import com.evlalin.golf.app.SysApp;
@@ -44,5 +48,22 @@ public class FirstLoginProfileTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("老张", SysApp.getLoginInfo().getName());
         assertTrue(profile.isFinishing());
+    }
+
+    /** A profile without courses still offers the add slot, and the course picked there is saved. */
+    @Test
+    public void aCourseIsAddedWhenTheProfileHasNone() throws Exception {
+        loggedIn("13800000000");
+        reply("getFriendInfo", "{\"code\":\"100\",\"name\":\"老张\",\"sex\":\"0\"}");
+        PlayerInfoPortraitActivity profile = Robolectric.buildActivity(PlayerInfoPortraitActivity.class,
+                new Intent(app, PlayerInfoPortraitActivity.class)).setup().get();
+        answered("getFriendInfo");
+
+        ((ViewGroup) profile.findViewById(R.id.checked_labels2)).getChildAt(0).performClick();
+        Intent picker = awaitStarted();
+        assertEquals(AllClubActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("clubId", "9").putExtra("clubName", "天马"));
+        profile.findViewById(R.id.edit_success).performClick();
+        assertEquals("9", request("addAllUserMainCourse").getJSONArray("userMainCourses").getJSONObject(0).getString("courseId"));
     }
 }

@@ -628,10 +628,11 @@ public class PlayerInfoPortraitActivity extends BaseActivity {
 						occupationTv.setText(occupationStr);
 					}
 					// The lists are cleared before the placeholders are appended again, so the add
-					// slot stays last after each reload.
-					holidayList.clear();
-					weekdayList.clear();
+					// slot stays last after each reload. A reply without playerCourse keeps the
+					// lists, placeholders included.
 					if (jo.containsKey("playerCourse")) {
+						holidayList.clear();
+						weekdayList.clear();
 						JSONArray playerCourseObj = jo.getJSONArray("playerCourse");
 						if (playerCourseObj.size() > 0) {
 
