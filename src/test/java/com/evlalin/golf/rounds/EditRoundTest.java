@@ -1,6 +1,7 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.ChangeBallCourseActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.activity.sub.ResetOpenHoleActivity;
 import com.evlalin.golf.activity.sub.SelectStadiumActivity;
 import com.evlalin.golf.app.sys.SysModel;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -30,6 +33,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -111,5 +115,28 @@ public class EditRoundTest extends AppTestBase {
 
         assertEquals(5, db.findById(BallStorkeCount.class, "88,13800000003,1").getTotal());
         assertEquals(1, db.findAll(Selector.from(BallStorkeCount.class)).size());
+    }
+
+    /** 21: the players are saved with new hole indices, but the scores that follow them come back empty: the screen says so and stays. */
+    @Test
+    public void anEmptyScoresReplyAfterAChangeIsShownAsAFailure() throws Exception {
+        loggedIn("13800000001");
+        SysModel.finaldb = null;
+        SysModel.getFinalDb(app);
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        players.add(JSONObject.parseObject("{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"teeCode\":1,\"playRule\":0}", GolfPlayerBean.class));
+        Bundle extras = new Bundle();
+        extras.putSerializable("playerList", players);
+        extras.putLong("ballId", 88);
+        extras.putString("playTime", "2026-12-14 08:00");
+        reply("modifyBallInfoNew", "{\"code\":\"100\",\"holes\":[]}");
+        reply("getAllHoleResult", "");
+        ResetOpenHoleActivity edit = Robolectric.buildActivity(ResetOpenHoleActivity.class,
+                new Intent(app, ResetOpenHoleActivity.class).putExtras(extras)).setup().get();
+        edit.findViewById(R.id.submitBtn).performClick();
+
+        answered("getAllHoleResult");
+        assertTrue(ShadowToast.showedToast("网络请求失败"));
+        assertFalse(edit.isFinishing());
     }
 }

@@ -424,6 +424,10 @@ public class ResetOpenHoleActivity extends BaseActivity implements IConnection{
                         public void commonConectResult(String result, int returnCode) {
                             super.commonConectResult(result,returnCode);
                             ProgressManager.closeProgress();
+                            if ("".equals(result)){
+                                ToastManager.showToastInShortBottom(ResetOpenHoleActivity.this, "网络请求失败");
+                                return;
+                            }
                             JSONObject jsonObject = JSONObject.parseObject(result);
                             if (jsonObject.getString("code").equals("100")) {
                                 ToastManager.showToastInShortBottom(ResetOpenHoleActivity.this, "调整成功");
