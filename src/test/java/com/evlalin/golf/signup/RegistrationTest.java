@@ -1,6 +1,7 @@
 package com.evlalin.golf.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,5 +258,33 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("https://events.example/winter", sent.getString("ballsApplyUrl"));
         awaitToast("修改成功");
         assertTrue(screen.isFinishing());
+    }
+
+    /** 49, a registration by link: a change the server refuses is still unsaved, so back asks before dropping it. */
+    @Test
+    public void backAfterARefusedLinkEditAsks() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsApplyDetail", "{\"code\":\"100\",\"ballsApplyEntity\":{\"ballsApplyId\":\"92\",\"ballsApplyName\":\"Winter Cup\","
+                + "\"ballsApplyUrl\":\"https://events.example/winter\",\"startTime\":\"2099-01-09 09:00\",\"endTime\":\"2099-01-10 09:00\","
+                + "\"address\":\"Pine Hills\",\"requires\":[{\"requireKey\":\"name\",\"requireValue\":1}],"
+                + "\"rounds\":[{\"fees\":[{\"sons\":[{\"id\":\"s1\",\"name\":\"会员\",\"fee\":\"100\"}]}]}]}}");
+        reply("createBallsApplyNew", "{\"code\":\"1\",\"msg\":\"活动已开始\"}");
+        EventEditActivity edit = Robolectric.buildActivity(EventEditActivity.class, new Intent(app, EventEditActivity.class)
+                .putExtra("ballsApplyId", "92").putExtra("initiator", "13800000001")).setup().get();
+        answered("getBallsApplyDetail");
+        edit.findViewById(R.id.eventEdit).performClick();
+        ShareEventUrlActivity screen = Robolectric.buildActivity(ShareEventUrlActivity.class, awaitStarted()).setup().get();
+        Thread.sleep(500);
+        screen.findViewById(R.id.eventNameLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), 1002, new Intent().putExtra("info", "Winter Cup II"));
+        Thread.sleep(500);
+        screen.findViewById(R.id.release).performClick();
+        awaitToast("活动已开始");
+        Thread.sleep(500);
+        screen.findViewById(R.id.title_back_butn).performClick();
+
+        assertFalse(screen.isFinishing());
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("当前活动还没有确认修改,放弃并退出？", shadowOf(ask).getMessage().toString());
     }
 }

@@ -243,8 +243,8 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
         switch (id) {
             case R.id.title_back_butn:
                 // isChange is set when any edit screen is opened, even if it returns nothing, and
-                // is cleared only by release. The prompt text depends on whether the id is still
-                // "0" (unpublished).
+                // is cleared only when the server takes the release. The prompt text depends on
+                // whether the id is still "0" (unpublished).
                 if(isChange){
                     new AlertDialog.Builder(ShareEventUrlActivity.this)
                             .setMessage("0".equals(mEventBean.getBallsApplyId())?"当前活动还没有发布,放弃并退出？":"当前活动还没有确认修改,放弃并退出？")
@@ -323,7 +323,6 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
                 showDatePickDialog(1);
                 break;
             case R.id.release:
-                isChange = false;
                 release();
                 break;
             case R.id.preview:
@@ -392,7 +391,7 @@ public class ShareEventUrlActivity extends BaseActivity implements View.OnClickL
         if(flag == 1481){
             JSONObject object = (JSONObject) JSONObject.parse(result);
             if("100".equals(object.getString("code"))) {
-
+                isChange = false;
                 if(!"0".equals(mEventBean.getBallsApplyId())){
                     setResult(RESULT_OK, new Intent());
                     ToastManager.showToastInLongBottom(this, "修改成功");
