@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.evlalin.golf.activity.sub.CheckNewsActivity;
 import com.evlalin.golf.activity.sub.CircleDetailActivity;
 import com.evlalin.golf.activity.sub.CircleDiscussActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.activity.sub.VideoDiscussActivity;
 import com.evlalin.golf.jpush.MessageReceiver;
 import com.evlalin.golf.reply.view.ReplyCommentView;
 import com.evlalin.golf.testing.AppTestBase;
@@ -169,6 +171,29 @@ public class MomentsTest extends AppTestBase {
         RecyclerView list = ((SuperRecyclerView) replies.findViewById(R.id.recyclerView)).getRecyclerView();
         bind(list, 0).findViewById(R.id.focus).performClick();
         assertEquals("13900000002", request("focusOnUser").getString("focusName"));
+    }
+
+    @Test
+    public void aTappedVideoCommentIsAnsweredToItsAuthor() throws Exception {
+        loggedIn("13800000060");
+        reply("getPageDiscussList", "{\"code\":\"100\",\"data\":{\"discussList\":[{\"discussId\":\"88\",\"userName\":\"13900000002\","
+                + "\"nickName\":\"小李\",\"content\":\"好球\",\"discussTime\":\"2026-12-14 08:00:00\"}]}}");
+        reply("discuss", "{\"code\":\"100\"}");
+        CircleItem video = new CircleItem();
+        video.setId("41");
+        video.setUser(new User("13900000001", "老王", ""));
+        VideoDiscussActivity sheet = Robolectric.buildActivity(VideoDiscussActivity.class, new Intent(app, VideoDiscussActivity.class)
+                .putExtra("circleItem", video)).setup().get();
+        answered("getPageDiscussList");
+        RecyclerView list = ((SuperRecyclerView) sheet.findViewById(R.id.recyclerView)).getRecyclerView();
+        bind(list, 0).findViewById(R.id.body).performClick();
+        EditText input = sheet.findViewById(R.id.et_input);
+        await(() -> "回复 小李".equals(String.valueOf(input.getHint())));
+        input.setText("谢谢");
+        sheet.findViewById(R.id.tv_send).performClick();
+
+        assertEquals("41", request("discuss").getString("interactionId"));
+        assertEquals("13900000002", request("discuss").getString("atUserName"));
     }
 
     private static View bind(RecyclerView list, int position) {

@@ -192,6 +192,7 @@ public class VideoDiscussActivity extends BaseActivity implements View.OnClickLi
                                             page=1;
                                             loadData(TYPE_PULLREFRESH);
                                             mEmojiFragment.reset();
+                                            replyDiscussBean = null;
                                             mEmojiFragment.setInputHint("写评论");
                                             break;
                                         // Other codes leave the input text in place so it can be
@@ -201,7 +202,7 @@ public class VideoDiscussActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }catch (Exception e){ e.printStackTrace(); }
                             }
-                        },circleItem.getId(),"",text);
+                        },circleItem.getId(),replyDiscussBean==null?"":replyDiscussBean.getUserName(),text);
                     }
                 }
             }
