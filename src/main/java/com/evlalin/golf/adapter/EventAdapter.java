@@ -69,6 +69,7 @@ public class EventAdapter extends ListBaseAdapter {
 			club_name = (TextView) v.findViewById(R.id.club_name);
 			logo = (SimpleImageView) v.findViewById(R.id.group_logo);
 			game_balls = (LinearLayout) v.findViewById(R.id.game_balls);
+			race_state = (ImageView) v.findViewById(R.id.ballsStatus);
 		}
 	}
 }
