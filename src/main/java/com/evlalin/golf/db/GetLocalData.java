@@ -1809,7 +1809,7 @@ public class GetLocalData {
 		try {
 			Ball b = db.findFirst(Selector.from(Ball.class)
 					.where("ballId", "=", ballId).and("myUserName", "=",SysModel.getUserInfo().getUserName()));
-			if (null != b) {
+			if (null == b) {
 				return -1;
 			}
 			List<BallStorkeCount> list = db.findAll(Selector.from(BallStorkeCount.class)
