@@ -7,7 +7,7 @@ import com.lidroid.xutils.db.annotation.Table;
 * @ClassName: HoleInteraction  
 * 记录打球点/洞交互实体类
  */
-@Table(name = "golf_hole_tee")
+@Table(name = "golf_hole_interaction")
 public class HoleInteraction {
 	private String id;
 	
