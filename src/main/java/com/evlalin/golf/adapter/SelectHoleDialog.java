@@ -44,6 +44,7 @@ public class SelectHoleDialog extends Dialog implements View.OnClickListener {
     public SelectHoleDialog(Context context, ArrayList<CourseFieldBean> courseList, DialogInterface.OnCancelListener cancelListener) {
         this(context, R.style.common_dialog);
         setCancelable(true);
+        setOnCancelListener(cancelListener);
         this.courseList = courseList;
         View mView = getLayoutInflater().inflate(R.layout.dialog_select_hole, null);
         areaA = (TextView) mView.findViewById(R.id.areaA);
