@@ -119,6 +119,10 @@ public class EditMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onDelete(int position) {
         localPathList.remove(position);
         notifyItemRemoved(position);
+        // 从9张删到8张时，末尾的添加按钮重新出现
+        if (localPathList.size() == 8) {
+            notifyItemInserted(localPathList.size());
+        }
     }
 
     @Override
