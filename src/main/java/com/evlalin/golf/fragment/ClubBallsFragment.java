@@ -34,10 +34,31 @@ public class ClubBallsFragment extends BaseListFragment {
 
     //ballState球局状态  source场地来源    flag哪个界面（1：俱乐部球局界面  2：认领界面）
 
+    public ClubBallsFragment() {
+    }
+
     public ClubBallsFragment(String ballState, String source, String flag) {
         this.ballState = ballState;
         this.source = source;
         this.flag = flag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ballState = savedInstanceState.getString("ballState");
+            source = savedInstanceState.getString("source");
+            flag = savedInstanceState.getString("flag");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ballState", ballState);
+        outState.putString("source", source);
+        outState.putString("flag", flag);
     }
 
     public void setSource(String source) {

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 88: staff claim a club round to score it, and enter a member's total on their behalf. */
@@ -65,6 +66,22 @@ public class ClubRoundsTest extends StaffTestBase {
         awaitToast("球局认领成功");
         assertEquals(View.VISIBLE, ball.findViewById(R.id.canclerenling).getVisibility());
         assertEquals(View.VISIBLE, ball.findViewById(R.id.openball).getVisibility());
+    }
+
+    @Test
+    public void theClubRoundsComeBackAfterTheScreenTurns() throws Exception {
+        loggedIn("13900000012");
+        reply("queryClubBall", "{\"code\":\"100\",\"clubBalls\":[{\"ballId\":\"3301\",\"ballName\":\"周六例赛\","
+                + "\"state\":\"2\",\"isClaim\":\"no\",\"showTime\":\"2026-12-19 08:00\",\"players\":[]}]}");
+        // the extras of the club-rounds entry (NewRecordActivity)
+        ActivityController<ClubBallsActivity> balls = Robolectric.buildActivity(ClubBallsActivity.class,
+                new Intent(app, ClubBallsActivity.class).putExtra("flag", "1")).setup();
+        answered("queryClubBall");
+        balls.recreate();
+        answered("queryClubBall");
+        PullToRefreshListView rounds = balls.get().findViewById(R.id.listview);
+        rounds.getRefreshableView().performItemClick(null, 1, 1);
+        assertEquals(RenLingActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test
