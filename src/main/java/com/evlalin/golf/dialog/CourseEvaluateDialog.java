@@ -81,14 +81,15 @@ public class CourseEvaluateDialog extends CommonDialog implements View.OnClickLi
     private List<PersonalityLabelBean.MultiLabelListBean.LabelListBean> beanList = new ArrayList<>();
 
     /**
-     * The chained constructor runs first and builds the view and sends the requests. mContext,
-     * courseId and ballId are assigned only after it returns.
+     * The chained constructor runs first and builds the view and sends the label requests. mContext,
+     * courseId and ballId are assigned only after it returns, so the course score query goes out here.
      */
     public CourseEvaluateDialog(Context context, String courseId, String ballId) {
         this(context, R.style.dialog_bottom);
         this.mContext = context;
         this.courseId = courseId;
         this.ballId = ballId;
+        NetRequestTools.queryCourseScore(context, this, courseId);
     }
 
     private CourseEvaluateDialog(Context context, int theme) {
@@ -122,7 +123,6 @@ public class CourseEvaluateDialog extends CommonDialog implements View.OnClickLi
                 this, "COURSE_MAINTAIN");
         NetRequestTools.getBasicStaticDataList_two(context,
                 this, "GREEN_SPEED");
-        NetRequestTools.queryCourseScore(context, this, courseId);
 
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.BallAreaStatusActivity;
 import com.evlalin.golf.activity.sub.ToEvaluateActivity;
+import com.evlalin.golf.dialog.CourseEvaluateDialog;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.view.LabelsView;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -91,6 +93,16 @@ public class RateCourseTest extends AppTestBase {
         assertEquals("一般", sent.getJSONArray("scoreItems").getJSONObject(3).getString("itemDescription"));
         awaitToast("今天已评价过该球场");
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void theScorePagesRatingDialogAsksAboutTheRoundsCourse() throws Exception {
+        loggedIn("13800000001");
+        reply("getBasicStaticDataList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"风景好\",\"value\":\"F2\"}]}}");
+        // as the score page opens it after the 18th hole, with the round's course and ball
+        Activity round = Robolectric.buildActivity(Activity.class).setup().get();
+        new CourseEvaluateDialog(round, "7", "88").show();
+        assertEquals("7", request("queryCourseScore").getString("courseId"));
     }
 
     @Test
