@@ -120,7 +120,7 @@ public class CourseEvaluateDialog extends CommonDialog implements View.OnClickLi
         courseName.setText("球场评分");
         this.setContent(view, 0);
         NetRequestTools.getBasicStaticDataList(context,
-                this, "COURSE_MAINTAIN");
+                this, "COURSE_FEATURE");
         NetRequestTools.getBasicStaticDataList_two(context,
                 this, "GREEN_SPEED");
 

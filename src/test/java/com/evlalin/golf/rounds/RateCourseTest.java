@@ -103,6 +103,8 @@ public class RateCourseTest extends AppTestBase {
         Activity round = Robolectric.buildActivity(Activity.class).setup().get();
         new CourseEvaluateDialog(round, "7", "88").show();
         assertEquals("7", request("queryCourseScore").getString("courseId"));
+        // the labels to pick are the course features, as on the round menu's rating screen
+        await(() -> server.received().stream().anyMatch(r -> r.body.contains("\"type\":\"COURSE_FEATURE\"")));
     }
 
     @Test
