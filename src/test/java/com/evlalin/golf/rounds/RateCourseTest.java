@@ -101,10 +101,17 @@ public class RateCourseTest extends AppTestBase {
         reply("getBasicStaticDataList", "{\"code\":\"100\",\"data\":{\"list\":[{\"name\":\"风景好\",\"value\":\"F2\"}]}}");
         // as the score page opens it after the 18th hole, with the round's course and ball
         Activity round = Robolectric.buildActivity(Activity.class).setup().get();
-        new CourseEvaluateDialog(round, "7", "88").show();
+        CourseEvaluateDialog dialog = new CourseEvaluateDialog(round, "7", "88");
+        dialog.show();
         assertEquals("7", request("queryCourseScore").getString("courseId"));
         // the labels to pick are the course features, as on the round menu's rating screen
         await(() -> server.received().stream().anyMatch(r -> r.body.contains("\"type\":\"COURSE_FEATURE\"")));
+        // a feature picked and the bars left as they start
+        LabelsView labels = dialog.findViewById(R.id.course_labels);
+        await(() -> labels.getChildCount() == 1);
+        labels.getChildAt(0).performClick();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertEquals("一般", request("submitUserEvaluation").getJSONArray("scoreItems").getJSONObject(0).getString("itemDescription"));
     }
 
     @Test
