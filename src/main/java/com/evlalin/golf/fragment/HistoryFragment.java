@@ -19,8 +19,25 @@ public class HistoryFragment extends BaseListFragment {
 
     private List<HistoryBean> list;
     private String clubMemberId;
+    public HistoryFragment() {
+    }
+
     public HistoryFragment(String clubMemberId) {
         this.clubMemberId = clubMemberId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            clubMemberId = savedInstanceState.getString("clubMemberId");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("clubMemberId", clubMemberId);
     }
     /**
      * Used both as the page size reported to the base class and as the count sent to the server,

@@ -1,6 +1,7 @@
 package com.evlalin.golf.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.ClubMemberActivity;
 import com.evlalin.golf.activity.sub.HandicapActivity;
+import com.evlalin.golf.activity.sub.HistoryScoreActivity;
 import com.evlalin.golf.activity.sub.UsgaActivity;
 import com.evlalin.golf.fragment.handicap.HandicapTabPagerAdapter;
 import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -105,5 +109,23 @@ public class HandicapTest extends AppTestBase {
         assertEquals("14.2", ((TextView) usga.findViewById(R.id.usga_difference)).getText().toString());
         assertEquals(View.VISIBLE, usga.findViewById(R.id.usga_value).getVisibility());
         assertEquals(View.GONE, usga.findViewById(R.id.tv_select).getVisibility());
+    }
+
+    @Test
+    public void aMembersScoreHistoryComesBackAfterTheScreenTurns() throws Exception {
+        loggedIn("13800000001");
+        reply("queryMemberHandicapDetail", "{\"code\":\"100\",\"rows\":[{\"inputTime\":\"2026-12-12\",\"totalPole\":\"86\",\"handicap\":\"14.2\"}]}");
+        // the extras of UsgaActivity's history row
+        ActivityController<HistoryScoreActivity> history = Robolectric.buildActivity(HistoryScoreActivity.class,
+                new Intent().putExtra("clubMemberId", "77").putExtra("nickName", "张三")).setup();
+        answered("queryMemberHandicapDetail");
+        history.recreate();
+        answered("queryMemberHandicapDetail");
+        // the recreated history asks for the same member
+        assertTrue(server.received().stream().filter(r -> "queryMemberHandicapDetail".equals(r.name))
+                .allMatch(r -> "77".equals(JSONObject.parseObject(r.body).getString("clubMemberId"))));
+        ListView list = ((PullToRefreshListView) history.get().findViewById(R.id.listview)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("86", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ls_totalPole)).getText().toString());
     }
 }
