@@ -25,8 +25,8 @@ import java.util.List;
 public class RecommendFriendsListFragment extends BaseListFragment {
 
     /**
-     * These initial values are always overwritten, because the only constructor assigns all five
-     * fields.
+     * These initial values are always overwritten: the filter constructor assigns all five fields,
+     * and a fragment recreated by the system reads them back from its saved state.
      */
     private String countryCode = "86";
     private String cityCode = "31";
@@ -36,8 +36,12 @@ public class RecommendFriendsListFragment extends BaseListFragment {
     private ArrayList<GolfPlayerBean> list = new ArrayList<>();
     public int mCount = 10;
 
+    public RecommendFriendsListFragment() {
+    }
+
     /**
-     * Filters arrive only through this constructor and are not stored in the arguments bundle.
+     * Filters arrive only through this constructor and are kept in the saved state, not in the
+     * arguments bundle.
      */
     public RecommendFriendsListFragment(String countryCode,String cityCode,
                                         String handicap,String sex,String courseId){
@@ -46,6 +50,28 @@ public class RecommendFriendsListFragment extends BaseListFragment {
         this.handicap = handicap;
         this.sex = sex;
         this.courseId = courseId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            countryCode = savedInstanceState.getString("countryCode");
+            cityCode = savedInstanceState.getString("cityCode");
+            handicap = savedInstanceState.getString("handicap");
+            sex = savedInstanceState.getString("sex");
+            courseId = savedInstanceState.getString("courseId");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("countryCode", countryCode);
+        outState.putString("cityCode", cityCode);
+        outState.putString("handicap", handicap);
+        outState.putString("sex", sex);
+        outState.putString("courseId", courseId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evlalin.golf.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -21,10 +22,13 @@ import com.evlalin.golf.activity.sub.AddFrinedByPhoneNumActivity;
 import com.evlalin.golf.activity.sub.DetailEditActivity;
 import com.evlalin.golf.activity.sub.NewFriendsFromPhoneContactActivity;
 import com.evlalin.golf.activity.sub.PlayerInformationActivity;
+import com.evlalin.golf.activity.sub.RecommendFriendsListActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A user found by phone number and asked to be a friend; the address book uploaded. */
 public class AddFriendTest extends AppTestBase {
@@ -136,5 +140,27 @@ public class AddFriendTest extends AppTestBase {
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnok).performClick();
         assertEquals("13900000010", request("agreeAddFriend").getString("friendName"));
+    }
+
+    @Test
+    public void recommendedPlayersStillOpenTheirProfileAfterTheScreenTurns() throws Exception {
+        loggedIn("13800000001");
+        reply("queryRecommendUser", "{\"code\":\"100\",\"playerList\":[{\"userName\":\"13800000002\",\"nickName\":\"小李\",\"sex\":0,\"handicap\":\"12\"}]}");
+        // the extras of RecommendFriendsActivity's done button
+        ActivityController<RecommendFriendsListActivity> found = Robolectric.buildActivity(RecommendFriendsListActivity.class,
+                new Intent(app, RecommendFriendsListActivity.class).putExtra("sex", "1").putExtra("handcip", "").putExtra("courseId", "")
+                        .putExtra("cityCode", "31").putExtra("countryCode", "86")).setup();
+        answered("queryRecommendUser");
+        found.recreate();
+        answered("queryRecommendUser");
+        // the recreated list asks with the picked filters too
+        assertTrue(server.received().stream().filter(r -> "queryRecommendUser".equals(r.name))
+                .allMatch(r -> "1".equals(JSONObject.parseObject(r.body).getString("sex"))));
+        ListView list = ((PullToRefreshListView) found.get().findViewById(R.id.listview)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        list.performItemClick(null, 1, 1);
+        Intent profile = awaitStarted();
+        assertEquals(PlayerInformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("13800000002", profile.getStringExtra("playerName"));
     }
 }
