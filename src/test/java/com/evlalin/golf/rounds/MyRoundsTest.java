@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.EndBallsActivity;
 import com.evlalin.golf.activity.sub.HistoryBallsActivity;
 import com.evlalin.golf.activity.sub.MatchEndSearchActivity;
+import com.evlalin.golf.activity.sub.MyBallActivity;
 import com.evlalin.golf.activity.sub.MyLivingBallsActivity;
 import com.evlalin.golf.activity.sub.MatchLiveEditActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
@@ -28,6 +30,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -202,5 +205,18 @@ public class MyRoundsTest extends AppTestBase {
         ListView rounds = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
         await(() -> rounds.getAdapter() != null && rounds.getAdapter().getCount() >= 2);
         assertEquals("周末球局", ((TextView) rounds.getAdapter().getView(1, null, rounds).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void myRoundsTabsStillSwitchAfterTheScreenTurns() throws Exception {
+        loggedIn("13800000001");
+        ActivityController<MyBallActivity> balls = Robolectric.buildActivity(MyBallActivity.class).setup();
+        settle();
+        balls.recreate();
+        settle();
+        // the finished rounds tab shows the title's filter button
+        RadioGroup tabs = balls.get().findViewById(R.id.matchTab_select_radiogroup);
+        tabs.getChildAt(3).performClick();
+        assertEquals(View.VISIBLE, balls.get().findViewById(R.id.title_right_btn).getVisibility());
     }
 }

@@ -71,6 +71,9 @@ public class MyMatchFragment extends BaseFragment implements
 
 	};
 
+	public MyMatchFragment() {
+	}
+
 	public MyMatchFragment(View rightBtn) {
 		super();
 		this.rightBtn = rightBtn;
@@ -130,6 +133,10 @@ public class MyMatchFragment extends BaseFragment implements
 		IntentFilter filter = new IntentFilter(INTENT_ACTION_MESSAGE_RECEIVER1);
 		// Registered on every view creation and paired with the unregister in onDestroyView.
 		getActivity().registerReceiver(receiver, filter);
+		// A fragment recreated by the system has no title button given, so it takes its host's.
+		if (rightBtn == null) {
+			rightBtn = getActivity().findViewById(R.id.title_right_btn);
+		}
 		// The root view is inflated once and reused. The pager and adapter are still rebuilt on
 		// every call, while the four child fragments are created once and reused.
 		if (tabNewsView == null) {
