@@ -14,15 +14,28 @@ import com.evlalin.golf.app.sys.SysModel;
  */
 public class EventRegistrationShareFragment extends BaseWebViewFragment {
 	private int ballsApplyId;
+	public EventRegistrationShareFragment() {
+	}
+
 	/**
-	 * The id arrives only through this constructor, not through fragment arguments.
+	 * The id arrives only through this constructor and is kept in the saved state, not in fragment
+	 * arguments.
 	 */
 	public EventRegistrationShareFragment(int ballsApplyId){
 		this.ballsApplyId = ballsApplyId;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			ballsApplyId = savedInstanceState.getInt("ballsApplyId", ballsApplyId);
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("ballsApplyId", ballsApplyId);
 	}
 
 	@Override
