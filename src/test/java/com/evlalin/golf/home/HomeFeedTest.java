@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.sub.EventRegistrationDetailActivity;
 import com.evlalin.golf.activity.sub.HighQualityBallsActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.testing.AppTestBase;
@@ -54,5 +55,25 @@ public class HomeFeedTest extends AppTestBase {
         Intent next = awaitStarted();
         assertEquals(HighQualityBallsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("精彩赛事", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void myRegistrationsShowBesideTheTeamEventsThatStillOpen() throws Exception {
+        loggedIn("13800000001");
+        reply("myApplyActivityListForApp", "{\"code\":\"100\",\"rows\":[{\"ballsApplyId\":\"31\",\"ballsApplyName\":\"秋季报名赛\"}]}");
+        reply("getHomeNearByBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[{\"type\":\"ballsApply\",\"ballsApplyId\":\"12\","
+                + "\"ballsApplyName\":\"球队联赛\",\"balls\":[]}]}}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        answered("myApplyActivityListForApp");
+        answered("getHomeNearByBallsList");
+
+        LinearLayout team = main.findViewById(R.id.list_team);
+        assertEquals("球队联赛", ((TextView) team.findViewById(R.id.event_name)).getText().toString());
+        assertEquals("秋季报名赛", ((TextView) main.findViewById(R.id.list_act).findViewById(R.id.event_name)).getText().toString());
+        team.getChildAt(0).performClick();
+        Intent next = awaitStarted();
+        assertEquals(EventRegistrationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("ballsApplyId"));
     }
 }

@@ -154,6 +154,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
     private LinearLayout team_game;
     private LinearLayout list_area;
     private LinearLayout list_team;
+    private LinearLayout my_act;
+    private LinearLayout list_act;
     private LinearLayout ball_wonderful;
     private LinearLayout ball_area;
     private LinearLayout game_area;
@@ -315,6 +317,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
             team_ball = (LinearLayout) view.findViewById(R.id.team_ball);
             team_game = (LinearLayout) view.findViewById(R.id.team_game);
             list_team = (LinearLayout) view.findViewById(R.id.list_team);
+            my_act = (LinearLayout) view.findViewById(R.id.my_act);
+            list_act = (LinearLayout) view.findViewById(R.id.list_act);
 
             // The ad area height is two fifths of the screen width: 1080 px wide gives 432 px.
             homeIndex.getLayoutParams().height = width * 2 / 5;
@@ -1044,9 +1048,8 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(resultjson);
                 if (jsonObject.get("code").equals("100")) {
                     System.out.println(resultjson);
-                    // Rebuilds the team list from ballList. ballList must already have been set by
-                    // a 1420 reply, or this throws.
-                    myApplyActivity();
+                    // The reply's own rows fill the registrations section below the team list.
+                    myApplyActivity(jsonObject);
 
                 }
             }
@@ -1222,13 +1225,13 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
     /**
      * 我的报名赛事
      */
-    private void myApplyActivity() {
-        list_team.removeAllViews();
-        List<GrameListBean> ballteam = JSONArray.parseArray(ballList.getString("balls"), GrameListBean.class);
+    private void myApplyActivity(JSONObject actList) {
+        list_act.removeAllViews();
+        List<GrameListBean> ballteam = JSONArray.parseArray(actList.getString("rows"), GrameListBean.class);
         if (ballteam.size() == 0) {
-            team_ball.setVisibility(View.GONE);
+            my_act.setVisibility(View.GONE);
         } else {
-            team_ball.setVisibility(View.VISIBLE);
+            my_act.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < ballteam.size(); i++) {
             final GrameListBean entity = ballteam.get(i);
@@ -1256,7 +1259,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
                 public void onClick(View v) {
                 }
             });
-            list_team.addView(gamelist);
+            list_act.addView(gamelist);
         }
     }
 
