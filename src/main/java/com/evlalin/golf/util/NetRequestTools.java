@@ -17902,15 +17902,15 @@ public class NetRequestTools {
      * Returns 0 unconditionally, including after a JSONException, because the request is sent
      * either way.
      */
-    public static int getPageDiscussList(Context context, String interactionId, int page, int count, String discussId, IConnection connection) {
+    public static int getPageDiscussList(Context context, String discussId, int page, int count, String interactionId, IConnection connection) {
         String url = context.getString(R.string.getPageDiscussList);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uuid", SysModel.getUserInfo().getUuid());
             jsonObject.put("page", page);
             jsonObject.put("count", count);
-            jsonObject.put("discussId", interactionId);
-            jsonObject.put("interactionId", discussId);
+            jsonObject.put("discussId", discussId);
+            jsonObject.put("interactionId", interactionId);
         } catch (JSONException e) {
             e.printStackTrace();
             ProgressManager.closeProgress();
