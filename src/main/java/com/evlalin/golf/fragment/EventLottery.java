@@ -479,13 +479,13 @@ public class EventLottery extends BaseTabFragment implements IConnection {
                     new GetBallsLotteryPersonThread().start();
                 }
             } else if (intent.getAction().equals(INTENT_ACTION_EVENTLIVING)) {//其他用户设置奖项
-                // These fields are assigned before the id check, so a broadcast for another event
-                // still replaces them. The extras must be numeric strings or parseInt throws.
+                // Only a broadcast for this event replaces the settings. The extras must be numeric
+                // strings or parseInt throws.
                 ballsId = intent.getStringExtra("ballsId");
-                range = intent.getStringExtra("personType");
-                grade = intent.getStringExtra("lotteryType");
-                chongfu = intent.getStringExtra("isRepeat");
                 if (balls.getId().equals(ballsId)) {
+                    range = intent.getStringExtra("personType");
+                    grade = intent.getStringExtra("lotteryType");
+                    chongfu = intent.getStringExtra("isRepeat");
                     mBtnRange.setText(" " + SysModel.getEventRangeName(Integer.parseInt(range)) + " ");
                     mBtnGrade.setText(" " + SysModel.getEventGradeName(Integer.parseInt(grade)) + " ");
                     mBtnChongfu.setText(" " + SysModel.getChongfuName(Integer.parseInt(chongfu)) + " ");

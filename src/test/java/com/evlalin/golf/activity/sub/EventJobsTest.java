@@ -593,6 +593,30 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("中奖人：13800000006 Ann", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
+    /** 45: 抽奖 tab: the live settings another organiser sets for another event leave this event's draw as set here. */
+    @Test
+    public void anotherEventsPrizeLeavesThisDraw() throws Exception {
+        loggedIn("13800000001");
+        reply("getBallsLotteryPersonList", "{\"code\":\"100\",\"info\":[]}");
+        reply("getGroupUserList", "{\"code\":\"100\",\"info\":[{\"groupNo\":\"G7\",\"groupId\":\"7\",\"role\":\"3\",\"userName\":\"13800000005\",\"name\":\"Lee\"}]}");
+        ArrayList<GolfBalls> event = new ArrayList<>();
+        event.add(JSONObject.parseObject("{\"id\":\"501\",\"name\":\"Spring Cup\",\"ballsType\":0,\"status\":1,\"initiator\":\"13800000001\"}", GolfBalls.class));
+        EventLivingActivity screen = open(EventLivingActivity.class, new Intent(app, EventLivingActivity.class)
+                .putExtra("ballsList", event).putExtra("groupNo", "G7").putExtra("role", 1));
+        ((ViewPager) screen.findViewById(R.id.main_tab_pager)).setCurrentItem(4);
+        answered("getGroupUserList");
+        screen.findViewById(R.id.btn_grade).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog())).performItemClick(1);
+
+        screen.sendBroadcast(new Intent(EventLottery.INTENT_ACTION_EVENTLIVING).putExtra("ballsId", "502")
+                .putExtra("personType", "0").putExtra("lotteryType", "3").putExtra("isRepeat", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_lottery).performClick();
+        JSONObject live = request("getLotteryLiving");
+        assertEquals("1", live.getString("lotteryType"));
+        assertEquals("0", live.getString("isRepeat"));
+    }
+
     /** 44: 详情 tab of the live event: a round saved on the round screen (its broadcast inside the app) joins the round list; the receiver takes the app's own broadcasts only. */
     @Test
     public void aSavedRoundJoinsTheDetailTab() throws Exception {
