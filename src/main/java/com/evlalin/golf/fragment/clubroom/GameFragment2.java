@@ -88,7 +88,6 @@ public class GameFragment2 extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -111,6 +110,7 @@ public class GameFragment2 extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        activity.unregisterReceiver(mReceiver);
     }
 
     @Override
