@@ -556,9 +556,9 @@ public class FocusFragment extends BaseFragment implements CircleContract.View, 
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
-        // selectCircleItem can still be null here if the computed child index was off screen; only
-        // the height update above is guarded against that.
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        // selectCircleItem is null if the computed child index was off screen; then, as for a
+        // missing comment list or comment row below, the reply offset is not measured.
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
             if (commentLv == null) {
                 return;
