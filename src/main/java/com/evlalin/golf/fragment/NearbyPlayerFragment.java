@@ -72,6 +72,8 @@ public class NearbyPlayerFragment extends BaseTabFragment implements
 
     private int maxSelectCount = 1000;
 
+    private LocationUtil mLocationUtil;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -237,7 +239,11 @@ public class NearbyPlayerFragment extends BaseTabFragment implements
         // RxPermissions emits true only when both location permissions are granted.
         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(b -> {
             if (b) {
-                LocationUtil mLocationUtil = new LocationUtil();
+                // The listener of an earlier start is stopped, so only one asks at a time.
+                if (mLocationUtil != null) {
+                    mLocationUtil.stopLocation();
+                }
+                mLocationUtil = new LocationUtil();
                 // Each location fix from the "network" provider sends a new nearby-players
                 // request.
                 mLocationUtil.startLocation(activity, 1, "network", new LocationUtil.LocationSuccessListener() {
@@ -293,6 +299,9 @@ public class NearbyPlayerFragment extends BaseTabFragment implements
         super.onDestroy();
         // Pairs with the registration in onCreate.
         getActivity().unregisterReceiver(mReceiver);
+        if (mLocationUtil != null) {
+            mLocationUtil.stopLocation();
+        }
     }
 
     @Override

@@ -1,16 +1,22 @@
 package com.evlalin.golf.rounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.golf.R;
+import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.activity.sub.FastRecordActivity;
 import com.evlalin.golf.activity.sub.SelectPlayerExtActivity;
 import com.evlalin.golf.bean.GolfPlayerBean;
@@ -18,6 +24,7 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,5 +70,26 @@ public class ChoosePlayersTest extends AppTestBase {
         shadowOf(round).receiveResult(pick, Activity.RESULT_OK, shadow.getResultIntent());
         await(() -> slots.getChildCount() == 3);
         assertEquals("阿强", ((TextView) slots.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** 附近球友 of the quick round: once the screen is refreshed and left, a later location fix asks the server for nothing. */
+    @Test
+    public void nearbyPlayersAreNoLongerAskedForAfterTheScreenCloses() throws Exception {
+        loggedIn("13800000001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // the extras FastRecordActivity's 附近球友 sends
+        ActivityController<SimpleBackActivity> nearby = Robolectric.buildActivity(SimpleBackActivity.class, new Intent(app, SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", 19).putExtra("maxPlayerCount", 4).putExtra("players", new ArrayList<GolfPlayerBean>())).setup();
+        nearby.get().findViewById(R.id.title_right_btn).performClick();
+        settle();
+        nearby.pause().stop().destroy();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(114.05);
+        fix.setLatitude(22.71);
+        shadowOf(lm).simulateLocation(fix);
+        settle();
+        assertNull(server.last("getNearByPlayers"));
     }
 }
