@@ -276,11 +276,11 @@ public class ReportCardFragment implements IConnection {
             TextView stem_number = (TextView) repotView.findViewById(R.id.stem_number);
             TextView sumTxt = (TextView) repotView.findViewById(R.id.sumtxt);
             totalTxt = (TextView) repotView.findViewById(R.id.total);
-            // Row j is paired with ball.getUserList().get(j) for the total and the tee. Both lists
-            // must be in the same order, and the user list at least as long as ScoresList.
-            totalTxt.setText(getPlayerTotal(ball.getUserList().get(j).getUserName()) + "");
+            // Row j's total and tee are those of score entry j's player, found by userName, so
+            // the ball's user list may hold the players in another order or number.
+            totalTxt.setText(getPlayerTotal(ScoresList.getJSONObject(j).getString("userName")) + "");
             playerName.setText(ScoresList.getJSONObject(j).getString("nickName"));
-            teeName.setBackgroundResource(getTeeBackGroundResId(ball.getUserList().get(j).getTeeCode()));
+            teeName.setBackgroundResource(getTeeBackGroundResId(getPlayerTeeCode(ScoresList.getJSONObject(j).getString("userName"))));
             LinearLayout reportli = (LinearLayout) repotView.findViewById(R.id.reportlist);
             reportli.removeAllViews();
             int scores = 0, parCount = 0;
@@ -412,9 +412,9 @@ public class ReportCardFragment implements IConnection {
             TextView stem_number = (TextView) repotView1.findViewById(R.id.stem_number);
             TextView sumTxt = (TextView) repotView1.findViewById(R.id.sumtxt);
             totalTxt = (TextView) repotView1.findViewById(R.id.total);
-            totalTxt.setText(getPlayerTotal(ball.getUserList().get(j).getUserName()) + "");
+            totalTxt.setText(getPlayerTotal(ScoresList.getJSONObject(j).getString("userName")) + "");
             playerName.setText(ScoresList.getJSONObject(j).getString("nickName"));
-            teeName.setBackgroundResource(getTeeBackGroundResId(ball.getUserList().get(j).getTeeCode()));
+            teeName.setBackgroundResource(getTeeBackGroundResId(getPlayerTeeCode(ScoresList.getJSONObject(j).getString("userName"))));
 
             playerName.setText(ScoresList.getJSONObject(j).getString("nickName"));
             LinearLayout reportLi = (LinearLayout) repotView1.findViewById(R.id.reportlist);
@@ -569,6 +569,19 @@ public class ReportCardFragment implements IConnection {
             break;
         }
         return count;
+    }
+
+    /**
+     * Tee code of username in the ball's user list; -1, which getTeeBackGroundResId shows as the
+     * black tee, when the player is not in it.
+     */
+    private int getPlayerTeeCode(String username) {
+        for (GolfPlayerBean bean : ball.getUserList()) {
+            if (username.equals(bean.getUserName())) {
+                return bean.getTeeCode();
+            }
+        }
+        return -1;
     }
 
     /**
