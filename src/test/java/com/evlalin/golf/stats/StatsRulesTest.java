@@ -15,13 +15,16 @@ import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.JsStatisticalScreeningActivity;
 import com.evlalin.golf.activity.sub.MyFootprintActivity;
 import com.evlalin.golf.activity.sub.PlayersAnalysisTechActivity;
+import com.evlalin.golf.activity.sub.RecordSummaryActivity;
 import com.evlalin.golf.activity.sub.TotalRecordAnalysisActivity;
 import com.evlalin.golf.activity.sub.UsgaActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.view.datepicker.MyDateTimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules and refusals the stats screens rest on. */
 public class StatsRulesTest extends AppTestBase {
@@ -121,5 +124,16 @@ public class StatsRulesTest extends AppTestBase {
         hidden.findViewById(R.id.trace_course).performClick();
         awaitToast("您无权限查看明细");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void summaryDatePickerHasOneSetOfWheels() throws Exception {
+        loggedIn("13800000001");
+        RecordSummaryActivity summary = Robolectric.buildActivity(RecordSummaryActivity.class,
+                new Intent().putExtra("userName", "13800000001")).setup().get();
+        summary.findViewById(R.id.start).performClick();
+        // one set of wheels, not a second one laid over the first
+        MyDateTimePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_picker);
+        assertEquals(1, picker.getChildCount());
     }
 }

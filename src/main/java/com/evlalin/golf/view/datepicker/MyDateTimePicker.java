@@ -72,11 +72,12 @@ public class MyDateTimePicker extends RelativeLayout implements DialogInterface.
        }
     }
     /**
-     * Re-runs initMyDatePicker so the wheels start from customCal; the wv_ fields then point at
-     * the newly inflated wheels.
+     * Replaces the wheels with ones that start from customCal; the wv_ fields then point at the
+     * newly inflated wheels.
      */
     public void setCustomCalendar(Context context,Calendar customCal){
         this.customCalendar=customCal;
+        removeAllViews();
         initMyDatePicker(context);
     }
 
