@@ -1,6 +1,7 @@
 package com.evlalin.golf.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.HasPlayedCourseActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.MyRecordAnalysisActivity;
 import com.evlalin.golf.activity.sub.TotalRecordAnalysisActivity;
+import com.evlalin.golf.activity.sub.TotalScoreActivity;
+import com.evlalin.golf.activity.sub.TotalScoreDetailActivity;
+import com.evlalin.golf.fragment.statis.PlayNumFragment;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.widget.ProgressManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,5 +94,26 @@ public class ScoreAnalysisTest extends AppTestBase {
         assertEquals("36", ((TextView) avg.getChildAt(3).findViewById(R.id.footer)).getText().toString());
         assertEquals("37.5", ((TextView) avg.getChildAt(5).findViewById(R.id.footer)).getText().toString());
         assertEquals("1.5", ((TextView) avg.getChildAt(7).findViewById(R.id.footer)).getText().toString());
+    }
+
+    @Test
+    public void theTotalScoreTimesOpenTheRoundsPlayed() throws Exception {
+        loggedIn("13800000001");
+        reply("getPersonTeeConfInfo", "{\"code\":\"100\",\"defaultRuleName\":\"球场规则\",\"defaultTeeName\":\"蓝Tee\","
+                + "\"defaultRule\":\"0\",\"defaultTee\":\"1\"}");
+        reply("getPlayerScoreBallList", "{\"code\":\"100\",\"info\":[]}");
+        TotalScoreActivity total = Robolectric.buildActivity(TotalScoreActivity.class, new Intent().putExtra("title", "成绩")).setup().get();
+        answered("getPlayerCoursesScore");
+        fragment(total, PlayNumFragment.class).getView().findViewById(R.id.mTvTimes).performClick();
+        JSONObject asked = request("getPlayerScoreBallList");
+        assertEquals("1", asked.getString("teeCode"));
+        assertEquals(1, asked.getIntValue("page"));
+        Intent detail = awaitStarted();
+        assertEquals(TotalScoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(ProgressManager.isProgressShowing());
+    }
+
+    private static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 }

@@ -480,6 +480,7 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 			}
 
 			ProgressManager.showProgress(getActivity(), "");
+			NetRequestTools.getPlayerScoreBallList(getActivity(), PlayNumFragment.this, map, null, 1, 10);
 			break;
 		case R.id.query_detail:
 			if (isRecordDetail == 0) {
@@ -488,6 +489,7 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 			}
 
 			ProgressManager.showProgress(getActivity(), "");
+			NetRequestTools.getPlayerScoreBallList(getActivity(), PlayNumFragment.this, map, null, 1, 10);
 			break;
 		}
 	}

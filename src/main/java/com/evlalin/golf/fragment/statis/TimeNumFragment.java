@@ -416,6 +416,7 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 				ToastManager.showToastInShortBottom(getActivity(), "您无权限查看他的战绩明细");
 			} else {
 				ProgressManager.showProgress(getActivity(), "");
+				NetRequestTools.getPlayerScoreBallList(getActivity(), TimeNumFragment.this, map, null, 1, 10);
 			}
 			break;
 		case R.id.queryDetail:
@@ -423,6 +424,7 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 				ToastManager.showToastInShortBottom(getActivity(), "您无权限查看他的战绩明细");
 			} else {
 				ProgressManager.showProgress(getActivity(), "");
+				NetRequestTools.getPlayerScoreBallList(getActivity(), TimeNumFragment.this, map, null, 1, 10);
 			}
 			break;
 		default:
