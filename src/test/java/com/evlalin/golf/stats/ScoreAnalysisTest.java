@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
@@ -21,6 +23,7 @@ import com.evlalin.golf.activity.sub.MyRecordAnalysisActivity;
 import com.evlalin.golf.activity.sub.TotalRecordAnalysisActivity;
 import com.evlalin.golf.activity.sub.TotalScoreActivity;
 import com.evlalin.golf.activity.sub.TotalScoreDetailActivity;
+import com.evlalin.golf.fragment.statis.JsfxFragment;
 import com.evlalin.golf.fragment.statis.PlayNumFragment;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.widget.ProgressManager;
@@ -28,6 +31,7 @@ import com.evlalin.golf.widget.ProgressManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the main screen's Me tab (my_score, 我的成就), the course analysis asks for a played course,
@@ -111,6 +115,22 @@ public class ScoreAnalysisTest extends AppTestBase {
         Intent detail = awaitStarted();
         assertEquals(TotalScoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(ProgressManager.isProgressShowing());
+    }
+
+    @Test
+    public void theTechTabCountsTheRoundsPicked() throws Exception {
+        loggedIn("13800000001");
+        reply("getPlayerTechScoreList", "{\"code\":100,\"info\":[{\"times\":\"5\"}]}");
+        TotalScoreActivity total = Robolectric.buildActivity(TotalScoreActivity.class, new Intent().putExtra("title", "成绩")).setup().get();
+        ((ViewPager) total.findViewById(R.id.main_tab_pager)).setCurrentItem(2);
+        settle();
+        JsfxFragment tech = fragment(total, JsfxFragment.class);
+        tech.getView().findViewById(R.id.timeNum).performClick();
+        ListView counts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_container)).getChildAt(0);
+        counts.performItemClick(null, 4, 4);
+        assertEquals(5, request("getPlayerTechScoreList").getIntValue("number"));
+        answered("getPlayerTechScoreList");
+        assertEquals("共统计5场", ((TextView) tech.getView().findViewById(R.id.detail)).getText().toString());
     }
 
     private static <T> T fragment(FragmentActivity activity, Class<T> type) {

@@ -206,7 +206,7 @@ public class JsfxFragment extends BaseTabFragment implements
 								type = 3;
 								map.put("number", number);
 								map.put("type", type);
-								NetRequestTools.getPlayerCoursesScore(
+								NetRequestTools.getPlayerTechScoreList(
 										getActivity(), JsfxFragment.this, map);
 							}
 						}
