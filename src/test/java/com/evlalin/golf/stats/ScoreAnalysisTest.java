@@ -115,6 +115,11 @@ public class ScoreAnalysisTest extends AppTestBase {
         Intent detail = awaitStarted();
         assertEquals(TotalScoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(ProgressManager.isProgressShowing());
+        // the rounds screen loads them itself, with the same filters
+        Robolectric.buildActivity(TotalScoreDetailActivity.class, detail).setup();
+        settle();
+        assertEquals(2, server.received().stream().filter(r -> "getPlayerScoreBallList".equals(r.name)).count());
+        assertEquals("1", request("getPlayerScoreBallList").getString("teeCode"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.evlalin.golf.widget.HorizontalListViewAdapter;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -334,6 +335,10 @@ public class PlayNumFragment extends BaseTabFragment implements View.OnClickList
 				bundle.putSerializable("info", bean);
 
 				intent.putExtra("info", bundle);
+				// The detail screen loads and pages its rounds with these filters, as from the analysis screen.
+				List<Map<String, Object>> paramsList = new ArrayList<>();
+				paramsList.add(map);
+				intent.putExtra("paramsList", (Serializable) paramsList);
 
 				startActivity(intent);
 			}

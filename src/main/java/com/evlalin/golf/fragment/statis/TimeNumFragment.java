@@ -31,6 +31,7 @@ import com.evlalin.golf.widget.HorizontalListViewAdapter;
 import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,6 +367,10 @@ public class TimeNumFragment extends BaseTabFragment implements View.OnClickList
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("info", playBallDetailBean);
 				intent.putExtra("info", bundle);
+				// The detail screen loads and pages its rounds with these filters, as from the analysis screen.
+				List<Map<String, Object>> paramsList = new ArrayList<>();
+				paramsList.add(map);
+				intent.putExtra("paramsList", (Serializable) paramsList);
 				startActivity(intent);
 			}
 		} catch (Exception e) {
