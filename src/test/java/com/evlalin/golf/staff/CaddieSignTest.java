@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.ChooseHoleStyleActivity;
+import com.evlalin.golf.activity.sub.FightgroupActivity;
 import com.evlalin.golf.activity.sub.GoOffStage12Activity;
 import com.evlalin.golf.activity.sub.HoleSignActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
@@ -23,6 +24,7 @@ import com.evlalin.golf.bean.openball.HoleBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 82: a caddie signs in a group from the staff home (club 12), then leaves the course. */
@@ -87,6 +89,19 @@ public class CaddieSignTest extends StaffTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(501, request("finishSignForCaddie").getIntValue("signId"));
         awaitToast("离场成功");
+    }
+
+    /** Once the sign-in screen is closed, a group split elsewhere no longer reloads it. */
+    @Test
+    public void aClosedSignInNoLongerReloadsOnASplit() throws Exception {
+        loggedIn("13900000012");
+        ActivityController<HoleSignActivity> holes = Robolectric.buildActivity(HoleSignActivity.class,
+                new Intent(app, HoleSignActivity.class).putExtra("clubId", "12").putExtra("signId", "501")).setup();
+        answered("judgeCaddieSignInfo");
+        holes.pause().stop().destroy();
+        app.sendBroadcast(new Intent(FightgroupActivity.INTENT_FIGHTGROUP));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "judgeCaddieSignInfo".equals(r.name)).count());
     }
 
     /** Deleting a cart on the sign-in's edit screen and adding another keeps the numbers of the carts left. */
