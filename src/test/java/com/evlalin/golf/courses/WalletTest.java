@@ -18,6 +18,7 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -50,6 +51,21 @@ public class WalletTest extends AppTestBase {
         assertEquals("50", request("withdrawRebate").getString("amount"));
         awaitToast("申请提现成功");
         await(cash::isFinishing);
+    }
+
+    /** Once my rewards is closed, a cash-out elsewhere no longer reloads its balance. */
+    @Test
+    public void aClosedRewardScreenNoLongerReloads() throws Exception {
+        loggedIn("13800000001");
+        reply("getPlayerRebate", "{\"code\":\"100\",\"data\":{\"rebate\":88.5,\"memo\":\"\"}}");
+        reply("getPlayerRebateJournalList", "{\"code\":\"100\",\"data\":{\"journalList\":[]}}");
+        ActivityController<MyRewardActivity> reward = Robolectric.buildActivity(MyRewardActivity.class,
+                new Intent(app, MyRewardActivity.class)).setup();
+        answered("getPlayerRebate");
+        reward.pause().stop().destroy();
+        app.sendBroadcast(new Intent("notify"));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getPlayerRebate".equals(r.name)).count());
     }
 
     @Test
