@@ -24,6 +24,7 @@ import com.evlalin.golf.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +79,21 @@ public class MyOrdersTest extends AppTestBase {
         assertFalse(order.isFinishing());
         assertTrue(order.findViewById(R.id.order_pay).isShown());
     }
+
+    /** Once an order's detail is closed, a payment result no longer fetches it again. */
+    @Test
+    public void aClosedOrderNoLongerRefetchesOnAPayment() throws Exception {
+        loggedIn("13800000001");
+        reply("getMyDiscountOrderDetail", "{\"code\":\"100\",\"data\":{\"orderDetail\":[{\"orderId\":\"O9\",\"isPay\":0}]}}");
+        ActivityController<OrderDiscountActivity> order = Robolectric.buildActivity(OrderDiscountActivity.class,
+                new Intent(app, OrderDiscountActivity.class).putExtra("type", "1").putExtra("orderId", "O9")).setup();
+        answered("getMyDiscountOrderDetail");
+        order.pause().stop().destroy();
+        app.sendBroadcast(new Intent("wxpaysuccess"));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getMyDiscountOrderDetail".equals(r.name)).count());
+    }
+
     @Test
     public void aPaidPackageIsBookedForADayWithItsPlayer() throws Exception {
         loggedIn("13800000001");

@@ -106,6 +106,12 @@ public class OrderDiscountActivity extends BaseActivity {
         registerReceiver(mReceiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     // 预约列表
     private void appointScan() {
         // appointScan runs again on every detail refresh. Clearing first keeps the booking rows
