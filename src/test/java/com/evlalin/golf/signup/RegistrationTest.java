@@ -37,6 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +108,20 @@ public class RegistrationTest extends AppTestBase {
         awaitToast("活动报名发起成功");
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发起活动报名成功，您可以通过微信分享给球友", shadowOf(done).getTitle().toString());
+    }
+
+    /** 49: once the registrations list is left, a refresh of the list elsewhere no longer reloads it. */
+    @Test
+    public void aLeftRegistrationsListNoLongerReloads() throws Exception {
+        loggedIn("13800000001");
+        reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[]}}");
+        ActivityController<BallsActivity> balls = Robolectric.buildActivity(BallsActivity.class, new Intent(app, BallsActivity.class)).setup();
+        answered("getHomeBallsList");
+        balls.get().finish();
+        balls.pause().stop().destroy();
+        app.sendBroadcast(new Intent("refreshBallsList"));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getHomeBallsList".equals(r.name)).count());
     }
 
     /** 49: the initiator's registration in the list opens 活动报名修改 with getBallsApplyDetail; a new name is saved with modifyBallsApplyInfo, the fees with modifyBallsApplyFee. */

@@ -106,7 +106,7 @@ public class GameFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.unregisterReceiver(mReceiver);
         }
 
