@@ -30,6 +30,7 @@ import com.evlalin.golf.widget.ProgressManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,5 +141,19 @@ public class ScoreAnalysisTest extends AppTestBase {
 
     private static <T> T fragment(FragmentActivity activity, Class<T> type) {
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The analysis, once closed, asks nothing more when a round's scores change. */
+    @Test
+    public void closedAnalysisScreensIgnoreALaterScoreChange() throws Exception {
+        loggedIn("13800000001");
+        Intent open = new Intent().putExtra("nickName", "老王").putExtra("isRecordDetail", "1");
+        ActivityController<TotalRecordAnalysisActivity> analysis = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup();
+        answered("getPlayerCoursesScore");
+        analysis.pause().stop().destroy();
+        int asked = server.received().size();
+        app.sendBroadcast(new Intent(TotalRecordAnalysisActivity.INTENT_ACTION_MESSAGE_RECEIVER2));
+        settle();
+        assertEquals(asked, server.received().size());
     }
 }

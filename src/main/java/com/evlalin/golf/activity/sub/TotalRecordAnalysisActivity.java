@@ -90,6 +90,12 @@ public class TotalRecordAnalysisActivity extends BaseActivity {
 		registerReceiver(receiver, filter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
 	/**
 	 * 请求界面所需要的数据
 	 *
