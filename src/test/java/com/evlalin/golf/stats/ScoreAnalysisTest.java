@@ -143,13 +143,19 @@ public class ScoreAnalysisTest extends AppTestBase {
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** The analysis, once closed, asks nothing more when a round's scores change. */
+    /** The analysis and its round list, once closed, ask nothing more when a round's scores change. */
     @Test
     public void closedAnalysisScreensIgnoreALaterScoreChange() throws Exception {
         loggedIn("13800000001");
         Intent open = new Intent().putExtra("nickName", "老王").putExtra("isRecordDetail", "1");
         ActivityController<TotalRecordAnalysisActivity> analysis = Robolectric.buildActivity(TotalRecordAnalysisActivity.class, open).setup();
         answered("getPlayerCoursesScore");
+        analysis.get().findViewById(R.id.timesView).performClick();
+        Intent rounds = awaitStarted();
+        assertEquals(TotalScoreDetailActivity.class.getName(), rounds.getComponent().getClassName());
+        ActivityController<TotalScoreDetailActivity> detail = Robolectric.buildActivity(TotalScoreDetailActivity.class, rounds).setup();
+        answered("getPlayerScoreBallList");
+        detail.pause().stop().destroy();
         analysis.pause().stop().destroy();
         int asked = server.received().size();
         app.sendBroadcast(new Intent(TotalRecordAnalysisActivity.INTENT_ACTION_MESSAGE_RECEIVER2));

@@ -96,6 +96,12 @@ public class TotalScoreDetailActivity extends BaseActivity implements
         registerReceiver(receiver, locationFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     private void initViews() {
         String nickName = getIntent().getStringExtra("nickName");
         initTitle(nickName + "的" + getString(R.string.play_ball_detail));
