@@ -84,6 +84,12 @@ public class HoleSign28Activity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     public void initViews() {
         courseId = getIntent().getStringExtra("courseId");
         // signIds is the string extra, and it is the sign sent when leaving, cancelling and

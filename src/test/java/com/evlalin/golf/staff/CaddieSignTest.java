@@ -20,6 +20,7 @@ import com.evlalin.golf.activity.sub.GoOffStage12Activity;
 import com.evlalin.golf.activity.sub.HoleSignActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.activity.sub.ModifyHoleSignActivity12;
+import com.evlalin.golf.adapter.HoleSign28Activity;
 import com.evlalin.golf.bean.openball.HoleBean;
 
 import org.junit.Test;
@@ -127,5 +128,20 @@ public class CaddieSignTest extends StaffTestBase {
         assertEquals("32", modified.getJSONArray("carts").getJSONObject(0).getString("cartNo"));
         assertEquals("33", modified.getJSONArray("carts").getJSONObject(1).getString("cartNo"));
         assertEquals("34", modified.getJSONArray("carts").getJSONObject(2).getString("cartNo"));
+    }
+
+    /** Club 28's sign-in screen, once closed, asks nothing more when the groups are changed. */
+    @Test
+    public void aClosedSignInIgnoresALaterRegrouping() throws Exception {
+        loggedIn("13900000012");
+        reply("judgeCaddieSignInfo", "{\"code\":\"4\",\"msg\":\"未签到\"}");
+        ActivityController<HoleSign28Activity> holes = Robolectric.buildActivity(HoleSign28Activity.class,
+                new Intent(app, HoleSign28Activity.class).putExtra("clubId", "28").putExtra("signId", "77")).setup();
+        answered("judgeCaddieSignInfo");
+        holes.pause().stop().destroy();
+        int asked = server.received().size();
+        app.sendBroadcast(new Intent(FightgroupActivity.INTENT_FIGHTGROUP));
+        settle();
+        assertEquals(asked, server.received().size());
     }
 }
