@@ -108,10 +108,16 @@ public class ScoreAnalysisTest extends AppTestBase {
                 + "\"defaultRule\":\"0\",\"defaultTee\":\"1\"}");
         reply("getPlayerScoreBallList", "{\"code\":\"100\",\"info\":[]}");
         TotalScoreActivity total = Robolectric.buildActivity(TotalScoreActivity.class, new Intent().putExtra("title", "成绩")).setup().get();
-        answered("getPlayerCoursesScore");
+        answered("getPersonTeeConfInfo");
+        // the pages reload on the tee picked (全部, 0, 1, 2, ...)
+        total.findViewById(R.id.teeLayout).performClick();
+        ListView tees = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_container)).getChildAt(0);
+        tees.performItemClick(null, 3, 3);
+        await(() -> server.last("getPlayerCoursesScore") != null && request("getPlayerCoursesScore").getIntValue("teeCode") == 2);
+        settle();
         fragment(total, PlayNumFragment.class).getView().findViewById(R.id.mTvTimes).performClick();
         JSONObject asked = request("getPlayerScoreBallList");
-        assertEquals("1", asked.getString("teeCode"));
+        assertEquals("2", asked.getString("teeCode"));
         assertEquals(1, asked.getIntValue("page"));
         Intent detail = awaitStarted();
         assertEquals(TotalScoreDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -120,7 +126,7 @@ public class ScoreAnalysisTest extends AppTestBase {
         Robolectric.buildActivity(TotalScoreDetailActivity.class, detail).setup();
         settle();
         assertEquals(2, server.received().stream().filter(r -> "getPlayerScoreBallList".equals(r.name)).count());
-        assertEquals("1", request("getPlayerScoreBallList").getString("teeCode"));
+        assertEquals("2", request("getPlayerScoreBallList").getString("teeCode"));
     }
 
     @Test
