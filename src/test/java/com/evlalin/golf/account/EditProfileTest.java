@@ -43,9 +43,10 @@ public class EditProfileTest extends AppTestBase {
         user.setNickName("老张");
         user.setSex(0);
         reply("modifyPersonInfo", "{\"code\":\"100\"}");
-        reply("getFriendInfo", "{\"code\":\"100\",\"playerCourse\":[{\"id\":7,\"courseId\":31,\"courseName\":\"观澜湖\"}]}");
+        reply("getFriendInfo", "{\"code\":\"100\",\"personSign\":\"周末见\",\"playerCourse\":[{\"id\":7,\"courseId\":31,\"courseName\":\"观澜湖\"}]}");
         MineInfoEditActivity edit = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
         assertEquals("13800000000", request("getFriendInfo").getString("userName"));
+        await(() -> "周末见".equals(((TextView) edit.findViewById(R.id.qianming)).getText().toString()));
         assertEquals("老张", ((TextView) edit.findViewById(R.id.nick_name)).getText().toString());
 
         edit.findViewById(R.id.nick_name_v).performClick();
