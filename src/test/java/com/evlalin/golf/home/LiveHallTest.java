@@ -10,10 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.LiveHallActivity;
 import com.evlalin.golf.activity.sub.NewMatchDetailActivity;
+import com.evlalin.golf.fragment.clubroom.GameFragment3;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.widget.empty.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live hall lists the rounds of the players one follows and opens a round. */
 public class LiveHallTest extends AppTestBase {
@@ -42,5 +45,23 @@ public class LiveHallTest extends AppTestBase {
         Intent round = awaitStarted();
         assertEquals(NewMatchDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(88L, round.getLongExtra("ballId", 0));
+    }
+
+    /** 15: once the live hall is closed, a change to an event no longer reloads its events page. */
+    @Test
+    public void aClosedLiveHallNoLongerReloadsItsEvents() throws Exception {
+        loggedIn("13800000003");
+        reply("getHomeBallsList", "{\"code\":\"100\",\"data\":{\"balls\":[]}}");
+        ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class,
+                new Intent(app, LiveHallActivity.class)).setup();
+        GameFragment3 events = (GameFragment3) hall.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameFragment3).findFirst().get();
+        await(() -> ((EmptyLayout) events.getView().findViewById(R.id.error_layout)).getErrorState() == EmptyLayout.NODATA);
+        settle();
+        hall.get().findViewById(R.id.title_back_butn).performClick();
+        hall.pause().stop().destroy();
+        app.sendBroadcast(new Intent("refreshBallsList"));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getHomeBallsList".equals(r.name)).count());
     }
 }

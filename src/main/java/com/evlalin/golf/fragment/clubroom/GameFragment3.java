@@ -105,15 +105,9 @@ public class GameFragment3 extends BaseListFragment {
         }
     }
 
-    /**
-     * Unregisters only while the hosting activity is not finishing.
-     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(activity != null && !activity.isFinishing()) {
-            activity.unregisterReceiver(mReceiver);
-        }
     }
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
@@ -322,6 +316,9 @@ public class GameFragment3 extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(activity != null) {
+            activity.unregisterReceiver(mReceiver);
+        }
     }
 
     @Override
