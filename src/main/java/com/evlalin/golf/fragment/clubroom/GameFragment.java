@@ -91,7 +91,7 @@ public class GameFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter(
                 "refreshBallsList");
-        // Listens for the "refreshBallsList" action. Removal happens in onDestroyView or
+        // Listens for the "refreshBallsList" action. Removal happens in onDestroy or
         // unregisterReceiverFragment.
         activity.registerReceiver(mReceiver, filter);
     }
@@ -106,9 +106,6 @@ public class GameFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (activity != null) {
-            activity.unregisterReceiver(mReceiver);
-        }
 
     }
 
@@ -155,6 +152,9 @@ public class GameFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (activity != null) {
+            activity.unregisterReceiver(mReceiver);
+        }
     }
 
     @Override
