@@ -1283,6 +1283,7 @@ public class GameDetailsNineLatticeActivity extends BaseActivity implements View
                         page++;
                         isLoading = true;
                         loadMore.setVisibility(View.VISIBLE);
+                        NetRequestTools.queryAllBallList(getBaseContext(), GameDetailsNineLatticeActivity.this, ballsId, detail.getString("roundId"), page, count);
                     }
                 }
             }
