@@ -22,6 +22,7 @@ import com.evlalin.golf.activity.sub.InviterPeopleToGroupActivity;
 import com.evlalin.golf.bean.GolfPlayerBean;
 import com.evlalin.golf.activity.base.SimpleBackActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.widget.ProgressManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -235,5 +236,25 @@ public class MembersTest extends AppTestBase {
         assertEquals("A组", team.getString("name"));
         awaitToast("保存成功");
         await(form::isFinishing);
+    }
+
+    /** A sub-team reply whose entry lacks a field leaves the members shown as they were. */
+    @Test
+    public void aBrokenSubTeamReplyKeepsTheListShown() throws Exception {
+        loggedIn("13800000001");
+        reply("getTeamUserList", "{\"code\":\"100\",\"teamId\":3,\"info\":[{\"username\":\"13800000002\",\"name\":\"小李\",\"role\":\"5\"}]}");
+        ArrayList<HashMap<String, String>> players = new ArrayList<>();
+        HashMap<String, String> self = new HashMap<>();
+        self.put("userName", "13800000001");
+        self.put("name", "老王");
+        self.put("role", "2");
+        players.add(self);
+        TeamMemberListActivity team = Robolectric.buildActivity(TeamMemberListActivity.class, new Intent(app, TeamMemberListActivity.class)
+                .putExtra("players", players).putExtra("groupNo", "G5").putExtra("teamId", 3).putExtra("title", "A组")).setup().get();
+        request("getTeamUserList");
+        await(() -> !ProgressManager.isProgressShowing());
+        ListView list = team.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老王", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
     }
 }

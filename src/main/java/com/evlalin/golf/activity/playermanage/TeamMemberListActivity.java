@@ -342,7 +342,6 @@ public class TeamMemberListActivity extends BaseActivity implements IConnection 
                         break;
                     case 1029:
                         if (code.equals("100")) {
-                            players.clear();
                             ArrayList<HashMap<String, String>> memList = new ArrayList<HashMap<String, String>>();
                             infos = (JSONArray) datasObj.get("info");
                             int flag = datasObj.getInt("teamId");
@@ -362,10 +361,11 @@ public class TeamMemberListActivity extends BaseActivity implements IConnection 
                                 map.put("point", object.getString("point").toString());
                                 memList.add(map);
                             }
-                            // players.clear() runs first and empties the old list object, which
-                            // the adapter may still be showing. After this, players and the
-                            // adapter's list are the same new object, so later removals from
-                            // players also change what the adapter shows.
+                            // players.clear() runs only once every entry has parsed, and empties
+                            // the old list object just before the adapter is given the new one.
+                            // After this, players and the adapter's list are the same new object,
+                            // so later removals from players also change what the adapter shows.
+                            players.clear();
                             players = memList;
 
                             adapter.setList(memList);
