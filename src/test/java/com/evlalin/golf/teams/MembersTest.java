@@ -257,4 +257,19 @@ public class MembersTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老王", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
     }
+
+    /** Ticking a player's check box itself, not his row, adds him to the sub-team on Done. */
+    @Test
+    public void aTickedCheckBoxAddsThePlayer() throws Exception {
+        loggedIn("13800000001");
+        reply("getGroupUserList", "{\"code\":\"100\",\"info\":[{\"username\":\"13800000002\",\"teamName\":\"\",\"logo\":\"\",\"ghandicap\":\"12\","
+                + "\"phandicap\":\"12\",\"name\":\"小李\",\"averageScore\":\"85\",\"role\":\"3\",\"teamId\":\"0\"}]}");
+        InviteFriendInTeamActivity invite = Robolectric.buildActivity(InviteFriendInTeamActivity.class, new Intent(app, InviteFriendInTeamActivity.class)
+                .putExtra("players", new ArrayList<HashMap<String, String>>()).putExtra("groupNo", "G5").putExtra("teamId", 3)).setup().get();
+        ListView list = invite.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox).performClick();
+        invite.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("13800000002", request("addTeamPlayer").getJSONArray("playerList").getJSONObject(0).getString("userName"));
+    }
 }

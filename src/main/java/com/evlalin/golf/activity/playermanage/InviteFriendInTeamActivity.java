@@ -342,14 +342,18 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
 
             // The listener is attached before setChecked below, so restoring the state also writes
-            // selectType back through it.
+            // selectType back through it; the player is then not added to selected a second time.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton v, boolean isChecked) {
                     if (isChecked) {
                         list.get(position).selectType = TYPE_CHECKED;
+                        if (!selected.contains(list.get(position))) {
+                            selected.add(list.get(position));
+                        }
                     } else {
                         list.get(position).selectType = TYPE_NOCHECKED;
+                        selected.remove(list.get(position));
                     }
                 }
             });
@@ -403,10 +407,8 @@ public class InviteFriendInTeamActivity extends BaseActivity implements IConnect
             if(checkBox.isEnabled()){
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
-                    selected.remove(list.get(position));
                 } else {
                     checkBox.setChecked(true);
-                    selected.add(list.get(position));
                 }
             }
         }
