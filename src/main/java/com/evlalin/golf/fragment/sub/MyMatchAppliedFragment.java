@@ -108,10 +108,15 @@ public class MyMatchAppliedFragment extends BaseFragment implements IConnection 
 	}
 
 	/**
-	 * Queries by userName only. groupNo is not passed.
+	 * Queries a user's matches by userName, or a group's by groupNo in one page of up to 1000,
+	 * as the group's applied list (MatchAppliedFragment2) asks for them.
 	 */
 	public void updateBallList() {
-		NetRequestTools.getMyBallList(activity, this, userName);
+		if (groupNo == null) {
+			NetRequestTools.getMyBallList(activity, this, userName);
+		} else {
+			NetRequestTools.getLiveBallList(activity, this, userName, groupNo, 3, 1, 1000);
+		}
 	}
 
 	@Override
