@@ -169,7 +169,7 @@ public class SecretaryHandicapEditFragment extends BaseFragment implements IConn
             chb.setPlayRule(map.get("playRule"));
             String userName = map.get("userName");
             chb.setEditValue(inputValue);
-            map.put("ghandicap", inputValue);
+            map.put("handicap", inputValue);
             mAdapter.notifyDataSetChanged();
             NetRequestTools.updateCubHandicap(getActivity(), this, chb, userName);
         }
