@@ -114,10 +114,10 @@ public class ClubBallsFragment extends BaseListFragment {
 
         JSONObject json = JSONObject.parseObject(respanse);
         if (flag.equals("1")) {
-            list = JSONArray.parseArray(json.get("clubBalls").toString(), clubBallsBean.class);
+            list = JSONArray.parseArray(json.getString("clubBalls"), clubBallsBean.class);
 
         } else {
-            list = JSONArray.parseArray(json.get("claimBalls").toString(), clubBallsBean.class);
+            list = JSONArray.parseArray(json.getString("claimBalls"), clubBallsBean.class);
 
         }
         // A missing or null array becomes an empty list, so callers never receive null.

@@ -21,6 +21,7 @@ import com.evlalin.golf.activity.sub.NewRecordActivity;
 import com.evlalin.golf.activity.sub.RecordScoreAcitivty;
 import com.evlalin.golf.activity.sub.RenLingActivity;
 import com.evlalin.golf.activity.sub.UsgaActivity;
+import com.evlalin.golf.widget.empty.EmptyLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -126,5 +127,16 @@ public class ClubRoundsTest extends StaffTestBase {
         awaitToast("保存成功");
         assertTrue(score.isFinishing());
         assertEquals("8801", shadowOf(score).getResultIntent().getStringExtra("customId"));
+    }
+
+    @Test
+    public void aReplyWithoutRoundsShowsTheEmptyList() throws Exception {
+        loggedIn("13900000012");
+        reply("queryClubBall", "{\"code\":\"100\"}");
+        ClubBallsActivity balls = Robolectric.buildActivity(ClubBallsActivity.class,
+                new Intent(app, ClubBallsActivity.class).putExtra("flag", "1")).setup().get();
+        answered("queryClubBall");
+        EmptyLayout empty = balls.findViewById(R.id.error_layout);
+        await(() -> empty.getErrorState() == EmptyLayout.NODATA && empty.getVisibility() == View.VISIBLE);
     }
 }
