@@ -2051,13 +2051,16 @@ public class GetLocalData {
 				JSONArray scores;
 				BallStorkeCount sc;
 				JSONObject tin2;
-				// Only the pars of the first nine positions in the sorted list are summed here.
+				// The pars of the first nine positions in the sorted list are summed apart from the rest.
 				int tPar = 0;// 计算前9洞标准杆
+				int tInPar = 0;// 计算后9洞标准杆
 				int oNum = 0;// 已录入的成绩数
 				for (int i = 0; i < holeList.size(); i++) {
 					hole = holeList.get(i);
 					if (i < 9) {
 						tPar += hole.getPar();
+					} else {
+						tInPar += hole.getPar();
 					}
 					holeJson = new JSONObject();
 					scores = new JSONArray();
@@ -2202,14 +2205,14 @@ public class GetLocalData {
 						// 后9洞
 						inJson = new JSONObject();
 						inJson.put("index", "IN");
-						inJson.put("par", tPar);
+						inJson.put("par", tInPar);
 						inJson.put("name", "IN");
 						inJson.put("scores", inPar);
 						holes.add(inJson);
 						// 总计
 						outJson = new JSONObject();
 						outJson.put("index", "TOT");
-						outJson.put("par", tPar);
+						outJson.put("par", tPar + tInPar);
 						outJson.put("name", "TOT");
 						outJson.put("scores", totPar);
 						holes.add(outJson);
