@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.evlalin.golf.activity.sub.EventRegistrationDetailActivity;
 import com.evlalin.golf.activity.sub.HighQualityBallsActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.evlalin.golf.view.ScrollBanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,5 +77,18 @@ public class HomeFeedTest extends AppTestBase {
         Intent next = awaitStarted();
         assertEquals(EventRegistrationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("ballsApplyId"));
+    }
+
+    @Test
+    public void theHeadlinesShowOnTheHomeTab() throws Exception {
+        loggedIn("13800000001");
+        reply("getInformationList", "{\"code\":\"100\",\"info\":[{\"title\":\"春季杯开赛\"},{\"title\":\"新球场开业\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        answered("getInformationList");
+        ScrollBanner banner = main.findViewById(R.id.scrollBanner);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        ViewGroup row = (ViewGroup) banner.getChildAt(0);
+        assertEquals("春季杯开赛", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("新球场开业", ((TextView) row.getChildAt(1)).getText().toString());
     }
 }

@@ -308,6 +308,7 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
             hot_commodity = (LinearLayout) view.findViewById(R.id.hot_commodity);
             hot = (LinearLayout) view.findViewById(R.id.hot);
             wonderful_game = (LinearLayout) view.findViewById(R.id.wonderful_game);
+            scrollBanner = (ScrollBanner) view.findViewById(R.id.scrollBanner);
             more = (TextView) view.findViewById(R.id.more);
             game_more = (TextView) view.findViewById(R.id.game_more);
             products = (GridView) view.findViewById(R.id.products);
