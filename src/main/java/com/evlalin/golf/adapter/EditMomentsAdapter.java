@@ -54,9 +54,9 @@ public class EditMomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PictureViewHolder pictureHolder = (PictureViewHolder) holder;
         if (position < localPathList.size()) {
-            // Only paths starting with "http:" load as remote URLs with the image-processing
-            // suffix. Everything else is treated as a local file path.
-            if (localPathList.get(position).startsWith("http:")) {
+            // Only paths starting with "http:" or "https:" load as remote URLs with the
+            // image-processing suffix. Everything else is treated as a local file path.
+            if (localPathList.get(position).startsWith("http:") || localPathList.get(position).startsWith("https:")) {
                 pictureHolder.previewPhoto.setImageURI(Uri.parse(localPathList.get(position) + "?imageView2/1/w/300/h/300"));
             } else {
                 pictureHolder.previewPhoto.setUrl("file://" + Uri.parse(localPathList.get(position)));
