@@ -15,6 +15,7 @@ import com.evlalin.golf.activity.sub.HighQualityBallsActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
 import com.evlalin.golf.testing.AppTestBase;
 import com.evlalin.golf.view.ScrollBanner;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,5 +91,11 @@ public class HomeFeedTest extends AppTestBase {
         ViewGroup row = (ViewGroup) banner.getChildAt(0);
         assertEquals("春季杯开赛", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals("新球场开业", ((TextView) row.getChildAt(1)).getText().toString());
+
+        // a pull asks again, and the new headlines take the place of the old ones
+        reply("getInformationList", "{\"code\":\"100\",\"info\":[{\"title\":\"秋季杯报名\"},{\"title\":\"会员日\"}]}");
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_refresh)).autoRefresh();
+        await(() -> "秋季杯报名".equals(((TextView) ((ViewGroup) banner.getChildAt(banner.getChildCount() - 1)).getChildAt(0)).getText().toString()));
+        assertEquals(1, banner.getChildCount());
     }
 }

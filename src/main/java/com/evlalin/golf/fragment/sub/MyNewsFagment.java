@@ -762,12 +762,12 @@ public class MyNewsFagment extends BaseFragment implements View.OnClickListener,
                 JSONArray info = result.getJSONArray("info");
                 int infoSize = info.size() / 2;
 
+                // Each successful response replaces the rows collected from the last one.
+                list.clear();
                 for (int i = 0; i < infoSize; i++) {
                     map = new HashMap<String, String>();
                     map.put("1", info.getJSONObject(i * 2 + 0).getString("title"));
                     map.put("2", info.getJSONObject(i * 2 + 1).getString("title"));
-                    // Rows are appended to the field list, which is not cleared here. Each
-                    // successful response adds to the rows already collected.
                     list.add(map);
                 }
                 if (list.size() > 0) {
