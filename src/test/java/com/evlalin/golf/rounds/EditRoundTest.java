@@ -139,4 +139,27 @@ public class EditRoundTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("网络请求失败"));
         assertFalse(edit.isFinishing());
     }
+
+    /** 21: the ball info could not be had; a live scope picked on the picker is shown and sent with the change. */
+    @Test
+    public void aLiveScopePickedWithoutTheBallInfoIsSent() throws Exception {
+        loggedIn("13800000001");
+        ArrayList<GolfPlayerBean> players = new ArrayList<>();
+        players.add(JSONObject.parseObject("{\"userName\":\"13800000001\",\"nickName\":\"老王\",\"teeCode\":1,\"playRule\":0}", GolfPlayerBean.class));
+        Bundle extras = new Bundle();
+        extras.putSerializable("playerList", players);
+        extras.putLong("ballId", 88);
+        extras.putString("playTime", "2026-12-14 08:00");
+        reply("getBallInfo", "{\"code\":\"0\",\"msg\":\"球局不存在\"}");
+        reply("getMyGroupList", "{\"code\":\"100\",\"info\":[]}");
+        ResetOpenHoleActivity edit = Robolectric.buildActivity(ResetOpenHoleActivity.class,
+                new Intent(app, ResetOpenHoleActivity.class).putExtras(extras)).setup().get();
+        answered("getBallInfo");
+        edit.findViewById(R.id.liveScope).performClick();
+        shadowOf(edit).receiveResult(awaitStarted(), Activity.RESULT_OK, new Intent().putExtra("scopes", "[{\"scope\":0}]"));
+        assertEquals("公开", ((TextView) edit.findViewById(R.id.liveScope)).getText().toString());
+
+        edit.findViewById(R.id.submitBtn).performClick();
+        assertEquals(0, request("modifyBallInfoNew").getJSONArray("scopes").getJSONObject(0).getIntValue("scope"));
+    }
 }

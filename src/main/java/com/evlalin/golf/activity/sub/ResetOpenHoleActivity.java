@@ -809,9 +809,10 @@ public class ResetOpenHoleActivity extends BaseActivity implements IConnection{
                     groupName = sb.toString();
                 }
 
-                // This needs liveBean from the ball-info answer. If that scope name is null, the
-                // scope counts as unchanged and is not submitted.
-                if (null != liveBean.getScopeName() && !liveBean.getScopeName().equals(groupName)) {
+                // Compared with liveBean from the ball-info answer. Without that answer the pick
+                // counts as a change; if its scope name is null, the scope counts as unchanged and
+                // is not submitted.
+                if (null == liveBean || null != liveBean.getScopeName() && !liveBean.getScopeName().equals(groupName)) {
                     isChangeScope = true;
 
                 } else {
