@@ -141,10 +141,10 @@ public class CaddieScheduleAdapter extends BaseAdapter {
 			return;
 		}
 		// getDeclaredField looks only at this exact class, so the two fields are found only for a
-		// plain GridView. Otherwise col and hSpacing stay 0.
+		// plain GridView. Otherwise col stays at GridView's default of 1 column and hSpacing at 0.
 		Class clazz = gridView.getClass();
 
-		int col = 0;
+		int col = 1;
 		int hSpacing = 0;
 
 		try {
