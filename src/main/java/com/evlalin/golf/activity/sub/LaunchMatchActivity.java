@@ -593,23 +593,23 @@ public class LaunchMatchActivity extends BaseActivity implements IConnection,Vie
 											int position, long id) {
 						DictionaryItem item = (DictionaryItem) parent
 								.getItemAtPosition(position);
-						// A single round shows the course row and clears any chosen course.
-						// Several rounds hide it, show the address row and clear the address, so
-						// no stale value from the other mode is sent.
+						// A single round shows the course row, hides the address row and clears the
+						// address. Several rounds hide the course row, show the address row and clear
+						// any chosen course, so no stale value from the other mode is sent.
 						if (Integer.parseInt(item.getCode()) == 1) {
 							findViewById(R.id.mCourseLayout).setVisibility(
 									View.VISIBLE);
 							findViewById(R.id.mAddrLayout).setVisibility(
 									View.GONE);
-							golfBalls.setCourseId(0);
-							mTvcourse.setText("");
+							golfBalls.setAddress("");
+							mTvaddr.setText("");
 						} else {
 							findViewById(R.id.mCourseLayout).setVisibility(
 									View.GONE);
 							findViewById(R.id.mAddrLayout).setVisibility(
 									View.VISIBLE);
-							golfBalls.setAddress("");
-							mTvaddr.setText("");
+							golfBalls.setCourseId(0);
+							mTvcourse.setText("");
 						}
 						mTvRoundNo.setText(item.getValue());
 						// The round count comes from the item code, "1" to "4".

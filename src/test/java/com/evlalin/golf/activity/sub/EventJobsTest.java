@@ -750,4 +750,28 @@ public class EventJobsTest extends AppTestBase {
         }
         return null;
     }
+
+    /** 37: with a course picked and the place filled in, 2 rounds are chosen: the place is kept and sent, the hidden course is not. */
+    @Test
+    public void switchingToTwoRoundsKeepsThePlaceAndDropsTheCourse() throws Exception {
+        loggedIn("13800000001");
+        reply("createBallsForApp", "{\"code\":\"100\",\"data\":{\"ballsId\":\"503\"}}");
+        LaunchMatchActivity screen = open(LaunchMatchActivity.class,
+                new Intent(app, LaunchMatchActivity.class).putExtra("belongId", "G7").putExtra("groupName", "Eagles"));
+        screen.findViewById(R.id.mTimeLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_butn).performClick();
+        screen.findViewById(R.id.mCourseLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("stadiumId", "88").putExtra("stadiumName", "Pine Hills"));
+        screen.findViewById(R.id.mAddrLayout).performClick();
+        shadowOf(screen).receiveResult(awaitStarted(), LaunchMatchActivity.REQUEST_CODE_ADDR, new Intent().putExtra("info", "Shanghai"));
+        screen.findViewById(R.id.mRoundLayout).performClick();
+        listIn(ShadowDialog.getLatestDialog()).performItemClick(null, 1, 1);
+        assertEquals("Shanghai", ((TextView) screen.findViewById(R.id.mTvaddr)).getText().toString());
+        screen.findViewById(R.id.mBtnLaunch).performClick();
+
+        JSONObject sent = request("createBallsForApp");
+        assertEquals("Shanghai", sent.getString("address"));
+        assertNull(sent.get("courseId"));
+    }
 }
