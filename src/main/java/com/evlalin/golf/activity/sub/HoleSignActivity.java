@@ -173,7 +173,7 @@ public class HoleSignActivity extends BaseActivity {
 			return;
 		}
 		int rows;
-		int columns=0;
+		int columns=1;
 		int horizontalBorderHeight=0;
 		Class<?> clazz=gridView.getClass();
 		try {
