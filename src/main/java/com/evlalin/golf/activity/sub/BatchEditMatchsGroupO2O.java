@@ -362,8 +362,8 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
         }
     }
     /**
-     * Sorts ascending by handicap compared as text, not as numbers; a null or "0" handicap goes
-     * after the others.
+     * Sorts ascending by the handicap's numeric value, so "9" sorts before "12"; a null or "0"
+     * handicap goes after the others.
      */
     private void sortList(){
         Collections.sort(listB, new Comparator<TeamGroup>(){
@@ -372,7 +372,11 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
                 String handcap2 = o2.getPlayers().get(0).getHandicap();
                 //按照差点排序，差点为空或为0的排在后面
                 if (handcap1 != null && !handcap1.equals("0") && handcap2 != null && !handcap2.equals("0")) {
-                    return handcap1.compareTo(handcap2); // 升序排列
+                    try {
+                        return Double.compare(Double.parseDouble(handcap1), Double.parseDouble(handcap2)); // 升序排列
+                    } catch (NumberFormatException e) {
+                        return handcap1.compareTo(handcap2);
+                    }
                 } else if ((handcap1 == null || handcap1.equals("0")) && (handcap2 == null || handcap2.equals("0"))) {
                     return 0;
                 } else if (handcap1 == null || handcap1.equals("0")) {

@@ -774,4 +774,20 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("Shanghai", sent.getString("address"));
         assertNull(sent.get("courseId"));
     }
+
+    /** 40: 队员编号 of a match-play team: 按差点排序 puts the handicap 9 before the handicap 12. */
+    @Test
+    public void pairingsSortByHandicapValue() throws Exception {
+        loggedIn("13800000001");
+        reply("getNoGroupInTeam", "{\"code\":\"100\",\"info\":[]}");
+        reply("getTeamGroupList", "{\"code\":\"100\",\"info\":["
+                + "{\"teamGroupIndex\":1,\"players\":[{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"handicap\":\"12\"}]},"
+                + "{\"teamGroupIndex\":2,\"players\":[{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"handicap\":\"9\"}]}]}");
+        BatchEditMatchsGroupO2O screen = open(BatchEditMatchsGroupO2O.class, new Intent(app, BatchEditMatchsGroupO2O.class)
+                .putExtra("ballsId", 501L).putExtra("teamId", 7L).putExtra("teamName", "Eagles").putExtra("groupNo", "G7"));
+        ListView groups = screen.findViewById(R.id.mlistviewB);
+        await(() -> groups.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.orderByHandcap).performClick();
+        assertEquals("Ann", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.nickName1)).getText().toString());
+    }
 }
