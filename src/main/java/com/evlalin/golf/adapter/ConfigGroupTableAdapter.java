@@ -52,11 +52,11 @@ public class ConfigGroupTableAdapter extends RecyclerView.Adapter<ConfigGroupTab
         final GolfPlayerBean bean = list.get(position);
         holder.name.setText(bean.getNickName());
         holder.logo.setAvatarUrl(bean.getLogo());
-        // Sex 0 selects the female icon; any other value selects the male icon.
+        // Sex 0 selects the male icon; any other value selects the female icon.
         if (bean.getSex() == 0) {
-            holder.sex.setBackground(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female));
-        } else {
             holder.sex.setBackground(mContext.getResources().getDrawable(R.drawable.userinfo_icon_male));
+        } else {
+            holder.sex.setBackground(mContext.getResources().getDrawable(R.drawable.userinfo_icon_female));
         }
         // A null handicap shows "--"; otherwise the handicap is shown as is.
         holder.handicapNum.setText((bean.getHandicap()==null)?"--":bean.getHandicap());

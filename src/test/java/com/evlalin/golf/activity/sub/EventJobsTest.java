@@ -790,4 +790,22 @@ public class EventJobsTest extends AppTestBase {
         screen.findViewById(R.id.orderByHandcap).performClick();
         assertEquals("Ann", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.nickName1)).getText().toString());
     }
+
+    /** 40: 分组: the players to group show the male icon for sex 0 and the female icon for sex 1. */
+    @Test
+    public void playersToGroupShowTheirSex() throws Exception {
+        loggedIn("13800000001");
+        reply("getLeftBallsPlayGroupPlayerList", "{\"code\":\"100\",\"data\":{\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"sex\":0},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"sex\":1}]}}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"roundId\":\"R1\"}", GolfBalls.class);
+        GroupTableEditActivity screen = open(GroupTableEditActivity.class,
+                new Intent(app, GroupTableEditActivity.class).putExtra("balls", balls));
+        RecyclerView players = screen.findViewById(R.id.recycler_player);
+        await(() -> players.getAdapter() != null && players.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(R.drawable.userinfo_icon_male, shadowOf(players.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.sex).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.userinfo_icon_female, shadowOf(players.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.sex).getBackground()).getCreatedFromResId());
+    }
 }
