@@ -236,10 +236,9 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
                                 int position, long id) {
             TeamGroup tg = new TeamGroup();
             GolfPlayerBean g = (GolfPlayerBean) adapterA.getItem(position);
-            // The new index is the last group's index plus one, or 1 when there are no groups,
-            // e.g. last index 4 gives 5. It reads the last element, not the largest index, so
-            // after a handicap sort it follows the sorted order.
-            tg.setTeamGroupIndex(listB.size()>0?listB.get(listB.size()-1).getTeamGroupIndex()+1:1);
+            // The new index is the largest group index plus one, or 1 when there are no groups,
+            // e.g. largest index 4 gives 5, also after a handicap sort has moved that group.
+            tg.setTeamGroupIndex(lastGroupIndex()+1);
             tg.getPlayers().add(g);
             listB.add(tg);
             adapterB.setList(listB);
@@ -273,6 +272,15 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
                 iterator.remove();
             }
         }
+    }
+
+    /** The largest group index in listB, or 0 when there are no groups. */
+    private int lastGroupIndex() {
+        int last = 0;
+        for (TeamGroup tg : listB) {
+            last = Math.max(last, tg.getTeamGroupIndex());
+        }
+        return last;
     }
 
     AdapterView.OnItemClickListener OnItemClickListenerB = new AdapterView.OnItemClickListener() {
@@ -309,12 +317,12 @@ public class BatchEditMatchsGroupO2O extends BaseActivity {
             case R.id.selectAll:
                 // Moves every player in listA, including those hidden by the filter. The
                 // iterator's remove is used so the list can shrink while it is walked. Indexes
-                // continue from the last group.
+                // continue from the largest one.
                 Iterator<GolfPlayerBean> gitor = listA.iterator();
                 while(gitor.hasNext()){
                     GolfPlayerBean gpb = gitor.next();
                     TeamGroup tg = new TeamGroup();
-                    tg.setTeamGroupIndex(listB.size()>0?listB.get(listB.size()-1).getTeamGroupIndex()+1:1);
+                    tg.setTeamGroupIndex(lastGroupIndex()+1);
                     tg.getPlayers().add(gpb);
                     gitor.remove();
                     listB.add(tg);
