@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class TeamGroup implements Serializable {
     private long id;
     private boolean isChecked;
-    private ArrayList<GolfPlayerBean> players;
+    private ArrayList<GolfPlayerBean> players = new ArrayList<>();
     private int teamGroupIndex;
     private String teamGroupName;
 

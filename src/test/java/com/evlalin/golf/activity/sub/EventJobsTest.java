@@ -775,11 +775,11 @@ public class EventJobsTest extends AppTestBase {
         assertNull(sent.get("courseId"));
     }
 
-    /** 40: 队员编号 of a match-play team: 按差点排序 puts the handicap 9 before the handicap 12. */
+    /** 40: 队员编号 of a match-play team: 按差点排序 puts the handicap 9 before the handicap 12, and a player added after it gets a new number. */
     @Test
     public void pairingsSortByHandicapValue() throws Exception {
         loggedIn("13800000001");
-        reply("getNoGroupInTeam", "{\"code\":\"100\",\"info\":[]}");
+        reply("getNoGroupInTeam", "{\"code\":\"100\",\"info\":[{\"userName\":\"13800000007\",\"nickName\":\"Kim\"}]}");
         reply("getTeamGroupList", "{\"code\":\"100\",\"info\":["
                 + "{\"teamGroupIndex\":1,\"players\":[{\"userName\":\"13800000005\",\"nickName\":\"Lee\",\"handicap\":\"12\"}]},"
                 + "{\"teamGroupIndex\":2,\"players\":[{\"userName\":\"13800000006\",\"nickName\":\"Ann\",\"handicap\":\"9\"}]}]}");
@@ -789,6 +789,10 @@ public class EventJobsTest extends AppTestBase {
         await(() -> groups.getAdapter().getCount() == 2);
         screen.findViewById(R.id.orderByHandcap).performClick();
         assertEquals("Ann", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.nickName1)).getText().toString());
+        // a player added after the sort gets a number of his own, not the last row's number + 1
+        screen.findViewById(R.id.selectAll).performClick();
+        screen.findViewById(R.id.title_right_btn).performClick();
+        assertEquals(3, request("batchSaveTeamGroup").getJSONArray("teamGroup").getJSONObject(2).getIntValue("index"));
     }
 
     /** 40: 分组: the players to group show the male icon for sex 0 and the female icon for sex 1. */
@@ -808,4 +812,5 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(R.drawable.userinfo_icon_female, shadowOf(players.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.sex).getBackground()).getCreatedFromResId());
     }
+
 }
