@@ -155,8 +155,7 @@ public class BallsGroupExtAdatper extends BaseRecycleViewAdapter {
                 }
             }
         });
-        // On confirm this group is selected and what 0 is sent. That is the same value a double
-        // tap on the first slot sends.
+        // On confirm this group is selected and what -1 is sent, apart from the slots' 0 to 3.
         holder1.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +163,7 @@ public class BallsGroupExtAdatper extends BaseRecycleViewAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         index = position;
-                        mHandle.sendEmptyMessage(0);
+                        mHandle.sendEmptyMessage(-1);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override

@@ -246,10 +246,10 @@ public class GameEventGroupConfigExtActivity extends BaseActivity {
         });
     }
 
-    // what > 0: remove that player from the current group; otherwise remove the whole current group
+    // what >= 0: remove that player from the current group; otherwise remove the whole current group
     Handler mHandle = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what > 0) {
+            if (msg.what >= 0) {
                 // A position at or past the group's size is ignored.
                 if (groups.get(ballsGroupExtAdatper.getIndex()).getPlayers().size()> msg.what) {
                     GolfPlayerBean bean = groups.get(ballsGroupExtAdatper.getIndex()).getPlayers().get(msg.what);

@@ -813,4 +813,23 @@ public class EventJobsTest extends AppTestBase {
                 .findViewById(R.id.sex).getBackground()).getCreatedFromResId());
     }
 
+    /** 40: 自定义分组: a double tap on a group's first player takes that player out, the group stays. */
+    @Test
+    public void aDoubleTapTakesTheFirstPlayerOut() throws Exception {
+        loggedIn("13800000001");
+        reply("getRoundInfo", "{\"code\":\"100\",\"group\":[{\"name\":\"第1组\",\"players\":["
+                + "{\"userName\":\"13800000005\",\"nickName\":\"Lee\"},{\"userName\":\"13800000006\",\"nickName\":\"Ann\"}]}]}");
+        GolfBalls balls = JSONObject.parseObject("{\"id\":\"503\",\"players\":[{\"userName\":\"13800000005\",\"nickName\":\"Lee\"},"
+                + "{\"userName\":\"13800000006\",\"nickName\":\"Ann\"}]}", GolfBalls.class);
+        GameEventGroupConfigExtActivity screen = open(GameEventGroupConfigExtActivity.class, new Intent(app, GameEventGroupConfigExtActivity.class)
+                .putExtra("balls", balls).putExtra("ballsId", "503").putExtra("roundId", "R1").putExtra("isEdit", 1));
+        RecyclerView groups = screen.findViewById(R.id.groupRecyclerView);
+        await(() -> groups.getAdapter().getItemCount() == 1 && groups.findViewHolderForAdapterPosition(0) != null);
+        View slot = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.player1);
+        slot.performClick();
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertEquals("Ann", ((TextView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playerName1)).getText().toString());
+    }
 }
