@@ -134,4 +134,22 @@ public class MyOrdersTest extends AppTestBase {
         assertEquals("yes", sent.getJSONArray("players").getJSONObject(0).getString("isSelf"));
         await(book::isFinishing);
     }
+
+    /** An order priced with fen starts its WeChat payment for that amount; unpaid, the order stays open. */
+    @Test
+    public void anOrderPricedWithFenIsPaidInFen() throws Exception {
+        loggedIn("13800000001");
+        reply("getMyDiscountOrderDetail", "{\"code\":\"100\",\"data\":{\"orderDetail\":[{\"orderId\":\"O9\",\"courseName\":\"观澜湖\",\"isPay\":0,\"consumePrice\":\"1360.5\"}]}}");
+        OrderDiscountActivity order = Robolectric.buildActivity(OrderDiscountActivity.class,
+                new Intent(app, OrderDiscountActivity.class).putExtra("type", "1").putExtra("orderId", "O9")).setup().get();
+        TextView money = order.findViewById(R.id.order_money);
+        await(() -> "订单金额：¥1360.5".equals(money.getText().toString()));
+        order.findViewById(R.id.order_pay).performClick();
+        JSONObject pay = request("uniformPayment");
+        assertEquals("1035", pay.getString("orderType"));
+        assertEquals("136050", pay.getString("total_fee"));
+        answered("uniformPayment");
+        assertFalse(order.isFinishing());
+        assertTrue(order.findViewById(R.id.order_pay).isShown());
+    }
 }

@@ -30,6 +30,7 @@ import com.evlalin.golf.widget.ProgressManager;
 import com.evlalin.golf.widget.ToastManager;
 import com.evlalin.golf.wxapi.WXUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -479,12 +480,12 @@ public class OrderDiscountActivity extends BaseActivity {
                     json.put("uuid", SysModel.getUserInfo().getUuid());
                     json.put("orderId", orderId + "");
                     if ("0".equals(type)) {
-                        // consumePrice must be a whole-number string. It is sent multiplied by
-                        // 100, so "88" goes out as "8800". The action code passed depends only on
+                        // consumePrice is sent in fen, multiplied by 100, so "88" goes out as
+                        // "8800" and "88.5" as "8850". The action code passed depends only on
                         // type.
-                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1034", (Integer.parseInt(orderBeans.getConsumePrice()) * 100) + "", json.toString());
+                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1034", new BigDecimal(orderBeans.getConsumePrice()).movePointRight(2).intValue() + "", json.toString());
                     } else if ("1".equals(type)) {
-                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1035", (Integer.parseInt(orderBeans.getConsumePrice()) * 100) + "", json.toString());
+                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1035", new BigDecimal(orderBeans.getConsumePrice()).movePointRight(2).intValue() + "", json.toString());
                     } else {
                         JSONObject jsonData = new JSONObject();
                         jsonData.put("unionId", SysModel.getUserInfo().getUnionId());
@@ -492,10 +493,10 @@ public class OrderDiscountActivity extends BaseActivity {
                         jsonData.put("sex", SysModel.getUserInfo().getSex());
                         jsonData.put("name", orderBeans.getContactPerson() + "");
                         jsonData.put("orderId", orderId + "");
-                        // This payload carries the price unscaled ("88"), while the amount
-                        // argument below carries the scaled value ("8800").
-                        jsonData.put("price", Integer.parseInt(orderBeans.getConsumePrice()) + "");
-                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1043", (Integer.parseInt(orderBeans.getConsumePrice()) * 100) + "", jsonData.toString());
+                        // This payload carries the price unscaled ("88.5"), while the amount
+                        // argument below carries the scaled value ("8850").
+                        jsonData.put("price", new BigDecimal(orderBeans.getConsumePrice()).toPlainString());
+                        NetRequestTools.uniformPayment(OrderDiscountActivity.this, OrderDiscountActivity.this, "1043", new BigDecimal(orderBeans.getConsumePrice()).movePointRight(2).intValue() + "", jsonData.toString());
                     }
 
                 } catch (JSONException e) {
