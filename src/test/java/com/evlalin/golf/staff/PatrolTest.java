@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.InCourseActivity;
 import com.evlalin.golf.activity.sub.MainActivity;
+import com.evlalin.golf.activity.sub.ReportDetailActivity;
 import com.evlalin.golf.activity.sub.ReportStartStationActivity;
 import com.evlalin.golf.activity.sub.SelectHoleActivity;
 import com.evlalin.golf.ideatour.CourseReportActivity;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -232,5 +234,30 @@ public class PatrolTest extends StaffTestBase {
         settle();
         ViewGroup groups = ShadowDialog.getLatestDialog().findViewById(R.id.list_group_info);
         return groups.getChildAt(0).findViewById(R.id.cart);
+    }
+
+    /** A report the server refuses to mark handled says why and stays open, not "处理成功". */
+    @Test
+    public void aRefusedHandlingOfAReportSaysWhy() throws Exception {
+        loggedIn("13900000012");
+        reply("queryCaddieReport", "{\"code\":\"100\",\"reports\":[{\"reportId\":\"R3\",\"reportStatus\":\"read\","
+                + "\"reportKind\":\"球道拥堵\",\"reportContent\":\"5号洞前组等候\",\"holeName\":\"5\"}]}");
+        CourseReportActivity reports = Robolectric.buildActivity(CourseReportActivity.class,
+                new Intent(app, CourseReportActivity.class)).setup().get();
+        android.widget.ListView list = reports.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent open = awaitStarted();
+        assertEquals(ReportDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, open).setup().get();
+        reply("uploadReportStatus", "{\"code\":\"101\",\"msg\":\"报告已由他人处理\"}");
+        detail.findViewById(R.id.isHandle).performClick();
+        JSONObject sent = request("uploadReportStatus");
+        assertEquals("R3", sent.getString("reportId"));
+        assertEquals("handled", sent.getString("reportStatus"));
+        awaitToast("报告已由他人处理");
+        assertFalse(ShadowToast.showedToast("处理成功"));
+        assertFalse(detail.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.BaseActivity;
 import com.evlalin.golf.app.sys.SysModel;
@@ -68,10 +69,15 @@ public class ReportDetailActivity extends BaseActivity {
 		if (strJson == null || strJson.length() == 0) {
 			return;
 		}
-		// Any non-empty reply to 1315 counts as success; the code field is not checked.
+		// Only a reply with code "100" counts as success; any other shows the server's message.
 		if (flag == 1315) { // 更新报告处理状态
-			ToastManager.showToastInShort(this, "处理成功");
-			this.finish();
+			JSONObject json = JSONObject.parseObject(strJson);
+			if ("100".equals(json.getString("code"))) {
+				ToastManager.showToastInShort(this, "处理成功");
+				this.finish();
+			} else {
+				ToastManager.showToastInShort(this, json.getString("msg"));
+			}
 		}
 	}
 
