@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evlalin.golf.R;
 import com.evlalin.golf.activity.sub.CashOutActivity;
 import com.evlalin.golf.activity.sub.ChongZhiActivity;
 import com.evlalin.golf.activity.sub.GolfGoldOnlineRechargeActivity;
 import com.evlalin.golf.activity.sub.MyRewardActivity;
 import com.evlalin.golf.testing.AppTestBase;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +118,39 @@ public class WalletTest extends AppTestBase {
         settle();
         assertFalse(pay.isFinishing());
         assertFalse(amount.isFinishing());
+    }
+
+    /** Reloaded by a notice after its second page was shown, my rewards pages on from the second page again. */
+    @Test
+    public void aReloadedRewardListPagesOnFromTheSecondPage() throws Exception {
+        loggedIn("13800000001");
+        reply("getPlayerRebate", "{\"code\":\"100\",\"data\":{\"rebate\":88.5,\"memo\":\"\"}}");
+        reply("getPlayerRebateJournalList", journal(1));
+        MyRewardActivity reward = Robolectric.buildActivity(MyRewardActivity.class,
+                new Intent(app, MyRewardActivity.class)).setup().get();
+        RecyclerView list = ((SuperRecyclerView) reward.findViewById(R.id.recyclerView)).getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 10);
+        reply("getPlayerRebateJournalList", journal(11));
+        list.scrollToPosition(9);
+        await(() -> list.getAdapter().getItemCount() == 20);
+
+        list.scrollToPosition(0);
+        reply("getPlayerRebateJournalList", journal(1));
+        app.sendBroadcast(new Intent("notify"));
+        await(() -> server.received().stream().filter(r -> "getPlayerRebateJournalList".equals(r.name)).count() == 3);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        reply("getPlayerRebateJournalList", journal(11));
+        list.scrollToPosition(9);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(2, request("getPlayerRebateJournalList").getIntValue("page"));
+    }
+
+    /** A full page of ten reward entries, numbered from first. */
+    private static String journal(int first) {
+        StringBuilder json = new StringBuilder("{\"code\":\"100\",\"data\":{\"journalList\":[");
+        for (int i = first; i < first + 10; i++) {
+            json.append(i > first ? "," : "").append("{\"journalId\":").append(i).append(",\"inOrOut\":\"IN\",\"rebate\":\"1\"}");
+        }
+        return json.append("]}}").toString();
     }
 }

@@ -201,8 +201,9 @@ public class MyRewardActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             rewardBeans.clear();
+            page = 1;
             NetRequestTools.getPlayerRebate(MyRewardActivity.this, MyRewardActivity.this);
-            NetRequestTools.getPlayerRebateJournalList(MyRewardActivity.this, MyRewardActivity.this, 1, count);
+            NetRequestTools.getPlayerRebateJournalList(MyRewardActivity.this, MyRewardActivity.this, page, count);
         }
     };
 
