@@ -135,16 +135,24 @@ public class MyOrdersTest extends AppTestBase {
         await(book::isFinishing);
     }
 
-    /** An order priced with fen starts its WeChat payment for that amount; unpaid, the order stays open. */
+    /** An order priced with fen starts its WeChat payment for that amount, from the list and from its detail; unpaid, the order stays open. */
     @Test
     public void anOrderPricedWithFenIsPaidInFen() throws Exception {
         loggedIn("13800000001");
+        reply("getMyDiscountOrder", "{\"code\":\"100\",\"data\":{\"orderList\":[{\"orderId\":\"O9\",\"type\":\"1\",\"isPay\":0,\"price\":\"1360.5\"}]}}");
+        View list = Robolectric.buildActivity(MyDiscountOrderActivity.class, new Intent(app, MyDiscountOrderActivity.class)).setup().get()
+                .findViewById(R.id.recyclerView);
+        await(() -> list.findViewById(R.id.pay_now) != null);
+        list.findViewById(R.id.pay_now).performClick();
+        assertEquals("136050", request("uniformPayment").getString("total_fee"));
+        answered("uniformPayment");
         reply("getMyDiscountOrderDetail", "{\"code\":\"100\",\"data\":{\"orderDetail\":[{\"orderId\":\"O9\",\"courseName\":\"观澜湖\",\"isPay\":0,\"consumePrice\":\"1360.5\"}]}}");
         OrderDiscountActivity order = Robolectric.buildActivity(OrderDiscountActivity.class,
                 new Intent(app, OrderDiscountActivity.class).putExtra("type", "1").putExtra("orderId", "O9")).setup().get();
         TextView money = order.findViewById(R.id.order_money);
         await(() -> "订单金额：¥1360.5".equals(money.getText().toString()));
         order.findViewById(R.id.order_pay).performClick();
+        await(() -> server.received().stream().filter(r -> "uniformPayment".equals(r.name)).count() == 2);
         JSONObject pay = request("uniformPayment");
         assertEquals("1035", pay.getString("orderType"));
         assertEquals("136050", pay.getString("total_fee"));

@@ -42,6 +42,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -182,9 +183,9 @@ public class MyDiscountOrderActivity extends BaseActivity {
                     uniformBody.put("orderId", orderBeans.get(position).getOrderId() + "");
                     if (orderBeans.get(position).getType().equals("0")) {//特惠订单
                         //1034 特惠套餐   1035特惠 时段  1043 开球
-                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1034", Integer.parseInt(orderBeans.get(position).getPrice()) * 100 + "", uniformBody.toString());
+                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1034", new BigDecimal(orderBeans.get(position).getPrice()).movePointRight(2).intValue() + "", uniformBody.toString());
                     } else if ("1".equals(orderBeans.get(position).getType())) {//特惠时段
-                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1035", Integer.parseInt(orderBeans.get(position).getPrice()) * 100 + "", uniformBody.toString());
+                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1035", new BigDecimal(orderBeans.get(position).getPrice()).movePointRight(2).intValue() + "", uniformBody.toString());
                     } else {//开球
                         // Kickoff orders send their own body built from the contact fields instead
                         // of the uuid/orderId body above.
@@ -194,10 +195,10 @@ public class MyDiscountOrderActivity extends BaseActivity {
                         uniformBody1.put("sex", SysModel.getUserInfo().getSex());
                         uniformBody1.put("name", orderBeans.get(position).getContactPerson() + "");
                         uniformBody1.put("orderId", orderBeans.get(position).getOrderId() + "");
-                        // This body carries the plain price, while the amount argument below is
-                        // the same price times 100.
-                        uniformBody1.put("price", Integer.parseInt(orderBeans.get(position).getPrice()) + "");
-                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1043", Integer.parseInt(orderBeans.get(position).getPrice()) * 100 + "", uniformBody1.toString());
+                        // This body carries the plain price ("88.5"), while the amount argument
+                        // below is the same price in fen ("8850").
+                        uniformBody1.put("price", new BigDecimal(orderBeans.get(position).getPrice()).toPlainString());
+                        NetRequestTools.uniformPayment(MyDiscountOrderActivity.this, MyDiscountOrderActivity.this, "1043", new BigDecimal(orderBeans.get(position).getPrice()).movePointRight(2).intValue() + "", uniformBody1.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
