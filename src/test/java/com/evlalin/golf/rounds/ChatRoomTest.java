@@ -102,8 +102,8 @@ public class ChatRoomTest extends AppTestBase {
         ActivityController<ConversationFragmentActivity> controller = Robolectric.buildActivity(ConversationFragmentActivity.class,
                 new Intent(app, ConversationFragmentActivity.class).putExtra("ConversationType", "chatroom").putExtra("targetId", "88").putExtra("title", "周末球局")).setup();
         ConversationFragmentActivity room = controller.get();
-        TextView title = room.findViewById(R.id.title_center_tv);
-        await(() -> "周末球局".equals(title.getText().toString()));
+        // the menu shows for the initiator once the round is in
+        await(() -> room.findViewById(R.id.more).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.cancle).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
